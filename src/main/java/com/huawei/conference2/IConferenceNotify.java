@@ -1,0 +1,7 @@
+package com.huawei.conference2;
+
+/**
+ * Has no members.
+ */
+public class IConferenceNotify {
+}

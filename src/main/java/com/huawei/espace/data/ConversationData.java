@@ -1,0 +1,4 @@
+package com.huawei.espace.data;
+
+public class ConversationData {
+}

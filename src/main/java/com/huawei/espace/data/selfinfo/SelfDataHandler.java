@@ -1,0 +1,44 @@
+package com.huawei.espace.data.selfinfo;
+
+import com.huawei.espace.framework.common.ThreadManager;
+
+/**
+ * Process-wide singleton for the user's own settings, created lazily.
+ */
+public class SelfDataHandler {
+
+    private static SelfDataHandler ins = new SelfDataHandler();
+    private SelfData data;
+
+    public static SelfDataHandler getIns() {
+        return ins;
+    }
+
+    public SelfData getSelfData() {
+        if (data == null) {
+            data = new SelfData();
+        }
+        return data;
+    }
+
+    public void clear() {
+        this.data = null;
+    }
+
+    /**
+     * 在后台线程预加载个人设置数据
+     */
+    public void initSelfData() {
+        ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
+            
+            @Override
+            public void run() {
+                data.getAutoSetCallState();
+                data.getCallType();
+                data.getShowEspaceOffline();
+                data.getShowAllLocalContact();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.huawei.espace.function;
+
+public interface OnIncomingListener {
+	/**
+	 * Callback for an incoming event.
+	 */
+	void onIncoming();
+}

@@ -1,0 +1,8 @@
+package com.huawei.espace.module.map;
+
+/**
+ * Carries no data.
+ */
+public class PoiIndoorResult {
+
+}

@@ -1,0 +1,9 @@
+package com.huawei.meeting.http;
+
+/**
+ * <p>
+ * 注销会议
+ * </p>
+ */
+public class LogoutMeetingHandler {
+}

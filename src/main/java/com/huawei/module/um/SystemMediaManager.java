@@ -1,0 +1,93 @@
+package com.huawei.module.um;
+
+import android.content.ContentResolver;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.huawei.common.library.asyncimage.ImageCache;
+import com.huawei.ecs.mtk.log.Logger;
+
+/**
+ * Process-wide holder of the image memory cache and the two lazily built media retrievers.
+ */
+public class SystemMediaManager {
+
+    private static SystemMediaManager ins;
+
+    private ImageCache bitmapLruCache;
+
+    private static final int CACHESIZE = 8;
+    public static final int NEED_CLEART_CACHE_SIZE = 30 * 1024;
+    private ImageRetriever retriver;
+    private ImageRetriever videoRetriver;
+
+    public static synchronized SystemMediaManager getIns() {
+        if (ins == null) {
+            ins = new SystemMediaManager();
+        }
+        return ins;
+    }
+
+    private SystemMediaManager() {
+        long meory = Runtime.getRuntime().maxMemory();
+        // Cache size is in kilobytes, an eighth of the heap: with a 256 MB heap, 262144 KB / 8 =
+        // 32768 KB.
+        int maxSize = (int) (meory / 1024);
+        Logger.debug("eSpaceService", "maxMeory = " + maxSize / 1024);
+        bitmapLruCache = new ImageCache(maxSize / CACHESIZE);
+    }
+
+    public void addDrawable(String id, BitmapDrawable drawable) {
+        bitmapLruCache.addBitmapToCache(id, drawable);
+    }
+
+    public ImageCache getImageCache() {
+        return bitmapLruCache;
+    }
+
+    public BitmapDrawable getDrawable(String id) {
+        return bitmapLruCache.getBitmapFromMemCache(id);
+    }
+
+    public void clearCache() {
+        Logger.debug("eSpaceService", "clear cache.");
+        bitmapLruCache.clearCaches();
+    }
+    
+    public void clearCacheIfTooLarge() {
+        // The limit is 30 * 1024 = 30720 in the cache's own size units.
+        if(bitmapLruCache.getSize() > NEED_CLEART_CACHE_SIZE) {
+            bitmapLruCache.clearCaches();
+        }
+    }
+
+    /**
+     * Each retriever is built and prepared once; later calls ignore the resolver passed in.
+     */
+    public ImageRetriever getRetriver(ContentResolver resolver, boolean isVideo) {
+        if (isVideo) {
+            if (null == videoRetriver) {
+                videoRetriver = new ImageRetriever(resolver, true);
+                videoRetriver.prepare();
+            }
+        } else {
+            if (null == retriver) {
+                retriver = new ImageRetriever(resolver, false);
+                retriver.prepare();
+            }
+        }
+
+        return isVideo ? videoRetriver : retriver;
+    }
+    
+    /**
+     * Dropping the reference lets the next getRetriver call build and prepare a new one.
+     */
+    public void clearRetriver(boolean isVideo) {
+        Logger.debug("eSpaceService", "isVideo = " + isVideo);
+        if (isVideo) {
+            videoRetriver = null;
+        } else {
+            retriver = null;
+        }
+    }
+}
