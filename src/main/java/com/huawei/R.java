@@ -698,6 +698,10 @@ public final class R {
 		public static final int pop_bg_all_normal = 2131166498;
 		public static final int translucent = 2131166655;
 		public static final int white = 2131166764;
+        public static final int ic_no_contact = 0x7f07064a;
+        public static final int icon_close_video = 0x7f07068e;
+        public static final int icon_empty_meeting = 0x7f07068f;
+        public static final int icon_empty_no_voice_msg = 0x7f070660;
 	}
 
 	public static final class id {

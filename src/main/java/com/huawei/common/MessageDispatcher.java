@@ -34,7 +34,7 @@ public class MessageDispatcher {
 			return ;
 		// The key is whatever CmdCode.get returns for the handler's id, so two handlers with the
 		// same id share one slot.
-		int cmdID = ipMessageHandler.CmdID();
+		int cmdID = ipMessageHandler.cmdID();
 		CmdCode cmdCode = CmdCode.get(cmdID);
 		// A later registration for the same code replaces the earlier handler without notice.
 		getInstnace().dispatcherMap.put(cmdCode, ipMessageHandler);

@@ -615,4 +615,21 @@ public class ConfMsg {
             return this.value;
         }
     }
+
+    /**
+     * Unmuted is 0 and muted is 1, as the engine's boolparam takes them.
+     */
+    public enum MuteStatus {
+        UNMUTE(0), MUTE(1);
+
+        private final int value;
+
+        private MuteStatus(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return this.value;
+        }
+    }
 }

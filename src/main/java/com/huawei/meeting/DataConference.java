@@ -532,8 +532,8 @@ public class DataConference implements IConferenceUI
         Context applicationContext = LocContext.getContext();
         conf.setAndroidObjectsForHme(applicationContext);
         
-        int nRet = conf.confNew(confInfo);
-        Logger.info(TAG, "confNew " + nRet);
+        boolean created = conf.confNew(confInfo);
+        Logger.info(TAG, "confNew " + created);
         // Hands the chosen server IP to the SDK as its server list when option bit 0x02 is set.
         if ((newConfMsg.getOption() & 0x02) != 0)
         {
@@ -546,7 +546,7 @@ public class DataConference implements IConferenceUI
         if (mgr != null)
         {
             VOIPConfigParamsData vc = mgr.getVoipConfig();
-            nRet = conf.setQos(1, vc.getAudioDSCP());
+            int nRet = conf.setQos(1, vc.getAudioDSCP());
             Logger.info(TAG, "setQos audio " + nRet);
             nRet = conf.setQos(2, vc.getVideoDSCP());
             Logger.info(TAG, "setQos video " + nRet);

@@ -3,7 +3,7 @@ package com.huawei.meeting.message;
 /**
  * Holds the privilege type as plain text.
  */
-public class PrivilegeNotifyMsg {
+public class PrivilegeNotifyMsg extends UpdateParamNotifyMsg {
 
     protected String privilegeType;
 

@@ -1318,6 +1318,11 @@ public class MiniLog
         cfg_.setDefaultLevel(level);
     }
 
+    public LogLevel setLogLevel(String tag, LogLevel level)
+    {
+        return cfg_.setLevel(tag, level);
+    }
+
     /**
      * 
      * @return String

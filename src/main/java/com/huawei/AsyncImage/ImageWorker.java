@@ -1,0 +1,4 @@
+package com.huawei.AsyncImage;
+
+public class ImageWorker {
+}

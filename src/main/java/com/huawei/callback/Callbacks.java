@@ -1,0 +1,4 @@
+package com.huawei.callback;
+
+public class Callbacks {
+}

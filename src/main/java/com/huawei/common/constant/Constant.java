@@ -1,0 +1,4 @@
+package com.huawei.common.constant;
+
+public class Constant {
+}

@@ -1,0 +1,4 @@
+package com.huawei.common.library.asyncimage;
+
+public class ImageWorker {
+}

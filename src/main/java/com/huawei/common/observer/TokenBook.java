@@ -1,0 +1,4 @@
+package com.huawei.common.observer;
+
+public class TokenBook {
+}

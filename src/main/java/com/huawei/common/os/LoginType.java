@@ -1,0 +1,4 @@
+package com.huawei.common.os;
+
+public class LoginType {
+}

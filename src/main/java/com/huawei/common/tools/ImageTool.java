@@ -1,0 +1,4 @@
+package com.huawei.common.tools;
+
+public class ImageTool {
+}

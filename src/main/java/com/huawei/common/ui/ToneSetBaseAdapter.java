@@ -1,0 +1,4 @@
+package com.huawei.common.ui;
+
+public class ToneSetBaseAdapter {
+}

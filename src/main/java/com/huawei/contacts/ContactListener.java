@@ -1,0 +1,4 @@
+package com.huawei.contacts;
+
+public class ContactListener {
+}

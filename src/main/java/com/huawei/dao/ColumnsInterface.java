@@ -1,0 +1,4 @@
+package com.huawei.dao;
+
+public interface ColumnsInterface {
+}

@@ -1,0 +1,4 @@
+package com.huawei.dao.Xml2DbTools;
+
+public class Entity {
+}

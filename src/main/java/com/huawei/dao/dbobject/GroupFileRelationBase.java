@@ -1,0 +1,4 @@
+package com.huawei.dao.dbobject;
+
+public class GroupFileRelationBase {
+}

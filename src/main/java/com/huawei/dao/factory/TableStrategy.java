@@ -1,0 +1,4 @@
+package com.huawei.dao.factory;
+
+public interface TableStrategy {
+}

@@ -1,0 +1,4 @@
+package com.huawei.dao.impl;
+
+public class DepartNoticeDao {
+}

@@ -1,0 +1,4 @@
+package com.huawei.dao.util;
+
+public interface IFactory {
+}

@@ -1,0 +1,6 @@
+package com.huawei.data;
+
+public class CallForwardInfo {
+    public static class Policy {
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.data;
+
+public class GetCountryResp {
+}

@@ -1,0 +1,4 @@
+package com.huawei.data.entity;
+
+public class DepartmentNotice {
+}

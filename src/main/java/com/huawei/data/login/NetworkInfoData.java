@@ -1,0 +1,4 @@
+package com.huawei.data.login;
+
+public class NetworkInfoData {
+}

@@ -1,0 +1,4 @@
+package com.huawei.data.publicno;
+
+public class AbsPublicNo {
+}

@@ -1,0 +1,4 @@
+package com.huawei.data.publicno.message;
+
+public class PubAccInstantMessage {
+}

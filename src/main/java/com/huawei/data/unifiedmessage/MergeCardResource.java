@@ -1,0 +1,4 @@
+package com.huawei.data.unifiedmessage;
+
+public class MergeCardResource {
+}

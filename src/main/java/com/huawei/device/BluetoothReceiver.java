@@ -1,0 +1,4 @@
+package com.huawei.device;
+
+public class BluetoothReceiver {
+}

@@ -1,0 +1,4 @@
+package com.huawei.dispatcher;
+
+public interface Consumer {
+}

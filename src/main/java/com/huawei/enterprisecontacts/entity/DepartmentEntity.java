@@ -1,0 +1,4 @@
+package com.huawei.enterprisecontacts.entity;
+
+public class DepartmentEntity {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.data.conference;
+
+public class ConferenceDataHandler  {
+}

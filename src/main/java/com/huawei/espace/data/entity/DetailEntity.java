@@ -1,0 +1,4 @@
+package com.huawei.espace.data.entity;
+
+public class DetailEntity  {
+}

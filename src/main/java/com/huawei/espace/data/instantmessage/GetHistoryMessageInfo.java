@@ -1,0 +1,4 @@
+package com.huawei.espace.data.instantmessage;
+
+public class GetHistoryMessageInfo  {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.data.proc;
+
+public class DataProc  {
+}

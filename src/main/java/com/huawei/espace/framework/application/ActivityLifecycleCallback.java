@@ -1,0 +1,4 @@
+package com.huawei.espace.framework.application;
+
+public class ActivityLifecycleCallback  {
+}

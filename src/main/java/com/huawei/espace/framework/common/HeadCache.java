@@ -1,0 +1,4 @@
+package com.huawei.espace.framework.common;
+
+public class HeadCache  {
+}

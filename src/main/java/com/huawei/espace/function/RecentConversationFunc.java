@@ -1,0 +1,4 @@
+package com.huawei.espace.function;
+
+public class RecentConversationFunc  {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class BottomLineLayout extends android.widget.LinearLayout {
+}

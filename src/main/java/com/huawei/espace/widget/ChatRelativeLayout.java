@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class ChatRelativeLayout extends android.widget.RelativeLayout {
+}

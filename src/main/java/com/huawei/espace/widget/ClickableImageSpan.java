@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class ClickableImageSpan extends android.text.style.ImageSpan {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class EmojiIndicatorView extends android.widget.LinearLayout {
+}

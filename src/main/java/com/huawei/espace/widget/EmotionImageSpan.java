@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class EmotionImageSpan extends android.text.style.ImageSpan {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class SoundWaveView extends android.view.View {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget;
+
+public class WrapGridView extends android.widget.GridView {
+}

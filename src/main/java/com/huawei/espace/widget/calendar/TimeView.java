@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.calendar;
+
+public class TimeView extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.circle;
+
+public class CircleProgressBar extends android.view.View {
+}

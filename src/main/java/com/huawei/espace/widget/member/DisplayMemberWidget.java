@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.member;
+
+public class DisplayMemberWidget extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.menu;
+
+public class MenuBean implements IMenuBean {
+}

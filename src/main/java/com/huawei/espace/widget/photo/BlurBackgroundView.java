@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.photo;
+
+public class BlurBackgroundView extends android.widget.ImageView {
+}

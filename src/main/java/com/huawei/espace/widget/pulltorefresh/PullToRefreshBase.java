@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.pulltorefresh;
+
+public class PullToRefreshBase<T extends android.view.View> extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package com.huawei.espace.widget.pulltorefresh;
+
+public class SoftDownListView extends android.widget.ListView {
+}

@@ -1,0 +1,4 @@
+package com.huawei.factory;
+
+public class ResourceGenerator {
+}

@@ -1,0 +1,4 @@
+package com.huawei.fetcher;
+
+public class Fetchers {
+}

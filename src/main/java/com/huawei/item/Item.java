@@ -1,0 +1,4 @@
+package com.huawei.item;
+
+public interface Item {
+}

@@ -1,0 +1,4 @@
+package com.huawei.lang;
+
+public class Checker {
+}

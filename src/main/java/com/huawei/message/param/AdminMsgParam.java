@@ -1,0 +1,4 @@
+package com.huawei.message.param;
+
+public class AdminMsgParam {
+}

@@ -1,0 +1,4 @@
+package com.huawei.tup.confctrl.sdk;
+
+public class TupConfManager {
+}

@@ -1,0 +1,10 @@
+package com.huawei.utils.encrypt;
+
+public class PWapper {
+    private static final PWapper INS = new PWapper();
+
+    public static PWapper getIns() {
+        return INS;
+    }
+
+}

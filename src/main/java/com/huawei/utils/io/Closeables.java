@@ -1,0 +1,4 @@
+package com.huawei.utils.io;
+
+public class Closeables {
+}

@@ -1,0 +1,4 @@
+package com.huawei.utils.permission;
+
+public class PermissionLog {
+}

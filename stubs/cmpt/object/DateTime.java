@@ -1,0 +1,4 @@
+package cmpt.object;
+
+public class DateTime {
+}

@@ -1,0 +1,4 @@
+package cmpt.sdk;
+
+public class TupCmptManager {
+}

@@ -1,0 +1,4 @@
+package com.huawei.jni;
+
+public class CommonFuc {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * The state of a conference.
+ */
+public enum ConfctrlConfState {
+    CONFCTRL_E_CONF_STATE_SCHEDULE,
+    CONFCTRL_E_CONF_STATE_CREATING,
+    CONFCTRL_E_CONF_STATE_GOING,
+    CONFCTRL_E_CONF_STATE_DESTROYED
+}

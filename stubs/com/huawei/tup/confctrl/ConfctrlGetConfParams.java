@@ -1,0 +1,20 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Command: queries the data conference parameters of a conference.
+ */
+public class ConfctrlGetConfParams {
+    public static final int CMD = 0x20022;
+
+    public int cmd = CMD;
+    public Param param = new Param();
+
+    public ConfctrlGetConfParams(ConfctrlGetDataconfParams getDataconfParams) {
+        param.get_dataconf_params = getDataconfParams;
+    }
+
+    public static class Param {
+        public ConfctrlGetDataconfParams get_dataconf_params;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Notify: whether a conference is locked.
+ */
+public class ConfctrlOnConfstateLockInd {
+    public String description = "confstate lock ind";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int handle;
+        public int is_lock;
+    }
+}

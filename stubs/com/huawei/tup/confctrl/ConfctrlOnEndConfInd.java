@@ -1,0 +1,18 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Notify: a conference has ended.
+ */
+public class ConfctrlOnEndConfInd {
+    public String description = "end conf ind";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int handle;
+    }
+}

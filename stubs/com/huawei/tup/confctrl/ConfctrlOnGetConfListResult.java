@@ -1,0 +1,21 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+import java.util.List;
+
+/**
+ * Notify: the booked conferences.
+ */
+public class ConfctrlOnGetConfListResult {
+    public String description = "get conf list result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int result;
+        public List<ConfctrlConfListInfo> conf_list_info;
+    }
+}

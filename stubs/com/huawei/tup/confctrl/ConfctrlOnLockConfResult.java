@@ -1,0 +1,20 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Notify: result of locking or unlocking a conference.
+ */
+public class ConfctrlOnLockConfResult {
+    public String description = "lock conf result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int handle;
+        public int ret;
+        public ConfctrlLockInfoS lock_info;
+    }
+}

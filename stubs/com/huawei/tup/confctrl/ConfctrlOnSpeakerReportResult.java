@@ -1,0 +1,19 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Notify: result of turning the speaker report on or off.
+ */
+public class ConfctrlOnSpeakerReportResult {
+    public String description = "speaker report result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int handle;
+        public int result;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Notify: the video streams watched changed.
+ */
+public class ConfctrlOnSvcWatchInd {
+    public String description = "svc watch ind";
+
+    public String getDescription() {
+        return description;
+    }
+}

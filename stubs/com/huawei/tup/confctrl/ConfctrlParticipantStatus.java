@@ -1,0 +1,17 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * The state of an attendee in a conference.
+ */
+public enum ConfctrlParticipantStatus {
+    CONFCTRL_E_PARTICIPANT_STATUS_IN_CONF,
+    CONFCTRL_E_PARTICIPANT_STATUS_CALLING,
+    CONFCTRL_E_PARTICIPANT_STATUS_JOINING,
+    CONFCTRL_E_PARTICIPANT_STATUS_LEAVED,
+    CONFCTRL_E_PARTICIPANT_STATUS_NO_EXIST,
+    CONFCTRL_E_PARTICIPANT_STATUS_BUSY,
+    CONFCTRL_E_PARTICIPANT_STATUS_NO_ANSWER,
+    CONFCTRL_E_PARTICIPANT_STATUS_REJECT,
+    CONFCTRL_E_PARTICIPANT_STATUS_CALL_FAILED
+}

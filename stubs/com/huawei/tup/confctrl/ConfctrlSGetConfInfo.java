@@ -1,0 +1,38 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * Which conference, and which page of its attendees, a query asks for.
+ */
+public class ConfctrlSGetConfInfo {
+    private int pageIndex;
+    private String confId;
+    private int pageSize;
+    private String subConfId;
+
+    public ConfctrlSGetConfInfo(int pageIndex, String confId, int pageSize) {
+        this.pageIndex = pageIndex;
+        this.confId = confId;
+        this.pageSize = pageSize;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public String getConfId() {
+        return confId;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public String getSubConfId() {
+        return subConfId;
+    }
+
+    public void setSubConfId(String subConfId) {
+        this.subConfId = subConfId;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the TUP conference control SDK: its native library is not available here.
+package com.huawei.tup.confctrl;
+
+/**
+ * A speaking attendee.
+ */
+public class ConfctrlSpeaker {
+    private String number;
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+}

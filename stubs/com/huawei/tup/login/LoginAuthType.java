@@ -1,0 +1,10 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * How a sign-in proves the user.
+ */
+public enum LoginAuthType {
+    LOGIN_E_AUTH_NORMAL,
+    LOGIN_E_AUTH_TIKET
+}

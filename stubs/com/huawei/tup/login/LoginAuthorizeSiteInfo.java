@@ -1,0 +1,20 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+import java.util.List;
+
+/**
+ * An access site and its servers.
+ */
+public class LoginAuthorizeSiteInfo {
+    private int numOfServer;
+    private List<LoginAccessServer> accessServer;
+
+    public int getNumOfServer() {
+        return numOfServer;
+    }
+
+    public List<LoginAccessServer> getAccessServer() {
+        return accessServer;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Command: closes the tunnel to the secure gateway.
+ */
+public class LoginDestoryStgTunnel {
+    public static final int CMD = 0x3000b;
+
+    public int cmd = CMD;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Result: how the servers can be reached.
+ */
+public class LoginOnFirewallDetectResult {
+    public String description = "firewall detect result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int result;
+        public int fire_wall_mode;
+    }
+}

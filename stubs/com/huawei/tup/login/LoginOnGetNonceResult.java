@@ -1,0 +1,19 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Result: a one-time number for the session.
+ */
+public class LoginOnGetNonceResult {
+    public String description = "get nonce result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int result;
+        public String nonce;
+    }
+}

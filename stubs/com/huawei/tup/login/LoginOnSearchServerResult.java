@@ -1,0 +1,18 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Result: whether the portal server answers.
+ */
+public class LoginOnSearchServerResult {
+    public String description = "search server result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int result;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Result: whether the gateway tunnel is open.
+ */
+public class LoginOnStgTunnelBuildResult {
+    public String description = "stg tunnel build result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int result;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Result: the outcome of a sign-in.
+ */
+public class LoginOnUportalAuthorizeResult {
+    public String description = "uportal authorize result";
+    public Param param = new Param();
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class Param {
+        public int result;
+        public LoginUportalAuthorizeResult uportal_authorize_result;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * The kind of server signed in to.
+ */
+public enum LoginServerType {
+    LOGIN_E_SERVER_TYPE_PORTAL
+}

@@ -1,0 +1,10 @@
+// Stand-in for the TUP login SDK: its native library is not available here.
+package com.huawei.tup.login;
+
+/**
+ * Whether the server certificate is checked.
+ */
+public enum LoginVerifyMode {
+    LOGIN_E_VERIFY_MODE_NONE,
+    LOGIN_E_VERIFY_MODE_SERVER
+}

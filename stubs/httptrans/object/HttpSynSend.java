@@ -1,0 +1,4 @@
+package httptrans.object;
+
+public class HttpSynSend {
+}

@@ -1,0 +1,4 @@
+package httptrans.sdk;
+
+public class TupHttpTransManager {
+}

@@ -1,0 +1,4 @@
+package imssdk;
+
+public interface HttpOfflineFileCallBack {
+}

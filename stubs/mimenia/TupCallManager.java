@@ -1,0 +1,4 @@
+package mimenia;
+
+public class TupCallManager {
+}

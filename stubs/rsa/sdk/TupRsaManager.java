@@ -1,0 +1,4 @@
+package rsa.sdk;
+
+public class TupRsaManager {
+}
