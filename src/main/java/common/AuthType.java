@@ -1,4 +1,7 @@
 package common;
 
-public enum AuthType {
+/**
+ * The kind of authentication the SIP server asks for.
+ */
+public class AuthType {
 }

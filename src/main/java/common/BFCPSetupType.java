@@ -1,4 +1,8 @@
 package common;
 
+/**
+ * Which side opens the floor control connection.
+ */
 public enum BFCPSetupType {
+    ACTIVEANDPASSITIVE
 }

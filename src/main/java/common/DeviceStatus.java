@@ -1,4 +1,7 @@
 package common;
 
-public enum DeviceStatus {
+/**
+ * A change of an audio or video device.
+ */
+public class DeviceStatus {
 }

@@ -1,4 +1,8 @@
 package common;
 
+/**
+ * How a call transfer is made.
+ */
 public enum ReferMode {
+    
 }

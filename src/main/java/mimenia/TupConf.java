@@ -1,4 +1,14 @@
 package mimenia;
 
-public class TupConf {
+import object.Conf;
+
+/**
+ * A call of the call SDK that belongs to a conference.
+ */
+public class TupConf extends Conf {
+    private int callId;
+
+    public void setCallId(int callId) {
+        this.callId = callId;
+    }
 }

@@ -1291,7 +1291,7 @@ public final class TupParser
 		    callInfo.setDisplayNameTel(findStringElement(xmlRecv, CALL_INFO_DATA59, CALL_INFO_DATA60, ""));
 		    callInfo.setIsShareLine(Integer.valueOf(findStringElement(xmlRecv, CALL_INFO_DATA61, CALL_INFO_DATA62, "")));
 		    callInfo.setSCALineID(Integer.valueOf(findStringElement(xmlRecv, CALL_INFO_DATA63, CALL_INFO_DATA64, "")));
-		    callInfo.setossLineID(Integer.valueOf(findStringElement(xmlRecv, CALL_INFO_DATA65, CALL_INFO_DATA66, "")));
+		    callInfo.setBossLineID(Integer.valueOf(findStringElement(xmlRecv, CALL_INFO_DATA65, CALL_INFO_DATA66, "")));
 		    callInfo.setIsReplace(Integer.valueOf(findStringElement(xmlRecv, CALL_INFO_DATA67, CALL_INFO_DATA68, "")));
 		    callInfo.setReplaceID(Integer.valueOf(findStringElement(xmlRecv, CALL_INFO_DATA69, CALL_INFO_DATA70, "")));
 		    callInfo.setBossNum(findStringElement(xmlRecv, CALL_INFO_DATA71, CALL_INFO_DATA72, ""));

@@ -1,4 +1,17 @@
 package object;
 
-public class ConfAddressor {
+/**
+ * Conference notify: who is speaking.
+ */
+public class ConfAddressor extends Conf {
+    private String firstSpeaker;
+    private String secondSpeaker;
+
+    public void setFirstSpeaker(String firstSpeaker) {
+        this.firstSpeaker = firstSpeaker;
+    }
+
+    public void setSecondSpeaker(String secondSpeaker) {
+        this.secondSpeaker = secondSpeaker;
+    }
 }

@@ -1,4 +1,12 @@
 package object;
 
-public class ConfChairmanNum {
+/**
+ * Conference notify: the chairman's number.
+ */
+public class ConfChairmanNum extends Conf {
+    private String chairmanNum;
+
+    public void setChairmanNum(String chairmanNum) {
+        this.chairmanNum = chairmanNum;
+    }
 }

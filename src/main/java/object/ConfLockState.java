@@ -1,4 +1,14 @@
 package object;
 
-public class ConfLockState {
+import common.TupBool;
+
+/**
+ * Conference notify: whether a conference is locked.
+ */
+public class ConfLockState extends Conf {
+    private TupBool isLocked;
+
+    public void setIsLocked(TupBool isLocked) {
+        this.isLocked = isLocked;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -11,13 +11,5 @@ public class ConfctrlCfgS {
     public ConfctrlCfgS(String serverAddr, int serverPort) {
         this.serverAddr = serverAddr;
         this.serverPort = serverPort;
-    }
-
-    public String getServerAddr() {
-        return serverAddr;
-    }
-
-    public int getServerPort() {
-        return serverPort;
     }
 }

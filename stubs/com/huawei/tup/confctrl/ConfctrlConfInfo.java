@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -6,6 +6,7 @@ package com.huawei.tup.confctrl;
  */
 public class ConfctrlConfInfo {
     private String confId;
+    private String number;
     private String subject;
     private String groupUri;
     private int mediaType;
@@ -23,6 +24,14 @@ public class ConfctrlConfInfo {
 
     public void setConfId(String confId) {
         this.confId = confId;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public String getSubject() {
@@ -59,10 +68,6 @@ public class ConfctrlConfInfo {
 
     public String getDateconfUri() {
         return dateconfUri;
-    }
-
-    public void setDateconfUri(String dateconfUri) {
-        this.dateconfUri = dateconfUri;
     }
 
     public String getDataRandom() {

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 import java.util.List;
@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class ConfctrlCreateConfInfo {
     private String subject;
+    private int duration;
     private String groupUri;
     private int welcomeVoiceEnable;
     private int enterPrompt;
@@ -23,8 +24,20 @@ public class ConfctrlCreateConfInfo {
     private int assistantMediaParams;
     private List<ConfctrlAttendee> attendee;
 
+    public String getSubject() {
+        return subject;
+    }
+
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setGroupUri(String groupUri) {
@@ -55,6 +68,10 @@ public class ConfctrlCreateConfInfo {
         this.multiStreamFlag = multiStreamFlag;
     }
 
+    public int getMediaType() {
+        return mediaType;
+    }
+
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
     }
@@ -77,6 +94,10 @@ public class ConfctrlCreateConfInfo {
 
     public void setAssistantMediaParams(int assistantMediaParams) {
         this.assistantMediaParams = assistantMediaParams;
+    }
+
+    public List<ConfctrlAttendee> getAttendee() {
+        return attendee;
     }
 
     public void setAttendee(List<ConfctrlAttendee> attendee) {

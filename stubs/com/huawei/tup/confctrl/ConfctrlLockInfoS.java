@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -27,9 +27,5 @@ public class ConfctrlLockInfoS {
 
     public int getUlreason() {
         return ulreason;
-    }
-
-    public void setUlreason(int ulreason) {
-        this.ulreason = ulreason;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnAddAttendeeResult {
     public String description = "add attendee result";
     public Param param = new Param();
+
+    public ConfctrlOnAddAttendeeResult(int handle, int ret) {
+        param.handle = handle;
+        param.ret = ret;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnConfParamsResult {
     public String description = "conf params result";
     public Param param = new Param();
+
+    public ConfctrlOnConfParamsResult(int result, ConfctrlDataconfParams confParams) {
+        param.result = result;
+        param.conf_params = confParams;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,12 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnCreateConfResult {
     public String description = "create conf result";
     public Param param = new Param();
+
+    public ConfctrlOnCreateConfResult(int handle, int ret, ConfctrlSCreateConfResult createConfResult) {
+        param.handle = handle;
+        param.ret = ret;
+        param.create_conf_result = createConfResult;
+    }
 
     public String getDescription() {
         return description;

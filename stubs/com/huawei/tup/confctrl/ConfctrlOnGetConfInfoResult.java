@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 import java.util.List;
@@ -9,6 +9,11 @@ import java.util.List;
 public class ConfctrlOnGetConfInfoResult {
     public String description = "get conf info result";
     public Param param = new Param();
+
+    public ConfctrlOnGetConfInfoResult(int result, ConfInfoResult getConfInfoResult) {
+        param.result = result;
+        param.get_conf_info_result = getConfInfoResult;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 import java.util.List;
@@ -9,6 +9,11 @@ import java.util.List;
 public class ConfctrlOnGetConfListResult {
     public String description = "get conf list result";
     public Param param = new Param();
+
+    public ConfctrlOnGetConfListResult(int result, List<ConfctrlConfListInfo> confListInfo) {
+        param.result = result;
+        param.conf_list_info = confListInfo;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,12 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnHandupResult {
     public String description = "handup result";
     public Param param = new Param();
+
+    public ConfctrlOnHandupResult(int handle, int ret, int toHangup) {
+        param.handle = handle;
+        param.ret = ret;
+        param.to_hangup = toHangup;
+    }
 
     public String getDescription() {
         return description;

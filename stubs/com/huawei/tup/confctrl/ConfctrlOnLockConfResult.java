@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,12 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnLockConfResult {
     public String description = "lock conf result";
     public Param param = new Param();
+
+    public ConfctrlOnLockConfResult(int handle, int ret, ConfctrlLockInfoS lockInfo) {
+        param.handle = handle;
+        param.ret = ret;
+        param.lock_info = lockInfo;
+    }
 
     public String getDescription() {
         return description;

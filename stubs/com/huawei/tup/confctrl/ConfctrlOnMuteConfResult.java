@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,12 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnMuteConfResult {
     public String description = "mute conf result";
     public Param param = new Param();
+
+    public ConfctrlOnMuteConfResult(int handle, int ret, int toMute) {
+        param.handle = handle;
+        param.ret = ret;
+        param.to_mute = toMute;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,12 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnRequestConfRightResult {
     public String description = "request conf right result";
     public Param param = new Param();
+
+    public ConfctrlOnRequestConfRightResult(int handle, int result, String dataconfUri) {
+        param.handle = handle;
+        param.result = result;
+        param.dataconf_uri = dataconfUri;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.confctrl;
 public class ConfctrlOnWatchAttendeeResult {
     public String description = "watch attendee result";
     public Param param = new Param();
+
+    public ConfctrlOnWatchAttendeeResult(int handle, int operationRspReason) {
+        param.handle = handle;
+        param.operation_rsp_reason = operationRspReason;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -76,16 +76,8 @@ public class ConfctrlParticipant {
         return isDeaf;
     }
 
-    public void setIsDeaf(int isDeaf) {
-        this.isDeaf = isDeaf;
-    }
-
     public int getHandState() {
         return handState;
-    }
-
-    public void setHandState(int handState) {
-        this.handState = handState;
     }
 
     public int getIsSelf() {

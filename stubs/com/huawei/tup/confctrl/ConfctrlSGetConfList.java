@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -29,10 +29,6 @@ public class ConfctrlSGetConfList {
         this.pageSize = pageSize;
     }
 
-    public ConfctrlConfRight getConfRight() {
-        return confRight;
-    }
-
     public void setConfRight(ConfctrlConfRight confRight) {
         this.confRight = confRight;
     }
@@ -43,10 +39,6 @@ public class ConfctrlSGetConfList {
 
     public void setIncludeEnd(int includeEnd) {
         this.includeEnd = includeEnd;
-    }
-
-    public String getAccountId() {
-        return accountId;
     }
 
     public void setAccountId(String accountId) {

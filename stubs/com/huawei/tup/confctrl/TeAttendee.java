@@ -1,4 +1,4 @@
-// Stand-in for the TUP conference control SDK: its native library is not available here.
+// Stand-in for the TUP conference control SDK, which cannot be had here.
 package com.huawei.tup.confctrl;
 
 /**
@@ -9,9 +9,5 @@ public class TeAttendee {
 
     public String getUcm() {
         return ucm;
-    }
-
-    public void setUcm(String ucm) {
-        this.ucm = ucm;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the TUP click-to-dial SDK: its native library is not available here.
+// Stand-in for the TUP click-to-dial SDK, which cannot be had here.
 package com.huawei.tup.ctd;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the TUP click-to-dial SDK: its native library is not available here.
+// Stand-in for the TUP click-to-dial SDK, which cannot be had here.
 package com.huawei.tup.ctd;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.ctd;
 public class CtdOnStartCallResult {
     public String description = "start call result";
     public Param param = new Param();
+
+    public CtdOnStartCallResult(int result, int callId) {
+        param.result = result;
+        param.call_id = callId;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 /**
@@ -41,10 +41,6 @@ public class LoginAuthServerInfo {
 
     public void setServerVersion(String serverVersion) {
         this.serverVersion = serverVersion;
-    }
-
-    public String getProxyUrl() {
-        return proxyUrl;
     }
 
     public void setProxyUrl(String proxyUrl) {

@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 import java.util.List;
@@ -12,6 +12,10 @@ public class LoginAuthorizeSiteInfo {
 
     public int getNumOfServer() {
         return numOfServer;
+    }
+
+    public void setNumOfServer(int numOfServer) {
+        this.numOfServer = numOfServer;
     }
 
     public List<LoginAccessServer> getAccessServer() {

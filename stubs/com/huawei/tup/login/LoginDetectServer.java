@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 import java.util.List;
@@ -17,9 +17,5 @@ public class LoginDetectServer {
 
     public int getServerNum() {
         return serverNum;
-    }
-
-    public List<LoginSingleServerInfo> getServerInfo() {
-        return serverInfo;
     }
 }

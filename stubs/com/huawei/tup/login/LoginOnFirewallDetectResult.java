@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.login;
 public class LoginOnFirewallDetectResult {
     public String description = "firewall detect result";
     public Param param = new Param();
+
+    public LoginOnFirewallDetectResult(int result, int fireWallMode) {
+        param.result = result;
+        param.fire_wall_mode = fireWallMode;
+    }
 
     public String getDescription() {
         return description;

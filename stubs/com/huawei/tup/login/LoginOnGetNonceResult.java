@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.login;
 public class LoginOnGetNonceResult {
     public String description = "get nonce result";
     public Param param = new Param();
+
+    public LoginOnGetNonceResult(int result, String nonce) {
+        param.result = result;
+        param.nonce = nonce;
+    }
 
     public String getDescription() {
         return description;

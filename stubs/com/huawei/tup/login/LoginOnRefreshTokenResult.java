@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.login;
 public class LoginOnRefreshTokenResult {
     public String description = "refresh token result";
     public Param param = new Param();
+
+    public LoginOnRefreshTokenResult(int result, RefreshTokenResult refreshTokenResult) {
+        param.result = result;
+        param.refresh_token_result = refreshTokenResult;
+    }
 
     public String getDescription() {
         return description;

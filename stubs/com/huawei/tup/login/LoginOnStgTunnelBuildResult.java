@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 /**
@@ -7,6 +7,10 @@ package com.huawei.tup.login;
 public class LoginOnStgTunnelBuildResult {
     public String description = "stg tunnel build result";
     public Param param = new Param();
+
+    public LoginOnStgTunnelBuildResult(int result) {
+        param.result = result;
+    }
 
     public String getDescription() {
         return description;

@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 /**
@@ -7,6 +7,11 @@ package com.huawei.tup.login;
 public class LoginOnUportalAuthorizeResult {
     public String description = "uportal authorize result";
     public Param param = new Param();
+
+    public LoginOnUportalAuthorizeResult(int result, LoginUportalAuthorizeResult uportalAuthorizeResult) {
+        param.result = result;
+        param.uportal_authorize_result = uportalAuthorizeResult;
+    }
 
     public String getDescription() {
         return description;

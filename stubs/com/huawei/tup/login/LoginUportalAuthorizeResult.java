@@ -1,4 +1,4 @@
-// Stand-in for the TUP login SDK: its native library is not available here.
+// Stand-in for the TUP login SDK, which cannot be had here.
 package com.huawei.tup.login;
 
 import java.util.List;
@@ -74,10 +74,6 @@ public class LoginUportalAuthorizeResult {
         return is_first_login;
     }
 
-    public void setIs_first_login(int is_first_login) {
-        this.is_first_login = is_first_login;
-    }
-
     public String getSipAccount() {
         return sipAccount;
     }
@@ -104,10 +100,6 @@ public class LoginUportalAuthorizeResult {
 
     public int getPasswordType() {
         return passwordType;
-    }
-
-    public void setPasswordType(int passwordType) {
-        this.passwordType = passwordType;
     }
 
     public String getRegisterServer() {

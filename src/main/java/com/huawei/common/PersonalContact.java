@@ -1,4 +1,9 @@
 package com.huawei.common;
 
-public class PersonalContact {
+/**
+ * Older name of {@link com.huawei.contacts.PersonalContact}.
+ */
+public class PersonalContact extends com.huawei.contacts.PersonalContact
+{
+    private static final long serialVersionUID = -6352467735018371117L;
 }

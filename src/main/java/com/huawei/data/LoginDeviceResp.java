@@ -1,4 +1,41 @@
 package com.huawei.data;
 
-public class LoginDeviceResp {
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.ecs.mip.common.BaseMsg;
+
+/**
+ * The note that another terminal signed in or out.
+ */
+public class LoginDeviceResp extends BaseResponseData
+{
+    private static final long serialVersionUID = 382451573274638638L;
+
+    private int deviceType;
+
+    private int eventType;
+
+    public LoginDeviceResp(BaseMsg msg)
+    {
+        super(msg);
+    }
+
+    public int getDeviceType()
+    {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType)
+    {
+        this.deviceType = deviceType;
+    }
+
+    public int getEventType()
+    {
+        return eventType;
+    }
+
+    public void setEventType(int eventType)
+    {
+        this.eventType = eventType;
+    }
 }

@@ -1,4 +1,90 @@
 package com.huawei.data;
 
-public class ManageGroupResp {
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.ecs.mip.common.BaseMsg;
+import java.util.List;
+
+/**
+ * The answer to creating a group or changing its members.
+ */
+public class ManageGroupResp extends BaseResponseData
+{
+    private static final long serialVersionUID = 16134834373534643L;
+
+    private String groupId;
+
+    private String groupName;
+
+    private int groupType;
+
+    private List<PersonalContact> members;
+
+    private int capacity;
+
+    private String failedList;
+
+    public ManageGroupResp(BaseMsg msg)
+    {
+        super(msg);
+    }
+
+    public String getGroupId()
+    {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId)
+    {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName()
+    {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName)
+    {
+        this.groupName = groupName;
+    }
+
+    public int getGroupType()
+    {
+        return groupType;
+    }
+
+    public void setGroupType(int groupType)
+    {
+        this.groupType = groupType;
+    }
+
+    public List<PersonalContact> getMembers()
+    {
+        return members;
+    }
+
+    public void setMembers(List<PersonalContact> members)
+    {
+        this.members = members;
+    }
+
+    public int getCapacity()
+    {
+        return capacity;
+    }
+
+    public void setCapacity(int capacity)
+    {
+        this.capacity = capacity;
+    }
+
+    public String getFailedList()
+    {
+        return failedList;
+    }
+
+    public void setFailedList(String failedList)
+    {
+        this.failedList = failedList;
+    }
 }

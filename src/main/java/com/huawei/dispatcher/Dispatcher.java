@@ -2,20 +2,23 @@ package com.huawei.dispatcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.huawei.common.LocalBroadcast;
 import com.huawei.ecs.mtk.log.Logger;
 
 /**
  * Delivers the intents that the message handlers and services post: local ones to the app's
- * {@link LocalBroadcast}, common ones to the system.
+ * {@link LocalBroadcast} and to the receivers registered with the {@link LocalBroadcastManager},
+ * common ones to the system.
  */
 public final class Dispatcher
 {
     private static Context context;
 
     /**
-     * Local intents are delivered only while the default local receiver is registered.
+     * Local intents reach the app's LocalBroadcast only while the default local receiver is
+     * registered.
      */
     private static volatile boolean defLocReceiverOn;
 
@@ -55,12 +58,18 @@ public final class Dispatcher
         {
             return;
         }
-        if (!defLocReceiverOn)
+        if (defLocReceiverOn)
         {
-            Logger.debug("Dispatcher", "no local receiver, drop " + intent.getAction());
-            return;
+            LocalBroadcast.getIns().onBroadcastReceive(intent, useProc);
         }
-        LocalBroadcast.getIns().onBroadcastReceive(intent, useProc);
+        else
+        {
+            Logger.debug("Dispatcher", "no default local receiver for " + intent.getAction());
+        }
+        if (context != null)
+        {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
     }
 
     public static void sendLocBroadcast(Intent intent)

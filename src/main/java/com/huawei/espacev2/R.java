@@ -1304,6 +1304,7 @@ public final class R {
         public static final int tab_item = 0x7f0a02f4;
         public static final int timepicker_layout = 0x7f0a02f5;
         public static final int timeselect_dialog_layout = 0x7f0a02f6;
+        public static final int main_discover = 0x7f0a02f7;
     }
 
     public static final class integer {
@@ -4049,6 +4050,8 @@ public final class R {
         public static final int set_corner_circle_down_normal = 0x7f07068b;
         public static final int set_corner_circle_up_normal = 0x7f07068c;
         public static final int tel_no = 0x7f07068d;
+        public static final int icon_close_video = 0x7f07068e;
+        public static final int icon_empty_meeting = 0x7f07068f;
     }
 
     public static final class dimen {

@@ -267,7 +267,7 @@ public abstract class FileDownloader<T> extends FileTransfer {
             return false;
         }
         // Shifting by 20 divides by 1048576, so 10485760 bytes or more counts as 10 MB or larger.
-        int sizeInMb = resource.getSize() >> 20;
+        int sizeInMb = (int) (resource.getSize() >> 20);
         Logger.debug("eSpaceService", "size(M) = " + sizeInMb);
         return sizeInMb >= 10;
     }

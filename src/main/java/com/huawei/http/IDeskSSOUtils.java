@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.huawei.anyoffice.sdk.fsm.SvnHttpClient;
 import com.huawei.anyoffice.sdk.login.LoginAgent;
 import com.huawei.anyoffice.sdk.login.LoginParam;
 import com.huawei.config.PackageConfiguration;

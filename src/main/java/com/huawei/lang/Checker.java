@@ -1,4 +1,9 @@
 package com.huawei.lang;
 
-public class Checker {
+/**
+ * Tells whether a value is acceptable.
+ */
+public interface Checker
+{
+    boolean check(String value);
 }

@@ -1,4 +1,9 @@
 package com.huawei.lang;
 
-public class Command {
+/**
+ * A piece of work run with an argument.
+ */
+public interface Command
+{
+    void run(Object argument);
 }

@@ -1,4 +1,11 @@
 package com.huawei.lang;
 
-public interface Decoder {
+import android.database.Cursor;
+
+/**
+ * Reads an object from the current row of a cursor.
+ */
+public interface Decoder<T>
+{
+    T decode(Cursor cursor);
 }

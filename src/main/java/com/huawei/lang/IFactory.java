@@ -1,4 +1,9 @@
 package com.huawei.lang;
 
-public interface IFactory {
+/**
+ * Makes an object of a given kind.
+ */
+public interface IFactory<T>
+{
+    T create(int param);
 }

@@ -1,4 +1,9 @@
 package com.huawei.lang;
 
-public class LibraryLoader {
+/**
+ * Loads a group of native libraries.
+ */
+public interface LibraryLoader
+{
+    void loadLibrary();
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.huawei.conference.Callback;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.huawei.data.SvnAuthenticationResp;
 import com.huawei.ecs.mip.proxy.TcpSocketSvnClient;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.hw.svn.SvnAuthenticationException;
 
 /**
@@ -28,7 +28,7 @@ public class TcpSocketSvnClientEx extends TcpSocketSvnClient{
 		// Result 1 marks the broadcast as an authentication failure for receivers of this action.
 		intent.putExtra("result",1);
 		intent.putExtra("data", svnAuthentationResp);
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 
 }

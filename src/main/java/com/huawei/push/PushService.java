@@ -337,6 +337,7 @@ public class PushService extends Service implements ThreadOwner
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Const.getAlarmCheckName());
         
         receiver = new BroadcastReceiver()
         {
@@ -358,6 +359,10 @@ public class PushService extends Service implements ThreadOwner
                 {
                     Logger.debug("PushService", "Push Service : screen on , start Push");
                     startPushService(con, "userEvent");
+                }
+                else if (Const.getAlarmCheckName().equals(intent.getAction()))
+                {
+                    startPushService(con, "alarmCheck");
                 }
                 
             }

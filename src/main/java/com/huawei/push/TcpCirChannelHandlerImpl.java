@@ -32,7 +32,7 @@ public class TcpCirChannelHandlerImpl implements ITcpCirChannelHandler
         // With no valid address nothing is connected, and no callback is raised for it here.
         if (!maaIps.isEmpty())
         {
-            ecsConnect.connect(maaIps, false);
+            ecsConnect.connect(PushAddressDRManager.toProxyAddresses(maaIps), false);
         }
     }
 

@@ -174,6 +174,13 @@ public class EspaceService extends Service implements HeartBeatConfig, OnObserve
         return instance;
     }
 
+    /**
+     * Sends a broadcast of the service to the app's local receivers.
+     */
+    public static void postBroadcast(Intent intent) {
+        Dispatcher.postLocBroadcast(intent);
+    }
+
     public NetAddressData getNetAddressData(){
         return null == loginC ? null : loginC.getNetAddressData();
     }

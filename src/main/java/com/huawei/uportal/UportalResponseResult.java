@@ -10,6 +10,8 @@ public enum UportalResponseResult {
     URE_ResponseAuthError(2),
     URE_ResponseTokenInvalid(3),
     URE_ResponseConfEnded(4),
+    URE_ResponseAccountLocked(5),
+    URE_ResponseAccountForbidden(6),
     URE_Unknown(-1);
 
     private final int value;

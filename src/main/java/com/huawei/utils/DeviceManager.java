@@ -1,4 +1,16 @@
 package com.huawei.utils;
 
-public class DeviceManager {
+/**
+ * Older place of {@link com.huawei.device.DeviceManager}'s address lookup.
+ */
+public final class DeviceManager
+{
+    private DeviceManager()
+    {
+    }
+
+    public static String getIpAddress()
+    {
+        return com.huawei.device.DeviceManager.getIpAddress();
+    }
 }

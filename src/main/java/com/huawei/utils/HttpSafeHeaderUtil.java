@@ -1,4 +1,19 @@
 package com.huawei.utils;
 
-public class HttpSafeHeaderUtil {
+/**
+ * Keeps header values from splitting an HTTP header.
+ */
+public final class HttpSafeHeaderUtil
+{
+    private HttpSafeHeaderUtil()
+    {
+    }
+
+    /**
+     * @return value without carriage returns and line feeds
+     */
+    public static String toSafeValue(String value)
+    {
+        return value == null ? null : value.replace("\r", "").replace("\n", "");
+    }
 }

@@ -1,4 +1,11 @@
 package com.huawei.dao.factory;
 
-public class UpgradeEncrypt {
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Encrypts the plain columns of a table.
+ */
+public interface UpgradeEncrypt
+{
+    void upgradeEncrypt(SQLiteDatabase db, String table, String primaryKey, String[] columns);
 }

@@ -1,4 +1,143 @@
 package com.huawei.data.unifiedmessage;
 
-public class ResourcesParser {
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the resource tags out of a message's text.
+ */
+public class ResourcesParser
+{
+    private final String content;
+
+    private final List<MediaResource> resources = new ArrayList<MediaResource>();
+
+    public ResourcesParser(String content)
+    {
+        this.content = content;
+        if (content == null)
+        {
+            return;
+        }
+        int from = 0;
+        int begin;
+        while ((begin = content.indexOf(MediaResource.TAG_BEGIN, from)) >= 0)
+        {
+            int end = content.indexOf(MediaResource.TAG_END, begin);
+            if (end < 0)
+            {
+                break;
+            }
+            MediaResource res = parse(content.substring(begin + MediaResource.TAG_BEGIN.length(), end));
+            if (res != null)
+            {
+                res.setOriginalContent(content);
+                resources.add(res);
+            }
+            from = end + MediaResource.TAG_END.length();
+        }
+    }
+
+    /**
+     * @return the resource of a tag's body, null for a body that is not one
+     */
+    static MediaResource parse(String body)
+    {
+        String[] f = body.split("\\|", -1);
+        if (f.length < 9)
+        {
+            return null;
+        }
+        try
+        {
+            int mediaType = Integer.parseInt(f[0]);
+            String url = Uri.decode(f[8]);
+            int resourceType = new File(url).isFile() ? 1 : 2;
+            MediaResource res;
+            switch (mediaType)
+            {
+                case 1:
+                    res = new AudioUniMessage(url, resourceType);
+                    break;
+                case 3:
+                    res = new ImgUniMessage(url, resourceType, 2 == resourceType);
+                    break;
+                default:
+                    res = new FileUniMessage(url, resourceType);
+                    res.setMediaType(mediaType);
+                    break;
+            }
+            res.setSourceType(Integer.parseInt(f[1]));
+            res.setSize(Long.parseLong(f[2]));
+            res.setDuration(Integer.parseInt(f[3]));
+            res.setWidth(Integer.parseInt(f[4]));
+            res.setHeight(Integer.parseInt(f[5]));
+            res.setAccessCode(f[6].isEmpty() ? null : Uri.decode(f[6]));
+            res.setName(Uri.decode(f[7]));
+            return res;
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
+    }
+
+    public List<MediaResource> getResources()
+    {
+        return resources;
+    }
+
+    /**
+     * @return the first resource, or null
+     */
+    public MediaResource getSingleResource()
+    {
+        return resources.isEmpty() ? null : resources.get(0);
+    }
+
+    /**
+     * @return the text with each resource tag replaced by a word for its kind, e.g. "[Picture]"
+     */
+    public String getReplacedString()
+    {
+        if (content == null)
+        {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        int from = 0;
+        int begin;
+        while ((begin = content.indexOf(MediaResource.TAG_BEGIN, from)) >= 0)
+        {
+            int end = content.indexOf(MediaResource.TAG_END, begin);
+            if (end < 0)
+            {
+                break;
+            }
+            sb.append(content, from, begin);
+            MediaResource res = parse(content.substring(begin + MediaResource.TAG_BEGIN.length(), end));
+            sb.append(label(res == null ? -1 : res.getMediaType()));
+            from = end + MediaResource.TAG_END.length();
+        }
+        sb.append(content.substring(from));
+        return sb.toString();
+    }
+
+    private static String label(int mediaType)
+    {
+        switch (mediaType)
+        {
+            case 1:
+                return "[Voice]";
+            case 2:
+                return "[Video]";
+            case 3:
+                return "[Picture]";
+            default:
+                return "[File]";
+        }
+    }
 }

@@ -14,6 +14,7 @@ import com.huawei.ecs.mtk.xml.XmlCodecException;
 import com.huawei.ecs.mtk.xml.XmlCodecInterface;
 import com.huawei.ecs.mtk.xml.XmlInputStream;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -89,9 +90,7 @@ public class GenerateCSharp
         }
 
         String fileName = "AllMsg" + ".cs";
-        // Paths are joined with a backslash, so the output layout assumes a Windows-style
-        // directory separator.
-        String fullName = dir + "\\" + fileName;
+        String fullName = dir + File.separator + fileName;
 
         // Each file is cleared and then opened in append mode, so a rerun replaces the old content
         // rather than adding to it.
@@ -144,7 +143,7 @@ public class GenerateCSharp
     {
         String cppType = node.getType_();
         String fileExt = ".cs";
-        String fileNameBase = dir + "\\" + cppType;
+        String fileNameBase = dir + File.separator + cppType;
         String fullName = fileNameBase + fileExt;
 
         FileOutStream.clearFile(fullName);

@@ -17,6 +17,7 @@ import com.huawei.ecs.mtk.xml.XmlCodecException;
 import com.huawei.ecs.mtk.xml.XmlCodecInterface;
 import com.huawei.ecs.mtk.xml.XmlInputStream;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -129,9 +130,7 @@ class GenerateCpp
     {
         String subject = "AllMsg";
         String srcName = "mip_msg_" + subject.toLowerCase() + ".cpp";
-        // Paths are joined with a backslash, so the output layout assumes Windows-style
-        // separators.
-        String srcFileName = destDirName + "\\" + srcName;
+        String srcFileName = destDirName + File.separator + srcName;
         // The file is emptied first because the stream below is opened in append mode; without
         // this, earlier output would be kept in front of the new content.
         FileOutStream.clearFile(srcFileName);
@@ -208,7 +207,7 @@ class GenerateCpp
     {
         String subject = "AllMsg";
         String hdrName = "mip_msg_" + subject.toLowerCase() + ".h";
-        String hdrFileName = destDirName + "\\" + hdrName;
+        String hdrFileName = destDirName + File.separator + hdrName;
         FileOutStream.clearFile(hdrFileName);
         
         FileOutStream out = new FileOutStream(hdrFileName, true);
@@ -320,7 +319,7 @@ class GenerateCpp
         String fileNameBase = getFileNameBase(elmNode);
         
         String hdrName = "mip_msg_" + fileNameBase + ".h";
-        String hdrFileName = destDirName + "\\" + hdrName;
+        String hdrFileName = destDirName + File.separator + hdrName;
         FileOutStream.clearFile(hdrFileName);
         
         FileOutStream out = new FileOutStream(hdrFileName, true);
@@ -345,7 +344,7 @@ class GenerateCpp
         out.close();
         
         String srcName = "mip_msg_" + getFileNameBase(elmNode) + ".cpp";
-        String srcFileName = destDirName + "\\" + srcName;
+        String srcFileName = destDirName + File.separator + srcName;
         FileOutStream.clearFile(srcFileName);
         
         FileOutStream srcOut = new FileOutStream(srcFileName, true);

@@ -13,6 +13,7 @@ import com.huawei.ecs.mtk.xml.XmlCodecException;
 import com.huawei.ecs.mtk.xml.XmlCodecInterface;
 import com.huawei.ecs.mtk.xml.XmlInputStream;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -23,7 +24,7 @@ public class Generator
 
     public static void main(String[] args)
     {
-        String fileName = "D:\\eSpaceEcsSDK\\ecs4android\\tools\\maa_meta_messages.xml";
+        String fileName = args.length > 0 ? args[0] : "D:\\eSpaceEcsSDK\\ecs4android\\tools\\maa_meta_messages.xml";
         String xmlText = FileInStream.readFile(fileName); 
         Collection<ElementNode> msgsMetadata = new ArrayList<ElementNode>();
         try
@@ -43,7 +44,7 @@ public class Generator
         catch (XmlCodecException e)
         {
         }
-        generateAll(msgsMetadata, "D:\\eSpaceEcsSDK\\ecs4android\\src\\com\\huawei\\ecs\\mip\\msg");
+        generateAll(msgsMetadata, args.length > 1 ? args[1] : "D:\\eSpaceEcsSDK\\ecs4android\\src\\com\\huawei\\ecs\\mip\\msg");
     }
 
     private static void generateAll(Collection<ElementNode> msgsMetadata, String sdkPath)
@@ -58,7 +59,7 @@ public class Generator
 
         String allMsgName = "AllMsg"; //$NON-NLS-1$
         String allMsgFileName = allMsgName + ".java"; //$NON-NLS-1$
-        String absoluteFilePath = sdkPath + "\\" + allMsgFileName; //$NON-NLS-1$
+        String absoluteFilePath = sdkPath + File.separator + allMsgFileName; //$NON-NLS-1$
         // The target is cleared first because the stream is opened in append mode.
         FileOutStream.clearFile(absoluteFilePath);
         FileOutStream fos = new FileOutStream(absoluteFilePath, true);
@@ -100,7 +101,7 @@ public class Generator
     private static void generateOne(int index, ElementNode elementMetadata, String sdkPath)
     {
         String className = elementMetadata.getType_();
-        String absoluteFileName = sdkPath + "\\" + className; //$NON-NLS-1$
+        String absoluteFileName = sdkPath + File.separator + className; //$NON-NLS-1$
         absoluteFileName += ".java"; //$NON-NLS-1$
         // Existing generated files are overwritten on every run.
         FileOutStream.clearFile(absoluteFileName);

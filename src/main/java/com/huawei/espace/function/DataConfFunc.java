@@ -13,7 +13,7 @@ import com.huawei.espace.data.conference.ConferenceDataHandler;
 import com.huawei.espace.data.entity.ConferenceEntity;
 import com.huawei.espace.data.entity.ConferenceMemberEntity;
 import com.huawei.espace.data.selfinfo.SelfDataHandler;
-import com.huawei.espace.framework.common.EventHandler;
+import com.huawei.common.os.EventHandler;
 import com.huawei.meeting.IRenderer;
 import com.huawei.utils.StringUtil;
 

@@ -1,4 +1,8 @@
 package com.huawei.espace.function;
 
-public class ImFunc  {
+public final class ImFunc implements NoticeBarNotify {
+    private static final ImFunc INS = new ImFunc();
+    public static ImFunc getIns() {
+        return INS;
+    }
 }

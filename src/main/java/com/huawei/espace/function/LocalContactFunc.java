@@ -18,7 +18,7 @@ import com.huawei.espace.dao.impl.LocalContactDao;
 import com.huawei.espace.data.entity.LocalContact;
 import com.huawei.espace.data.entity.PhoneNumber;
 import com.huawei.espace.framework.application.EspaceApp;
-import com.huawei.espace.framework.common.ThreadManager;
+import com.huawei.concurrent.ThreadManager;
 import com.huawei.espace.framework.util.LocalStringUtil;
 import com.huawei.espace.util.ContactUtil;
 import com.huawei.utils.HanYuPinYin;

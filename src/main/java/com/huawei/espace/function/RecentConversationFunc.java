@@ -1,4 +1,8 @@
 package com.huawei.espace.function;
 
-public class RecentConversationFunc  {
+public final class RecentConversationFunc implements RecentNotify {
+    private static final RecentConversationFunc INS = new RecentConversationFunc();
+    public static RecentConversationFunc getIns() {
+        return INS;
+    }
 }

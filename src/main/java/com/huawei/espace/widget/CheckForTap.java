@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.framework.common.EventHandler;
+import com.huawei.common.os.EventHandler;
 
 /**
  * Turns raw down, up and cancel events into tap, reset and up callbacks, delaying the pressed look

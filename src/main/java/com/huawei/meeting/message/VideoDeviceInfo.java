@@ -2,11 +2,15 @@ package com.huawei.meeting.message;
 
 import com.huawei.meeting.ConfMsg;
 
+import java.io.Serializable;
+
 /**
  * One camera of a data conference member and whether it is open.
  */
-public class VideoDeviceInfo
+public class VideoDeviceInfo implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     private final long userId;
 
     private final long cameraId;
@@ -44,6 +48,19 @@ public class VideoDeviceInfo
         this.status = status;
     }
 
+    /**
+     * Takes the status of the same camera as reported again.
+     */
+    public void setStatus(VideoDeviceInfo info)
+    {
+        this.status = info.status;
+    }
+
+    public boolean sameUserId(long userId)
+    {
+        return this.userId == userId;
+    }
+
     public boolean isOpen()
     {
         return status == ConfMsg.VideoDeviceStatus.Open;
@@ -52,6 +69,26 @@ public class VideoDeviceInfo
     public void setOrientation(int orientation)
     {
         this.orientation = orientation;
+    }
+
+    /**
+     * One camera of one member is one device, whatever its status.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof VideoDeviceInfo))
+        {
+            return false;
+        }
+        VideoDeviceInfo other = (VideoDeviceInfo)obj;
+        return userId == other.userId && cameraId == other.cameraId;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return (int)(userId * 31 + cameraId);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class QueryConfInfoHandler extends IpMessageHandler {
             entity = new CtcEntity(msg);
             // Status and description are set before the conference block so a reply without
             // conference info still reports its server result.
-            int status = ResponseCodeHandler.getResponseCode(
+            ResponseCodeHandler.ResponseCode status = ResponseCodeHandler.getResponseCode(
                     ResponseCodeHandler.ServerType.MAA, ack.getRetval());
             entity.setStatus(status);
             entity.setDesc(ack.getDesc());

@@ -123,6 +123,19 @@ public class ReportTypeHandler extends IpMessageHandler {
         return resp;
     }
 
+    /**
+     * The same answer when it comes as SIP: only the result code, inside CDATA or escaped.
+     */
+    public static void onSipNotify(String content) {
+        Intent intent = new Intent("com.huawei.espace.service.reporttype");
+        ReportTypeResp resp = new ReportTypeResp(null);
+        resp.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.SIP,
+                UpgradeConferenceHandler.sipResult(content)));
+        intent.putExtra("result", 1);
+        intent.putExtra("data", resp);
+        Dispatcher.postLocBroadcast(intent);
+    }
+
     @Override
     public String getAction() {
         return "com.huawei.espace.service.reporttype";

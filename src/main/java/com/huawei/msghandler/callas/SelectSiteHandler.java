@@ -35,7 +35,7 @@ public class SelectSiteHandler extends IpMessageHandler {
         BaseResponseData data = new BaseResponseData(msg);
         SelectSiteAck selectSiteAck = (SelectSiteAck) msg;
         data.setDesc(selectSiteAck.getDesc());
-        int code = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, selectSiteAck.getRetval());
+        ResponseCodeHandler.ResponseCode code = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, selectSiteAck.getRetval());
         data.setStatus(code);
         // Result is always 1 here; a failed selection shows only in the data status.
         intent.putExtra("result", 1);

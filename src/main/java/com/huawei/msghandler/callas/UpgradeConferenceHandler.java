@@ -12,6 +12,7 @@ import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.Upgrade;
 import com.huawei.ecs.mip.msg.UpgradeAck;
 import com.huawei.ecs.mtk.log.Logger;
+import com.huawei.utils.StringUtil;
 
 /**
  * Sends the Upgrade request and broadcasts its acknowledgement on the upgrade action.
@@ -63,6 +64,27 @@ public class UpgradeConferenceHandler extends IpMessageHandler {
                 ResponseCodeHandler.ServerType.MAA, ack.getRetval()));
         resp.setDesc(ack.getDesc());
         return resp;
+    }
+
+    /**
+     * The same answer when it comes as SIP: only the result code, inside CDATA or escaped.
+     */
+    public static void onSipNotify(String content) {
+        Intent intent = new Intent("com.huawei.espace.service.upgrade");
+        BaseResponseData resp = new BaseResponseData(null);
+        resp.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.SIP, sipResult(content)));
+        intent.putExtra("result", 1);
+        intent.putExtra("data", resp);
+        Dispatcher.postLocBroadcast(intent);
+    }
+
+    static int sipResult(String content) {
+        String body = StringUtil.findStringElement(content, "<body", "</body>");
+        if (body == null) {
+            return 0;
+        }
+        return body.contains("<![CDATA[") ? StringUtil.findIntElement(body, "<res>", "</res>", -1)
+                : StringUtil.findIntElement(body, "&lt;res&gt;", "&lt;/res&gt;", -1);
     }
 
     @Override

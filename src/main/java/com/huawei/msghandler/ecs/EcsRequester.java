@@ -66,7 +66,7 @@ public abstract class EcsRequester extends IpMessageHandler
             {
                 try
                 {
-                    onResponse(ack);
+                    onAck(ack);
                 }
                 finally
                 {
@@ -118,6 +118,14 @@ public abstract class EcsRequester extends IpMessageHandler
         {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * The ack of the request arrived.
+     */
+    public void onAck(BaseMsg ack)
+    {
+        onResponse(ack);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.huawei.shield.WedgeClass;
 import java.util.Timer;
 import java.util.TimerTask;
 
-@WedgeClass({"Landroid/app/Activity;"})
+@WedgeClass("Landroid/app/Activity;")
 public class SDKBaseActivity extends Activity {
     public static final int BACKGROUND = 0;
     public static final int FOREGROUND = 1;

@@ -1,5 +1,6 @@
 package com.huawei.ecs.mip.msg;
 
+import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.common.NotifyMsg;
 import com.huawei.ecs.mtk.json.JsonCodecException;
@@ -9,6 +10,8 @@ import com.huawei.ecs.mtk.util.Dumper;
 import com.huawei.ecs.mtk.xml.XmlCodecException;
 import com.huawei.ecs.mtk.xml.XmlInputStream;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
+
+import java.util.List;
 
 /**
  * Notification carrying a contact's presence change. It is encoded as XML under the root
@@ -794,6 +797,17 @@ public class FriendStateChangedNotify extends NotifyMsg
 		dumper.write("IPPhone6Camera", IPPhone6Camera_);
 		dumper.write(NAME_NUMBER6, number6_,true);
 		dumper.write(NAME_BD, bd_);
+	}
+	
+	/**
+	 * Adds this notify and the ones chained after it (a body may carry several friends).
+	 */
+	public void asList(List<FriendStateChangedNotify> list)
+	{
+		for (BaseMsg m = this; m != null; m = m.getNext())
+		{
+			list.add((FriendStateChangedNotify) m);
+		}
 	}
 	
 	/**

@@ -801,6 +801,21 @@ public class FullSyncAck extends RootErrorMsg {
             total_ = total;
         }
 
+        private static final int ID_OPT = 21;
+        private static final String NAME_OPT = "opt";
+        private static final String VARNAME_OPT = null;
+
+        /** What a partial sync does with this entry: 0 add, 1 delete, 2 modify. */
+        private int opt_;
+
+        public int getOpt() {
+            return opt_;
+        }
+
+        public void setOpt(int opt) {
+            opt_ = opt;
+        }
+
         /**
          *
          * encode team member to XML stream.
@@ -846,6 +861,7 @@ public class FullSyncAck extends RootErrorMsg {
             // total is written with field rather than attr, unlike every other Team value.
             // decodeOne reads it the same way, and the two calls must stay paired.
             stream.field(ID_TOTAL, NAME_TOTAL, total_, VARNAME_TOTAL);
+            stream.field(ID_OPT, NAME_OPT, opt_, VARNAME_OPT);
         }
 
         /**
@@ -900,6 +916,7 @@ public class FullSyncAck extends RootErrorMsg {
                     NAME_GROUPLEVEL, groupLevel_, VARNAME_GROUPLEVEL);
             // This reads total with field, to match how encodeOne writes it.
             total_ = stream.field(ID_TOTAL, NAME_TOTAL, total_, VARNAME_TOTAL);
+            opt_ = stream.field(ID_OPT, NAME_OPT, opt_, VARNAME_OPT);
         }
 
         /**
@@ -931,6 +948,7 @@ public class FullSyncAck extends RootErrorMsg {
             stream.write(NAME_GROUPSERVICEPOLICY, groupServicePolicy_);
             stream.write(NAME_GROUPLEVEL, groupLevel_);
             stream.write(NAME_TOTAL, total_);
+            stream.write(NAME_OPT, opt_);
         }
 
         /**
@@ -967,6 +985,7 @@ public class FullSyncAck extends RootErrorMsg {
                     groupServicePolicy_);
             groupLevel_ = stream.read(NAME_GROUPLEVEL, groupLevel_);
             total_ = stream.read(NAME_TOTAL, total_);
+            opt_ = stream.read(NAME_OPT, opt_);
         }
 
         /**
@@ -995,6 +1014,7 @@ public class FullSyncAck extends RootErrorMsg {
             dumper.write(NAME_GROUPSERVICEPOLICY, groupServicePolicy_);
             dumper.write(NAME_GROUPLEVEL, groupLevel_);
             dumper.write(NAME_TOTAL, total_);
+            dumper.write(NAME_OPT, opt_);
         }
 
         /**
@@ -1174,6 +1194,21 @@ public class FullSyncAck extends RootErrorMsg {
             idx_ = idx;
         }
 
+        private static final int ID_OPT = 5;
+        private static final String NAME_OPT = "opt";
+        private static final String VARNAME_OPT = null;
+
+        /** What a partial sync does with this entry: 0 add, 1 delete, 2 modify. */
+        private int opt_;
+
+        public int getOpt() {
+            return opt_;
+        }
+
+        public void setOpt(int opt) {
+            opt_ = opt;
+        }
+
         /**
          *
          * encode group information into XML stream.
@@ -1189,6 +1224,7 @@ public class FullSyncAck extends RootErrorMsg {
             stream.attr(ID_NAME, NAME_NAME, name_, VARNAME_NAME);
             stream.attr(ID_NUM, NAME_NUM, num_, VARNAME_NUM);
             stream.attr(ID_IDX, NAME_IDX, idx_, VARNAME_IDX);
+            stream.field(ID_OPT, NAME_OPT, opt_, VARNAME_OPT);
         }
 
         /**
@@ -1208,6 +1244,7 @@ public class FullSyncAck extends RootErrorMsg {
             // to the short range.
             num_ = stream.attr(ID_NUM, NAME_NUM, num_, VARNAME_NUM);
             idx_ = stream.attr(ID_IDX, NAME_IDX, idx_, VARNAME_IDX);
+            opt_ = stream.field(ID_OPT, NAME_OPT, opt_, VARNAME_OPT);
         }
 
         /**
@@ -1224,6 +1261,7 @@ public class FullSyncAck extends RootErrorMsg {
             stream.write(NAME_NAME, name_);
             stream.write(NAME_NUM, num_);
             stream.write(NAME_IDX, idx_);
+            stream.write(NAME_OPT, opt_);
         }
 
         /**
@@ -1241,6 +1279,7 @@ public class FullSyncAck extends RootErrorMsg {
             name_ = stream.read(NAME_NAME, name_);
             num_ = stream.read(NAME_NUM, num_);
             idx_ = stream.read(NAME_IDX, idx_);
+            opt_ = stream.read(NAME_OPT, opt_);
         }
 
         /**
@@ -1252,6 +1291,7 @@ public class FullSyncAck extends RootErrorMsg {
             dumper.write(NAME_NAME, name_);
             dumper.write(NAME_NUM, num_);
             dumper.write(NAME_IDX, idx_);
+            dumper.write(NAME_OPT, opt_);
         }
 
         /**
@@ -4016,6 +4056,21 @@ public class FullSyncAck extends RootErrorMsg {
             staffID_ = staffID;
         }
 
+        private static final int ID_OPT = 78;
+        private static final String NAME_OPT = "opt";
+        private static final String VARNAME_OPT = null;
+
+        /** What a partial sync does with this entry: 0 add, 1 delete, 2 modify. */
+        private int opt_;
+
+        public int getOpt() {
+            return opt_;
+        }
+
+        public void setOpt(int opt) {
+            opt_ = opt;
+        }
+
         /**
          *
          * encode user information into XML stream.
@@ -4154,6 +4209,7 @@ public class FullSyncAck extends RootErrorMsg {
             stream.attr(ID_ACCOUNTTYPE, NAME_ACCOUNTTYPE, accountType_,
                     VARNAME_ACCOUNTTYPE);
             stream.attr(ID_STAFFID, NAME_STAFFID, staffID_, VARNAME_STAFFID);
+            stream.field(ID_OPT, NAME_OPT, opt_, VARNAME_OPT);
         }
 
         /**
@@ -4302,6 +4358,7 @@ public class FullSyncAck extends RootErrorMsg {
                     accountType_, VARNAME_ACCOUNTTYPE);
             // staffID_ is the last User value, matching the end of encodeOne.
             staffID_ = stream.attr(ID_STAFFID, NAME_STAFFID, staffID_, VARNAME_STAFFID);
+            opt_ = stream.field(ID_OPT, NAME_OPT, opt_, VARNAME_OPT);
         }
 
         /**
@@ -4397,6 +4454,7 @@ public class FullSyncAck extends RootErrorMsg {
             stream.write(NAME_ACCOUNTTYPE, accountType_);
             // staffID is last, matching the order in decodeOne.
             stream.write(NAME_STAFFID, staffID_);
+            stream.write(NAME_OPT, opt_);
         }
 
         /**
@@ -4493,6 +4551,7 @@ public class FullSyncAck extends RootErrorMsg {
             thirdUUID_ = stream.read(NAME_THIRDUUID, thirdUUID_);
             accountType_ = stream.read(NAME_ACCOUNTTYPE, accountType_);
             staffID_ = stream.read(NAME_STAFFID, staffID_);
+            opt_ = stream.read(NAME_OPT, opt_);
         }
 
         /**
@@ -4580,6 +4639,7 @@ public class FullSyncAck extends RootErrorMsg {
             dumper.write(NAME_THIRDUUID, thirdUUID_, true);
             dumper.write(NAME_ACCOUNTTYPE, accountType_);
             dumper.write(NAME_STAFFID, staffID_);
+            dumper.write(NAME_OPT, opt_);
         }
 
         /**

@@ -56,9 +56,12 @@ public class FileOutStream
         return print(text);
     }
 
+    /**
+     * The text as a Java string literal, or null.
+     */
     public FileOutStream pString(String text)
     {
-        return print(text == null ? "" : "\"" + text + "\"");
+        return print(text == null ? "null" : "\"" + text + "\"");
     }
 
     public FileOutStream println(Object text)
@@ -79,6 +82,11 @@ public class FileOutStream
     public FileOutStream endl(String text)
     {
         return println(text);
+    }
+
+    public FileOutStream endl()
+    {
+        return println();
     }
 
     public void close()

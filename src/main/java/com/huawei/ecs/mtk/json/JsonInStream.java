@@ -34,9 +34,25 @@ public class JsonInStream implements Dumpable, CodecStream
         value_ = value;
     }
 
+    /**
+     * Parses the text; text that ends before its value does (which the parser meets as an index
+     * beyond the end) is reported as JsonCodecException too.
+     */
     public JsonInStream(String json) throws JsonCodecException
     {
-        this(JsonParser.from(json));
+        this(parseValue(json));
+    }
+
+    private static JsonValue parseValue(String json) throws JsonCodecException
+    {
+        try
+        {
+            return JsonParser.from(json);
+        }
+        catch (IndexOutOfBoundsException e)
+        {
+            throw new JsonCodecException("json ends too early: " + json);
+        }
     }
 
     /**
@@ -71,12 +87,16 @@ public class JsonInStream implements Dumpable, CodecStream
 
     /**
      * Creates the object that the text names: its first member's name is a class (its simple
-     * name, "Outer$Inner" for a nested one). The stream then reads that member's value.
+     * name, "Outer$Inner" for a nested one). The stream then reads that member's value. Null
+     * (logged) when no such class is found.
      */
-    public Object createObject() throws JsonCodecException
+    public Object createObject()
     {
         if (!(value_ instanceof JsonObject) || ((JsonObject) value_).members().isEmpty())
-            throw new JsonCodecException("no class member");
+        {
+            Logger.beginError().p("no class member in ").p(value_).end();
+            return null;
+        }
         Map.Entry<String, JsonValue> first = ((JsonObject) value_).members().entrySet().iterator().next();
         for (String pkg : CLASS_PACKAGES)
         {
@@ -94,7 +114,8 @@ public class JsonInStream implements Dumpable, CodecStream
                 Logger.beginVerbose().p(pkg).p(first.getKey()).p(" not found").end();
             }
         }
-        throw new JsonCodecException("unknown class " + first.getKey());
+        Logger.beginError().p("unknown class ").p(first.getKey()).end();
+        return null;
     }
 
     /**
@@ -151,7 +172,14 @@ public class JsonInStream implements Dumpable, CodecStream
 
     public <T> List<T> read(String name, List<T> def, Class<? extends T> type) throws JsonCodecException
     {
-        return (List<T>) read(name, def == null ? new ArrayList<T>() : (Collection<T>) def, type);
+        JsonValue v = get(name);
+        if (v == null)
+            return def;
+        List<T> out = def == null ? new ArrayList<T>() : def;
+        out.clear();
+        for (JsonValue item : array(v, name).items())
+            out.add(read_i(item, null, type));
+        return out;
     }
 
     public <K, V> Map<K, V> read(String name, Map<K, V> def, Class<? extends K> ktype, Class<? extends V> vtype)

@@ -62,7 +62,7 @@ public class PmlInStream implements Dumpable, CodecStream
         return unit_.valueIsEmpty();
     }
 
-    private Unit get(String name)
+    public Unit get(String name)
     {
         return unit_.get(name);
     }
@@ -261,9 +261,14 @@ public class PmlInStream implements Dumpable, CodecStream
         dumper.p(unit_);
     }
 
+    public String toPml()
+    {
+        return unit_.toPml();
+    }
+
     @Override
     public String toString()
     {
-        return unit_.toPml();
+        return toPml();
     }
 }

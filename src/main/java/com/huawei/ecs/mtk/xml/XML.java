@@ -167,6 +167,11 @@ public final class XML
         }
     }
 
+    public static Boolean read(String text, Boolean def) throws XmlCodecException
+    {
+        return read_i(text, def, Boolean.class);
+    }
+
     private static Boolean readBoolean(String t)
     {
         if (t.equalsIgnoreCase("true") || t.equals("1"))

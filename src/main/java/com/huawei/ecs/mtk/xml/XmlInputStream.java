@@ -241,10 +241,10 @@ public class XmlInputStream implements Dumpable, CodecStream
         return child == null ? def : child.read(def);
     }
 
-    public XmlCodecInterface field(int ordinal, String name, XmlCodecInterface def, String src, Class<? extends XmlCodecInterface> type) throws XmlCodecException
+    public <T extends XmlCodecInterface> T field(int ordinal, String name, T def, String src, Class<? extends T> type) throws XmlCodecException
     {
         Node child = getChild(name);
-        return child == null ? def : child.read(def, type);
+        return child == null ? def : (T) child.read(def, type);
     }
 
     public Codecable field(int ordinal, String name, Codecable def, String src, Class<? extends Codecable> type) throws XmlCodecException {

@@ -1,4 +1,7 @@
 package com.huawei.espace.data.instantmessage;
 
-public class GetHistoryMessageInfo  {
+/**
+ * What a request for a chat's earlier messages asked for, handed back with the messages it got.
+ */
+public class GetHistoryMessageInfo {
 }

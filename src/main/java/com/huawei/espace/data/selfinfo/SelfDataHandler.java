@@ -1,6 +1,6 @@
 package com.huawei.espace.data.selfinfo;
 
-import com.huawei.espace.framework.common.ThreadManager;
+import com.huawei.concurrent.ThreadManager;
 
 /**
  * Process-wide singleton for the user's own settings, created lazily.

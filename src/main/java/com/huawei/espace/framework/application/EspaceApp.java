@@ -118,6 +118,8 @@ public class EspaceApp extends Application implements OnRequestError,
      */
     private static Runnable showErrorTaskTip = new ShowErrorTaskTip();
     
+    private static EspaceApp ins;
+    
     /**
      * Runs once, when the class loads, so the checker is registered before any instance method or
      * database code in this class runs.
@@ -175,10 +177,16 @@ public class EspaceApp extends Application implements OnRequestError,
         Logger.debug("eSpaceApp", "end");
     }
     
+    public static EspaceApp getIns()
+    {
+        return ins;
+    }
+    
     @Override
     public void onCreate()
     {
         super.onCreate();
+        ins = this;
         doOnCreate(this);
     }
     
@@ -311,7 +319,7 @@ public class EspaceApp extends Application implements OnRequestError,
                 "android.net.conn.CONNECTIVITY_CHANGE"));
         // 接收quit广播
         context.registerReceiver(new AnyOfficeQuitReceiver(),
-                new IntentFilter("com.huawei.anyoffice.action.quit"));
+                new IntentFilter(AnyOfficeQuitReceiver.QUIT_ACTION));
         // 电话状态改变
         PhoneListenerReceiver phoneListenerReceiver = new PhoneListenerReceiver();
         IntentFilter phoneListenerFilter = new IntentFilter(

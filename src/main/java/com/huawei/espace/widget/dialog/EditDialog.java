@@ -20,7 +20,6 @@ public class EditDialog extends BaseDialog {
         setContentView(R.layout.dialog_confirm_title);
         setTitle(title);
         findViewById(com.huawei.R.id.dialog_message).setVisibility(View.GONE);
-        findViewById(R.id.dialog_single_button).setVisibility(View.GONE);
         editText = (EditText) findViewById(R.id.dialog_edittext);
         editText.setVisibility(View.VISIBLE);
         setCanceledOnTouchOutside(false);

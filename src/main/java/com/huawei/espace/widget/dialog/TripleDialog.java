@@ -14,5 +14,6 @@ public class TripleDialog extends BaseDialog {
         super(context);
         setContentView(R.layout.dialog_confirm_title);
         findViewById(R.id.dialog_header).setVisibility(View.GONE);
+        findViewById(R.id.dialog_single_button).setVisibility(View.VISIBLE);
     }
 }

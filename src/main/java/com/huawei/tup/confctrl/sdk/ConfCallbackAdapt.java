@@ -550,7 +550,7 @@ class ConfCallbackAdapt implements ConfctrlNotifyCallback{
 					break;
 			}
 			info.setParticipantId(list.get(i).getParticipantId());
-			switch (list.get(i).getRole())
+			switch (list.get(i).getType())
 			{
 				case 0:
 					info.setType(ConfctrlAttendeeType.CONFCTRL_E_ATTENDEE_TYPE_NORMAL);

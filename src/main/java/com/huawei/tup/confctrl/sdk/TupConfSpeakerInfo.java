@@ -13,12 +13,4 @@ public class TupConfSpeakerInfo {
         this.speakerNum = speakerNum;
         this.speakers = speakers;
     }
-
-    public int getSpeakerNum() {
-        return speakerNum;
-    }
-
-    public List<TupConfBaseAttendeeInfo> getSpeakers() {
-        return speakers;
-    }
 }

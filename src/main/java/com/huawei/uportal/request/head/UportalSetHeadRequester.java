@@ -163,7 +163,7 @@ public class UportalSetHeadRequester extends UportalHeadBaseRequester {
         intent.setAction(getAction());
         // On success rspData must be a String head id, since it is cast without a check.
         if (UportalResponseResult.URE_ResponseSuccess == rspRet) {
-            UploadHeadPhotoResp resp = new UploadHeadPhotoResp(new BaseMsg());
+            UploadHeadPhotoResp resp = new UploadHeadPhotoResp((BaseMsg) null);
 
             resp.setHeadId((String) rspData);
 

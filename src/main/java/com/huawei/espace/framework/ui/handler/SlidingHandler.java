@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.framework.common.EventHandler;
+import com.huawei.common.os.EventHandler;
 import com.huawei.espace.widget.ComputeGridView;
 import com.huawei.espace.widget.NormalSlidingDrawer;
 import com.huawei.espace.widget.ScrollLoadListView;

@@ -1,0 +1,29 @@
+package com.huawei.ecs.ems;
+
+import com.huawei.ecs.ems.publicservice.CmdCode;
+import com.huawei.ecs.mtk.codec.CodecStream;
+import com.huawei.ecs.mtk.codec.DecodeException;
+
+/**
+ * A public-service notification pushed by the server; its command code travels as tag 0.
+ */
+public class NotifyMsg extends DataObject
+{
+    public CmdCode cmdCode_;
+
+    public NotifyMsg(CmdCode cmdCode)
+    {
+        cmdCode_ = cmdCode;
+    }
+
+    public CmdCode getCmdCode()
+    {
+        return cmdCode_;
+    }
+
+    @Override
+    public void traverse(CodecStream cs) throws DecodeException
+    {
+        cmdCode_ = cs.io(0, "cmdCode", cmdCode_, false, CmdCode.class);
+    }
+}

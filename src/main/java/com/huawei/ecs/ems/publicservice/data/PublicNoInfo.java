@@ -1,0 +1,41 @@
+package com.huawei.ecs.ems.publicservice.data;
+
+import com.huawei.ecs.ems.DataObject;
+import com.huawei.ecs.mtk.codec.CodecStream;
+import com.huawei.ecs.mtk.codec.DecodeException;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * A public account the user subscribes to (or no longer does): its details, push mode and menu.
+ */
+public class PublicNoInfo extends DataObject
+{
+    public String publicAccount_ = "";
+    public String name_ = "";
+    public String summary_ = "";
+    public long logoID_ = 0;
+    public Constant.ServiceType type_ = Constant.ServiceType.UNKNOWN;
+    public Constant.ServiceEntity entity_ = Constant.ServiceEntity.UNKNOWN;
+    public boolean auth_ = false;
+    public boolean isSub_ = false;
+    public Constant.MsgPushMode ifPush_ = Constant.MsgPushMode.UNKNOWN;
+    public Collection<PublicNoMenu> publicNoMenuList_ = new ArrayList<PublicNoMenu>();
+
+    @Override
+    public void traverse(CodecStream cs) throws DecodeException
+    {
+        super.traverse(cs);
+        publicAccount_ = cs.io(0, "publicAccount", publicAccount_, false);
+        name_ = cs.io(1, "name", name_, false);
+        summary_ = cs.io(2, "summary", summary_, false);
+        logoID_ = cs.io(3, "logoID", logoID_, false);
+        type_ = cs.io(4, "type", type_, false, Constant.ServiceType.class);
+        entity_ = cs.io(5, "entity", entity_, false, Constant.ServiceEntity.class);
+        auth_ = cs.io(6, "auth", auth_, false);
+        isSub_ = cs.io(7, "isSub", isSub_, false);
+        ifPush_ = cs.io(8, "ifPush", ifPush_, false, Constant.MsgPushMode.class);
+        publicNoMenuList_ = cs.io(9, "publicNoMenuList", publicNoMenuList_, false, PublicNoMenu.class);
+    }
+}

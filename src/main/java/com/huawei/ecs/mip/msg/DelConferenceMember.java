@@ -1,0 +1,139 @@
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.ArgMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mtk.json.JsonCodecException;
+import com.huawei.ecs.mtk.json.JsonInStream;
+import com.huawei.ecs.mtk.json.JsonOutStream;
+import com.huawei.ecs.mtk.util.Dumper;
+import com.huawei.ecs.mtk.xml.XmlCodecException;
+import com.huawei.ecs.mtk.xml.XmlInputStream;
+import com.huawei.ecs.mtk.xml.XmlOutputStream;
+
+/**
+ * Removes an attendee (by number) from a conference. (CC_RemoveConferenceMember)
+ */
+public class DelConferenceMember extends ArgMsg
+{
+    private static final long serialVersionUID = -3400345986192230002L;
+
+    public static final CmdCode CMD_CODE = CmdCode.CC_RemoveConferenceMember;
+
+    private static final int ID_ACTIONTYPE = 1;
+    private static final String NAME_ACTIONTYPE = "actionType";
+    private static final String VARNAME_ACTIONTYPE = null;
+
+    private static final int ID_USER = 2;
+    private static final String NAME_USER = "user";
+    private static final String VARNAME_USER = null;
+
+    private static final int ID_CONFID = 3;
+    private static final String NAME_CONFID = "confID";
+    private static final String VARNAME_CONFID = null;
+
+    private static final int ID_NUM = 4;
+    private static final String NAME_NUM = "num";
+    private static final String VARNAME_NUM = null;
+
+    private String actionType_ = "DelConfUser";
+    private String user_;
+    private String confID_;
+    private String num_;
+
+    public String getActionType()
+    {
+        return actionType_;
+    }
+
+    public void setActionType(String value)
+    {
+        actionType_ = value;
+    }
+
+    public String getUser()
+    {
+        return user_;
+    }
+
+    public void setUser(String value)
+    {
+        user_ = value;
+    }
+
+    public String getConfID()
+    {
+        return confID_;
+    }
+
+    public void setConfID(String value)
+    {
+        confID_ = value;
+    }
+
+    public String getNum()
+    {
+        return num_;
+    }
+
+    public void setNum(String value)
+    {
+        num_ = value;
+    }
+
+    @Override
+    public void encodeOne(XmlOutputStream os)
+    {
+        os.field(ID_ACTIONTYPE, NAME_ACTIONTYPE, actionType_, VARNAME_ACTIONTYPE);
+        os.field(ID_USER, NAME_USER, user_, VARNAME_USER);
+        os.field(ID_CONFID, NAME_CONFID, confID_, VARNAME_CONFID);
+        os.field(ID_NUM, NAME_NUM, num_, VARNAME_NUM);
+    }
+
+    @Override
+    public void decodeOne(XmlInputStream is) throws XmlCodecException
+    {
+        actionType_ = is.field(ID_ACTIONTYPE, NAME_ACTIONTYPE, actionType_, VARNAME_ACTIONTYPE);
+        user_ = is.field(ID_USER, NAME_USER, user_, VARNAME_USER);
+        confID_ = is.field(ID_CONFID, NAME_CONFID, confID_, VARNAME_CONFID);
+        num_ = is.field(ID_NUM, NAME_NUM, num_, VARNAME_NUM);
+    }
+
+    @Override
+    public void encodeOne(JsonOutStream os)
+    {
+        os.write(NAME_ACTIONTYPE, actionType_);
+        os.write(NAME_USER, user_);
+        os.write(NAME_CONFID, confID_);
+        os.write(NAME_NUM, num_);
+    }
+
+    @Override
+    public void decodeOne(JsonInStream is) throws JsonCodecException
+    {
+        actionType_ = is.read(NAME_ACTIONTYPE, actionType_);
+        user_ = is.read(NAME_USER, user_);
+        confID_ = is.read(NAME_CONFID, confID_);
+        num_ = is.read(NAME_NUM, num_);
+    }
+
+    @Override
+    public void dumpOne(Dumper dumper)
+    {
+        dumper.write(NAME_ACTIONTYPE, actionType_);
+        dumper.write(NAME_USER, user_);
+        dumper.write(NAME_CONFID, confID_);
+        dumper.write(NAME_NUM, num_);
+    }
+
+    @Override
+    public CmdCode getCmdCode()
+    {
+        return CMD_CODE;
+    }
+
+    @Override
+    public String getRootName()
+    {
+        return "root";
+    }
+}

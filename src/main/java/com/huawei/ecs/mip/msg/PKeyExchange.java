@@ -1,0 +1,119 @@
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.ArgMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mtk.json.JsonCodecException;
+import com.huawei.ecs.mtk.json.JsonInStream;
+import com.huawei.ecs.mtk.json.JsonOutStream;
+import com.huawei.ecs.mtk.util.Dumper;
+import com.huawei.ecs.mtk.xml.XmlCodecException;
+import com.huawei.ecs.mtk.xml.XmlInputStream;
+import com.huawei.ecs.mtk.xml.XmlOutputStream;
+
+/**
+ * Push service: hands the server the session key, encrypted with the server's public key. (CC_PKeyExchange)
+ */
+public class PKeyExchange extends ArgMsg
+{
+    private static final long serialVersionUID = 1128214921919015462L;
+
+    public static final CmdCode CMD_CODE = CmdCode.CC_PKeyExchange;
+
+    private static final int ID_ACTIONTYPE = 1;
+    private static final String NAME_ACTIONTYPE = "actionType";
+    private static final String VARNAME_ACTIONTYPE = null;
+
+    private static final int ID_USER = 2;
+    private static final String NAME_USER = "user";
+    private static final String VARNAME_USER = null;
+
+    private static final int ID_KEY = 3;
+    private static final String NAME_KEY = "key";
+    private static final String VARNAME_KEY = null;
+
+    private String actionType_ = "PKeyExchange";
+    private String user_;
+    private byte[] key_;
+
+    public String getActionType()
+    {
+        return actionType_;
+    }
+
+    public void setActionType(String value)
+    {
+        actionType_ = value;
+    }
+
+    public String getUser()
+    {
+        return user_;
+    }
+
+    public void setUser(String value)
+    {
+        user_ = value;
+    }
+
+    public byte[] getKey()
+    {
+        return key_;
+    }
+
+    public void setKey(byte[] value)
+    {
+        key_ = value;
+    }
+
+    @Override
+    public void encodeOne(XmlOutputStream os)
+    {
+        os.field(ID_ACTIONTYPE, NAME_ACTIONTYPE, actionType_, VARNAME_ACTIONTYPE);
+        os.field(ID_USER, NAME_USER, user_, VARNAME_USER);
+        os.field(ID_KEY, NAME_KEY, key_, VARNAME_KEY, true);
+    }
+
+    @Override
+    public void decodeOne(XmlInputStream is) throws XmlCodecException
+    {
+        actionType_ = is.field(ID_ACTIONTYPE, NAME_ACTIONTYPE, actionType_, VARNAME_ACTIONTYPE);
+        user_ = is.field(ID_USER, NAME_USER, user_, VARNAME_USER);
+        key_ = is.field(ID_KEY, NAME_KEY, key_, VARNAME_KEY);
+    }
+
+    @Override
+    public void encodeOne(JsonOutStream os)
+    {
+        os.write(NAME_ACTIONTYPE, actionType_);
+        os.write(NAME_USER, user_);
+        os.write(NAME_KEY, key_, true);
+    }
+
+    @Override
+    public void decodeOne(JsonInStream is) throws JsonCodecException
+    {
+        actionType_ = is.read(NAME_ACTIONTYPE, actionType_);
+        user_ = is.read(NAME_USER, user_);
+        key_ = is.read(NAME_KEY, key_);
+    }
+
+    @Override
+    public void dumpOne(Dumper dumper)
+    {
+        dumper.write(NAME_ACTIONTYPE, actionType_);
+        dumper.write(NAME_USER, user_);
+        dumper.write(NAME_KEY, key_, true);
+    }
+
+    @Override
+    public CmdCode getCmdCode()
+    {
+        return CMD_CODE;
+    }
+
+    @Override
+    public String getRootName()
+    {
+        return "root";
+    }
+}

@@ -1,0 +1,99 @@
+package com.huawei.ecs.mip.msg;
+
+import com.huawei.ecs.mip.common.ArgMsg;
+import com.huawei.ecs.mip.common.CmdCode;
+import com.huawei.ecs.mtk.json.JsonCodecException;
+import com.huawei.ecs.mtk.json.JsonInStream;
+import com.huawei.ecs.mtk.json.JsonOutStream;
+import com.huawei.ecs.mtk.util.Dumper;
+import com.huawei.ecs.mtk.xml.XmlCodecException;
+import com.huawei.ecs.mtk.xml.XmlInputStream;
+import com.huawei.ecs.mtk.xml.XmlOutputStream;
+
+/**
+ * Asks for the work circle invitations newer than timestamp. (CC_ReqCircleState)
+ */
+public class ReqCircleState extends ArgMsg
+{
+    private static final long serialVersionUID = 2918910712425694600L;
+
+    public static final CmdCode CMD_CODE = CmdCode.CC_ReqCircleState;
+
+    private static final int ID_USER = 1;
+    private static final String NAME_USER = "user";
+    private static final String VARNAME_USER = null;
+
+    private static final int ID_TIMESTAMP = 2;
+    private static final String NAME_TIMESTAMP = "timestamp";
+    private static final String VARNAME_TIMESTAMP = null;
+
+    private String user_;
+    private String timestamp_;
+
+    public String getUser()
+    {
+        return user_;
+    }
+
+    public void setUser(String value)
+    {
+        user_ = value;
+    }
+
+    public String getTimestamp()
+    {
+        return timestamp_;
+    }
+
+    public void setTimestamp(String value)
+    {
+        timestamp_ = value;
+    }
+
+    @Override
+    public void encodeOne(XmlOutputStream os)
+    {
+        os.field(ID_USER, NAME_USER, user_, VARNAME_USER);
+        os.field(ID_TIMESTAMP, NAME_TIMESTAMP, timestamp_, VARNAME_TIMESTAMP);
+    }
+
+    @Override
+    public void decodeOne(XmlInputStream is) throws XmlCodecException
+    {
+        user_ = is.field(ID_USER, NAME_USER, user_, VARNAME_USER);
+        timestamp_ = is.field(ID_TIMESTAMP, NAME_TIMESTAMP, timestamp_, VARNAME_TIMESTAMP);
+    }
+
+    @Override
+    public void encodeOne(JsonOutStream os)
+    {
+        os.write(NAME_USER, user_);
+        os.write(NAME_TIMESTAMP, timestamp_);
+    }
+
+    @Override
+    public void decodeOne(JsonInStream is) throws JsonCodecException
+    {
+        user_ = is.read(NAME_USER, user_);
+        timestamp_ = is.read(NAME_TIMESTAMP, timestamp_);
+    }
+
+    @Override
+    public void dumpOne(Dumper dumper)
+    {
+        dumper.write(NAME_USER, user_);
+        dumper.write(NAME_TIMESTAMP, timestamp_);
+    }
+
+    @Override
+    public CmdCode getCmdCode()
+    {
+        return CMD_CODE;
+    }
+
+    @Override
+    public String getRootName()
+    {
+        return "root";
+    }
+}

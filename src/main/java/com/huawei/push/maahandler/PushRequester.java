@@ -1,0 +1,28 @@
+package com.huawei.push.maahandler;
+
+import com.huawei.data.ExecuteResult;
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.msghandler.ecs.EcsRequester;
+
+/**
+ * A request of the push service. The push process has no session of the app, so its requests
+ * are always sent.
+ */
+abstract class PushRequester extends EcsRequester {
+    protected final IPushArgResult result;
+
+    PushRequester(String name, IPushArgResult result) {
+        super(name);
+        this.result = result;
+    }
+
+    @Override
+    public ExecuteResult sendRequest(BaseMsg msg) {
+        return sendRequestAlways(msg);
+    }
+
+    @Override
+    public String getAction() {
+        return null;
+    }
+}
