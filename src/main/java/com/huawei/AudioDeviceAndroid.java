@@ -2300,17 +2300,17 @@ public class AudioDeviceAndroid extends BroadcastReceiver
     /**
      * Implemented in native code; the class path lets native code find this class.
      */
-    private native static void setAndroidObjects(Context context, String loaderClass);
+    private static void setAndroidObjects(Context context, String loaderClass) { AudioDeviceEngine.setAndroidObjects(context, loaderClass); }
     
-    public native void setVision(String Device, int API_L, String model,String hardware);
+    public void setVision(String Device, int API_L, String model,String hardware) { AudioDeviceEngine.setVision(Device, API_L, model, hardware); }
     
-    public native void setSTBDev(int type);
+    public void setSTBDev(int type) { AudioDeviceEngine.setSTBDev(type); }
     
     /**
      * Sends a route event (the _BlueTooth*, _Headset* or _RouteChange codes) with its route value
      * to native code.
      */
-    public native void Notify(int NotifyType, int ret);
+    public void Notify(int NotifyType, int ret) { AudioDeviceEngine.notifyRoute(NotifyType, ret); }
 
     private void DoLog(String msg)
     {

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 /**
  * The app's own broadcast: the message handlers' intents come in through
- * {@link #onBroadcastReceive(Intent, boolean)}, are read into a {@link ReceiveData} and go to the
+ * {@link #onBroadcastReceive(Intent)}, are read into a {@link ReceiveData} and go to the
  * receivers registered for their action.
  */
 public final class LocalBroadcast extends BaseBroadcast
@@ -87,10 +87,8 @@ public final class LocalBroadcast extends BaseBroadcast
 
     /**
      * Reads an intent into a ReceiveData and sends it to the receivers of its action.
-     *
-     * @param useProc whether the registered processor reads the intent first
      */
-    public void onBroadcastReceive(Intent intent, boolean useProc)
+    public void onBroadcastReceive(Intent intent)
     {
         ReceiveData rd = new ReceiveData();
         rd.action = intent.getAction();
@@ -101,7 +99,7 @@ public final class LocalBroadcast extends BaseBroadcast
             rd.data = (BaseResponseData) data;
         }
         LocalBroadcastProc p = proc;
-        if (useProc && p != null && !p.onProc(intent, rd))
+        if (p != null && !p.onProc(intent, rd))
         {
             return;
         }

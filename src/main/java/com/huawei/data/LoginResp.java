@@ -1,4 +1,268 @@
 package com.huawei.data;
 
-public class LoginResp {
+import com.huawei.common.constant.ResponseCodeHandler.ResponseCode;
+import com.huawei.contacts.MyAbility;
+import com.huawei.contacts.MyAccount;
+import com.huawei.contacts.MyOtherInfo;
+import com.huawei.data.base.BaseResponseData;
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.LoginAck;
+
+/**
+ * The result of the sign-in: the user's account, settings and the call server's parameters, as
+ * the login answer gives them.
+ */
+public class LoginResp extends BaseResponseData
+{
+    private static final long serialVersionUID = -3209389012962402417L;
+
+    private MyAccount myAccount;
+
+    private MyOtherInfo otherInfo;
+
+    private MyAbility ability;
+
+    private String name;
+
+    private String voipunm;
+
+    private String voippin;
+
+    private String serverip;
+
+    private String serverport;
+
+    private String countrycode;
+
+    private String useragent;
+
+    private String serverdomain;
+
+    private String outgoingacccode;
+
+    private String confCode;
+
+    private short maxconfnum;
+
+    private short location;
+
+    private String maaDeployID;
+
+    private String audioCode;
+
+    private String bindnumber;
+
+    private int audioDSCP;
+
+    private int videoDSCP;
+
+    private int dataDSCP;
+
+    private int sipDSCP;
+
+    private String backUpServerIP;
+
+    private String backUpServerPort;
+
+    private boolean voipFlag;
+
+    private boolean voip3GAbility;
+
+    public LoginResp(LoginAck ack)
+    {
+        this(ack, ack);
+    }
+
+    public LoginResp(BaseMsg msg, LoginAck ack)
+    {
+        super(msg);
+        decodeFromAck(ack, false);
+        setStatus(ResponseCode.REQUEST_SUCCESS);
+    }
+
+    /**
+     * Reads the account, settings and parameters from a login answer.
+     *
+     * @param isFundId whether the answer comes from the saved login of an app start, whose media
+     *            security settings are not read again
+     */
+    public void decodeFromAck(LoginAck ack, boolean isFundId)
+    {
+        if (ack == null)
+        {
+            return;
+        }
+        myAccount = new MyAccount(ack);
+        otherInfo = new MyOtherInfo(ack, isFundId);
+        ability = new MyAbility(ack.getFuncid());
+        voipFlag = ability.isVoipFlag();
+        voip3GAbility = ability.isVoip3GAbility();
+        name = ack.getName();
+        voipunm = ack.getVoipunm();
+        voippin = ack.getVoippin();
+        serverip = ack.getServerip();
+        serverport = ack.getServerport();
+        countrycode = ack.getCountrycode();
+        useragent = ack.getUseragent();
+        serverdomain = ack.getServerdomain();
+        outgoingacccode = ack.getOutgoingacccode();
+        confCode = ack.getConfCode();
+        maxconfnum = ack.getMaxconfnum();
+        location = ack.getLocation();
+        maaDeployID = ack.getMaaDeployID();
+        audioCode = ack.getAudioCodecMobile() != null ? ack.getAudioCodecMobile() : ack.getAudioCodec();
+        bindnumber = ack.getBindNo();
+        audioDSCP = ack.getAudioDSCP();
+        videoDSCP = ack.getVideoDSCP();
+        dataDSCP = ack.getDataDSCP();
+        sipDSCP = ack.getSipDSCP();
+        if (ack.getBackup() != null)
+        {
+            backUpServerIP = ack.getBackup().getServerip();
+            backUpServerPort = ack.getBackup().getServerport();
+        }
+    }
+
+    public MyAccount getMyAccount()
+    {
+        return myAccount;
+    }
+
+    public MyOtherInfo getOtherInfo()
+    {
+        return otherInfo;
+    }
+
+    /**
+     * @return what the server lets the user do
+     */
+    public MyAbility getAbility()
+    {
+        return ability;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getVoipunm()
+    {
+        return voipunm;
+    }
+
+    public String getVoippin()
+    {
+        return voippin;
+    }
+
+    public String getServerip()
+    {
+        return serverip;
+    }
+
+    public String getServerport()
+    {
+        return serverport;
+    }
+
+    public String getCountrycode()
+    {
+        return countrycode;
+    }
+
+    public String getUseragent()
+    {
+        return useragent;
+    }
+
+    public String getServerdomain()
+    {
+        return serverdomain;
+    }
+
+    public String getOutgoingacccode()
+    {
+        return outgoingacccode;
+    }
+
+    public String getConfCode()
+    {
+        return confCode;
+    }
+
+    public short getMaxconfnum()
+    {
+        return maxconfnum;
+    }
+
+    public short getLocation()
+    {
+        return location;
+    }
+
+    public String getMaaDeployID()
+    {
+        return maaDeployID;
+    }
+
+    public String getAudioCode()
+    {
+        return audioCode;
+    }
+
+    public String getBindnumber()
+    {
+        return bindnumber;
+    }
+
+    public int getAudioDSCP()
+    {
+        return audioDSCP;
+    }
+
+    public int getVideoDSCP()
+    {
+        return videoDSCP;
+    }
+
+    public int getDataDSCP()
+    {
+        return dataDSCP;
+    }
+
+    public int getSipDSCP()
+    {
+        return sipDSCP;
+    }
+
+    public String getBackUpServerIP()
+    {
+        return backUpServerIP;
+    }
+
+    public String getBackUpServerPort()
+    {
+        return backUpServerPort;
+    }
+
+    public boolean isVoipFlag()
+    {
+        return voipFlag;
+    }
+
+    public void setVoipFlag(boolean voipFlag)
+    {
+        this.voipFlag = voipFlag;
+    }
+
+    public boolean isVoip3GAbility()
+    {
+        return voip3GAbility;
+    }
+
+    public void setVoip3GAbility(boolean voip3GAbility)
+    {
+        this.voip3GAbility = voip3GAbility;
+    }
 }

@@ -41,18 +41,15 @@ public final class Dispatcher
         defLocReceiverOn = false;
     }
 
-    /**
-     * Delivers a local intent; the broadcast's processor reads it first.
-     */
     public static void postLocBroadcast(Intent intent)
     {
         postLocBroadcast(intent, true);
     }
 
     /**
-     * @param useProc whether the broadcast's processor reads the intent first
+     * @param toManager whether the receivers of the LocalBroadcastManager get the intent too
      */
-    public static void postLocBroadcast(Intent intent, boolean useProc)
+    public static void postLocBroadcast(Intent intent, boolean toManager)
     {
         if (intent == null || intent.getAction() == null)
         {
@@ -60,13 +57,13 @@ public final class Dispatcher
         }
         if (defLocReceiverOn)
         {
-            LocalBroadcast.getIns().onBroadcastReceive(intent, useProc);
+            LocalBroadcast.getIns().onBroadcastReceive(intent);
         }
         else
         {
             Logger.debug("Dispatcher", "no default local receiver for " + intent.getAction());
         }
-        if (context != null)
+        if (toManager && context != null)
         {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }

@@ -1,9 +1,12 @@
 package com.huawei.lang;
 
 /**
- * Tells whether a value is acceptable.
+ * Checks a value before it is used.
  */
 public interface Checker
 {
-    boolean check(String value);
+    /**
+     * @return the value if it is acceptable, else what stands in its place
+     */
+    String check(String value);
 }

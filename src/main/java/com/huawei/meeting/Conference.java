@@ -316,43 +316,43 @@ public class Conference
         confHeartBeat(handle);
     }
 
-    public native int confHandleMsg(int handle, int msgId, String param, byte data[]);
+    public int confHandleMsg(int handle, int msgId, String param, byte data[]) { return ConferenceEngine.handleMsg(handle, msgId, param, data); }
 
-    public native int confHeartBeat(int handle);
+    public int confHeartBeat(int handle) { return ConferenceEngine.heartBeat(handle); }
 
-    private native int confInit(String xml);
+    private int confInit(String xml) { return 0; }
 
-    private native int confInitIsv(String xml, String key);
+    private int confInitIsv(String xml, String key) { return 0; }
 
-    private native int confLogConfig(int mediaLevel, int sdkLevel);
+    private int confLogConfig(int mediaLevel, int sdkLevel) { return 0; }
 
-    public native int confMultiNew(MultiCallback multicallback, String param, int handle, byte data[]);
+    public int confMultiNew(MultiCallback multicallback, String param, int handle, byte data[]) { return ConferenceEngine.newConf(param, data); }
 
-    public native int confNew(Callback callback, String param, byte data[]);
+    public int confNew(Callback callback, String param, byte data[]) { return ConferenceEngine.newConf(param, data); }
 
-    public native int confPingRequest(String xml);
+    public int confPingRequest(String xml) { return ConferenceEngine.ping(xml); }
 
-    public native int confRelease(int handle);
+    public int confRelease(int handle) { return ConferenceEngine.release(handle); }
 
-    public native int confRenderDraw(int handle, int componentId, float scale, int width, int height, int flags);
+    public int confRenderDraw(int handle, int componentId, float scale, int width, int height, int flags) { return 0; }
 
-    public native int confRenderInit();
+    public int confRenderInit() { return 0; }
 
-    public native int confRenderPreDraw(int handle, int componentId, float scale, int width, int height);
+    public int confRenderPreDraw(int handle, int componentId, float scale, int width, int height) { return 0; }
 
-    public native int confRenderResize(int handle, int componentId, int width, int height);
+    public int confRenderResize(int handle, int componentId, int width, int height) { return 0; }
 
-    public native int confSetSvnNetState(int state);
+    public int confSetSvnNetState(int state) { return 0; }
 
-    public native int confStartStgNet(String xml);
+    public int confStartStgNet(String xml) { return -1; }
 
-    public native int confStartSvnNet(String xml);
+    public int confStartSvnNet(String xml) { return -1; }
 
-    public native int confStopStgNet();
+    public int confStopStgNet() { return 0; }
 
-    public native int confStopSvnNet();
+    public int confStopSvnNet() { return 0; }
 
-    private native int confUnInit();
+    private int confUnInit() { return ConferenceEngine.releaseAll(); }
 
     // Looks for NEON support in the CPU features listed by /proc/cpuinfo.
     private static boolean getNeon()
@@ -400,7 +400,7 @@ public class Conference
         return hasNeon;
     }
 
-    public native int setAndroidObjects(Context context);
+    public int setAndroidObjects(Context context) { return 0; }
 
     static 
     {

@@ -15,6 +15,7 @@ import com.huawei.ecs.mip.msg.PLoginAck;
 import com.huawei.ecs.mip.msg.PushNotify;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
+import com.huawei.ecs.mtk.util.Base64;
 import com.huawei.encrypt.RSAEncrypt;
 import com.huawei.os.LocSystem;
 import com.huawei.push.ipc.IPushConfig;
@@ -125,9 +126,11 @@ public class ServiceC implements IPushArgResult, IPushCallBack
             String aesKey = Proxy.sessionidString() + keyPart;
             
             // 加密
+            // The server's public key travels in Base64, like the key of the client's
+            // CheckVersionAck.
             byte[] data = RSAEncrypt.genEncryptedAESKey(
                 LocContext.getContext(),
-                ack.getKey(),
+                Base64.decode(ack.getKey()),
                 aesKey);
             
             ArgMsg pkeyReq = PKeyExchangeReq.buildArg(config.getAccount(), data);
@@ -380,7 +383,7 @@ public class ServiceC implements IPushArgResult, IPushCallBack
             //@formatter:off
             Logger.debug("PushService", "onPushNotify Type : " + ant.getMessageType());
             
-            boolean voipPush = ant.getMessageType() == 1 ? true : false ;
+            boolean voipPush = "1".equals(ant.getMessageType());
             //@formatter:on
             
             if (voipPush)

@@ -5,9 +5,12 @@ import com.huawei.common.dispatcher.MessageDispatcher;
 import com.huawei.common.library.async.AsynProcess;
 import com.huawei.common.library.async.SimpleESpaceProcess;
 import com.huawei.common.res.LocService;
+import com.huawei.contacts.ContactCache;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.PersonalContact;
+import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.data.CallForwardInfo;
+import com.huawei.data.CallForwardingInfo;
 import com.huawei.data.ConstGroup;
 import com.huawei.data.CtdData;
 import com.huawei.data.ExecuteResult;
@@ -31,7 +34,7 @@ import com.huawei.msghandler.MatchMobileHandler;
 import com.huawei.msghandler.SetCountryHandler;
 import com.huawei.msghandler.auto.AutoSendProcess;
 import com.huawei.msghandler.auto.cancel.AutoCancelStack;
-import com.huawei.msghandler.callas.CTDHandler;
+import com.huawei.msghandler.CTDHandler;
 import com.huawei.msghandler.callas.VoipReachableQueryHander;
 import com.huawei.msghandler.im.AcceptJoinInGroupHandler;
 import com.huawei.msghandler.im.AddFriendHandler;
@@ -43,6 +46,7 @@ import com.huawei.msghandler.im.QueryGroupMembersHandler;
 import com.huawei.msghandler.im.RejectJoinInGroupHandler;
 import com.huawei.msghandler.im.SetSignatureHandler;
 import com.huawei.msghandler.im.SetStatusHandler;
+import com.huawei.msghandler.im.SetTransPhoneHandler;
 import com.huawei.msghandler.json.body.LinkDataJsonBody;
 import com.huawei.msghandler.maabusiness.DelMsgLogHandler;
 import com.huawei.msghandler.maabusiness.DelVoiceMailhandler;
@@ -268,6 +272,64 @@ public final class ServiceProxy
     {
         ArgMsg arg = SetForwardNumberHandler.getRequestData(LocHelper.getUserAccount(), forwardData);
         return sendRequest(arg);
+    }
+
+    /**
+     * Sets the numbers that incoming calls are forwarded to. The server's answer is broadcast by
+     * SetTransPhoneHandler ("com.huawei.espace.service.settransphone").
+     */
+    public ExecuteResult setTransPhone(CallForwardingInfo forwardingInfo)
+    {
+        if (null == forwardingInfo)
+        {
+            return new ExecuteResult(false);
+        }
+        ArgMsg arg = SetTransPhoneHandler.getRequestData(LocHelper.getUserAccount(), forwardingInfo);
+        return sendRequest(arg);
+    }
+
+    /**
+     * Sends one message of a temporary group. A temporary group has no group on the server, so
+     * its message goes to each member as a request of its own, built by TempGroupMsgHandler.
+     */
+    public ExecuteResult sendGroupMsgRequest(ArgMsg msg)
+    {
+        if (null == msg)
+        {
+            return new ExecuteResult(false);
+        }
+        return sendRequest(msg);
+    }
+
+    /**
+     * The manager of the fixed and discussion groups of the signed-in account.
+     */
+    public ConstGroupManager getGroupManager()
+    {
+        return ConstGroupManager.ins();
+    }
+
+    /**
+     * Puts the newer details of a contact, e.g. from a search on the server, into the contact
+     * cache: a friend is replaced in the friend list, anyone else is kept as a stranger. The
+     * listeners of the list are told.
+     */
+    public void updateContact(PersonalContact contact)
+    {
+        if (null == contact)
+        {
+            return;
+        }
+        ContactCache cache = ContactCache.getIns();
+        if (cache.getFriends().contains(contact)
+                || cache.getFriends().contains(contact.getEspaceNumber()))
+        {
+            cache.getFriends().replaceContact(contact, true);
+        }
+        else
+        {
+            cache.updateStranger(contact, true);
+        }
     }
 
     @Override

@@ -53,8 +53,7 @@ public class SDKContext {
 
     /*load libs. */
     static {
-        // Both native libraries are loaded once per class load; a link failure is only logged, so
-        // every later native call in this class would then throw UnsatisfiedLinkError.
+        // Both native libraries are loaded once per class load; a link failure is only logged.
         try {
             System.loadLibrary("svnapi");
             Log.i("SDK", "loadLibrary  libsvnapi ok.");
@@ -398,26 +397,26 @@ public class SDKContext {
         return nativeResetUser(userName) == 0;
     }
 
-    private static native int nativeInitEnv(String userName, String workPath, String packageName,
-            String sdcardPath, String dataPath);
+    private static int nativeInitEnv(String userName, String workPath, String packageName,
+            String sdcardPath, String dataPath) { return SDKEnv.initEnv(userName, workPath); }
 
-    private static native int nativeInitSdkeyCtx(String UserName, String WorkPath, String pkgname);
+    private static int nativeInitSdkeyCtx(String UserName, String WorkPath, String pkgname) { return SDKEnv.initEnv(UserName, WorkPath); }
 
-    private static native String nativeGetVersion();
+    private static String nativeGetVersion() { return ""; }
 
-    private static native int nativeResetEnv();
+    private static int nativeResetEnv() { return SDKEnv.resetEnv(); }
 
-    private static native boolean nativeupgradeData(String path);
+    private static boolean nativeupgradeData(String path) { return true; }
 
-    private static native int nativeResetUser(String userName);
+    private static int nativeResetUser(String userName) { return SDKEnv.resetUser(userName); }
 
-    private static native void nativeHookInit();
+    private static void nativeHookInit() { }
 
-    private static native void nativeHookNetworkEnable();
+    private static void nativeHookNetworkEnable() { }
 
-    private static native void nativeHookNetworkExceptionEnable(boolean isEnable);
+    private static void nativeHookNetworkExceptionEnable(boolean isEnable) { }
 
-    private static native void nativeHookSandboxEnable(boolean isEnable, String filePath);
+    private static void nativeHookSandboxEnable(boolean isEnable, String filePath) { }
 
     /**
      * is hook enabled.
@@ -488,20 +487,20 @@ public class SDKContext {
         SDKStrings.switchLanguage(languageType);
     }
 
-    private static native int nativeSetClearPath(String clearPath);
+    private static int nativeSetClearPath(String clearPath) { return SDKEnv.setClearPath(clearPath); }
 
-    private static native int nativeSetUpgradeExcludePath(String clearPath);
+    private static int nativeSetUpgradeExcludePath(String clearPath) { return SDKEnv.setUpgradeExcludePath(clearPath); }
 
-    private static native void nativeTunnelSwitch(boolean isOpen);
+    private static void nativeTunnelSwitch(boolean isOpen) { SDKEnv.setTunnelSwitch(isOpen); }
 
-    private static native void nativeSDKeySwitch(boolean isOpen);
+    private static void nativeSDKeySwitch(boolean isOpen) { SDKEnv.setSDKeySwitch(isOpen); }
 
-    private static native void nativeSetEnableMdmCheckStatus(boolean isOpen);
+    private static void nativeSetEnableMdmCheckStatus(boolean isOpen) { SDKEnv.setMdmCheck(isOpen); }
 
-    private static native int nativeSetShouldShieldIntrannetOnCarrier(boolean shouldShieldOnCarrier);
+    private static int nativeSetShouldShieldIntrannetOnCarrier(boolean shouldShieldOnCarrier) { return SDKEnv.setShieldIntranetOnCarrier(shouldShieldOnCarrier); }
 
-    private static native int nativeSetEnableUnifiedAccountStatus(boolean isOpen);
+    private static int nativeSetEnableUnifiedAccountStatus(boolean isOpen) { return SDKEnv.setUnifiedAccount(isOpen); }
 
-    private static native int nativeSetUseKMC(boolean useKMC);
+    private static int nativeSetUseKMC(boolean useKMC) { return SDKEnv.setUseKMC(useKMC); }
 
 }

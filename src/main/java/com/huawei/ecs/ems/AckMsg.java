@@ -29,11 +29,6 @@ public class AckMsg extends DataObject
         return resultCode_;
     }
 
-    public String getResultDesc()
-    {
-        return resultDesc_;
-    }
-
     @Override
     public void traverse(CodecStream cs) throws DecodeException
     {

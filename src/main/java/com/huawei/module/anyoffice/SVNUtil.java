@@ -348,7 +348,8 @@ public final class SVNUtil extends AuthenticateCallBackHelper implements
         }
 
         String[] array = result.toArray(new String[result.size()]);
-        return ArraysUtil.randomSort(array);
+        ArraysUtil.randomSort(array);
+        return array;
     }
 
     /**

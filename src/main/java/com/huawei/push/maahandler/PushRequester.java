@@ -2,13 +2,13 @@ package com.huawei.push.maahandler;
 
 import com.huawei.data.ExecuteResult;
 import com.huawei.ecs.mip.common.BaseMsg;
-import com.huawei.msghandler.ecs.EcsRequester;
+import com.huawei.network.SessionlessRequester;
 
 /**
  * A request of the push service. The push process has no session of the app, so its requests
  * are always sent.
  */
-abstract class PushRequester extends EcsRequester {
+abstract class PushRequester extends SessionlessRequester {
     protected final IPushArgResult result;
 
     PushRequester(String name, IPushArgResult result) {

@@ -6,13 +6,13 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.CheckVersion;
 import com.huawei.ecs.mip.msg.CheckVersionAck;
-import com.huawei.msghandler.ecs.EcsRequester;
+import com.huawei.network.SessionlessRequester;
 
 /**
  * First step of a sign-in on the server: the client tells its version and abilities, the server
  * answers with its abilities, its key and whether the client must be upgraded.
  */
-public class CheckVersionRequester extends EcsRequester {
+public class CheckVersionRequester extends SessionlessRequester {
     /**
      * The client can exchange an RSA-encrypted session key.
      */

@@ -4,13 +4,13 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.KeyExchange;
 import com.huawei.ecs.mip.msg.KeyExchangeAck;
-import com.huawei.msghandler.ecs.EcsRequester;
+import com.huawei.network.SessionlessRequester;
 
 /**
  * Second step of a sign-in: the client sends the session key, encrypted with the server's RSA
  * key.
  */
-public class KeyExchangeRequester extends EcsRequester {
+public class KeyExchangeRequester extends SessionlessRequester {
     private final ILoginResult result;
 
     public KeyExchangeRequester(ILoginResult result) {

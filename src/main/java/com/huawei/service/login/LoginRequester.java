@@ -6,7 +6,7 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.Login;
 import com.huawei.ecs.mip.msg.LoginAck;
-import com.huawei.msghandler.ecs.EcsRequester;
+import com.huawei.network.SessionlessRequester;
 
 import java.util.TimeZone;
 
@@ -14,7 +14,7 @@ import java.util.TimeZone;
  * Last step of a sign-in: the account signs in on the server. On a uPortal deployment it signs in
  * with the token of the uPortal sign-in.
  */
-public class LoginRequester extends EcsRequester {
+public class LoginRequester extends SessionlessRequester {
     /**
      * Client type of a mobile terminal.
      */

@@ -1,5 +1,7 @@
 package com.huawei.uportal.base;
 
+import com.huawei.data.CtcMemberEntity;
+import com.huawei.tup.confctrl.ConfctrlConfRole;
 import com.huawei.uportal.ConfTokenManager;
 import com.huawei.uportal.UportalConnectManager;
 import com.huawei.uportal.UportalResponseResult;
@@ -16,6 +18,16 @@ import java.util.Map;
  * asked for.
  */
 public abstract class UportalConfBaseRequester extends UportalBaseRequester {
+    /**
+     * The role that the conference server knows for a member's role in the app: the presider
+     * ({@link CtcMemberEntity#ROLE_PRESENT}) chairs the conference, everyone else attends.
+     */
+    public static ConfctrlConfRole toConfRole(int memberRole) {
+        return memberRole == CtcMemberEntity.ROLE_PRESENT
+                ? ConfctrlConfRole.CONFCTRL_E_CONF_ROLE_CHAIRMAN
+                : ConfctrlConfRole.CONFCTRL_E_CONF_ROLE_ATTENDEE;
+    }
+
     private static final Map<String, Integer> CONF_HANDLES = new HashMap<>();
 
     /**

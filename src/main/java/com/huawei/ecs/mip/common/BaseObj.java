@@ -160,11 +160,6 @@ public abstract class BaseObj implements XmlCodecInterface, JsonCodecInterface, 
         return toXml(0, 0, 0);
     }
 
-    public String toFormattedXml()
-    {
-        return toXml(Node.FORMATTED, 0, 1);
-    }
-
     /**
      * The XML as the log shows it: formatted, secrets masked.
      */

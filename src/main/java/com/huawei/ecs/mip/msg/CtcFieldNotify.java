@@ -28,7 +28,7 @@ public class CtcFieldNotify extends NotifyMsg
     private static final String VARNAME_STATE = null;
 
     private String confID_;
-    private String state_;
+    private int state_;
 
     public String getConfID()
     {
@@ -40,12 +40,12 @@ public class CtcFieldNotify extends NotifyMsg
         confID_ = value;
     }
 
-    public String getState()
+    public int getState()
     {
         return state_;
     }
 
-    public void setState(String value)
+    public void setState(int value)
     {
         state_ = value;
     }

@@ -112,7 +112,7 @@ public class GetLoginDeviceAck extends RootErrorMsg
         private String id_;
         private String name_;
         private String detail_;
-        private String time_;
+        private int time_;
 
         public String getId()
         {
@@ -144,12 +144,12 @@ public class GetLoginDeviceAck extends RootErrorMsg
             detail_ = value;
         }
 
-        public String getTime()
+        public int getTime()
         {
             return time_;
         }
 
-        public void setTime(String value)
+        public void setTime(int value)
         {
             time_ = value;
         }

@@ -11,8 +11,10 @@ import com.huawei.ecs.mtk.xml.XmlCodecException;
 import com.huawei.ecs.mtk.xml.XmlInputStream;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
 
+import java.util.List;
+
 /**
- * Tells the server the client is alive. (CC_Heartbeat)
+ * Tells the server the client is alive, and may subscribe to the state of contacts. (CC_Heartbeat)
  */
 public class Heartbeat extends ArgMsg
 {
@@ -119,7 +121,7 @@ public class Heartbeat extends ArgMsg
     }
 
     /**
-     * The heartbeat query.
+     * The heartbeat query; a type other than 0 also subscribes to the state of the accounts.
      */
     public static class Query extends BaseObj
     {
@@ -129,7 +131,18 @@ public class Heartbeat extends ArgMsg
         private static final String NAME_XMLNS = "xmlns";
         private static final String VARNAME_XMLNS = null;
 
+        private static final int ID_TYPE = 2;
+        private static final String NAME_TYPE = "type";
+        private static final String VARNAME_TYPE = null;
+
+        private static final int ID_ACCOUNTS = 3;
+        private static final String NAME_ACCOUNTS = "accounts";
+        private static final String VARNAME_ACCOUNTS = null;
+        private static final String ELEMENTNAME_ACCOUNTS = "account";
+
         private String xmlns_ = "jabber:iq:heartbeat";
+        private short type_;
+        private List<String> accounts_;
 
         public String getXmlns()
         {
@@ -141,34 +154,64 @@ public class Heartbeat extends ArgMsg
             xmlns_ = value;
         }
 
+        public short getType()
+        {
+            return type_;
+        }
+
+        public void setType(short value)
+        {
+            type_ = value;
+        }
+
+        public List<String> getAccounts()
+        {
+            return accounts_;
+        }
+
+        public void setAccounts(List<String> value)
+        {
+            accounts_ = value;
+        }
+
         @Override
         public void encodeOne(XmlOutputStream os)
         {
             os.attr(ID_XMLNS, NAME_XMLNS, xmlns_, VARNAME_XMLNS);
+            os.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
+            os.field(ID_ACCOUNTS, NAME_ACCOUNTS, accounts_, VARNAME_ACCOUNTS, ELEMENTNAME_ACCOUNTS, String.class);
         }
 
         @Override
         public void decodeOne(XmlInputStream is) throws XmlCodecException
         {
             xmlns_ = is.attr(ID_XMLNS, NAME_XMLNS, xmlns_, VARNAME_XMLNS);
+            type_ = is.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
+            accounts_ = is.field(ID_ACCOUNTS, NAME_ACCOUNTS, accounts_, VARNAME_ACCOUNTS, ELEMENTNAME_ACCOUNTS, String.class);
         }
 
         @Override
         public void encodeOne(JsonOutStream os)
         {
             os.write(NAME_XMLNS, xmlns_);
+            os.write(NAME_TYPE, type_);
+            os.write(NAME_ACCOUNTS, accounts_, String.class);
         }
 
         @Override
         public void decodeOne(JsonInStream is) throws JsonCodecException
         {
             xmlns_ = is.read(NAME_XMLNS, xmlns_);
+            type_ = is.read(NAME_TYPE, type_);
+            accounts_ = is.read(NAME_ACCOUNTS, accounts_, String.class);
         }
 
         @Override
         public void dumpOne(Dumper dumper)
         {
             dumper.write(NAME_XMLNS, xmlns_);
+            dumper.write(NAME_TYPE, type_);
+            dumper.write(NAME_ACCOUNTS, accounts_);
         }
 
         @Override

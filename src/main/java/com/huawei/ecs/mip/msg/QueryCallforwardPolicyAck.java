@@ -105,16 +105,16 @@ public class QueryCallforwardPolicyAck extends RootErrorMsg
         private static final String NAME_ENABLE = "enable";
         private static final String VARNAME_ENABLE = null;
 
-        private int status_;
+        private short status_;
         private String forwardDn_;
         private short enable_;
 
-        public int getStatus()
+        public short getStatus()
         {
             return status_;
         }
 
-        public void setStatus(int value)
+        public void setStatus(short value)
         {
             status_ = value;
         }

@@ -41,6 +41,7 @@ public class QueryCircleTopicAck extends RootErrorMsg
     private static final int ID_UMLIST = 7;
     private static final String NAME_UMLIST = "umList";
     private static final String VARNAME_UMLIST = null;
+    private static final String ELEMENTNAME_UMLIST = "um";
 
     private static final int ID_TIME = 8;
     private static final String NAME_TIME = "time";
@@ -64,7 +65,7 @@ public class QueryCircleTopicAck extends RootErrorMsg
     private int contentType_;
     private String content_;
     private String newcontent_;
-    private String umList_;
+    private Collection<String> umList_;
     private int time_;
     private int updateTime_;
     private Collection<Like> likeList_;
@@ -110,12 +111,12 @@ public class QueryCircleTopicAck extends RootErrorMsg
         newcontent_ = value;
     }
 
-    public String getUmList()
+    public Collection<String> getUmList()
     {
         return umList_;
     }
 
-    public void setUmList(String value)
+    public void setUmList(Collection<String> value)
     {
         umList_ = value;
     }
@@ -168,7 +169,7 @@ public class QueryCircleTopicAck extends RootErrorMsg
         os.field(ID_CONTENTTYPE, NAME_CONTENTTYPE, contentType_, VARNAME_CONTENTTYPE);
         os.field(ID_CONTENT, NAME_CONTENT, content_, VARNAME_CONTENT);
         os.field(ID_NEWCONTENT, NAME_NEWCONTENT, newcontent_, VARNAME_NEWCONTENT);
-        os.field(ID_UMLIST, NAME_UMLIST, umList_, VARNAME_UMLIST);
+        os.field(ID_UMLIST, NAME_UMLIST, umList_, VARNAME_UMLIST, ELEMENTNAME_UMLIST, String.class);
         os.field(ID_TIME, NAME_TIME, time_, VARNAME_TIME);
         os.field(ID_UPDATETIME, NAME_UPDATETIME, updateTime_, VARNAME_UPDATETIME);
         os.field(ID_LIKELIST, NAME_LIKELIST, likeList_, VARNAME_LIKELIST, ELEMENTNAME_LIKELIST, Like.class);
@@ -183,7 +184,7 @@ public class QueryCircleTopicAck extends RootErrorMsg
         contentType_ = is.field(ID_CONTENTTYPE, NAME_CONTENTTYPE, contentType_, VARNAME_CONTENTTYPE);
         content_ = is.field(ID_CONTENT, NAME_CONTENT, content_, VARNAME_CONTENT);
         newcontent_ = is.field(ID_NEWCONTENT, NAME_NEWCONTENT, newcontent_, VARNAME_NEWCONTENT);
-        umList_ = is.field(ID_UMLIST, NAME_UMLIST, umList_, VARNAME_UMLIST);
+        umList_ = is.field(ID_UMLIST, NAME_UMLIST, umList_, VARNAME_UMLIST, ELEMENTNAME_UMLIST, String.class);
         time_ = is.field(ID_TIME, NAME_TIME, time_, VARNAME_TIME);
         updateTime_ = is.field(ID_UPDATETIME, NAME_UPDATETIME, updateTime_, VARNAME_UPDATETIME);
         likeList_ = is.field(ID_LIKELIST, NAME_LIKELIST, likeList_, VARNAME_LIKELIST, ELEMENTNAME_LIKELIST, Like.class);
@@ -198,7 +199,7 @@ public class QueryCircleTopicAck extends RootErrorMsg
         os.write(NAME_CONTENTTYPE, contentType_);
         os.write(NAME_CONTENT, content_);
         os.write(NAME_NEWCONTENT, newcontent_);
-        os.write(NAME_UMLIST, umList_);
+        os.write(NAME_UMLIST, umList_, String.class);
         os.write(NAME_TIME, time_);
         os.write(NAME_UPDATETIME, updateTime_);
         os.write(NAME_LIKELIST, likeList_, Like.class);
@@ -213,7 +214,7 @@ public class QueryCircleTopicAck extends RootErrorMsg
         contentType_ = is.read(NAME_CONTENTTYPE, contentType_);
         content_ = is.read(NAME_CONTENT, content_);
         newcontent_ = is.read(NAME_NEWCONTENT, newcontent_);
-        umList_ = is.read(NAME_UMLIST, umList_);
+        umList_ = is.read(NAME_UMLIST, umList_, String.class);
         time_ = is.read(NAME_TIME, time_);
         updateTime_ = is.read(NAME_UPDATETIME, updateTime_);
         likeList_ = is.read(NAME_LIKELIST, likeList_, Like.class);

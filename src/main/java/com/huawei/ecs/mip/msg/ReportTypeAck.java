@@ -27,15 +27,15 @@ public class ReportTypeAck extends RootErrorMsg
     private static final String NAME_DATACONFINFO = "dataConfInfo";
     private static final String VARNAME_DATACONFINFO = null;
 
-    private int mediaType_;
+    private short mediaType_;
     private String dataConfInfo_;
 
-    public int getMediaType()
+    public short getMediaType()
     {
         return mediaType_;
     }
 
-    public void setMediaType(int value)
+    public void setMediaType(short value)
     {
         mediaType_ = value;
     }

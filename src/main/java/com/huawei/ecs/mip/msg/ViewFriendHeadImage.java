@@ -225,8 +225,8 @@ public class ViewFriendHeadImage extends ArgMsg
 
             private String jid_;
             private String headid_;
-            private int width_;
-            private int height_;
+            private String width_;
+            private String height_;
 
             public String getJid()
             {
@@ -248,22 +248,22 @@ public class ViewFriendHeadImage extends ArgMsg
                 headid_ = value;
             }
 
-            public int getWidth()
+            public String getWidth()
             {
                 return width_;
             }
 
-            public void setWidth(int value)
+            public void setWidth(String value)
             {
                 width_ = value;
             }
 
-            public int getHeight()
+            public String getHeight()
             {
                 return height_;
             }
 
-            public void setHeight(int value)
+            public void setHeight(String value)
             {
                 height_ = value;
             }

@@ -24,11 +24,6 @@ public class MsgCallback
         param_ = param;
     }
 
-    public String name()
-    {
-        return name_;
-    }
-
     public Object param()
     {
         return param_;

@@ -8,22 +8,18 @@ import com.huawei.ecs.mip.common.BaseMsg;
 public class TimedoutCallback extends MsgCallback
 {
     private final int waitMillis_;
-    private final BaseMsg request_;
 
+    /**
+     * @param request the request it is sent with; the proxy hands back the request it sent
+     */
     public TimedoutCallback(String name, Object param, int waitMillis, BaseMsg request)
     {
         super(name, param);
         waitMillis_ = waitMillis;
-        request_ = request;
     }
 
     public int waitMillis()
     {
         return waitMillis_;
-    }
-
-    public BaseMsg request()
-    {
-        return request_;
     }
 }

@@ -18,11 +18,6 @@ public class Dumper
     {
     }
 
-    public Dumper(int deep)
-    {
-        deep_ = deep;
-    }
-
     /**
      * The picture of any object.
      */

@@ -3,7 +3,6 @@ package com.huawei.ecs.mtk.util;
 import com.huawei.ecs.mtk.base.EnumInterface;
 
 import java.util.Collection;
-import java.util.Map;
 
 /**
  * Small helpers shared by the codec streams, the logger and the messages.
@@ -34,11 +33,6 @@ public final class Util
     public static int size(Collection<?> c)
     {
         return c == null ? 0 : c.size();
-    }
-
-    public static int size(Map<?, ?> m)
-    {
-        return m == null ? 0 : m.size();
     }
 
     public static boolean objectEquals(Object a, Object b)

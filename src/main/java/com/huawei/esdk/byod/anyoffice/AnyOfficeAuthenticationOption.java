@@ -1,5 +1,7 @@
 package com.huawei.esdk.byod.anyoffice;
 
+import java.net.InetSocketAddress;
+
 /**
  * How the user signs in to the secure gateway: by single sign-on, or with an account at the
  * gateway's internet or intranet address.
@@ -11,9 +13,9 @@ public class AnyOfficeAuthenticationOption {
 
     private String password;
 
-    private String internetGatewayAddress;
+    private InetSocketAddress internetGatewayAddress;
 
-    private String intranetGatewayAddress;
+    private InetSocketAddress intranetGatewayAddress;
 
     private String authenticationTitle;
 
@@ -43,19 +45,19 @@ public class AnyOfficeAuthenticationOption {
         this.password = password;
     }
 
-    public String getInternetGatewayAddress() {
+    public InetSocketAddress getInternetGatewayAddress() {
         return internetGatewayAddress;
     }
 
-    public void setInternetGatewayAddress(String internetGatewayAddress) {
+    public void setInternetGatewayAddress(InetSocketAddress internetGatewayAddress) {
         this.internetGatewayAddress = internetGatewayAddress;
     }
 
-    public String getIntranetGatewayAddress() {
+    public InetSocketAddress getIntranetGatewayAddress() {
         return intranetGatewayAddress;
     }
 
-    public void setIntranetGatewayAddress(String intranetGatewayAddress) {
+    public void setIntranetGatewayAddress(InetSocketAddress intranetGatewayAddress) {
         this.intranetGatewayAddress = intranetGatewayAddress;
     }
 

@@ -29,7 +29,7 @@ public class UportalAddAttendeeRequester extends UportalConfBaseRequester {
             attendee.setName(member.getDispalyName());
             attendee.setNumber(member.getNumber());
             attendee.setAcountId(member.getAccount());
-            attendee.setRole(member.getRole());
+            attendee.setRole(UportalConfBaseRequester.toConfRole(member.getRole()));
             attendees.add(attendee);
         }
     }

@@ -30,7 +30,7 @@ public class UportalCreateConfRequester extends UportalConfBaseRequester {
             attendee.setName(member.getDispalyName());
             attendee.setNumber(member.getNumber());
             attendee.setAcountId(member.getAccount());
-            attendee.setRole(member.getRole());
+            attendee.setRole(UportalConfBaseRequester.toConfRole(member.getRole()));
             confAttendees.add(attendee);
         }
         ConfctrlCreateConfInfo info = new ConfctrlCreateConfInfo();
