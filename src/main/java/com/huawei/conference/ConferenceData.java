@@ -18,7 +18,7 @@ import com.huawei.conference.messages.UserJoinMsg;
 import com.huawei.conference.messages.UserLeaveMsg;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.CallManager;
 
@@ -409,7 +409,7 @@ public class ConferenceData
         // Falls back to the app files directory when there is no base or no log path. A base log
         // path is joined directly to the file name, so it needs a trailing separator.
         if(conferenceBase == null || StringUtil.isStringEmpty(conferenceBase.getLogPath())){
-            logPath  = eSpaceService.getService().getFilesDir().getPath() + LOG_PATH + LOG_NAME;
+            logPath  = EspaceService.getService().getFilesDir().getPath() + LOG_PATH + LOG_NAME;
         }else{
             logPath = conferenceBase.getLogPath() + LOG_NAME;
         }

@@ -1,4 +1,15 @@
 package com.huawei.contacts;
 
-public class ContactListener {
+/**
+ * Told when a list of contacts changes.
+ */
+public interface ContactListener
+{
+    void onAdded(PersonalContact contact);
+
+    void onRemoved(PersonalContact contact);
+
+    void onClear();
+
+    void onUpdate();
 }

@@ -8,10 +8,25 @@ import com.huawei.ecs.mip.common.BaseMsg;
  */
 public class ChangeSiteNotifyData extends BaseResponseData
 {
-    private static final long serialVersionUID = 472596867179909614L;
+    private static final long serialVersionUID = 2116409447811066127L;
+
+    /**
+     * Whether the user is connected to the site now.
+     */
+    private boolean curConnected;
 
     public ChangeSiteNotifyData(BaseMsg msg)
     {
         super(msg);
+    }
+
+    public boolean isCurConnected()
+    {
+        return curConnected;
+    }
+
+    public void setCurConnected(boolean curConnected)
+    {
+        this.curConnected = curConnected;
     }
 }

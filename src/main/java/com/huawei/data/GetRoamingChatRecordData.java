@@ -46,7 +46,7 @@ public class GetRoamingChatRecordData extends BaseResponseData
             millTime = r.getMilltime();
             name = r.getName();
             nativeName = r.getNativeName();
-            QueryRecentSessionsAck.Message m = r.getMessage();
+            QueryRecentSessionsAck.Record.Message m = r.getMessage();
             if (m == null)
             {
                 lastMessage = null;

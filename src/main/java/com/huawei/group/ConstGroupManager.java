@@ -21,7 +21,7 @@ import com.huawei.msghandler.im.QueryGroupMembersHandler;
 import com.huawei.msghandler.im.RejectJoinInGroupHandler;
 import com.huawei.msghandler.im.SendGroupMsgHandler;
 import com.huawei.service.ServiceProxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.HanYuPinYin;
 import com.huawei.utils.StringUtil;
 
@@ -77,7 +77,7 @@ public class ConstGroupManager implements GroupInterface {
             String owner) {
         ArgMsg msg = QueryGroupMembersHandler.getRequestData(to, from, type,
                 owner);
-        ServiceProxy serviceProxy = eSpaceService.getService()
+        ServiceProxy serviceProxy = EspaceService.getService()
                 .getServiceProxy();
         serviceProxy.sendGroupMsgRequest(msg);
     }
@@ -92,7 +92,7 @@ public class ConstGroupManager implements GroupInterface {
 
         ArgMsg msg = SendGroupMsgHandler.getRequestData(to, from, type,
                 groupid, message);
-        ServiceProxy serviceProxy = eSpaceService.getService()
+        ServiceProxy serviceProxy = EspaceService.getService()
                 .getServiceProxy();
         return serviceProxy.sendGroupMsgRequest(msg);
     }
@@ -112,7 +112,7 @@ public class ConstGroupManager implements GroupInterface {
             String groupid) {
         ArgMsg msg = AcceptJoinInGroupHandler.getRequestData(to, from, type,
                 groupid);
-        ServiceProxy serviceProxy = eSpaceService.getService()
+        ServiceProxy serviceProxy = EspaceService.getService()
                 .getServiceProxy();
         serviceProxy.sendGroupMsgRequest(msg);
     }
@@ -122,7 +122,7 @@ public class ConstGroupManager implements GroupInterface {
             String groupid, String reason) {
         ArgMsg msg = RejectJoinInGroupHandler.getRequestData(to, from, type,
                 groupid, reason);
-        ServiceProxy serviceProxy = eSpaceService.getService()
+        ServiceProxy serviceProxy = EspaceService.getService()
                 .getServiceProxy();
         serviceProxy.sendGroupMsgRequest(msg);
     }
@@ -385,7 +385,7 @@ public class ConstGroupManager implements GroupInterface {
      * @param intent
      */
     private void sendBroadCast(Intent intent) {
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

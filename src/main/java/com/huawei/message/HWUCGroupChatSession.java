@@ -15,7 +15,7 @@ import com.huawei.message.param.Param;
 import com.huawei.msghandler.TempGroupAdminMsgHandler;
 import com.huawei.msghandler.TempGroupMsgHandler;
 import com.huawei.service.ServiceProxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void sendMessageAsync(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -89,7 +89,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void create(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -125,7 +125,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void add(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -182,7 +182,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void leave(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -217,7 +217,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void destroy(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -262,7 +262,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void change(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -310,7 +310,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void query(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -332,7 +332,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioInit(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -359,7 +359,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioAdd(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -403,7 +403,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioReduce(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -433,7 +433,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioAccept(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -469,7 +469,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioRelease(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -511,7 +511,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioQuery(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -539,7 +539,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void audioForbid(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;
@@ -576,7 +576,7 @@ public class HWUCGroupChatSession implements GroupChatSession
     @Override
     public void controlDataConf(Param param)
     {
-        ServiceProxy session = eSpaceService.getService().getServiceProxy();
+        ServiceProxy session = EspaceService.getService().getServiceProxy();
         if (session == null || param == null)
         {
             return;

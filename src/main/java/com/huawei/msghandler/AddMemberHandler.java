@@ -6,7 +6,7 @@ import android.util.Log;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.AddMemberMsgAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class AddMemberHandler
@@ -72,6 +72,6 @@ public class AddMemberHandler
             }
         }
         
-        eSpaceService.postBroadcast(intent);   
+        EspaceService.postBroadcast(intent);   
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -90,6 +90,6 @@ public class AttendeeJoinConfHandler
             }
         }
         
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ClickToDial;
 import com.huawei.ecs.mip.msg.ClickToDialAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 public class CTDHandler extends IpMessageHandler
 {
@@ -45,7 +45,7 @@ public class CTDHandler extends IpMessageHandler
 			intent.putExtra("result", 1);
 			intent.putExtra("data", baseRsp);
 		}
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 	
 	public static void onSipNotify(String respXml) 

@@ -3,7 +3,7 @@ package com.huawei.msghandler;
 import android.content.Intent;
 
 import com.huawei.ctc.entity.CallToConfNotify;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -33,6 +33,6 @@ public class CallToConfHandler
         callToConfNotify.setConfID(confID);
         callToConfNotify.setConfType(confType);
         intent.putExtra("data", callToConfNotify);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

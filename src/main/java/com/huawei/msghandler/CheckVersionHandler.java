@@ -13,7 +13,7 @@ import com.huawei.ecs.mip.msg.CheckVersion;
 import com.huawei.ecs.mip.msg.CheckVersionAck;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.DataEncryption;
 import com.huawei.utils.RSAEncrypt;
 import com.huawei.utils.ServiceFeature;
@@ -104,12 +104,12 @@ public class CheckVersionHandler extends IpMessageHandler
                         // The forward address is stored before forwardService runs, so the
                         // reconnect reads the new address.
                         CommonVariables.getIns().setAddress(response.getDesc());
-                        eSpaceService.getService().forwardService();
+                        EspaceService.getService().forwardService();
                         return;
                 }
                 
                 intent.putExtra("result", -2);
-                eSpaceService.postBroadcast(intent);
+                EspaceService.postBroadcast(intent);
                 return;
             }
             else
@@ -162,7 +162,7 @@ public class CheckVersionHandler extends IpMessageHandler
                         // The AES key string is the session id followed by the service's random
                         // part; both ends must build it in this order.
                         aeskey.append(Proxy.sessionidString());
-                        aeskey.append(eSpaceService.getService().getAesKeyRandomPart());
+                        aeskey.append(EspaceService.getService().getAesKeyRandomPart());
                         byte[] rsaKey = RSAEncrypt.genEncryptedAESKey(response.getKey(), aeskey.toString());
                         
                         // The response is kept before the key exchange so the handler of the
@@ -173,14 +173,14 @@ public class CheckVersionHandler extends IpMessageHandler
                         if (rsaKey == null)
                         {
                             intent.putExtra("result", -2);
-                            eSpaceService.postBroadcast(intent);
+                            EspaceService.postBroadcast(intent);
 
                             Logger.debug("eSpaceService", "rsa encrypt failed.");
                             return;
                         }
                         
                         // 发送秘钥交换请求到服务器
-                        eSpaceService.getService().getServiceProxy().keyExchange(rsaKey);
+                        EspaceService.getService().getServiceProxy().keyExchange(rsaKey);
                         // On the RSA path no broadcast is sent here; the flow continues with the
                         // key exchange.
                         return;
@@ -194,9 +194,9 @@ public class CheckVersionHandler extends IpMessageHandler
                         
                         // If already logged in, login is repeated and no broadcast is sent;
                         // otherwise the reply falls through to the broadcast with its data.
-                        if (eSpaceService.getService().isLogined())
+                        if (EspaceService.getService().isLogined())
                         {
-                            eSpaceService.getService().login();
+                            EspaceService.getService().login();
                             return;
                         }
                     }
@@ -209,7 +209,7 @@ public class CheckVersionHandler extends IpMessageHandler
         {
             intent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     /**

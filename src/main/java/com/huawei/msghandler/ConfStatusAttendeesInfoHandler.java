@@ -7,7 +7,7 @@ import com.huawei.common.ResponseCodeHandler;
 import com.huawei.data.CtcEntity;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class ConfStatusAttendeesInfoHandler
                     .end();
             }
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     /**

@@ -7,7 +7,7 @@ import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.CTCFieldNotifyData;
 import com.huawei.ctc.entity.ConfURLData;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class ConfURLNotifyHandler
@@ -100,7 +100,7 @@ public class ConfURLNotifyHandler
                     + data.toString())
                 .end();
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
         
         // 更新会议状态
         Intent intentUpgrade = new Intent();
@@ -118,6 +118,6 @@ public class ConfURLNotifyHandler
                         + dataUpgrade.toString())
                 .end();
         }
-        eSpaceService.postBroadcast(intentUpgrade);
+        EspaceService.postBroadcast(intentUpgrade);
     }
 }

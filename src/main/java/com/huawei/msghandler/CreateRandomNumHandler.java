@@ -2,7 +2,7 @@ package com.huawei.msghandler;
 
 import android.content.Intent;
 
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class CreateRandomNumHandler
@@ -22,7 +22,7 @@ public class CreateRandomNumHandler
         Intent intent = new Intent();
         intent.setAction("com.huawei.espace.service.randomnum");
         intent.putExtra("result", 1);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
         
     }
     
@@ -65,7 +65,7 @@ public class CreateRandomNumHandler
                 RANDOMNUM = rdes;
             }
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private static int stringToInt(String value)

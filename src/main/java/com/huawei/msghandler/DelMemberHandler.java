@@ -6,7 +6,7 @@ import android.util.Log;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.DelMemberMsgAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class DelMemberHandler
@@ -84,6 +84,6 @@ public class DelMemberHandler
                     .end();
             }
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

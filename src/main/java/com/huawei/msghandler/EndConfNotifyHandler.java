@@ -6,7 +6,7 @@ import android.util.Log;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.EndConfNotify;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -76,6 +76,6 @@ public class EndConfNotifyHandler
 						.end();
 			}
 		}
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 }

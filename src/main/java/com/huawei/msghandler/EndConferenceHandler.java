@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.EndConferenceMsgAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 public class EndConferenceHandler 
@@ -51,6 +51,6 @@ public class EndConferenceHandler
 		endConfMsgAck.setConfID(confId);
 		intent.putExtra("data", endConfMsgAck);
 		
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.GetConferInfoMsgAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -42,7 +42,7 @@ public class GetConferenceInfoHandler
         Intent intent = new Intent("com.huawei.espace.module.ctc.get_conf_info");
         intent.putExtra("result", 1);
         intent.putExtra("data", ack);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static String element(String body, String name, boolean cdata)

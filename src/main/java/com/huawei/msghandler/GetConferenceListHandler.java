@@ -6,7 +6,7 @@ import android.util.Log;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.QueryConfListMsgAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class GetConferenceListHandler
 						.end();
 			}
 		}
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.GetMemberMsgAck;
 import com.huawei.data.CtcMemberEntity;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class GetMemberHandler
 						.end();
 			}
 		}
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 
 

@@ -14,7 +14,7 @@ import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.ViewFriendHeadImage;
 import com.huawei.ecs.mip.msg.ViewFriendHeadImageAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class HeadPhotoViewHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", data);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     public static ArgMsg getRequestData(List<ViewHeadPhotoParam> params)

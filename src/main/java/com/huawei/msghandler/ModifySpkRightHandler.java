@@ -6,7 +6,7 @@ import android.util.Log;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.ModifySpkRightMsgAck;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -75,7 +75,7 @@ public class ModifySpkRightHandler
             Logger.beginDebug("eSpaceService")
                     .p("onSipNotify(): E_REQ_MODIFY_SPK_RIGHT_RSP = failed. errorCode = " + ack.getStatus()).end();
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
 }

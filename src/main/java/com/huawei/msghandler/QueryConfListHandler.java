@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.ctc.entity.QueryConfListMsgAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class QueryConfListHandler
             ack.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.SIP, result));
             intent.putExtra("data", ack);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

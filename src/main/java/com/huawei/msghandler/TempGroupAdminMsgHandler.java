@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SendTempGroupAdminMsg;
 import com.huawei.ecs.mip.msg.SendTempGroupAdminMsgAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 管理组创建者发送临时群消息请求回调
@@ -65,7 +65,7 @@ public class TempGroupAdminMsgHandler extends IpMessageHandler {
             intent.putExtra("result", 1);
             intent.putExtra("data", data);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static BaseResponseData parserMessage(BaseMsg msg) {

@@ -10,7 +10,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SendTempGroupMsg;
 import com.huawei.ecs.mip.msg.SendTempGroupMsgAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * 发送临时群组消息回调
@@ -70,7 +70,7 @@ public class TempGroupMsgHandler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", data);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static BaseResponseData parserMessage(BaseMsg msg)

@@ -11,7 +11,7 @@ import com.huawei.msghandler.ecs.EcsRequester;
 /**
  * A request sent before there is a signed-in session: the sign-in steps (check version, key
  * exchange, login) and the requests of the push process. {@link EcsRequester#sendRequest(BaseMsg)}
- * sends only while the eSpace service allows requests, which it does only after sign-in;
+ * sends only while the app's service allows requests, which it does only after sign-in;
  * {@link #sendRequestAlways(BaseMsg)} sends whenever the channel to the server is up.
  * The answer is handled as with any other requester: the ack goes to {@link #onAck(BaseMsg)},
  * a request that could not be sent gets {@link #onNetWorkError(BaseMsg, int)} with -2, one without
@@ -19,23 +19,17 @@ import com.huawei.msghandler.ecs.EcsRequester;
  */
 public abstract class SessionlessRequester extends EcsRequester
 {
-    private static final int DEFAULT_WAIT_TIME = 30000;
+    /**
+     * How long an ack is waited for, in milliseconds, as with EcsRequester.
+     */
+    private static final int WAIT_TIME = 30000;
 
     private final String name;
-
-    private int ackWaitTime = DEFAULT_WAIT_TIME;
 
     public SessionlessRequester(String name)
     {
         super(name);
         this.name = name;
-    }
-
-    @Override
-    public void setWaitTime(int waitTime)
-    {
-        super.setWaitTime(waitTime);
-        this.ackWaitTime = waitTime;
     }
 
     public ExecuteResult sendRequestAlways(BaseMsg msg)
@@ -53,7 +47,7 @@ public abstract class SessionlessRequester extends EcsRequester
                 onAck(ack);
             }
         };
-        TimedoutCallback timeoutCallback = new TimedoutCallback(name, null, ackWaitTime, msg)
+        TimedoutCallback timeoutCallback = new TimedoutCallback(name, null, WAIT_TIME, msg)
         {
             @Override
             public void onMsg(BaseMsg request)

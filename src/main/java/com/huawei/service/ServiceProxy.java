@@ -280,10 +280,6 @@ public final class ServiceProxy
      */
     public ExecuteResult setTransPhone(CallForwardingInfo forwardingInfo)
     {
-        if (null == forwardingInfo)
-        {
-            return new ExecuteResult(false);
-        }
         ArgMsg arg = SetTransPhoneHandler.getRequestData(LocHelper.getUserAccount(), forwardingInfo);
         return sendRequest(arg);
     }
@@ -294,10 +290,6 @@ public final class ServiceProxy
      */
     public ExecuteResult sendGroupMsgRequest(ArgMsg msg)
     {
-        if (null == msg)
-        {
-            return new ExecuteResult(false);
-        }
         return sendRequest(msg);
     }
 

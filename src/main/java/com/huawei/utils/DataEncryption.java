@@ -3,7 +3,7 @@ package com.huawei.utils;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.util.AES;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Data encryption/decryption helpers.
@@ -233,7 +233,7 @@ public final class DataEncryption
         }
         else if(type==2)
         {
-			sKey += eSpaceService.getService().getAesKeyRandomPart();
+			sKey += EspaceService.getService().getAesKeyRandomPart();
             type=1;
         }
         

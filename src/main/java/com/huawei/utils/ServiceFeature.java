@@ -2,7 +2,7 @@ package com.huawei.utils;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ServiceFeature
     public static boolean update()
     {
         boolean done = false;
-        if (eSpaceService.getService() != null)
+        if (EspaceService.getService() != null)
         {
 
             Logger.beginDebug("eSpaceService").p(ablity.toString()).end();
@@ -47,7 +47,7 @@ public class ServiceFeature
     public static boolean isSupport(Sets feature)
     {
         boolean b = false;
-        if (eSpaceService.getService() != null)
+        if (EspaceService.getService() != null)
         {
             b = CommonVariables.getIns().isFeatureSupport(feature.toString());
         }

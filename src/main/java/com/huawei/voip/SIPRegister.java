@@ -3,7 +3,7 @@ package com.huawei.voip;
 import android.os.AsyncTask;
 
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.PlatformInfo;
 
 import java.io.File;
@@ -247,7 +247,7 @@ public class SIPRegister
     private void init()
     {
         Logger.beginDebug("eSpaceService").p("VOIP  initialize ").end();
-        eSpaceService service = eSpaceService.getService();
+        EspaceService service = EspaceService.getService();
         // Without a running service nothing loads and isSIPInit stays false, so register discards
         // the request.
         if (null != service)
@@ -269,7 +269,7 @@ public class SIPRegister
     private void config(boolean isBackUpServer)
     {
         Logger.beginDebug("eSpaceService").p("VOIP  config ").end();
-        eSpaceService service = eSpaceService.getService();
+        EspaceService service = EspaceService.getService();
         if (null != service)
         {
             callManager.initialize();

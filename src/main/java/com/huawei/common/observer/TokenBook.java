@@ -1,4 +1,9 @@
 package com.huawei.common.observer;
 
-public class TokenBook {
+/**
+ * The observed event that the user's contacts changed on the server, so that the address book
+ * is to be synchronized.
+ */
+public class TokenBook
+{
 }

@@ -1,4 +1,15 @@
 package com.huawei.common.os;
 
-public class LoginType {
+/**
+ * The kinds of terminal that an account can be signed in on.
+ */
+public enum LoginType
+{
+    NULL,
+    PC,
+    MOBILE,
+    WEB,
+    PAD,
+    IPPHONE,
+    NEWPC
 }

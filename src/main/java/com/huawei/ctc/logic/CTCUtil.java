@@ -6,7 +6,7 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.msghandler.CreateRandomNumHandler;
 import com.huawei.msghandler.callas.ConfControlHandler;
 import com.huawei.service.ServiceProxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -105,7 +105,7 @@ public class CTCUtil implements CTCInterface {
         
         // Requires eSpaceService's service and callManager to be initialised, otherwise this call
         // throws a NullPointerException.
-        return CTCLogic.getInstance().reportTerminalType(myEspaceAccount, confId, subscribe, eSpaceService.getService().callManager.getVoipConfig().getLocation(), eSpaceService.getService().callManager.getVoipConfig().getMaaDeployID());
+        return CTCLogic.getInstance().reportTerminalType(myEspaceAccount, confId, subscribe, EspaceService.getService().callManager.getVoipConfig().getLocation(), EspaceService.getService().callManager.getVoipConfig().getMaaDeployID());
     }
     /**
      * callId is ignored here.

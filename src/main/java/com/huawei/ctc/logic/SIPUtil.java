@@ -23,7 +23,7 @@ import com.huawei.msghandler.ModifySpkRightHandler;
 import com.huawei.msghandler.callas.CreateConferenceCTCHandler;
 import com.huawei.msghandler.callas.ReportTypeHandler;
 import com.huawei.msghandler.callas.UpgradeConferenceHandler;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.Base64;
 import com.huawei.utils.StringUtil;
 import com.huawei.voip.CallManager;
@@ -769,7 +769,7 @@ public class SIPUtil implements CTCInterface
         
         // Captured once here. setConstant reads this field right away, so the service and its
         // callManager must exist before the first getInstance call.
-        callManager = eSpaceService.getService().callManager;
+        callManager = EspaceService.getService().callManager;
         
         setConstant();
     }
@@ -1307,7 +1307,7 @@ public class SIPUtil implements CTCInterface
     public ExecuteResult reportTerminalType(String callId, String myEspaceAccount, String confId,
             boolean subscribe)
     {
-        eSpaceService service = eSpaceService.getService();
+        EspaceService service = EspaceService.getService();
         if (service == null)
         {
             Logger.beginDebug("eSpaceService").p("service is null  return ").end();
@@ -1349,7 +1349,7 @@ public class SIPUtil implements CTCInterface
         String param = createSendInfo(callId, infoBody);
         // Looks the service up again, unlike the null-checked local above. No INFO is sent when
         // callId has no session.
-        CallSession callSession = eSpaceService.getService().callManager.getCallSession(callId);
+        CallSession callSession = EspaceService.getService().callManager.getCallSession(callId);
         
         if (callSession != null)
         {
@@ -1382,9 +1382,9 @@ public class SIPUtil implements CTCInterface
         String param = createSendInfo(callId, infoBody);
         // The body is built before the service check. Without a service or a session nothing is
         // sent and null is returned.
-        if (eSpaceService.getService() != null)
+        if (EspaceService.getService() != null)
         {
-            CallSession callSession = eSpaceService.getService().callManager.getCallSession(callId);
+            CallSession callSession = EspaceService.getService().callManager.getCallSession(callId);
             
             if (callSession != null)
             {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.meeting.data.BaseHttpResponseData;
 import com.huawei.meeting.param.HttpRequestParam;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Turns each finished request into a broadcast through eSpaceService, tagged with the request's id
@@ -26,7 +26,7 @@ public class CommonHttpCallbackProcessor implements HttpCallbackProcessor {
 		// responses never see failed requests.
 		intent.putExtra("result", -2);
 		intent.putExtra("data", data);
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class CommonHttpCallbackProcessor implements HttpCallbackProcessor {
 		// Successful responses always carry result 1 on their own action.
 		intent.putExtra("result", 1);
 		intent.putExtra("data", data);
-		eSpaceService.postBroadcast(intent);
+		EspaceService.postBroadcast(intent);
 	}
 
 }

@@ -14,7 +14,7 @@ import com.huawei.meeting.data.PhoneConfInfo;
 import com.huawei.meeting.data.QueryConfListResponseData;
 import com.huawei.meeting.data.SendMailResponseData;
 import com.huawei.meeting.param.HttpRequestParam;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 import com.huawei.utils.Xml;
 
@@ -43,7 +43,7 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.http_res_error");
         intent.putExtra("result", -2);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.queryconfinfo");
         intent.putExtra("result", 1);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private static void onQueryConfListResponse(HttpRequestParam httpP, String response) {
@@ -94,7 +94,7 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
         // can tell it apart by the type extra.
         intent.putExtra("clientType", CommonVariables.getIns().getBroadcastReceiverPermission());
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     private void onQueryConfMemberResponse(HttpRequestParam httpP, String response) {
@@ -106,7 +106,7 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.queryconf_member");
         intent.putExtra("result", 1);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**
@@ -127,7 +127,7 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
         intent.setAction("com.huawei.espace.service.sendmailinviteattendee");
         intent.putExtra("result", 1);
         intent.putExtra("data", data);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.huawei.ecs.mip.msg.ChatMessage;
 import com.huawei.ecs.mip.msg.ChatMessageAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.module.InstantMessage;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Date;
 
@@ -141,7 +141,7 @@ public class ChatHanldler extends IpMessageHandler
             intent.putExtra("result", 1);
             intent.putExtra("data", response);
         }
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private BaseResponseData parseMessage(ChatMessageAck baseMsg)

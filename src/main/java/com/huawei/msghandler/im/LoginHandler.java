@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.Functions;
 import com.huawei.ecs.mip.msg.Login;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mip.proxy.Proxy;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 /**
  * Handles CC_Login: encrypts credentials for the request and turns the ack into a LoginResp with
@@ -58,7 +58,7 @@ public class LoginHandler extends IpMessageHandler
             response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, msg.getRetval()));
             response.setDesc(msg.getDesc());
             setVersionAbiltity(response, msg.getFuncid());
-            eSpaceService.getService().onLoginRespon(response);
+            EspaceService.getService().onLoginRespon(response);
         }
     }
     
@@ -70,9 +70,9 @@ public class LoginHandler extends IpMessageHandler
     {
         // Status -1 while already logged in is reported as common error -9 instead of going to the
         // default error path.
-        if (-1 == status && eSpaceService.getService() != null && eSpaceService.getService().isLogined())
+        if (-1 == status && EspaceService.getService() != null && EspaceService.getService().isLogined())
         {
-            eSpaceService.getService().onMessagCommonError(-9);
+            EspaceService.getService().onMessagCommonError(-9);
         }
         else
         {

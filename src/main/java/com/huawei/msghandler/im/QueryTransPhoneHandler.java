@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.QueryTransPhone;
 import com.huawei.ecs.mip.msg.QueryTransPhoneAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.Collection;
 
@@ -76,7 +76,7 @@ public class QueryTransPhoneHandler extends IpMessageHandler
             intent.putExtra("result", 1);
         }
         
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private BaseResponseData parseMessage(BaseMsg baseMsg)

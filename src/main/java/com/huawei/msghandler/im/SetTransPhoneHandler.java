@@ -11,7 +11,7 @@ import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;
 import com.huawei.ecs.mip.msg.SetTransPhone;
 import com.huawei.ecs.mip.msg.SetTransPhoneAck;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,7 +94,7 @@ public class SetTransPhoneHandler extends IpMessageHandler
             intent.putExtra("data", response);
         }
         
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
     
     private BaseResponseData parseMessage(BaseMsg baseMsg)

@@ -17,7 +17,7 @@ import com.huawei.ecs.mip.msg.FullSync;
 import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.group.ConstGroupManager;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -157,7 +157,7 @@ public class FullSyncContactHandler extends IpMessageHandler
            {
                Logger.beginDebug("eSpaceService").p("ConstGrou:processFullSync:"+grppalist.size()).end();
            }
-           ConstGroupManager fixGroupManager = eSpaceService.getService().getGroupManager();
+           ConstGroupManager fixGroupManager = EspaceService.getService().getGroupManager();
            fixGroupManager.processFullSyncGroups(grppalist);
         }
     }    

@@ -13,7 +13,7 @@ import com.huawei.ecs.mip.msg.KeyExchange;
 import com.huawei.ecs.mip.msg.KeyExchangeAck;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.msghandler.CheckVersionHandler;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.DataEncryption;
 
 public class KeyExchangeHandler extends IpMessageHandler
@@ -65,9 +65,9 @@ public class KeyExchangeHandler extends IpMessageHandler
             DataEncryption.setEncryptType(2, Proxy.sessionidString());
             // When already logged in, login is repeated and no broadcast is sent; otherwise the
             // result goes out to the check-version listeners.
-            if (eSpaceService.getService().isLogined())
+            if (EspaceService.getService().isLogined())
             {
-                eSpaceService.getService().login();
+                EspaceService.getService().login();
                 return;
             }
         }
@@ -75,7 +75,7 @@ public class KeyExchangeHandler extends IpMessageHandler
         {
             intent.putExtra("result", 0);
         }
-        eSpaceService.postBroadcast(intent);        
+        EspaceService.postBroadcast(intent);        
     }
 
     public static ArgMsg getRequestData( String account, byte [] key)

@@ -21,7 +21,7 @@ import com.huawei.ecs.mip.msg.PartialSync;
 import com.huawei.ecs.mip.msg.PartialSyncAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.group.ConstGroupManager;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -256,7 +256,7 @@ public class PartialSyncContactHandler extends IpMessageHandler
     private void processTeamInfo(PartialSyncAck msg)
     {
         Collection<PartialSyncAck.Team> grppalist = msg.getGrplist();
-        ConstGroupManager fixGroupManager = eSpaceService.getService().getGroupManager();
+        ConstGroupManager fixGroupManager = EspaceService.getService().getGroupManager();
         if (grppalist != null && grppalist.size()>0)
         {
            if (Log.isLoggable("eSpaceService", Log.DEBUG))

@@ -11,7 +11,7 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.message.CustomTempGroupAdminMsgNotify;
 import com.huawei.message.TempGroupDataConfCtrlMsgNotify;
 import com.huawei.message.common.TempGroupUtil;
-import com.huawei.service.eSpaceService;
+import com.huawei.service.EspaceService;
 import com.huawei.utils.StringUtil;
 
 /**
@@ -130,6 +130,6 @@ public class TempGroupAdminNotifyHandler extends IpMessageHandler
     	// The action matches getAction(); receivers read the message from the "data" extra.
     	Intent intent = new Intent("com.huawei.espace.service.notify_managetempgroup");
         intent.putExtra("data", msg);
-        eSpaceService.postBroadcast(intent);
+        EspaceService.postBroadcast(intent);
     }
 }

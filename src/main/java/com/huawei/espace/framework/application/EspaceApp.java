@@ -77,6 +77,7 @@ import com.huawei.reportstatistics.controller.EventReporter;
 import com.huawei.service.CallInvoker;
 import com.huawei.service.CheckRootService;
 import com.huawei.service.EspaceService;
+import com.huawei.service.ServiceProxy;
 import com.huawei.service.login.EC6LoginInvoker;
 import com.huawei.service.login.EC6LoginStrategyOn;
 import com.huawei.service.login.LoginRequester;
@@ -180,6 +181,14 @@ public class EspaceApp extends Application implements OnRequestError,
     public static EspaceApp getIns()
     {
         return ins;
+    }
+    
+    /**
+     * @return the proxy of the service, null while it is not connected
+     */
+    public ServiceProxy getService()
+    {
+        return Services.getService();
     }
     
     @Override

@@ -932,6 +932,13 @@ public abstract class BaseActivity extends ESpaceActivity
         }
     }
 
+    /**
+     * @return the simple name of the screen's class
+     */
+    public String getClassName() {
+        return getClass().getSimpleName();
+    }
+
     public final void popupThisToStack() {
         ActivityStack.getIns().popup(this);
     }
