@@ -78,11 +78,11 @@ public final class LoginModule {
             case LoginLogSetParams.CMD:
             case LoginSetProxy.CMD:
                 return TUPInterfaceService.reply(SUCCESS, null);
-            case LoginSearchServer.CMD: {
-                int result = isServer(gson.fromJson(json, LoginSearchServer.class).param.auth_server)
-                        ? SUCCESS : COMMON_ERROR;
-                return TUPInterfaceService.reply(result, new LoginOnSearchServerResult(result));
-            }
+            case LoginSearchServer.CMD:
+                // No uPortal runs on this machine: the stand-in company server (standin.server)
+                // speaks the MAA protocol only, so the sign-in goes to it directly and it checks
+                // the password.
+                return TUPInterfaceService.reply(COMMON_ERROR, new LoginOnSearchServerResult(COMMON_ERROR));
             case LoginFirewallDetect.CMD:
                 return TUPInterfaceService.reply(SUCCESS, new LoginOnFirewallDetectResult(SUCCESS, FIREWALL_MODE_LINE));
             case LoginAuthorize.CMD:

@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.huawei.R;
+import com.huawei.common.constant.Constant;
 import com.huawei.common.res.LocContext;
 import com.huawei.ecs.mip.msg.CheckVersionAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.util.Base64;
+import com.huawei.utils.FileUtil;
 import com.huawei.utils.LocaleUtils;
 import com.huawei.utils.encrypt.PWapper;
 import com.huawei.utils.security.DataEncryption;
@@ -982,6 +984,83 @@ public final class CommonVariables
     public String getFastLogRelativePath()
     {
         return sharPrefr.getString("sipLogPath", "/");
+    }
+
+    /**
+     * Where the conference HTTP library writes its log; by default the app's log folder.
+     */
+    public String getHttpLogPath()
+    {
+        return sharPrefr.getString(Resource.HTTP_LOG_PATH, FileUtil.getFileStorage() + Constant.getLogPath());
+    }
+
+    /**
+     * Prefix of the app's broadcast actions; empty when none is configured.
+     */
+    public String getBroadcastReceiverPermission()
+    {
+        return sharPrefr.getString(Resource.EXTRA_BROADCAST_RECEIVER_PERMISSION, "");
+    }
+
+    public int getNotifyChatId()
+    {
+        return sharPrefr.getInt(Resource.S_CFG_NOTIFY_CHAT_ID, R.drawable.message_notice_icon);
+    }
+
+    public int getNewMessageTitleID()
+    {
+        return sharPrefr.getInt(Resource.S_CFG_NEW_MESSAGE_TITLE_ID, R.string.have_new_message);
+    }
+
+    /**
+     * @return the ringtone uri of new messages, or null for silence
+     */
+    public String getRingtone()
+    {
+        return sharPrefr.getString(Resource.S_CFG_IM_RING_TONE, null);
+    }
+
+    public boolean getVibrate()
+    {
+        return sharPrefr.getBoolean(Resource.S_CFG_IM_VIBRATE, false);
+    }
+
+    /**
+     * Keeps the server address that the server forwarded the client to.
+     */
+    public void setAddress(String address)
+    {
+        sharPrefr.edit().putString(Resource.S_CFG_SERVER, address).commit();
+    }
+
+    public void setIsCallForward(boolean isCallForward)
+    {
+        sharPrefr.edit().putBoolean(Resource.S_IS_CALLFORWARD, isCallForward).commit();
+    }
+
+    public void setIsSecreat(boolean isSecreat)
+    {
+        sharPrefr.edit().putBoolean(Resource.S_IS_SECREAT, isSecreat).commit();
+    }
+
+    public void enableSVN(boolean enable)
+    {
+        sharPrefr.edit().putBoolean(Resource.S_ENABLE_SVN, enable).commit();
+    }
+
+    public boolean isEnableSVN()
+    {
+        return sharPrefr.getBoolean(Resource.S_ENABLE_SVN, false);
+    }
+
+    public void setFeature(String feature, boolean support)
+    {
+        sharPrefr.edit().putBoolean(feature, support).commit();
+    }
+
+    public boolean isFeatureSupport(String feature)
+    {
+        return sharPrefr.getBoolean(feature, false);
     }
 
     /**

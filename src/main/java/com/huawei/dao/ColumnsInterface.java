@@ -1,4 +1,16 @@
 package com.huawei.dao;
 
-public interface ColumnsInterface {
+import java.util.Map;
+
+/**
+ * The layout of a table that keeps itself: its name, its first columns and the columns added
+ * later, each with its SQL definition.
+ */
+public interface ColumnsInterface
+{
+    String getTableName();
+
+    Map<String, String> getTableMap();
+
+    Map<String, String> getTableUpdateMap();
 }

@@ -1,14 +1,15 @@
 package com.huawei.message;
 
+import com.huawei.ecs.mip.msg.TempGroupAdminMsgNotify;
 import com.huawei.message.common.Participant;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A note of a temporary group's admin as the app shows it.
+ * A note of a temporary group's admin, with what the app reads from its body: the group, its
+ * compere and participants.
  */
-public class CustomTempGroupAdminMsgNotify implements Serializable
+public class CustomTempGroupAdminMsgNotify extends TempGroupAdminMsgNotify
 {
     private static final long serialVersionUID = 999242041139058897L;
 

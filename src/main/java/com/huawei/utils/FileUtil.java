@@ -203,6 +203,14 @@ public final class FileUtil
      */
     public static void deleteFileExceptDirs(File dir, File[] keep)
     {
+        deleteFileExceptDirOrFiles(dir, keep);
+    }
+
+    /**
+     * Deletes what dir holds, but for the given folders and files.
+     */
+    public static void deleteFileExceptDirOrFiles(File dir, File[] keep)
+    {
         File[] children = dir == null ? null : dir.listFiles();
         if (children == null)
         {
@@ -364,5 +372,36 @@ public final class FileUtil
             return String.format(Locale.ENGLISH, "%.2f MB", size / (KB * KB));
         }
         return String.format(Locale.ENGLISH, "%.2f GB", size / (KB * KB * KB));
+    }
+
+    /**
+     * @return whether the file was renamed
+     */
+    public static boolean renameFile(String from, String to)
+    {
+        return from != null && to != null && new File(from).renameTo(new File(to));
+    }
+
+    /**
+     * @return the name, or when dir holds a file of that name already, the name with a number that
+     *         no file of dir has, e.g. "a(1).txt"
+     */
+    public static String renameFileIfExist(String dir, String name)
+    {
+        if (name == null || !new File(dir, name).exists())
+        {
+            return name;
+        }
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String ext = dot > 0 ? name.substring(dot) : "";
+        int i = 1;
+        String candidate;
+        do
+        {
+            candidate = base + "(" + i++ + ")" + ext;
+        }
+        while (new File(dir, candidate).exists());
+        return candidate;
     }
 }

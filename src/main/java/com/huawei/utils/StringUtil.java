@@ -286,6 +286,18 @@ public final class StringUtil
         return str.substring(0, index) + Character.toLowerCase(str.charAt(index)) + str.substring(index + 1);
     }
 
+    /**
+     * Upper-cases the character at index, e.g. to make a getter's name of a field's name.
+     */
+    public static String toUpperCase(String str, int index)
+    {
+        if (str == null || index < 0 || index >= str.length())
+        {
+            return str;
+        }
+        return str.substring(0, index) + Character.toUpperCase(str.charAt(index)) + str.substring(index + 1);
+    }
+
     public static boolean isHttps(String url)
     {
         return url != null && url.trim().toLowerCase(Locale.ENGLISH).startsWith("https");
@@ -481,5 +493,25 @@ public final class StringUtil
             return number;
         }
         return number.charAt(0) + number.substring(1).replace("+", "");
+    }
+
+    /**
+     * Compares two phone numbers loosely (see {@link #matches(String, String, boolean)}).
+     */
+    public static boolean matchNumber(String number, String other)
+    {
+        return matches(number, other, false);
+    }
+
+    /**
+     * @return the digest of a shared e-mail without the web addresses in it
+     */
+    public static String getEmailDigestRemoveUri(String digest)
+    {
+        if (digest == null)
+        {
+            return null;
+        }
+        return digest.replaceAll("(?i)\\b(https?|ftp|mailto):[^\\s]*", "").trim();
     }
 }

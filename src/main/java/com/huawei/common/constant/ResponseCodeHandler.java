@@ -84,4 +84,12 @@ public class ResponseCodeHandler
     {
         return getResponseCode(code);
     }
+
+    /**
+     * Same as {@link #getResponseCode(int)}.
+     */
+    public static ResponseCode valueOf(int code)
+    {
+        return getResponseCode(code);
+    }
 }

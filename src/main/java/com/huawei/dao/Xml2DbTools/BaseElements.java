@@ -1,4 +1,9 @@
 package com.huawei.dao.Xml2DbTools;
 
-public class BaseElements {
+/**
+ * A source file that a generator writes: where it goes and what it holds.
+ */
+public abstract class BaseElements
+{
+    abstract String getDir();
 }

@@ -3,9 +3,15 @@ package com.huawei.data.message;
 import android.content.Intent;
 
 /**
- * Nothing passed in is kept; the constructor ignores all three arguments.
+ * One notification entry: its title, its text and the intent that opens it.
  */
 public class MessageItem {
+
+    public final String mTitle;
+
+    public final String mMessage;
+
+    public final Intent mIntent;
 
     /**
      * constructor
@@ -14,6 +20,8 @@ public class MessageItem {
      * @param messageIntent message intent
      */
     public MessageItem(String msgNum, String msgContent, Intent messageIntent) {
-
+        mTitle = msgNum;
+        mMessage = msgContent;
+        mIntent = messageIntent;
     }
 }

@@ -16,4 +16,13 @@ public class FileUniMessage extends MediaResource {
     public Bitmap getThumbnail() {
         return null;
     }
+
+    /**
+     * Sets what the message of a file tells of it.
+     */
+    public void setSizeNameAccessCode(long size, String name, String accessCode) {
+        setSize(size);
+        setName(name);
+        setAccessCode(accessCode);
+    }
 }

@@ -39,7 +39,7 @@ public abstract class MediaResource implements Serializable
     protected int mediaType;
 
     /**
-     * 1 a file on this device, 2 a file on the server, 0 none.
+     * 1 a file on this device; 2 a file on the server, 0 one that is not fetched yet.
      */
     private int resourceType;
 
@@ -105,7 +105,7 @@ public abstract class MediaResource implements Serializable
     }
 
     /**
-     * @param type 1: resourcePath is a local file, 2: a remote path
+     * @param type 1: resourcePath is a local file, else a remote path
      * @param useNetWorkImg whether a local picture is shown from the server's copy
      */
     public void initResource(int type, String resourcePath, boolean useNetWorkImg)
@@ -121,7 +121,7 @@ public abstract class MediaResource implements Serializable
                 size = file.length();
             }
         }
-        else if (2 == type)
+        else
         {
             remotePath = resourcePath;
             if (resourcePath != null)

@@ -1563,7 +1563,7 @@ public final class ConferenceFunc extends BaseBroadcast implements DataConfNotif
             }
             conference.addMultiMedia();
             reportTerminalType(confId, false, false);
-            requestInitDataConf(conference);
+            handleUadpConferenceEntity.requestInitDataConf(conference);
             return true;
         }
         private void handleSelectSiteResp(int type, BaseResponseData result)

@@ -25,6 +25,7 @@ import com.huawei.espace.widget.dialog.DialogUtil;
 import com.huawei.meeting.ConfExtendPhoneInfoMsg;
 import com.huawei.meeting.ConfInstance;
 import com.huawei.meeting.ConfMsg;
+import com.huawei.meeting.ConfMsg.COMPT_MSG_VIDEO_ON_SWITCH;
 import com.huawei.meeting.ConferenceDataNotification;
 import com.huawei.meeting.DataConference;
 import com.huawei.meeting.common.MeetingCommonParam;
@@ -894,9 +895,9 @@ public class DataConfNewFunc implements DataConfBaseFunc, ConferenceDataNotifica
         VideoDeviceInfo info =
                 new VideoDeviceInfo(msg.getUserId(), msg.getCameraId(), "");
         // Both CLOSE and PAUSE are shown as a closed device.
-        if ((ConfMsg.COMPT_MSG_VIDEO_ON_SWITCH.CLOSE
+        if ((COMPT_MSG_VIDEO_ON_SWITCH.CLOSE
                         .value() == msg.getOper())
-                || (ConfMsg.COMPT_MSG_VIDEO_ON_SWITCH.PAUSE
+                || (COMPT_MSG_VIDEO_ON_SWITCH.PAUSE
                         .value() == msg.getOper())) {
             info.setStatus(ConfMsg.VideoDeviceStatus.Close);
         } else {

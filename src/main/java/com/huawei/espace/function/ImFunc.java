@@ -241,6 +241,8 @@ public final class ImFunc implements NoticeBarNotify, UIShowCallback {
             boolean chatting = chatterManager.isChatting(im);
             if (chatting && im.isUnread()) {
                 im.setStatus(InstantMessage.STATUS_READ);
+                markRead(im.getMsgType() == 1 ? MarkReadHandler.MARK_TYPE_IM : MarkReadHandler.MARK_TYPE_GROUP,
+                        im.getOppositeAccount(), id, 0);
             }
             InstantMessageDao.insert(im, true);
             RecentConversationFunc.getIns().onMessage(im.getOppositeAccount(), im.getMsgType(), im,
@@ -312,7 +314,7 @@ public final class ImFunc implements NoticeBarNotify, UIShowCallback {
         if (notice == null) {
             return;
         }
-        notice.setIsRead(1);
+        notice.setIsRead(DepartmentNotice.READ);
         DepartNoticeDao.update(notice);
         RecentConversationFunc.getIns().notifyDepartmentRead(notice);
     }

@@ -193,7 +193,7 @@ public final class RecentConversationFunc implements RecentNotify, RecentReceive
                 count += Math.max(chat.getUnReadMsgsCount(), 0);
             }
             for (DepartmentNotice notice : notices) {
-                if (notice.getIsRead() != 1) {
+                if (notice.getIsRead() != DepartmentNotice.READ) {
                     count++;
                 }
             }
@@ -335,7 +335,7 @@ public final class RecentConversationFunc implements RecentNotify, RecentReceive
         synchronized (lock) {
             for (DepartmentNotice item : notices) {
                 if (item.getRecordId() == notice.getRecordId()) {
-                    item.setIsRead(1);
+                    item.setIsRead(DepartmentNotice.READ);
                 }
             }
         }

@@ -399,8 +399,8 @@ public final class NotificationUtil {
      * The call notification uses the NotificationWidget overload that takes a boolean flag and no
      * timestamp. Its text is later updated by refurbishCallNotification.
      */
-    public static synchronized <T> void showCallNotification(String title, String content,
-            Class<T> cls, String id) {
+    public static synchronized void showCallNotification(String title, String content,
+            Class<?> cls, String id) {
 
         Intent intent = new Intent(LocContext.getContext(), cls);
         Bundle bundle = new Bundle();

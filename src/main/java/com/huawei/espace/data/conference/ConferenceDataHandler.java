@@ -125,7 +125,7 @@ public final class ConferenceDataHandler {
     /**
      * @return the conferences made, to attend or in progress, sorted
      */
-    public List<ConferenceEntity> getConfUnEnded() {
+    private List<ConferenceEntity> getConfUnEnded() {
         List<ConferenceEntity> all = new ArrayList<>();
         synchronized (confData) {
             all.addAll(confData.created);
@@ -136,7 +136,7 @@ public final class ConferenceDataHandler {
         return all;
     }
 
-    public List<ConferenceEntity> getConfEnded() {
+    private List<ConferenceEntity> getConfEnded() {
         List<ConferenceEntity> all;
         synchronized (confData) {
             all = new ArrayList<>(confData.ended);
@@ -363,6 +363,21 @@ public final class ConferenceDataHandler {
     }
 
     /**
+     * A member of a conference was changed here (e.g. became its host): the conference holds it,
+     * its host first.
+     */
+    public void updateConfMember(ConferenceMemberEntity member, String confId) {
+        ConferenceEntity conf = getConference(confId);
+        if (conf == null) {
+            return;
+        }
+        if (!conf.getConfMemberList().contains(member)) {
+            conf.getConfMemberList().add(member);
+        }
+        conf.sortMemberList();
+    }
+
+    /**
      * The server's member list of a conference takes the place of the one known, in the database
      * too.
      */
@@ -405,7 +420,7 @@ public final class ConferenceDataHandler {
                 member.setConfMemEspaceNumber(espaceNumber);
             }
         }
-        ConferenceMemberEntity stored = new ConferenceMemberEntity(number);
+        ConferenceMemberEntity stored = new ConferenceMemberEntity(null, null, number);
         stored.setConfId(confId);
         ConferenceMemberDao.modifyConfMem(stored, ConferenceMemberDao.TYPE_ESPACE_NUMBER, espaceNumber);
     }
@@ -506,8 +521,8 @@ public final class ConferenceDataHandler {
     }
 
     private static ConferenceMemberEntity toMember(CtcMemberEntity ctc, String confId) {
-        ConferenceMemberEntity member = new ConferenceMemberEntity(null, ctc.getUserName(), ctc.getNumber(),
-                confId, ctc.getEspaceNumber());
+        ConferenceMemberEntity member = new ConferenceMemberEntity(null, ctc.getUserName(), ctc.getNumber());
+        member.setConfId(confId);
         member.setEmail(ctc.getEmail());
         update(member, ctc);
         return member;

@@ -5,32 +5,24 @@ package com.huawei.espace.module.map;
  * 位置分享选项类
  */
 public class LocationShareURLOption {
+    String name;
 
-    /**
-     * Returns this for any non-null argument and null for null, so chaining after a null argument
-     * throws NullPointerException.
-     */
+    String snippet;
+
+    LatLng location;
+
     public LocationShareURLOption name(String name) {
-        if (name != null) {
-            return this;
-        } else {
-            return null;
-        }
+        this.name = name;
+        return this;
     }
 
     public LocationShareURLOption snippet(String snippet) {
-        if (snippet != null) {
-            return this;
-        } else {
-            return null;
-        }
+        this.snippet = snippet;
+        return this;
     }
 
     public LocationShareURLOption location(LatLng location) {
-        if (location != null) {
-            return this;
-        } else {
-            return null;
-        }
+        this.location = location;
+        return this;
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.espace.module.map;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 /**
@@ -18,6 +19,14 @@ public class MapView extends ViewGroup {
         super(context);
         this.map = map;
 
+    }
+
+    /**
+     * Inflated from a layout; the view holds a map of its own.
+     */
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.map = new BaiduMap(new UiSettings());
     }
 
     public final BaiduMap getMap() {

@@ -1,10 +1,10 @@
 package com.huawei.espace.module.map;
 
 public class ReverseGeoCodeOption {
-    /**
-     * Returns null for any argument, so it cannot be chained.
-     */
+    LatLng location;
+
     public ReverseGeoCodeOption location(LatLng latLng) {
-        return null;
+        this.location = latLng;
+        return this;
     }
 }

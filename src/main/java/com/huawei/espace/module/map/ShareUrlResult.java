@@ -5,17 +5,15 @@ package com.huawei.espace.module.map;
  * 短串分享请求返回结果类
  */
 public class ShareUrlResult {
+    public Object error = SearchResult.ERRORNO.NO_ERROR;
 
-    /**
-     * Non-null by default, so getUrl returns an empty string until error is set to null.
-     */
-    public Object error = new Object();
+    private final String url;
+
+    ShareUrlResult(String url) {
+        this.url = url;
+    }
 
     public String getUrl() {
-        if (null == error) {
-            return null;
-        } else {
-            return "";
-        }
+        return url;
     }
 }

@@ -1,9 +1,14 @@
 package com.huawei.espace.module.map;
 
+import android.net.Uri;
+
 /**
- * 短串分享检索类
+ * 短串分享检索类. Stands in for the short-URL service of the map SDK: a location is shared as a
+ * geo: URI of its point and name, answered at once to the listener.
  */
 public class ShareUrlSearch {
+    private OnGetShareUrlResultListener listener;
+
     /**
      * Package-private; other packages use newInstance.
      */
@@ -19,10 +24,8 @@ public class ShareUrlSearch {
         return new ShareUrlSearch();
     }
 
-    /**
-     * The listener is not stored, so none of its callbacks ever run.
-     */
     public void setOnGetShareUrlResultListener(OnGetShareUrlResultListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -33,6 +36,12 @@ public class ShareUrlSearch {
      * @return 始终返回true
      */
     public boolean requestLocationShareUrl(LocationShareURLOption option) {
+        if (listener != null && option != null && option.location != null) {
+            String point = option.location.latitude + "," + option.location.longitude;
+            String url = "geo:" + point + "?q=" + point
+                    + (option.name == null ? "" : "(" + Uri.encode(option.name) + ")");
+            listener.onGetLocationShareUrlResult(new ShareUrlResult(url));
+        }
         return true;
     }
 

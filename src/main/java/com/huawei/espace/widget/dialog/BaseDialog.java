@@ -3,13 +3,16 @@ package com.huawei.espace.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.espacev2.R;
 
 /**
- * Base of the app's own dialogs: a header, a message and left, right and single buttons found by
- * id in the layout that a subclass sets. A button click runs its listener and, unless told
+ * Base of the app's own dialogs: a header, a message, a list and left, right and single buttons
+ * found by id in the layout that a subclass sets. A button click runs its listener and, unless told
  * otherwise, dismisses the dialog; a button with no listener only dismisses it.
  */
 public class BaseDialog extends Dialog {
@@ -91,6 +94,37 @@ public class BaseDialog extends Dialog {
 
     public void setSingleButtonListener(View.OnClickListener listener) {
         bindButton(findViewById(R.id.dialog_single_button), listener, true);
+    }
+
+    public void setSingleButtonText(int textId) {
+        setSingleButtonText(getContext().getString(textId));
+    }
+
+    public void setSingleButtonText(String text) {
+        setButtonText((TextView) findViewById(R.id.dialog_single_button), text);
+    }
+
+    private ListView getListView() {
+        return (ListView) findViewById(R.id.dialog_listview);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getListView().setAdapter(adapter);
+    }
+
+    public void setSelection(int position) {
+        getListView().setSelection(position);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getListView().setOnItemClickListener(listener);
+    }
+
+    /**
+     * @param listener told of each touch of the list
+     */
+    public void setOnTouchClickListener(View.OnTouchListener listener) {
+        getListView().setOnTouchListener(listener);
     }
 
     private static void setButtonText(TextView button, String text) {

@@ -172,8 +172,12 @@ public class NoticeParams {
         return data;
     }
 
-    public void setData(List<Object> data) {
-        this.data = data;
+    /**
+     * @param data the rows; any kind of list, its items shown as they are
+     */
+    @SuppressWarnings("unchecked")
+    public void setData(List<?> data) {
+        this.data = (List<Object>) data;
     }
 
     public BaseAdapter getAdapter() {

@@ -68,13 +68,14 @@ public class NumberSelectDialog extends NumberDialog {
         }
     }
 
-    public void setData(List<Object> content, String phone) {
+    @SuppressWarnings("unchecked")
+    public void setData(List<?> content, String phone) {
         // A null list leaves any earlier adapter in place and only logs.
         if (content == null) {
             Logger.debug("eSpaceApp", "please check list data!");
             return;
         }
-        adapter = new NumberDialogAdapter(getContext(), parseData(content,
+        adapter = new NumberDialogAdapter(getContext(), parseData((List<Object>) content,
                 phone));
         listView.setAdapter(adapter);
         // The watermark listener is added on every setData call while watermarking is on, so

@@ -32,7 +32,7 @@ public class SimpleListDialog extends Dialog {
         setOnDismissListener(null);
     }
 
-    public SimpleListDialog(Context context, List<Object> content) {
+    public SimpleListDialog(Context context, List<?> content) {
         this(context);
         // The public constructor draws the list with no padding, 1px dividers and the popup
         // background.

@@ -933,6 +933,13 @@ public abstract class BaseActivity extends ESpaceActivity
     }
 
     /**
+     * @return whether this click comes too soon after the last one (a double tap)
+     */
+    public boolean isFastClick() {
+        return DeviceManager.isFastClick();
+    }
+
+    /**
      * @return the simple name of the screen's class
      */
     public String getClassName() {

@@ -78,23 +78,25 @@ public abstract class MultipleGroupAdapter extends FluentAdapter {
 	 * init() must run first so the separator and empty layouts take indexes 0 and 1 before the
 	 * caller's layout.
 	 */
+	@SuppressWarnings("unchecked")
 	public MultipleGroupAdapter(Context context, Integer layout, Class<?> cls,
-			List<Object> data) {
+			List<?> data) {
 		this.context = context;
 		init();
 		layouts.add(layout);
 		classes.add(cls);
 		if (null != data) {
-			items = data;
+			items = (List<Object>) data;
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	public MultipleGroupAdapter(Context context, int[] layout, Class<?>[] cls,
-			List<Object> data) {
+			List<?> data) {
 		this.context = context;
 		init();
 		if (null != data) {
-			items = data;
+			items = (List<Object>) data;
 		}
 		addItemLayout(layout, cls);
 	}
@@ -134,7 +136,8 @@ public abstract class MultipleGroupAdapter extends FluentAdapter {
 	 * @param data
 	 *            GroupList
 	 */
-	public void setDataSource(List<Object> data) {
+	@SuppressWarnings("unchecked")
+	public void setDataSource(List<?> data) {
 		if (null == data) {
 			Logger.info("eSpaceApp", "data is null");
 			return;
@@ -142,7 +145,7 @@ public abstract class MultipleGroupAdapter extends FluentAdapter {
 
 		Logger.info("eSpaceApp", "[groupmemlist] --> setDataSource");
 
-		this.items = data;
+		this.items = (List<Object>) data;
 		notifyDataSetChanged();
 	}
 

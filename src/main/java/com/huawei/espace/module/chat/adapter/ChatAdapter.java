@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import com.huawei.dao.impl.InstantMessageDao;
 import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.entity.People;
 import com.huawei.data.unifiedmessage.JsonMultiUniMessage;
+import com.huawei.data.unifiedmessage.MapMediaResource;
 import com.huawei.data.unifiedmessage.MediaResource;
 import com.huawei.data.unifiedmessage.MergeCardResource;
 import com.huawei.device.DeviceManager;
@@ -57,6 +59,7 @@ import com.huawei.espace.module.chat.logic.TransferUtil;
 import com.huawei.espace.module.chat.logic.UmImageFetcher;
 import com.huawei.espace.module.chat.ui.CopyPasteWindow;
 import com.huawei.espace.module.chat.ui.FilePreviewActivity;
+import com.huawei.espace.module.chat.ui.MapInfoActivity;
 import com.huawei.espace.module.chat.ui.MergeMessageActivity;
 import com.huawei.espace.module.chat.ui.PictureScanActivity;
 import com.huawei.espace.module.chat.ui.TextPreviewActivity;
@@ -278,6 +281,8 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
 
     private SensorTracker sensorTracker;
 
+    private ListView listView;
+
     private TouchListener touchListener;
 
     private String[] sipBroadcast = new String[] { "LOCAL_AUDIO_STOP_NOTIFY",
@@ -432,6 +437,40 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
 
         layouts.add(ListItem.ItemType.MsgMergeRecvCard);
         layouts.add(ListItem.ItemType.MsgMergeSendCard);
+    }
+
+    @Override
+    public void setListView(ListView listView) {
+        super.setListView(listView);
+        this.listView = listView;
+    }
+
+    /**
+     * @return whether the last row is in view
+     */
+    public boolean isLocatedAtBottom() {
+        return listView == null || listView.getLastVisiblePosition() >= listView.getCount() - 1;
+    }
+
+    /**
+     * The screen shows again: the GIFs in view play again.
+     */
+    public void onAttachedToWindow() {
+        notifyVisibleGif(false);
+    }
+
+    /**
+     * The screen goes to the background: the GIFs in view stop.
+     */
+    public void onDetachedToWindow() {
+        notifyVisibleGif(true);
+    }
+
+    private void notifyVisibleGif(boolean pause) {
+        if (listView != null) {
+            notifyGifAnimation(listView, listView.getFirstVisiblePosition(),
+                    listView.getLastVisiblePosition() + 1, pause);
+        }
     }
 
     /**
@@ -639,8 +678,6 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
         // A type with no entry in chatViewResMap gets no view, and getView then returns null.
         if (res != null) {
             view = inflater.inflate(res, parent, false);
-            // MapMsg has no case and falls to default. Map layouts therefore get a plain
-            // SimpleHolder, so loadDataByType skips them because the holder is not a FileHolder.
             switch (viewType) {
                 case NormalPrompt:
                     holder = getNormalPromptHolder(view);
@@ -671,6 +708,7 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
                     holder = getImageHolder(view);
                     break;
                 case CardMsg:
+                case MapMsg:
                     holder = getCardHolder(view);
                     break;
                 case MergeCardMsg:
@@ -752,6 +790,10 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
                 break;
             case MsgSendMap:
             case MsgRecvMap:
+                if (holder instanceof CardHolder) {
+                    loadMap(listItem, (CardHolder) holder);
+                }
+                break;
             case NoAbilityRecv:
             case NoAbilitySend:
                 if (holder instanceof FileHolder) {
@@ -861,6 +903,33 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
      * the row unbound.
      */
     @SuppressWarnings("deprecation")
+    /**
+     * A location card: its name and address; a tap shows it on the map.
+     */
+    private void loadMap(ListItem listItem, CardHolder holder) {
+        final InstantMessage im = listItem.insMsg;
+        if (im == null || !(im.getMediaRes() instanceof MapMediaResource)) {
+            return;
+        }
+        final MapMediaResource map = (MapMediaResource) im.getMediaRes();
+        holder.titleTv.setText(map.getTitle());
+        holder.contentTv.setText(map.getAddress());
+        holder.clickLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, MapInfoActivity.class);
+                intent.putExtra("im", im);
+                intent.putExtra("MAP_TITLE", map.getTitle());
+                intent.putExtra("ADDRESS", map.getAddress());
+                intent.putExtra("LAT", map.getLat());
+                intent.putExtra("LNG", map.getLng());
+                intent.putExtra("ZOOM", (int) map.zoom());
+                mContext.startActivity(intent);
+            }
+        });
+        loadMsgCommonData(listItem, holder);
+    }
+
     private void loadCard(final ListItem listItem, CardHolder holder) {
         if ((listItem == null) || (listItem.insMsg == null)) {
             Logger.warn("eSpaceApp", "item or msg is null");
@@ -1268,7 +1337,7 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
     }
 
     /**
-     * Any type not listed, including map types, falls back to the self-sent image text.
+     * Any type not listed falls back to the self-sent image text.
      */
     private String getNoAbilityText(ListItem.ItemType type) {
         int resId;
@@ -1437,6 +1506,18 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
         holder.secondaryTv = (TextView) view.findViewById(R.id.group_notice_time);
         holder.mainTv = (TextView) view.findViewById(R.id.group_notice_content);
         setTextSize(holder.mainTv);
+        return holder;
+    }
+
+    private SimpleHolder getNormalPromptHolder(View view) {
+        SimpleHolder holder = new SimpleHolder();
+        holder.mainTv = (TextView) view.findViewById(R.id.tip);
+        return holder;
+    }
+
+    private SimpleHolder getNewMsgPromptHolder(View view) {
+        SimpleHolder holder = new SimpleHolder();
+        holder.mainTv = (TextView) view.findViewById(R.id.tip);
         return holder;
     }
 

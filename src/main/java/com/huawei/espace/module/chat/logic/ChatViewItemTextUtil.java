@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.data.entity.InstantMessage;
+import com.huawei.data.entity.InstantMessage;
 import com.huawei.espace.framework.application.EspaceApp;
 import com.huawei.espace.framework.common.ActivityStack;
 import com.huawei.espace.function.CallFunc;

@@ -19,7 +19,7 @@ public final class ConferenceCreateHelper {
 	 * The host entry is built from the signed-in user's account, name and callback number. The
 	 * email is null when the user has no contact of their own.
 	 */
-	static ConferenceMemberEntity newHostEntity() {
+	public static ConferenceMemberEntity newHostEntity() {
 		String hostAccountId = CommonVariables.getIns().getUserAccount();
 		String hostName = SelfInfoFunc.getIns().getName();
 		PersonalContact contact = ContactLogic.getIns().getMyContact();

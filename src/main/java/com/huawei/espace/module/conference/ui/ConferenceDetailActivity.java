@@ -35,7 +35,7 @@ import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.function.CallFunc;
 import com.huawei.espace.function.ConferenceFunc;
 import com.huawei.espace.function.VoipFunc;
-import com.huawei.espace.module.conference.data.AddMemberEntity;
+import com.huawei.espace.widget.member.AddMemberEntity;
 import com.huawei.espace.module.conference.logic.ConferenceUtil;
 import com.huawei.espace.util.NotificationUtil;
 import com.huawei.espace.util.UIUtil;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.framework.ui.base.MultipleGroupAdapter;
 import com.huawei.espace.framework.ui.base.ViewHolder;
+import com.huawei.espace.module.email.widget.swipemenulistview.SwipeMenuAdapter;
 import com.huawei.espace.module.email.widget.swipemenulistview.SwipeMenuLayout;
 
 import java.util.List;

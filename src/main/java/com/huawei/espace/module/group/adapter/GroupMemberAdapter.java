@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.ContactCache;
+import com.huawei.contacts.ContactTools;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.data.ConstGroupContact;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.data.selfinfo.SelfDataHandler;
-import com.huawei.espace.framework.contact.ContactCache;
 import com.huawei.espace.framework.ui.base.MultipleGroupAdapter;
 import com.huawei.espace.framework.ui.base.ViewHolder;
 import com.huawei.espace.function.SelfInfoFunc;
@@ -21,8 +22,8 @@ import com.huawei.espace.module.chat.ui.ChatActivity;
 import com.huawei.espace.module.contactdetail.ui.ContactDetailActivity;
 import com.huawei.espace.module.group.logic.ConstGroupLogic;
 import com.huawei.espace.module.group.ui.GroupMemberActivity;
+import com.huawei.espace.module.headphoto.ContactHeadFetcher;
 import com.huawei.espace.util.ContactUtil;
-import com.huawei.espace.util.HeadPhotoUtil;
 import com.huawei.espace.widget.CheckForTap;
 import com.huawei.espace.widget.dialog.DialogUtil;
 import com.huawei.espacev2.R;
@@ -48,6 +49,8 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
 
     private GroupMemberCheckForTap mCheckForTap;
 
+    private final ContactHeadFetcher headFetcher;
+
     /**
      * Public sentinel value for an add-friend request still in progress.
      */
@@ -60,6 +63,7 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
                 new Class<?>[] { ConstGroupContact.class }, dataList);
         this.mContext = context;
         this.mGroupLogic = mGroupLogic;
+        headFetcher = new ContactHeadFetcher(context);
     }
 
     @Override
@@ -96,16 +100,16 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
         PersonalContact person = null;
         MemberViewHolder mHolder = (MemberViewHolder) holder;
         // Only members with an account number can be matched in the contact cache.
-        if (!StringUtil.isStringEmpty(tempObject.geteSpaceNumber())) {
+        if (!StringUtil.isStringEmpty(tempObject.getEspaceNumber())) {
             person = ContactCache.getIns().getContactByAccount(
-                    tempObject.geteSpaceNumber());
+                    tempObject.getEspaceNumber());
         }
-        String displayName = ContactUtil.getDisplayName(person,
+        String displayName = ContactTools.getDisplayName(person,
                 tempObject.getName(), tempObject.getNativeName());
         // Falls back to the account number when no name is available, so the row always shows some
         // label.
         if (StringUtil.isStringEmpty(displayName)) {
-            displayName = tempObject.geteSpaceNumber();
+            displayName = tempObject.getEspaceNumber();
         }
         mHolder.name.setText(displayName);
 
@@ -136,17 +140,17 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
                 if (tempObject.getNativeName() != null) {
                     person.setNativeName(tempObject.getNativeName());
                 }
-                if (tempObject.getPhone() != null) {
-                    person.setPhone(tempObject.getPhone());
+                if (tempObject.getOtherPhone2() != null) {
+                    person.setOtherPhone2(tempObject.getOtherPhone2());
                 }
                 if (tempObject.getMobile() != null) {
                     person.setMobile(tempObject.getMobile());
                 }
-                if (tempObject.getShortPhone() != null) {
-                    person.setShortPhone(tempObject.getShortPhone());
+                if (tempObject.getSp1() != null) {
+                    person.setSp1(tempObject.getSp1());
                 }
-                if (tempObject.getOfficePhone() != null) {
-                    person.setOfficePhone(tempObject.getOfficePhone());
+                if (tempObject.getOtherPhone() != null) {
+                    person.setOtherPhone(tempObject.getOtherPhone());
                 }
                 if (tempObject.getBinderNumber() != null) {
                     person.setBinderNumber(tempObject.getBinderNumber());
@@ -172,7 +176,7 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
         // Resets visibility and listeners on every bind because row views can be reused for a
         // different member.
         mvHolder.signature.setText(tempObject.getSignature());
-        ContactUtil.handleStatusView(tempObject, mvHolder.statusImage, true);
+        ContactUtil.handleStatusView(tempObject, mvHolder.statusImage, true, true);
 
         mvHolder.sendMsgLayout.setOnClickListener(onClickListener(tempObject));
         mvHolder.callLayout.setVisibility(View.VISIBLE);
@@ -196,10 +200,10 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
             }
         });
         setCallLayout(mvHolder, tempObject);
-        String number = tempObject.geteSpaceNumber();
+        String number = tempObject.getEspaceNumber();
         if (!StringUtil.isStringEmpty(number)) {
             // The row for the signed-in user hides the message button and shows the self name.
-            if (tempObject.geteSpaceNumber().equalsIgnoreCase(
+            if (tempObject.getEspaceNumber().equalsIgnoreCase(
                     SelfDataHandler.getIns().getSelfData().getAccount())) {
                 mvHolder.callLayout.setVisibility(View.VISIBLE);
                 setCallLayout(mvHolder, tempObject);
@@ -209,7 +213,7 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
             }
 
             // Marks the group owner with the host badge.
-            if (mGroupLogic.getmOwner().equals(tempObject.geteSpaceNumber())) {
+            if (mGroupLogic.getmOwner().equals(tempObject.getEspaceNumber())) {
                 mvHolder.hostImage.setVisibility(View.VISIBLE);
                 mvHolder.hostImage.setBackgroundResource(R.drawable.group_host);
             }
@@ -217,11 +221,10 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
 
         // Runs last, so IM ability decides the message button's visibility and overrides the
         // earlier settings, including the one for the self row.
-        int sendMsgVisibility = ContactUtil.isHaveIMAbility(tempObject) ? View.VISIBLE
+        int sendMsgVisibility = tempObject.isHaveIMAbility(false) ? View.VISIBLE
                 : View.INVISIBLE;
         mvHolder.sendMsgLayout.setVisibility(sendMsgVisibility);
-        HeadPhotoUtil.getInstance().loadHeadPhoto(tempObject,
-                mvHolder.headImage);
+        headFetcher.loadHead(tempObject, mvHolder.headImage, false);
     }
 
     /**
@@ -242,9 +245,9 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
 
     private void showAddContactDialog(PersonalContact pc) {
         String displayName = null;
-        displayName = ContactUtil.getDisplayName(pc);
-        DialogUtil.showPersonalTeamsDialog(mContext, pc.geteSpaceNumber(),
-                pc.getNickName(), displayName);
+        displayName = ContactTools.getDisplayName(pc);
+        DialogUtil.showPersonalTeamsDialog(mContext, pc.getEspaceNumber(),
+                pc.getNickname(), displayName);
     }
 
     /**
@@ -273,8 +276,8 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
                     mCurContact = contact;
                     Logger.debug(
                             "eSpaceApp",
-                            mCurContact.geteSpaceNumber() + ":isFriend="
-                                    + mCurContact.getIsFriend());
+                            mCurContact.getEspaceNumber() + ":isFriend="
+                                    + mCurContact.getFriend());
 
                 } else if (id == R.id.group_member_msg_layout) {
                     goToChatActivity(contact);
@@ -295,7 +298,7 @@ public class GroupMemberAdapter extends MultipleGroupAdapter {
     }
 
     private void goToChatActivity(PersonalContact contact) {
-        String number = contact.geteSpaceNumber();
+        String number = contact.getEspaceNumber();
         // Chat needs an account number; members without one do nothing.
         if (!StringUtil.isStringEmpty(number)) {
             Intent intent = new Intent(mContext, ChatActivity.class);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.ContactCache;
+import com.huawei.contacts.ContactTools;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.data.ConstGroupContact;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.framework.contact.ContactCache;
-import com.huawei.espace.util.ContactUtil;
 import com.huawei.utils.StringUtil;
 
 import java.text.Collator;
@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Holds a group's member list together with the owner account; sorts it so the owner comes first,
- * then higher getStatusTwo values, then names under Chinese collation.
+ * then reachable members before absent ones, then names under Chinese collation.
  */
 public class ConstGroupLogic {
 
@@ -100,16 +100,16 @@ public class ConstGroupLogic {
 		try {
 			Logger.debug("eSpaceApp", "sortGroupContacts");
 			// The owner check runs before the status check, so the owner always sorts to the top
-			// whatever its status. For example, status 2 against status 0 gives 0 - 2 = -2, so the
-			// status 2 contact comes first.
+			// whatever its status. Status codes run from 0 (online) to 4 (offline), so members who
+			// can be reached come first.
 			Collections.sort(data, new Comparator<PersonalContact>() {
 
 				@Override
 				public int compare(PersonalContact contact1,
 						PersonalContact contact2) {
-					String account = contact1.geteSpaceNumber();
+					String account = contact1.getEspaceNumber();
 
-					String account2 = contact2.geteSpaceNumber();
+					String account2 = contact2.getEspaceNumber();
 
 					if (account != null
 							&& account.equalsIgnoreCase(mOwner)) {
@@ -121,8 +121,8 @@ public class ConstGroupLogic {
 						return 1;
 					}
 
-					int status = contact2.getStatusTwo()
-							- contact1.getStatusTwo();
+					int status = contact1.getStatus(false)
+							- contact2.getStatus(false);
 					if (status != 0) {
 						return status;
 					}
@@ -168,6 +168,6 @@ public class ConstGroupLogic {
 			sOrgName = persioncontact.getName();
 			sNativeName = persioncontact.getNativeName();
 		}
-		return ContactUtil.getDisplayName(pc, sOrgName, sNativeName);
+		return ContactTools.getDisplayName(pc, sOrgName, sNativeName);
 	}
 }

@@ -7,7 +7,7 @@ import com.huawei.data.ConstGroup;
 import com.huawei.data.ConstGroupContact;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.module.group.ui.GroupMemberActivity;
-import com.huawei.group.ConstGroupManager;
+import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.service.ServiceProxy;
 
 import java.util.List;
@@ -41,12 +41,11 @@ public class LoadGroupMemberTask extends AsyncTask<Void, Void, List<ConstGroupCo
 		// The owner must be set before sortContacts, because the comparator reads it to place the
 		// owner first.
 		if (manager != null) {
-			ConstGroup group = manager.queryGroupByGroupId(mGroupId);
+			ConstGroup group = manager.findConstGroupById(mGroupId);
 			if (group != null) {
 				mLogic.setmOwner(group.getOwner());
 			}
-			mConstGroupContacts = manager
-					.queryGroupMembersByGroupId(mGroupId);
+			mConstGroupContacts = manager.getGroupMembers(mGroupId);
 			Logger.debug("eSpaceApp", "mConstGroupContacts="
 					+ mConstGroupContacts.size());
 			mLogic.sortContacts(mConstGroupContacts);

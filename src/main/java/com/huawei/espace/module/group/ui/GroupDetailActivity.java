@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.data.ConstGroup;
 import com.huawei.data.ConstGroupContact;
@@ -22,9 +22,10 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.data.proc.responsedata.UpdateContactResp;
 import com.huawei.espace.data.selfinfo.SelfDataHandler;
 import com.huawei.espace.framework.common.ActivityStack;
-import com.huawei.espace.framework.common.LocalBroadcast;
-import com.huawei.espace.framework.common.ThreadManager;
-import com.huawei.espace.framework.contact.ContactCache;
+import com.huawei.common.LocalBroadcast;
+import com.huawei.concurrent.ThreadManager;
+import com.huawei.contacts.ContactCache;
+import com.huawei.contacts.ContactTools;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.module.chat.ui.ChatActivity;
 import com.huawei.espace.module.group.logic.ConstGroupLogic;
@@ -33,7 +34,7 @@ import com.huawei.espace.util.ContactUtil;
 import com.huawei.espace.widget.member.AddMemberEntity;
 import com.huawei.espace.widget.member.DisplayMemberWidget;
 import com.huawei.espacev2.R;
-import com.huawei.group.ConstGroupManager;
+import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.msghandler.pushmsg.ConfigChangeNotifyData;
 import com.huawei.service.ServiceProxy;
 import com.huawei.utils.StringUtil;
@@ -294,7 +295,7 @@ public class GroupDetailActivity extends BaseActivity implements
 				// reloads the member list.
 				if (data.getContact() != null
 						&& selfCount.equalsIgnoreCase(data
-								.getContact().geteSpaceNumber())) {
+								.getContact().getEspaceNumber())) {
 					detailHandler.sendEmptyMessage(GROUP_KICK_SELF);
 				} else {
 					loadMembersData(GROUP_MEMBER_CHANGE, true);
@@ -365,7 +366,7 @@ public class GroupDetailActivity extends BaseActivity implements
 		PersonalContact personalContact = null;
 		if (mContacts != null) {
 			for (ConstGroupContact p : mContacts) {
-				String account = p.geteSpaceNumber();
+				String account = p.getEspaceNumber();
 				if (ownerAccount.equals(account)) {
 					personalContact = p;
 					break;
@@ -453,7 +454,7 @@ public class GroupDetailActivity extends BaseActivity implements
 			memberEntities.clear();
 
 			for (int i = 0; i < size; i++) {
-				String espaceNumber = mContacts.get(i).geteSpaceNumber();
+				String espaceNumber = mContacts.get(i).getEspaceNumber();
 				// An empty account stops the loop and the method, so the entries gathered so far
 				// stay unrendered and the widget is not updated.
 				if (StringUtil.isStringEmpty(espaceNumber)) {
@@ -462,7 +463,7 @@ public class GroupDetailActivity extends BaseActivity implements
 
 				if (!espaceNumber.equalsIgnoreCase(mConstGroup.getOwner())) {
 					PersonalContact pc = ContactCache.getIns().getContactByAccount(espaceNumber);
-					String sName = ContactUtil.getDisplayName(pc, mContacts.get(i).getName(), mContacts.get(i).getNativeName());
+					String sName = ContactTools.getDisplayName(pc, mContacts.get(i).getName(), mContacts.get(i).getNativeName());
 					if (StringUtil.isStringEmpty(sName)) {
 						sName = espaceNumber;
 					}
@@ -551,8 +552,7 @@ public class GroupDetailActivity extends BaseActivity implements
 							.getGroupManager();
 					if (manager != null) {
 						if (load) {
-							mContacts = manager
-									.queryGroupMembersByGroupId(mGroupId);
+							mContacts = manager.getGroupMembers(mGroupId);
 						}
 						boolean isRequestMember = manager
 								.isMembersSyncEnd(mGroupId);
@@ -581,7 +581,11 @@ public class GroupDetailActivity extends BaseActivity implements
 				if (mService != null) {
 					if (mService.getGroupManager() != null) {
 						mConstGroup = mService.getGroupManager()
-								.queryGroupByGroupId(mGroupId);
+								.findConstGroupById(mGroupId);
+						// asks the server for the members the first time, later reloads them
+						if (mConstGroup != null) {
+							mService.getGroupManager().queryGroupMembersByGroupId(mGroupId, mConstGroup.getGroupType());
+						}
 					}
 				}
 				// Sent even when no manager is available, so setGroupInfo runs anyway and returns

@@ -7,7 +7,9 @@ import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.common.PersonalContact;
+import com.huawei.contacts.ContactCache;
+import com.huawei.contacts.ContactListener;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.data.BaseResponseData;
 import com.huawei.data.ConstGroup;
@@ -19,10 +21,8 @@ import com.huawei.espace.common.ResponseErrorCodeHandler;
 import com.huawei.espace.data.proc.responsedata.UpdateContactResp;
 import com.huawei.espace.data.selfinfo.SelfDataHandler;
 import com.huawei.espace.framework.common.ActivityStack;
-import com.huawei.espace.framework.common.LocalBroadcast;
-import com.huawei.espace.framework.common.ThreadManager;
-import com.huawei.espace.framework.contact.ContactCache;
-import com.huawei.espace.framework.contact.ContactCacheListener;
+import com.huawei.common.LocalBroadcast;
+import com.huawei.concurrent.ThreadManager;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.module.group.adapter.GroupMemberAdapter;
 import com.huawei.espace.module.group.logic.ConstGroupLogic;
@@ -33,7 +33,7 @@ import com.huawei.espacev2.R;
 
 import java.util.List;
 
-public class GroupMemberActivity extends BaseActivity implements ContactCacheListener
+public class GroupMemberActivity extends BaseActivity implements ContactListener
 {
     private static final int ADD_FRIEND_SUCCESS = 1;
 
@@ -196,6 +196,10 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
         {
             handleGroupDelete(resp);
         }
+        else if ("com.huawei.espace.action.querymember".equals(action))
+        {
+            mHandler.sendEmptyMessage(GROUP_MEMBER_CHANGE);
+        }
         else if ("com.huawei.espace.action.requestjoingroup".equals(action))
         {
         }
@@ -288,10 +292,10 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
         if ("kick".equalsIgnoreCase(changeData.getType())
             && changeData.getContact() != null
             && selfCount.equalsIgnoreCase(changeData.getContact()
-                    .geteSpaceNumber()))
+                    .getEspaceNumber()))
         {
             Logger.debug("eSpaceApp", "geteSpaceNumber="
-                + changeData.getContact().geteSpaceNumber());
+                + changeData.getContact().getEspaceNumber());
             mHandler.sendEmptyMessage(GROUP_KICK_SELF);
         }
         else
@@ -347,7 +351,7 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
                     if (null != getService() && getService().getGroupManager() != null)
                     {
                         mConstGroup = getService().getGroupManager()
-                                .queryGroupByGroupId(mGroupId);
+                                .findConstGroupById(mGroupId);
                         if (null != mConstGroup)
                         {
                             mGroupLogic.setmOwner(mConstGroup.getOwner());
@@ -372,13 +376,13 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
         initReconnect(R.id.group_member_container);
         // The cache listener added here is removed in clearData; the pair keeps this activity from
         // being called after teardown.
-        ContactCache.getIns().addEventListen(this);
+        ContactCache.getIns().getFriends().addListener(this);
     }
 
     @Override
     public void clearData()
     {
-        ContactCache.getIns().removeEventListen(this);
+        ContactCache.getIns().getFriends().removeListener(this);
     }
 
     private void initData()
@@ -456,7 +460,7 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
         {
             // The selected contact is flagged locally as a friend so the list reflects the change
             // without a reload.
-            pc.setIsFriend(1);
+            pc.setFriend(1);
         }
         mAdapter.setDataSource((List)mGroupLogic.getGroupMembers());
     }
@@ -498,7 +502,13 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
                     // This write happens off the UI thread while the handler reads mConstGroup on
                     // the UI thread.
                     mConstGroup = getService().getGroupManager()
-                            .queryGroupByGroupId(mGroupId);
+                            .findConstGroupById(mGroupId);
+                    // asks the server for the members the first time, later reloads them
+                    if (null != mConstGroup)
+                    {
+                        getService().getGroupManager().queryGroupMembersByGroupId(mGroupId,
+                                mConstGroup.getGroupType());
+                    }
                     mHandler.sendEmptyMessage(type);
                 }
             }
@@ -515,6 +525,18 @@ public class GroupMemberActivity extends BaseActivity implements ContactCacheLis
 
     @Override
     public void onUpdate()
+    {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRemoved(PersonalContact contact)
+    {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClear()
     {
         notifyDataSetChanged();
     }

@@ -89,7 +89,8 @@ public class ContactAdapter extends MultipleGroupAdapter {
      * A null list is ignored and the previous items are kept.
      */
     @Override
-    public void setDataSource(List<Object> data) {
+    @SuppressWarnings("unchecked")
+    public void setDataSource(List<?> data) {
         if (null == data) {
             Logger.info("eSpaceApp", "data is null");
             return;
@@ -99,7 +100,7 @@ public class ContactAdapter extends MultipleGroupAdapter {
         if (!ContactLogic.getIns().getMyOtherInfo().isSelfFileTrans()) {
             String number = ContactLogic.getIns().getMyContact().getEspaceNumber();
             String filename = LocContext.getString(com.huawei.R.string.file_assistant);
-            Iterator<Object> itr = data.iterator();
+            Iterator<?> itr = data.iterator();
             while (itr.hasNext()) {
                 Object o = itr.next();
                 if (o.toString().equals(filename)) {
@@ -116,7 +117,7 @@ public class ContactAdapter extends MultipleGroupAdapter {
         }
         Logger.info("eSpaceApp", "[groupmemlist] --> setDataSource");
         // The adapter keeps the caller's list itself rather than a copy.
-        this.items = data;
+        this.items = (List<Object>) data;
         notifyDataSetChanged();
     }
 

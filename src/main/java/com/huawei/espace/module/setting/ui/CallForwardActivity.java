@@ -20,8 +20,8 @@ import com.huawei.data.CallForwardingInfo;
 import com.huawei.data.ExecuteResult;
 import com.huawei.espace.common.ResponseErrorCodeHandler;
 import com.huawei.espace.data.selfinfo.SelfDataHandler;
-import com.huawei.espace.framework.common.ActivityStack;
-import com.huawei.espace.framework.common.LocalBroadcast;
+import com.huawei.os.ActivityStack;
+import com.huawei.common.LocalBroadcast;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.module.setting.logic.SettingLogic;
 import com.huawei.espace.util.CommonUtil;
@@ -410,7 +410,7 @@ public class CallForwardActivity extends BaseActivity implements View.OnFocusCha
                 {
                     // Only a success status closes the screen; any other status is passed to the
                     // handler for error display.
-                    ActivityStack.getInstance().popup(this);
+                    ActivityStack.getIns().popup(this);
                 }
                 else
                 {

@@ -125,7 +125,7 @@ public class CountryCodeActivity extends BaseActivity implements View.OnClickLis
                 // A result of 1 means the request got a reply; any other value is a request-level
                 // error code.
                 if (receiveData.result == 1) {
-                    int status = receiveData.data.getStatus();
+                    ResponseCodeHandler.ResponseCode status = receiveData.data.getStatus();
                     if(status == ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS) {
                         //设置成功, 保存
                         CountryCodeShare.getIns().setCurrentCode(selectCountryCode.getSetCountryCode());
@@ -157,7 +157,7 @@ public class CountryCodeActivity extends BaseActivity implements View.OnClickLis
     private void initCountryCodeList() {
        List<CountryCodeEntity> countryCodes = StationaryData.getIns().getIndexCountryCodeData();
        int selectIndex = getCountryCodeIndex();
-       adapter = new CountryCodeAdapter(this, countryCodes);
+       adapter = new CountryCodeAdapter(this, (List) countryCodes);
        adapter.setCurrentItemPosition(selectIndex);
        adapter.notifyDataSetChanged();
        countryCodeListView.setAdapter(adapter);

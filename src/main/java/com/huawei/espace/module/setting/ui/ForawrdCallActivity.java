@@ -9,8 +9,8 @@ import com.huawei.common.ResponseCodeHandler;
 import com.huawei.data.CallForwardInfo;
 import com.huawei.data.CallForwardInfo.Policy;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.framework.common.ActivityStack;
-import com.huawei.espace.framework.common.LocalBroadcast;
+import com.huawei.os.ActivityStack;
+import com.huawei.common.LocalBroadcast;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.widget.dialog.NoticeBox;
 import com.huawei.espace.widget.dialog.NoticeParams;
@@ -170,7 +170,7 @@ public class ForawrdCallActivity extends BaseActivity
                 Intent data = new Intent();
                 data.putExtra("phonenumber", backdata);
                 setResult(REQUEST_TRANS_PHONE_NUMBER, data);
-                ActivityStack.getInstance().popup();
+                ActivityStack.getIns().popup();
             }
             else
             {

@@ -657,6 +657,9 @@ public class TopicAdapter extends SingleUpdateAdapter{
 
         @Override
         public void run() {
+            if (!attached) {
+                return;
+            }
             if (null != listView) {
                 updateSingle(listView, index);
             } else {
@@ -694,6 +697,26 @@ public class TopicAdapter extends SingleUpdateAdapter{
     }
 
     private TopicCallback topicCallback;
+
+    /**
+     * False while the screen is in the background: row refreshes wait until it shows again.
+     */
+    private boolean attached = true;
+
+    /**
+     * The screen shows again: the rows are drawn again.
+     */
+    public void onAttachedToWindow() {
+        attached = true;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The screen goes to the background.
+     */
+    public void onDetachedToWindow() {
+        attached = false;
+    }
 
     class OnExpandListener implements OnItemClickListener.OnExpandListener {
         @Override

@@ -408,11 +408,11 @@ public class VoiceMessageDetailActivity extends BaseActivity {
                     break;
 
                 case com.huawei.espacev2.R.id.call_btn:// 语音通话
-                    showCallDialog(true);
+                    handleUadp.showCallDialog(true);
                     break;
 
                 case com.huawei.espacev2.R.id.video_btn:
-                    showCallDialog(false);
+                    handleUadp.showCallDialog(false);
                     break;
 
                 default:
@@ -450,7 +450,7 @@ public class VoiceMessageDetailActivity extends BaseActivity {
         // Both branches of this ternary give contactTmp, so contact may be null and later code
         // checks for that.
         contact = (contactTmp == null ? null : contactTmp);
-        initMsgInfoView();
+        handleUadp.initMsgInfoView();
         initImAndCallView();
         updateVoiceStatusView();
         initDuringTimeAndSeekbar();

@@ -39,7 +39,7 @@ public class CountryCodeDialogAdapter extends SettingBaseAdapter {
         public ImageView selectIv;
     }
 
-    public CountryCodeDialogAdapter(Context context, List<Object> data, int index) {
+    public CountryCodeDialogAdapter(Context context, List<?> data, int index) {
         super(context, data);
         this.index = index;
     }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ListViewDialogAdapter extends SettingBaseAdapter {
 
-    public ListViewDialogAdapter(Context context, List<Object> data) {
+    public ListViewDialogAdapter(Context context, List<?> data) {
         super(context, data);
     }
 

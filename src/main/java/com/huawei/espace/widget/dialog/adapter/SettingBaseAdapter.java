@@ -11,11 +11,11 @@ import java.util.List;
  */
 public abstract class SettingBaseAdapter extends BaseAdapter {
 
-    protected List<Object> data;
+    protected List<?> data;
 
     protected LayoutInflater inflater;
 
-    public SettingBaseAdapter(Context context, List<Object> data) {
+    public SettingBaseAdapter(Context context, List<?> data) {
         this.data = data;
         this.inflater = LayoutInflater.from(context);
     }

@@ -1,0 +1,425 @@
+// Stand-in for the company server: conferences (booked or instant), their members and their
+// state. No media flows: joining a conference only marks the member present.
+package standin.server;
+
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.AddConferenceMember;
+import com.huawei.ecs.mip.msg.AddConferenceMemberAck;
+import com.huawei.ecs.mip.msg.ConfStateNotify;
+import com.huawei.ecs.mip.msg.ConfUserInfoNotify;
+import com.huawei.ecs.mip.msg.CreateConference;
+import com.huawei.ecs.mip.msg.CreateConferenceAck;
+import com.huawei.ecs.mip.msg.DelConferenceMember;
+import com.huawei.ecs.mip.msg.DelConferenceMemberAck;
+import com.huawei.ecs.mip.msg.GetConfList;
+import com.huawei.ecs.mip.msg.GetConfListAck;
+import com.huawei.ecs.mip.msg.GetConfMemberInfo;
+import com.huawei.ecs.mip.msg.GetConfMemberInfoAck;
+import com.huawei.ecs.mip.msg.JoinMediaX;
+import com.huawei.ecs.mip.msg.JoinMediaXAck;
+import com.huawei.ecs.mip.msg.StopConference;
+import com.huawei.ecs.mip.msg.StopConferenceAck;
+import com.huawei.ecs.mip.msg.ViewMediaX;
+import com.huawei.ecs.mip.msg.ViewMediaXAck;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * A conference has a subject, a chair (its creator), a time and members, each known by number
+ * (an account for the members that have one). Members that are signed in hear of every change:
+ * the conference itself by its state notify (0 created, 3 ended), the members by the member-info
+ * notify.
+ */
+final class Conferences
+{
+    private static final int OP_CREATE = 0;
+
+    private static final int OP_DELETE = 3;
+
+    private static final short INVITED = 0;
+
+    private static final short PRESENT = 5;
+
+    private static final int ROLE_CHAIR = 0;
+
+    private static final int ROLE_MEMBER = 1;
+
+    private static final short CONF_NOT_EXIST = 30;
+
+    private static final short ATTENDEE_NOT_IN_CONF = 35;
+
+    private static final short NOT_CHAIR = 403;
+
+    /** Conference status in the list: booked, or under way. */
+    private static final int BOOKED = 1;
+
+    private static final int RUNNING = 2;
+
+    private static final class Member
+    {
+        String number;
+        String account;
+        String name;
+        int role;
+        short state = INVITED;
+    }
+
+    private static final class Conference
+    {
+        String id;
+        String subject;
+        String chair;
+        int start;
+        String password;
+        String chairPassword;
+        final Map<String, Member> members = new LinkedHashMap<String, Member>();
+
+        boolean running()
+        {
+            for (Member m : members.values())
+            {
+                if (m.state == PRESENT)
+                {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private final StandinServer server;
+
+    private final Map<String, Conference> conferences = new LinkedHashMap<String, Conference>();
+
+    private final Random random = new Random();
+
+    private int lastId = 7000;
+
+    Conferences(StandinServer server)
+    {
+        this.server = server;
+        server.on(CreateConference.class, this::create);
+        server.on(AddConferenceMember.class, this::add);
+        server.on(DelConferenceMember.class, this::remove);
+        server.on(StopConference.class, this::stop);
+        server.on(GetConfList.class, this::list);
+        server.on(GetConfMemberInfo.class, this::memberInfo);
+        server.on(JoinMediaX.class, this::join);
+        server.on(ViewMediaX.class, this::view);
+    }
+
+    private void create(Session session, CreateConference request)
+    {
+        String user = session.getAccount();
+        Conference c = new Conference();
+        c.id = String.valueOf(++lastId);
+        c.subject = request.getSubject();
+        c.chair = user;
+        c.start = request.getStartTime() > 0 ? request.getStartTime() : (int) (System.currentTimeMillis() / 1000);
+        c.password = request.getPassword() == null || request.getPassword().isEmpty()
+                ? String.format("%06d", random.nextInt(1000000)) : request.getPassword();
+        c.chairPassword = String.format("%06d", random.nextInt(1000000));
+        Directory.Person chair = server.directory.person(user);
+        if (chair != null)
+        {
+            addMember(c, chair.account, chair.account, chair.name, ROLE_CHAIR);
+        }
+        if (request.getList() != null)
+        {
+            for (CreateConference.Num n : request.getList())
+            {
+                addMember(c, n.getValue(), n.getEspaceAccount(), n.getDisplayName(), n.getRole());
+            }
+        }
+        conferences.put(c.id, c);
+        CreateConferenceAck ack = new CreateConferenceAck();
+        ack.setConfID(c.id);
+        ack.setAccessCode(c.id);
+        ack.setPassCode(c.password);
+        ack.setHostPassCode(c.chairPassword);
+        session.reply(request, ack);
+        for (Member m : c.members.values())
+        {
+            tell(m, state(c, OP_CREATE));
+        }
+        announce(c);
+    }
+
+    private void addMember(Conference c, String number, String account, String name, int role)
+    {
+        Directory.Person p = server.directory.person(account != null && !account.isEmpty() ? account : number);
+        Member m = new Member();
+        m.account = p == null ? null : p.account;
+        m.number = number == null || number.isEmpty() ? m.account : number;
+        m.name = name != null && !name.isEmpty() ? name : p == null ? m.number : p.name;
+        m.role = m.account != null && m.account.equalsIgnoreCase(c.chair) ? ROLE_CHAIR
+                : role == ROLE_CHAIR ? ROLE_MEMBER : role;
+        if (m.number != null && !c.members.containsKey(m.number))
+        {
+            c.members.put(m.number, m);
+        }
+    }
+
+    private void tell(Member m, BaseMsg msg)
+    {
+        if (m.account != null)
+        {
+            server.sendTo(m.account, msg);
+        }
+    }
+
+    private static ConfStateNotify state(Conference c, int op)
+    {
+        ConfStateNotify notify = new ConfStateNotify();
+        notify.setConfID(c.id);
+        notify.setSbj(c.subject);
+        notify.setTime(c.start);
+        notify.setCer(c.chair);
+        notify.setOp((short) op);
+        notify.setAccesscode(c.id);
+        notify.setMemberPwd(c.password);
+        return notify;
+    }
+
+    /**
+     * Tells every member that is signed in who is in the conference now.
+     */
+    private void announce(Conference c)
+    {
+        for (Member m : c.members.values())
+        {
+            ConfUserInfoNotify notify = new ConfUserInfoNotify();
+            notify.setConfid(c.id);
+            notify.setSbj(c.subject);
+            notify.setStartTime(c.start);
+            notify.setCreator(c.chair);
+            notify.setEmcee(c.chair);
+            notify.setNum(c.members.size());
+            notify.setUsers(users(c));
+            tell(m, notify);
+        }
+    }
+
+    private static Collection<ConfUserInfoNotify.UserInfo> users(Conference c)
+    {
+        List<ConfUserInfoNotify.UserInfo> users = new ArrayList<ConfUserInfoNotify.UserInfo>();
+        for (Member m : c.members.values())
+        {
+            ConfUserInfoNotify.UserInfo u = new ConfUserInfoNotify.UserInfo();
+            u.setCee(m.number);
+            u.setEspaceAccount(m.account);
+            u.setDisplayName(m.name);
+            u.setRole(m.role);
+            u.setState(m.state);
+            users.add(u);
+        }
+        return users;
+    }
+
+    /**
+     * The conference, when the user may change it (its chair).
+     */
+    private Conference chaired(String id, String user)
+    {
+        Conference c = id == null ? null : conferences.get(id);
+        return c != null && user != null && user.equalsIgnoreCase(c.chair) ? c : null;
+    }
+
+    private static short refusal(Conference c)
+    {
+        return c == null ? CONF_NOT_EXIST : NOT_CHAIR;
+    }
+
+    private void add(Session session, AddConferenceMember request)
+    {
+        Conference c = chaired(request.getConfID(), session.getAccount());
+        AddConferenceMemberAck ack = new AddConferenceMemberAck();
+        if (c == null)
+        {
+            ack.setRetval(refusal(conferences.get(request.getConfID())));
+            session.reply(request, ack);
+            return;
+        }
+        if (request.getList() != null)
+        {
+            for (AddConferenceMember.Num n : request.getList())
+            {
+                boolean known = c.members.containsKey(n.getValue());
+                addMember(c, n.getValue(), n.getEspaceAccount(), n.getDisplayName(), n.getRole());
+                Member m = c.members.get(n.getValue());
+                if (!known && m != null)
+                {
+                    tell(m, state(c, OP_CREATE));
+                }
+            }
+        }
+        session.reply(request, ack);
+        announce(c);
+    }
+
+    private void remove(Session session, DelConferenceMember request)
+    {
+        Conference c = chaired(request.getConfID(), session.getAccount());
+        DelConferenceMemberAck ack = new DelConferenceMemberAck();
+        Member m = c == null ? null : c.members.get(request.getNum());
+        if (m == null)
+        {
+            ack.setRetval(c == null ? refusal(conferences.get(request.getConfID())) : ATTENDEE_NOT_IN_CONF);
+            session.reply(request, ack);
+            return;
+        }
+        session.reply(request, ack);
+        announce(c);
+        c.members.remove(m.number);
+        tell(m, state(c, OP_DELETE));
+    }
+
+    private void stop(Session session, StopConference request)
+    {
+        Conference c = chaired(request.getConfID(), session.getAccount());
+        StopConferenceAck ack = new StopConferenceAck();
+        if (c == null)
+        {
+            ack.setRetval(refusal(conferences.get(request.getConfID())));
+            session.reply(request, ack);
+            return;
+        }
+        conferences.remove(c.id);
+        session.reply(request, ack);
+        for (Member m : c.members.values())
+        {
+            tell(m, state(c, OP_DELETE));
+        }
+    }
+
+    /**
+     * The conferences the user is in, at most a page of them (all for 0).
+     */
+    private void list(Session session, GetConfList request)
+    {
+        String user = session.getAccount();
+        List<GetConfListAck.ConfInfo> list = new ArrayList<GetConfListAck.ConfInfo>();
+        int total = 0;
+        for (Conference c : conferences.values())
+        {
+            if (!in(c, user))
+            {
+                continue;
+            }
+            total++;
+            if (request.getPageSize() > 0 && list.size() >= request.getPageSize())
+            {
+                continue;
+            }
+            GetConfListAck.ConfInfo info = new GetConfListAck.ConfInfo();
+            info.setConfID(c.id);
+            info.setSbj(c.subject);
+            info.setTime(String.valueOf(c.start));
+            info.setCer(c.chair);
+            info.setCreator(c.chair);
+            info.setStatus(c.running() ? RUNNING : BOOKED);
+            info.setAccesscode(c.id);
+            info.setPasscode(c.password);
+            info.setMemberPwd(c.password);
+            if (user.equalsIgnoreCase(c.chair))
+            {
+                info.setChairmanPwd(c.chairPassword);
+            }
+            list.add(info);
+        }
+        GetConfListAck ack = new GetConfListAck();
+        ack.setTotal(total);
+        ack.setConflist(list);
+        session.reply(request, ack);
+    }
+
+    private static boolean in(Conference c, String account)
+    {
+        for (Member m : c.members.values())
+        {
+            if (m.account != null && m.account.equalsIgnoreCase(account))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void memberInfo(Session session, GetConfMemberInfo request)
+    {
+        Conference c = conferences.get(request.getConfID());
+        GetConfMemberInfoAck ack = new GetConfMemberInfoAck();
+        ack.setConfID(request.getConfID());
+        if (c == null || !in(c, session.getAccount()))
+        {
+            ack.setRetval(CONF_NOT_EXIST);
+        }
+        else
+        {
+            ack.setUsers(users(c));
+        }
+        session.reply(request, ack);
+    }
+
+    /**
+     * The user enters the conference: it becomes present (and a member when it was not one).
+     */
+    private void join(Session session, JoinMediaX request)
+    {
+        Conference c = conferences.get(request.getConfid());
+        JoinMediaXAck ack = new JoinMediaXAck();
+        String user = session.getAccount();
+        if (c == null || user == null)
+        {
+            ack.setRetval(CONF_NOT_EXIST);
+            session.reply(request, ack);
+            return;
+        }
+        if (!in(c, user))
+        {
+            addMember(c, user, user, request.getDisplayName(), ROLE_MEMBER);
+        }
+        for (Member m : c.members.values())
+        {
+            if (user.equalsIgnoreCase(m.account))
+            {
+                m.state = PRESENT;
+            }
+        }
+        session.reply(request, ack);
+        announce(c);
+    }
+
+    private void view(Session session, ViewMediaX request)
+    {
+        Conference c = conferences.get(request.getConfid());
+        ViewMediaXAck ack = new ViewMediaXAck();
+        if (c == null)
+        {
+            ack.setRetval(CONF_NOT_EXIST);
+            session.reply(request, ack);
+            return;
+        }
+        ViewMediaXAck.ConfInfo info = new ViewMediaXAck.ConfInfo();
+        info.setConfID(c.id);
+        info.setCAccount(c.chair);
+        info.setAgenda(c.subject);
+        List<ViewMediaXAck.ConfInfo.User> attendees = new ArrayList<ViewMediaXAck.ConfInfo.User>();
+        for (Member m : c.members.values())
+        {
+            ViewMediaXAck.ConfInfo.User u = new ViewMediaXAck.ConfInfo.User();
+            u.setCee(m.account);
+            u.setName(m.name);
+            u.setNumber(m.number);
+            attendees.add(u);
+        }
+        info.setAttendees(attendees);
+        ack.setConfinfo(info);
+        session.reply(request, ack);
+    }
+}
