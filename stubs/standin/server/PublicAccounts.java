@@ -13,7 +13,6 @@ import com.huawei.ecs.ems.publicservice.GetPublicNoDetail;
 import com.huawei.ecs.ems.publicservice.GetPublicNoDetailAck;
 import com.huawei.ecs.ems.publicservice.GetPublicNoList;
 import com.huawei.ecs.ems.publicservice.GetPublicNoListAck;
-import com.huawei.ecs.ems.publicservice.GetSubPublicNoList;
 import com.huawei.ecs.ems.publicservice.GetSubPublicNoListAck;
 import com.huawei.ecs.ems.publicservice.SendPubMsg;
 import com.huawei.ecs.ems.publicservice.SendPubMsgAck;

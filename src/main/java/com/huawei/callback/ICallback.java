@@ -1,4 +1,8 @@
 package com.huawei.callback;
 
-public class ICallback {
+/**
+ * A callback that the program hosting the service registers with {@link Callbacks}.
+ */
+public interface ICallback
+{
 }

@@ -108,6 +108,7 @@ public final class ContactLogic
         myContact = resp.getMyAccount();
         myOtherInfo = resp.getOtherInfo();
         ability = resp.getAbility();
+        ContactCache.getIns().addAllAppInfo(resp.getAppList());
     }
 
     public LoginResp getLoginAccountData()

@@ -8,6 +8,9 @@ import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.LoginAck;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The result of the sign-in: the user's account, settings and the call server's parameters, as
  * the login answer gives them.
@@ -68,6 +71,8 @@ public class LoginResp extends BaseResponseData
 
     private boolean voip3GAbility;
 
+    private final List<AppInfo> appList = new ArrayList<AppInfo>();
+
     public LoginResp(LoginAck ack)
     {
         this(ack, ack);
@@ -121,6 +126,22 @@ public class LoginResp extends BaseResponseData
             backUpServerIP = ack.getBackup().getServerip();
             backUpServerPort = ack.getBackup().getServerport();
         }
+        appList.clear();
+        if (ack.getAppList() != null)
+        {
+            for (LoginAck.AppInfo app : ack.getAppList())
+            {
+                appList.add(new AppInfo(app));
+            }
+        }
+    }
+
+    /**
+     * @return the apps that can send messages to the user
+     */
+    public List<AppInfo> getAppList()
+    {
+        return appList;
     }
 
     public MyAccount getMyAccount()

@@ -1305,6 +1305,11 @@ public final class R {
         public static final int timepicker_layout = 0x7f0a02f5;
         public static final int timeselect_dialog_layout = 0x7f0a02f6;
         public static final int main_discover = 0x7f0a02f7;
+        public static final int email_fragment_welcomanim = 0x7f0a02f8;
+        public static final int lbs_setting = 0x7f0a02f9;
+        public static final int media_menu_item = 0x7f0a02fa;
+        public static final int media_more_item = 0x7f0a02fb;
+        public static final int network_info_report = 0x7f0a02fc;
     }
 
     public static final class integer {

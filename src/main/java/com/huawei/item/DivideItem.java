@@ -1,4 +1,8 @@
 package com.huawei.item;
 
-public class DivideItem {
+/**
+ * The gap that divides two groups of rows.
+ */
+public class DivideItem implements Item
+{
 }

@@ -1,4 +1,8 @@
 package com.huawei.item;
 
-public interface Item {
+/**
+ * A row of a list that is shown by its kind.
+ */
+public interface Item
+{
 }

@@ -1,4 +1,8 @@
 package com.huawei.item;
 
-public class LineItem {
+/**
+ * The line drawn between two rows.
+ */
+public class LineItem implements Item
+{
 }

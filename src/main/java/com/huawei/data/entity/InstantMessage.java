@@ -1,5 +1,6 @@
 package com.huawei.data.entity;
 
+import com.google.gson.Gson;
 import com.huawei.common.CommonVariables;
 import com.huawei.data.unifiedmessage.MediaResource;
 import com.huawei.data.unifiedmessage.ResourcesParser;
@@ -7,6 +8,7 @@ import com.huawei.data.unifiedmessage.ResourcesParser;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -103,6 +105,8 @@ public class InstantMessage implements Serializable, Cloneable
     private boolean needToastResult;
 
     private long startLoadTime;
+
+    private boolean autoReply;
 
     /**
      * Someone that a message mentions.
@@ -268,6 +272,30 @@ public class InstantMessage implements Serializable, Cloneable
         this.contactName = name;
     }
 
+    /**
+     * Sets what a message to a group carries: the sender's name, the members it mentions (kept
+     * as JSON) and the kind of group chat.
+     */
+    public void setGroupInfo(String name, List<User> atList, int groupMsgType)
+    {
+        this.contactName = name;
+        this.atListJson = atList == null || atList.isEmpty() ? null : new Gson().toJson(atList);
+        this.msgType = groupMsgType;
+    }
+
+    /**
+     * @return the text with its line breaks turned into spaces
+     */
+    public static String getNoLineFeedContent(String text)
+    {
+        return text == null ? null : text.replace("\r\n", " ").replace('\n', ' ').replace('\r', ' ');
+    }
+
+    public void setAutoReply(boolean autoReply)
+    {
+        this.autoReply = autoReply;
+    }
+
     public String getMsgEx()
     {
         return msgEx;
@@ -354,6 +382,14 @@ public class InstantMessage implements Serializable, Cloneable
     public void setTimestamp(Timestamp timestamp)
     {
         this.timestamp = timestamp;
+    }
+
+    /**
+     * @return the date as a timestamp, null without one
+     */
+    public static Timestamp getDateTime(Date date)
+    {
+        return date == null ? null : new Timestamp(date.getTime());
     }
 
     /**

@@ -1,17 +1,20 @@
 package com.huawei.espace.module.qrcode.temp;
 
-import com.huawei.ecs.mtk.log.Logger;
-
 /**
- * Placeholder: both constructors only log their argument.
+ * A black-and-white picture made by one of the binarizers, for the reader.
  */
 public class BinaryBitmap {
+    private final BitMatrix matrix;
 
     public BinaryBitmap(GlobalHistogramBinarizer object) {
-        Logger.debug("eSpaceService",object);
+        matrix = object.getBlackMatrix();
     }
 
     public BinaryBitmap(HybridBinarizer object) {
-        Logger.debug("eSpaceService",object);
+        matrix = object.getBlackMatrix();
+    }
+
+    BitMatrix getBlackMatrix() {
+        return matrix;
     }
 }

@@ -1,11 +1,16 @@
 package com.huawei.espace.module.qrcode.temp;
 
 /**
- * Placeholder: getText always returns an empty string.
+ * The text read from a code.
  */
 public class Result {
+    private final String text;
+
+    Result(String text) {
+        this.text = text;
+    }
 
     public String getText() {
-        return "";
+        return text;
     }
 }
