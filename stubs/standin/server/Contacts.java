@@ -31,8 +31,10 @@ import com.huawei.ecs.mip.msg.ViewFriendHeadImageAck;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A team's id is its name. Every change of an account's teams, friends or groups is logged with a
@@ -170,6 +172,7 @@ final class Contacts
         List<FullSyncAck.User> users = new ArrayList<FullSyncAck.User>();
         List<PartialSyncAck.Relation> relations = new ArrayList<PartialSyncAck.Relation>();
         List<FullSyncAck.Team> groups = new ArrayList<FullSyncAck.Team>();
+        Set<String> gone = new HashSet<String>();
         for (Change c : changes)
         {
             if (c.version <= since || !c.account.equalsIgnoreCase(me.account))
@@ -180,6 +183,15 @@ final class Contacts
             {
                 teams.add(team(c.id, index(me, c.id), c.opt));
             }
+            else if (c.kind == FRIEND && c.opt == OPT_DELETE && !Directory.hasFriend(me, c.id))
+            {
+                // No longer a friend in any team: the contact goes, with its relations.
+                FullSyncAck.User u = user(server.directory.person(c.id), c.team, OPT_DELETE);
+                if (u != null && gone.add(c.id))
+                {
+                    users.add(u);
+                }
+            }
             else if (c.kind == FRIEND)
             {
                 PartialSyncAck.Relation r = new PartialSyncAck.Relation();
@@ -187,9 +199,7 @@ final class Contacts
                 r.setUserId(c.id);
                 r.setTeamId(c.team);
                 relations.add(r);
-                boolean still = Directory.hasFriend(me, c.id);
-                FullSyncAck.User u = user(server.directory.person(c.id), c.team,
-                        c.opt == OPT_DELETE && !still ? OPT_DELETE : OPT_ADD);
+                FullSyncAck.User u = c.opt == OPT_ADD ? user(server.directory.person(c.id), c.team, OPT_ADD) : null;
                 if (u != null)
                 {
                     users.add(u);
@@ -197,7 +207,7 @@ final class Contacts
             }
             else
             {
-                groups.add(server.groups.team(c.id, c.opt));
+                groups.add(server.groups.team(c.id, c.opt, me.account));
             }
         }
         ack.setGroups(teams);

@@ -51,6 +51,11 @@ final class Groups
 
     private static final short NOT_OWNER = 403;
 
+    /** Op types of marking a group: its alerts, and keeping it among the contacts. */
+    private static final int MARK_ALERTS = 1;
+
+    private static final int MARK_KEEP = 2;
+
     private static final int OPT_CREATE = 0;
 
     private static final int OPT_DELETE = 1;
@@ -76,6 +81,8 @@ final class Groups
         final Map<String, String> pending = new LinkedHashMap<String, String>();
         /** Members that asked not to be alerted of the group's messages. */
         final Set<String> muted = new HashSet<String>();
+        /** Members that keep the group among their contacts. */
+        final Set<String> kept = new HashSet<String>();
 
         boolean has(String account)
         {
@@ -152,7 +159,7 @@ final class Groups
     /**
      * The group as a change of the synchronisation; a group that no longer exists is a deletion.
      */
-    FullSyncAck.Team team(String id, int opt)
+    FullSyncAck.Team team(String id, int opt, String account)
     {
         Group g = groups.get(id);
         if (g == null || opt == Contacts.OPT_DELETE)
@@ -163,7 +170,7 @@ final class Groups
             t.setOpt(Contacts.OPT_DELETE);
             return t;
         }
-        return team(g, opt, null);
+        return team(g, opt, account);
     }
 
     private static FullSyncAck.Team team(Group g, int opt, String account)
@@ -178,6 +185,7 @@ final class Groups
         t.setJoinFlag((short) g.joinFlag);
         t.setCapacity(CAPACITY);
         t.setRecvmsg(account != null && g.muted.contains(account) ? 0 : 1);
+        t.setFixed(account != null && g.kept.contains(account));
         t.setTotal((short) g.members.size());
         t.setOpt(opt);
         return t;
@@ -642,8 +650,8 @@ final class Groups
     }
 
     /**
-     * Op value 0 stops the alerts of the group's messages for the user, any other value turns
-     * them on again.
+     * Op type 1: value 0 stops the alerts of the group's messages for the user, 1 turns them on
+     * again; op type 2: value 1 keeps the group among the user's contacts, 0 no more.
      */
     private void mark(Session session, MarkGroup request)
     {
@@ -654,13 +662,18 @@ final class Groups
         {
             ack.setRetval(NO_SUCH_GROUP);
         }
-        else if (request.getOpValue() == 0)
-        {
-            g.muted.add(user);
-        }
         else
         {
-            g.muted.remove(user);
+            Set<String> set = request.getOpType() == MARK_KEEP ? g.kept : g.muted;
+            if ((request.getOpValue() == 0) == (request.getOpType() == MARK_ALERTS))
+            {
+                set.add(user);
+            }
+            else
+            {
+                set.remove(user);
+            }
+            server.contacts.groupChanged(user, g.id, Contacts.OPT_MODIFY);
         }
         session.reply(request, ack);
     }

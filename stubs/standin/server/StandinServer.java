@@ -34,8 +34,10 @@ import java.util.Map;
  * message class of its command code and handed to the area that registered for it; handlers run
  * one at a time under the server's lock, so the areas keep plain collections.
  * <p>
- * Start: {@code StandinServer [port] [data file]}; port 0 takes a free one, the default data file
- * is stubs/standin/server/accounts.json.
+ * A request of a service that no area offers gets its ack with the error "not served".
+ * <p>
+ * Start: {@code StandinServer [port] [data file]}; the port defaults to 8011 (0 takes a free one),
+ * the data file to stubs/standin/server/accounts.json.
  */
 public final class StandinServer
 {
@@ -212,7 +214,7 @@ public final class StandinServer
                 receive(session, new BinMsg(frame, false));
             }
         }
-        catch (IOException e)
+        catch (IOException | RuntimeException e)
         {
             Logger.info(TAG, "connection ended: " + e);
         }

@@ -284,6 +284,43 @@ public final class FileUtil
     }
 
     /**
+     * Writes the bytes into the file; a path that is not absolute is taken in the app's files
+     * folder.
+     *
+     * @param append whether to add to the end of the file instead of replacing it
+     * @return whether all was written
+     */
+    public static boolean saveBytes(Context context, String path, byte[] data, boolean append)
+    {
+        if (path == null || data == null)
+        {
+            return false;
+        }
+        File file = new File(path);
+        if (!file.isAbsolute())
+        {
+            file = new File(context.getFilesDir(), path);
+        }
+        mkDirectory(file.getParentFile());
+        OutputStream out = null;
+        try
+        {
+            out = new FileOutputStream(file, append);
+            out.write(data);
+            return true;
+        }
+        catch (IOException e)
+        {
+            Logger.error(TAG, e.toString());
+            return false;
+        }
+        finally
+        {
+            Closeables.closeCloseable(out);
+        }
+    }
+
+    /**
      * Copies a raw resource into the app's files folder under name, unless it is there already.
      */
     public static boolean moveRawOutFromApp(Context context, int rawId, String name)

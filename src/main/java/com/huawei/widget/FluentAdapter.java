@@ -94,12 +94,21 @@ public abstract class FluentAdapter extends BaseAdapter {
         getView(position, listView.getChildAt(listPosition - first), listView);
     }
 
+    /**
+     * @return how many of this adapter's rows in the list hold real data (rows past it, such as
+     *         an empty-list row, get no onLoadForView)
+     */
+    protected int getRealDataCountInListView() {
+        return getCount();
+    }
+
     private void loadVisibleViews() {
         int headers = listView.getHeaderViewsCount();
         int first = listView.getFirstVisiblePosition();
+        int count = getRealDataCountInListView();
         for (int i = 0; i < listView.getChildCount(); i++) {
             int position = first + i - headers;
-            if (position >= 0 && position < getCount()) {
+            if (position >= 0 && position < count) {
                 onLoadForView(listView.getChildAt(i), position);
             }
         }

@@ -22,11 +22,12 @@ public abstract class MediaResource implements Serializable
     public static final int DEF_SIZE = 200;
 
     /**
-     * The start and end of a resource tag in a message's text.
+     * The start and end of a resource tag in a message's text; the tag holds
+     * url|kind|size|name|duration|extra.
      */
-    static final String TAG_BEGIN = "[um]";
+    static final String TAG_BEGIN = "/:um_begin{";
 
-    static final String TAG_END = "[/um]";
+    static final String TAG_END = "}/:um_end";
 
     static final String SEPARATOR = "|";
 
@@ -146,14 +147,7 @@ public abstract class MediaResource implements Serializable
      */
     public void calculateThumbParam()
     {
-        if ((width <= 0 || height <= 0) && localPath != null)
-        {
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(localPath, opts);
-            width = opts.outWidth;
-            height = opts.outHeight;
-        }
+        readSize();
         if (width <= 0 || height <= 0)
         {
             thumbWidth = DEF_SIZE;
@@ -185,9 +179,54 @@ public abstract class MediaResource implements Serializable
      */
     public String toString(String url)
     {
-        return TAG_BEGIN + mediaType + SEPARATOR + sourceType + SEPARATOR + size + SEPARATOR + duration + SEPARATOR
-                + width + SEPARATOR + height + SEPARATOR + encode(accessCode) + SEPARATOR + encode(name) + SEPARATOR
-                + encode(url) + TAG_END;
+        return TAG_BEGIN + url + SEPARATOR + getKindName(mediaType) + SEPARATOR + size + SEPARATOR + name + SEPARATOR
+                + duration + SEPARATOR + getExtraParam() + TAG_END;
+    }
+
+    /**
+     * @return the name of a media type in a resource tag
+     */
+    static String getKindName(int type)
+    {
+        switch (type)
+        {
+            case 1:
+                return "Audio";
+            case 2:
+                return "Video";
+            case 3:
+                return "Img";
+            default:
+                return "File";
+        }
+    }
+
+    /**
+     * @return the last field of the resource tag: for a picture its "width;height", else empty
+     */
+    protected String getExtraParam()
+    {
+        if (3 != mediaType)
+        {
+            return "";
+        }
+        readSize();
+        return width + ";" + height;
+    }
+
+    /**
+     * Reads the size of a picture on this device, unless it is known.
+     */
+    private void readSize()
+    {
+        if ((width <= 0 || height <= 0) && localPath != null)
+        {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(localPath, opts);
+            width = opts.outWidth;
+            height = opts.outHeight;
+        }
     }
 
     /**

@@ -175,7 +175,7 @@ public class GroupZoneFileSender implements GroupZoneFileSenderInterface {
      */
     private void doPrepareSend(final MediaResource mediaResource) {
 
-        fileSize = mediaResource.getSize();
+        fileSize = (int) mediaResource.getSize();
         fileName = mediaResource.getName();
         
         MessageSender messageSender = new MessageSender(groupId, true);

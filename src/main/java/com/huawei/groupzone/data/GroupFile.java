@@ -215,6 +215,14 @@ public class GroupFile extends GroupFileBase {
         return !TextUtils.isEmpty(this.getFileName());
     }
 
+    public boolean isFileUrlEmpty() {
+        return TextUtils.isEmpty(this.getFileUrl());
+    }
+
+    public boolean isStorePathEmpty() {
+        return TextUtils.isEmpty(this.getStorePath());
+    }
+
     /**
      * The 0 passed with the URL is a fixed value for every group file.
      */

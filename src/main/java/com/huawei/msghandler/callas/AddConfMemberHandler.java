@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class AddConfMemberHandler extends EcsRequester {
 
-    private Collection<CtcMemberEntity> members;
+    private Collection<? extends CtcMemberEntity> members;
 
     /**
      * @param members the members the request invites; named in the log when the server refuses
      */
-    public AddConfMemberHandler(Collection<CtcMemberEntity> members) {
+    public AddConfMemberHandler(Collection<? extends CtcMemberEntity> members) {
         this.members = members;
     }
 

@@ -3,8 +3,8 @@ package com.huawei.msghandler.callas;
 import android.content.Intent;
 
 import com.huawei.common.constant.ResponseCodeHandler;
+import com.huawei.conference.CtcMemberEntity;
 import com.huawei.conference.entity.GetMemberMsgAck;
-import com.huawei.data.CtcMemberEntity;
 import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;

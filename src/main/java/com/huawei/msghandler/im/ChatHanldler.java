@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
 import com.huawei.common.ResponseCodeHandler;
 import com.huawei.contacts.ContactLogic;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.data.BaseResponseData;
 import com.huawei.data.ChatResp;
 import com.huawei.data.Message;

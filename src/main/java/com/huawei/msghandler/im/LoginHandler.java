@@ -1,5 +1,7 @@
 package com.huawei.msghandler.im;
 
+import android.content.Intent;
+
 import com.huawei.common.CommonVariables;
 import com.huawei.common.IpMessageHandler;
 import com.huawei.common.ResponseCodeHandler;
@@ -58,7 +60,17 @@ public class LoginHandler extends IpMessageHandler
             response.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, msg.getRetval()));
             response.setDesc(msg.getDesc());
             setVersionAbiltity(response, msg.getFuncid());
-            EspaceService.getService().onLoginRespon(response);
+            if (response.isResponseSuccess())
+            {
+                EspaceService.getService().onLoginSuccess(response);
+            }
+            else
+            {
+                Intent intent = new Intent(getAction());
+                intent.putExtra("result", 1);
+                intent.putExtra("data", response);
+                EspaceService.postBroadcast(intent);
+            }
         }
     }
     
@@ -70,9 +82,9 @@ public class LoginHandler extends IpMessageHandler
     {
         // Status -1 while already logged in is reported as common error -9 instead of going to the
         // default error path.
-        if (-1 == status && EspaceService.getService() != null && EspaceService.getService().isLogined())
+        if (-1 == status && EspaceService.getService() != null && EspaceService.getService().isLoginSuccess())
         {
-            EspaceService.getService().onMessagCommonError(-9);
+            EspaceService.getService().onMessageCommonError(-9);
         }
         else
         {

@@ -12,6 +12,16 @@ import com.huawei.module.publicaccount.PublicAccountFunc;
  */
 public abstract class MessageBaseReq<A extends ArgMsg, K extends AckMsg> extends JsonRequester<A, K>
 {
+    /**
+     * The outcome shows in the account's chat (through PublicAccountFunc), not in a broadcast of
+     * its own.
+     */
+    @Override
+    public String getAction()
+    {
+        return null;
+    }
+
     protected void saveReplyMsg(SendPubMsgAck ack)
     {
         if (ack == null || ack.content_ == null)

@@ -34,10 +34,4 @@ public class PublicNoMenuReq extends MessageBaseReq<SendPubMsg, SendPubMsgAck>
             saveReplyMsg(msg);
         }
     }
-
-    @Override
-    public String getAction()
-    {
-        return null;
-    }
 }

@@ -7,7 +7,6 @@ import com.huawei.callback.Callbacks;
 import com.huawei.callback.ICallback;
 import com.huawei.common.IpMessageHandler;
 import com.huawei.contacts.ContactLogic;
-import com.huawei.data.ConfigChangeNotifyData;
 import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;

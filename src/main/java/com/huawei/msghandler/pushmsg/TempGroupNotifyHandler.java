@@ -1,8 +1,8 @@
 package com.huawei.msghandler.pushmsg;
 
 import com.huawei.common.IpMessageHandler;
-import com.huawei.common.PersonalContact;
 import com.huawei.contacts.ContactLogic;
+import com.huawei.contacts.PersonalContact;
 import com.huawei.data.Message;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.CmdCode;

@@ -288,7 +288,7 @@ public class MsgFactory extends DumpObj {
             strm.print("<!-- id(");
             strm.print(m.getMsgId().toString());
             strm.print(") class(");
-            strm.print(m.getClassName());
+            strm.print(Util.getClassName(m));
             strm.print(") -->");
             strm.println(m.toXml(15, 1, 1));
         }
@@ -316,7 +316,7 @@ public class MsgFactory extends DumpObj {
                 strm.print(',').println();
             }
             strm.print("    ");
-            strm.print(m.getClassName()).print(" : ");
+            strm.print(Util.getClassName(m)).print(" : ");
             strm.print(txt);
         }
         strm.println();

@@ -3,13 +3,16 @@ package com.huawei.ecs.mtk.util;
 /**
  * A thread that runs onLoop until it returns false or close is called: onBirth first (the loop
  * runs only when it returns true), onDeath last, then the owner is told. close calls onStop and
- * wakes a thread that waits in waitWithLock.
+ * wakes a thread that waits in waitWithLock. Each start runs a new daemon thread, so a closed
+ * SimpleThread can be opened again.
  */
-public abstract class SimpleThread extends Thread
+public abstract class SimpleThread implements Runnable
 {
     private final Object lock_ = new Object();
+    private final String name_;
     private final ThreadOwner owner_;
     private volatile boolean running_;
+    private volatile Thread thread_;
 
     public SimpleThread(String name)
     {
@@ -18,9 +21,8 @@ public abstract class SimpleThread extends Thread
 
     public SimpleThread(String name, ThreadOwner owner)
     {
-        super(name);
+        name_ = name;
         owner_ = owner;
-        setDaemon(true);
     }
 
     public void open()
@@ -28,11 +30,19 @@ public abstract class SimpleThread extends Thread
         start();
     }
 
-    @Override
     public synchronized void start()
     {
         running_ = true;
-        super.start();
+        Thread t = new Thread(this, name_);
+        t.setDaemon(true);
+        thread_ = t;
+        t.start();
+    }
+
+    public boolean isAlive()
+    {
+        Thread t = thread_;
+        return t != null && t.isAlive();
     }
 
     public void close()
@@ -42,11 +52,12 @@ public abstract class SimpleThread extends Thread
         running_ = false;
         onStop();
         notifyWithLock();
-        if (Thread.currentThread() != this)
+        Thread t = thread_;
+        if (t != null && Thread.currentThread() != t)
         {
             try
             {
-                join(1000);
+                t.join(1000);
             }
             catch (InterruptedException e)
             {

@@ -101,7 +101,7 @@ public class AddFriendDialog
         this.selectGroupClickListener = selectGroupClickListener;
     }
 
-    private void showPersonalTeamsDialog(Context context,
+    void showPersonalTeamsDialog(Context context,
             String eSpaceNumber,
             String nickName,
             String displayName)

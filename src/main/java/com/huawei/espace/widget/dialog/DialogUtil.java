@@ -184,6 +184,15 @@ public final class DialogUtil {
         return MeetingU.showMeetingCancelDialog(context, meetingName, time);
     }
 
+    /**
+     * Lets the user pick the team that the contact is added to as a friend, then sends the
+     * request.
+     */
+    public static void showPersonalTeamsDialog(Context context, String eSpaceNumber, String nickName,
+            String displayName) {
+        new AddFriendDialog().showPersonalTeamsDialog(context, eSpaceNumber, nickName, displayName);
+    }
+
     public static synchronized void clearResult() {
         if (result != null) {
             result.cancelRequest();
@@ -194,12 +203,12 @@ public final class DialogUtil {
     /**
      * Modifies the global variable 'result', so it is made thread-safe with 'synchronized'.
      */
-    public static synchronized void showProcessDialog(Context context, String message, ExecuteResult _result,
+    public static synchronized Dialog showProcessDialog(Context context, String message, ExecuteResult _result,
             boolean canBack) {
-        showProcessDialog(context, message, _result, canBack, false);
+        return showProcessDialog(context, message, _result, canBack, false);
     }
 
-    public static synchronized void showProcessDialog(Context context, String message, ExecuteResult _result,
+    public static synchronized Dialog showProcessDialog(Context context, String message, ExecuteResult _result,
             boolean canBack, boolean canceledOutside) {
         // Any earlier request is cancelled before it is replaced, so a request whose dialog is no
         // longer shown is not left running.
@@ -232,10 +241,11 @@ public final class DialogUtil {
         dialog.setCancelable(canBack);
         dialog.setCanceledOnTouchOutside(canceledOutside);
         dialog.show();
+        return dialog;
     }
 
-    public static synchronized void showProcessDialog(Context context, String message, ExecuteResult _result) {
-        showProcessDialog(context, message, _result, true);
+    public static synchronized Dialog showProcessDialog(Context context, String message, ExecuteResult _result) {
+        return showProcessDialog(context, message, _result, true);
     }
 
     public static synchronized void showProcessDialog(Context context, String message) {

@@ -203,6 +203,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        onSizeChanged(w, h);
+    }
+
+    /**
+     * Told the new size. The loading rows and the view that scrolls share the height by weight,
+     * so they need nothing more here; subclasses may act on it.
+     */
+    protected void onSizeChanged(int w, int h) {
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (refreshing && !scrollingWhileRefreshingEnabled) {
             return true;

@@ -56,6 +56,7 @@ import com.huawei.espace.widget.dialog.ProcessDialog;
 import com.huawei.espace.widget.dialog.ThirdUrlPromptDialog;
 import com.huawei.espacev2.R;
 import com.huawei.framework.ESpaceActivity;
+import com.huawei.framework.SwipeLayout;
 import com.huawei.os.ActivityStack;
 import com.huawei.service.EspaceService;
 import com.huawei.service.ServiceProxy;
@@ -186,6 +187,30 @@ public abstract class BaseActivity extends ESpaceActivity
             initReconnect();
             initDialogReceiver();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The content is in place now: a screen that supports it is closed by a swipe from the
+        // left edge.
+        if (supportSwipe()) {
+            new SwipeLayout(this).replaceLayer(this, supportSwipeBg());
+        }
+    }
+
+    /**
+     * @return whether a swipe from the left edge closes this screen
+     */
+    public boolean supportSwipe() {
+        return true;
+    }
+
+    /**
+     * @return whether the swiped screen leaves a plain background behind it
+     */
+    public boolean supportSwipeBg() {
+        return true;
     }
 
     /**

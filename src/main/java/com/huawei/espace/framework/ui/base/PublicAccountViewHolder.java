@@ -2,7 +2,6 @@ package com.huawei.espace.framework.ui.base;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.espacev2.R;
@@ -12,12 +11,12 @@ import com.huawei.espacev2.R;
  * this view only.
  */
 public class PublicAccountViewHolder extends ViewHolder {
-	public RelativeLayout container;
+	public View container;
 	public ImageView logo;
 	public TextView title;
 	public TextView summary;
 	public PublicAccountViewHolder(View view) {
-		container = (RelativeLayout) view.findViewById(R.id.public_account_item_layout);
+		container = view.findViewById(R.id.public_account_item_layout);
 		logo = (ImageView) view.findViewById(R.id.public_account_logo);
 		title = (TextView) view.findViewById(R.id.title_tv);
 		summary = (TextView) view.findViewById(R.id.summary_tv);

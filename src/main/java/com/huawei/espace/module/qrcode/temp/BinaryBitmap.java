@@ -4,17 +4,13 @@ package com.huawei.espace.module.qrcode.temp;
  * A black-and-white picture made by one of the binarizers, for the reader.
  */
 public class BinaryBitmap {
-    private final BitMatrix matrix;
+    final com.google.zxing.BinaryBitmap bitmap;
 
     public BinaryBitmap(GlobalHistogramBinarizer object) {
-        matrix = object.getBlackMatrix();
+        bitmap = new com.google.zxing.BinaryBitmap(object.binarizer);
     }
 
     public BinaryBitmap(HybridBinarizer object) {
-        matrix = object.getBlackMatrix();
-    }
-
-    BitMatrix getBlackMatrix() {
-        return matrix;
+        bitmap = new com.google.zxing.BinaryBitmap(object.binarizer);
     }
 }

@@ -1,37 +1,16 @@
 package com.huawei.espace.module.qrcode.temp;
 
+import com.google.zxing.LuminanceSource;
+
 /**
- * The luminance of a camera preview frame in a planar YUV format (such as NV21): its first plane.
+ * The luminance of a whole camera preview frame in a planar YUV format (such as NV21), read by
+ * ZXing's PlanarYUVLuminanceSource.
  */
 public class PlanarYUVLuminanceSource {
-    private final int width;
-
-    private final int height;
-
-    private final byte[] yuv;
+    final LuminanceSource source;
 
     public PlanarYUVLuminanceSource(byte[] yuv, int previewWidth, int previewHeight) {
-        if (yuv.length < previewWidth * previewHeight) {
-            throw new IllegalArgumentException("frame smaller than its size");
-        }
-        this.yuv = yuv;
-        this.width = previewWidth;
-        this.height = previewHeight;
-    }
-
-    int getWidth() {
-        return width;
-    }
-
-    int getHeight() {
-        return height;
-    }
-
-    /**
-     * The Y plane comes first, so the frame's bytes serve as they are; the reader looks at the
-     * first width * height of them only.
-     */
-    byte[] getMatrix() {
-        return yuv;
+        source = new com.google.zxing.PlanarYUVLuminanceSource(yuv, previewWidth, previewHeight, 0, 0,
+                previewWidth, previewHeight, false);
     }
 }
