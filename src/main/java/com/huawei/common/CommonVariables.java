@@ -1026,44 +1026,6 @@ public final class CommonVariables
     }
 
     /**
-     * Keeps the server address that the server forwarded the client to.
-     */
-    public void setAddress(String address)
-    {
-        sharPrefr.edit().putString(Resource.S_CFG_SERVER, address).commit();
-    }
-
-    public void setIsCallForward(boolean isCallForward)
-    {
-        sharPrefr.edit().putBoolean(Resource.S_IS_CALLFORWARD, isCallForward).commit();
-    }
-
-    public void setIsSecreat(boolean isSecreat)
-    {
-        sharPrefr.edit().putBoolean(Resource.S_IS_SECREAT, isSecreat).commit();
-    }
-
-    public void enableSVN(boolean enable)
-    {
-        sharPrefr.edit().putBoolean(Resource.S_ENABLE_SVN, enable).commit();
-    }
-
-    public boolean isEnableSVN()
-    {
-        return sharPrefr.getBoolean(Resource.S_ENABLE_SVN, false);
-    }
-
-    public void setFeature(String feature, boolean support)
-    {
-        sharPrefr.edit().putBoolean(feature, support).commit();
-    }
-
-    public boolean isFeatureSupport(String feature)
-    {
-        return sharPrefr.getBoolean(feature, false);
-    }
-
-    /**
      * The at-list is stored under the bare account name as its key. With no logged-in user the key
      * is "". clearSharPrefrenceData removes this entry because it is not on the keep list.
      */

@@ -23,7 +23,7 @@ public class LoginResp extends BaseResponseData
 
     private MyOtherInfo otherInfo;
 
-    private MyAbility ability;
+    private MyAbility ability = new MyAbility(null);
 
     private String name;
 
@@ -285,5 +285,188 @@ public class LoginResp extends BaseResponseData
     public void setVoip3GAbility(boolean voip3GAbility)
     {
         this.voip3GAbility = voip3GAbility;
+    }
+
+    // The abilities that the function id of a login answer or a configuration change turns on;
+    // they are kept in getAbility().
+
+    public void setAllowBookConference(boolean flag)
+    {
+        ability.setAllowBookConference(flag);
+    }
+
+    public void setCTCWarning(boolean flag)
+    {
+        ability.setCTCWarning(flag);
+    }
+
+    public void setCTDWarning(boolean flag)
+    {
+        ability.setCTDWarning(flag);
+    }
+
+    public void setCallForwardingNoReplay(boolean flag)
+    {
+        ability.setCallForwardingNoReplay(flag);
+    }
+
+    public void setCallForwardingOffline(boolean flag)
+    {
+        ability.setCallForwardingOffline(flag);
+    }
+
+    public void setCallForwardingOnBusy(boolean flag)
+    {
+        ability.setCallForwardingOnBusy(flag);
+    }
+
+    public void setCallForwardingUnconditional(boolean flag)
+    {
+        ability.setCallForwardingUnconditional(flag);
+    }
+
+    public void setCallHoldAbility(boolean flag)
+    {
+        ability.setCallHoldAbility(flag);
+    }
+
+    public void setCallLimit(boolean flag)
+    {
+        ability.setCallLimit(flag);
+    }
+
+    public void setCallWait(boolean flag)
+    {
+        ability.setCallWait(flag);
+    }
+
+    public void setConfForwad(boolean flag)
+    {
+        ability.setConfForwad(flag);
+    }
+
+    public void setConfigCountryCode(boolean flag)
+    {
+        ability.setConfigCountryCode(flag);
+    }
+
+    public void setConstGroupAbility(boolean flag)
+    {
+        ability.setConstGroupAbility(flag);
+    }
+
+    public void setCreateNewGroupAbility(boolean flag)
+    {
+        ability.setCreateNewGroupAbility(flag);
+    }
+
+    public void setCtcFlag(boolean flag)
+    {
+        ability.setCtcFlag(flag);
+    }
+
+    public void setCtdFlag(boolean flag)
+    {
+        ability.setCtdFlag(flag);
+    }
+
+    public void setDepartmentNoticeAbility(boolean flag)
+    {
+        ability.setDepartmentNoticeAbility(flag);
+    }
+
+    public void setIMAbility(boolean flag)
+    {
+        ability.setIMAbility(flag);
+    }
+
+    public void setLBSAbility(boolean flag)
+    {
+        ability.setLBSAbility(flag);
+    }
+
+    public void setMatchMobile(boolean flag)
+    {
+        ability.setMatchMobile(flag);
+    }
+
+    public void setMediaX(boolean flag)
+    {
+        ability.setMediaX(flag);
+    }
+
+    public void setMsgLogAbility(boolean flag)
+    {
+        ability.setMsgLogAbility(flag);
+    }
+
+    public void setNews(boolean flag)
+    {
+        ability.setNews(flag);
+    }
+
+    public void setPadDataConferenceAbility(boolean flag)
+    {
+        ability.setPadDataConferenceAbility(flag);
+    }
+
+    public void setPhoneDataConferenceAbility(boolean flag)
+    {
+        ability.setPhoneDataConferenceAbility(flag);
+    }
+
+    public void setPresenceAbility(boolean flag)
+    {
+        ability.setPresenceAbility(flag);
+    }
+
+    public void setPresenceForwardAbility(boolean flag)
+    {
+        ability.setPresenceForwardAbility(flag);
+    }
+
+    public void setReferAbility(boolean flag)
+    {
+        ability.setReferAbility(flag);
+    }
+
+    public void setSNRAbility(boolean flag)
+    {
+        ability.setSNRAbility(flag);
+    }
+
+    public void setServerCallLogAbility(boolean flag)
+    {
+        ability.setServerCallLogAbility(flag);
+    }
+
+    public void setShortMessageAbility(boolean flag)
+    {
+        ability.setShortMessageAbility(flag);
+    }
+
+    public void setUMAbility(boolean flag)
+    {
+        ability.setUmAbility(flag);
+    }
+
+    public void setVideoCallAbility(boolean flag)
+    {
+        ability.setVideoCallAbility(flag);
+    }
+
+    public void setVideoConferenceAbility(boolean flag)
+    {
+        ability.setVideoConferenceAbility(flag);
+    }
+
+    public void setVoiceMailAbility(boolean flag)
+    {
+        ability.setVoiceMailAbility(flag);
+    }
+
+    public void setdNDAbility(boolean flag)
+    {
+        ability.setDNDAbility(flag);
     }
 }

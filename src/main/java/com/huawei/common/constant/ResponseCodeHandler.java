@@ -62,6 +62,14 @@ public class ResponseCodeHandler
         {
             return value;
         }
+
+        /**
+         * Same as {@link ResponseCodeHandler#getResponseCode(int)}.
+         */
+        public static ResponseCode valueOf(int code)
+        {
+            return getResponseCode(code);
+        }
     }
 
     /**

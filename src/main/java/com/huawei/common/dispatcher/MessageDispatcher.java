@@ -12,6 +12,9 @@ import com.huawei.msghandler.MatchMobileHandler;
 import com.huawei.msghandler.SetCountryHandler;
 import com.huawei.msghandler.TempGroupAdminMsgHandler;
 import com.huawei.msghandler.TempGroupMsgHandler;
+import com.huawei.msghandler.callas.CreateConferenceCTCHandler;
+import com.huawei.msghandler.callas.GetConferenceListHandler;
+import com.huawei.msghandler.callas.JoinConferenceHandler;
 import com.huawei.msghandler.callas.ModifyMemberRightHandler;
 import com.huawei.msghandler.callas.QueryConfInfoHandler;
 import com.huawei.msghandler.callas.RemoveConferenceMemberHandler;
@@ -27,7 +30,6 @@ import com.huawei.msghandler.im.ChatHandler;
 import com.huawei.msghandler.im.DeleteFriendHandler;
 import com.huawei.msghandler.im.HbHandler;
 import com.huawei.msghandler.im.HeartBeatHandler;
-import com.huawei.msghandler.im.LoginHandler;
 import com.huawei.msghandler.im.OprCommandNotifyHandler;
 import com.huawei.msghandler.im.QueryCallForwardPolicyhandler;
 import com.huawei.msghandler.im.QueryGroupMembersHandler;
@@ -37,6 +39,9 @@ import com.huawei.msghandler.im.RejectJoinInGroupHandler;
 import com.huawei.msghandler.im.SendGroupMsgHandler;
 import com.huawei.msghandler.im.SetStatusHandler;
 import com.huawei.msghandler.im.SetTransPhoneHandler;
+import com.huawei.msghandler.maabusiness.DelMsgLogHandler;
+import com.huawei.msghandler.maabusiness.DelVoiceMailhandler;
+import com.huawei.msghandler.maabusiness.DeletCallLogHandler;
 import com.huawei.msghandler.maabusiness.EditUsedDeviceHandler;
 import com.huawei.msghandler.maabusiness.ForwardVoiceMailHandler;
 import com.huawei.msghandler.maabusiness.GetCallLogHandler;
@@ -105,7 +110,7 @@ public final class MessageDispatcher
 
     public static void registerImHandlers()
     {
-        register(new LoginHandler(), new HeartBeatHandler(), new HbHandler(), new ChatHandler(),
+        register(new HeartBeatHandler(), new HbHandler(), new ChatHandler(),
                 new SendGroupMsgHandler(), new AddFriendHandler(), new AddFriendReplyHandler(),
                 new DeleteFriendHandler(), new RejectFriendHandler(), new SetStatusHandler(),
                 new QueryCallForwardPolicyhandler(), new QueryTransPhoneHandler(), new SetTransPhoneHandler(),
@@ -117,7 +122,7 @@ public final class MessageDispatcher
                 new GroupMsgResultNotifyHandler(), new RequestJoinInGroupNotifyHandler(),
                 new TempGroupMsgHandler(), new TempGroupAdminMsgHandler(), new TempGroupNotifyHandler(),
                 new TempGroupAdminNotifyHandler(), new FullSyncContactHandler(), new PartialSyncContactHandler(),
-                new MarkReadHandler(), new GetMsgLogHandler());
+                new MarkReadHandler(), new GetMsgLogHandler(), new DelMsgLogHandler());
     }
 
     public static void registerCtdHandlers()
@@ -137,19 +142,21 @@ public final class MessageDispatcher
 
     public static void registerVoiceMailHandlers()
     {
-        register(new GetVoiceMailListHandler(), new ForwardVoiceMailHandler());
+        register(new GetVoiceMailListHandler(), new ForwardVoiceMailHandler(), new DelVoiceMailhandler());
     }
 
     public static void registerOtherHandlers()
     {
         register(new SetCountryHandler(), new GetCountryHandler(), new MatchMobileHandler(),
                 new HeadPhotoViewHandler(), new HeadPhotoUploadHandler(), new GetConfigHandler(),
-                new ConfigChangeNotifyHandler(), new GetCallLogHandler(), new GetUsedDevicesHandler(),
+                new ConfigChangeNotifyHandler(), new GetCallLogHandler(), new DeletCallLogHandler(),
+                new GetUsedDevicesHandler(),
                 new EditUsedDeviceHandler(), new SetForwardNumberHandler(), new SelectSiteHandler(),
                 new VoipReachableQueryHander(), new ReportTypeHandler(), new UpgradeConferenceHandler(),
                 new StopConferenceHandler(), new QueryConfInfoHandler(), new RemoveConferenceMemberHandler(),
                 new ModifyMemberRightHandler(), new CTCFieldNotifyHandler(), new CTCStateHandler(),
-                new ConfInfoNotifyHandler(), new ConfNotifyHandler());
+                new ConfInfoNotifyHandler(), new ConfNotifyHandler(), new GetConferenceListHandler(),
+                new JoinConferenceHandler(), new CreateConferenceCTCHandler());
     }
 
     public static void unRegisterHandler()

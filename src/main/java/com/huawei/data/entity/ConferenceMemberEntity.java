@@ -86,6 +86,24 @@ public class ConferenceMemberEntity implements Serializable
     }
 
     /**
+     * A member known only by the number that was typed in.
+     */
+    public ConferenceMemberEntity(String number)
+    {
+        this(null, null, number);
+    }
+
+    /**
+     * A member of the conference confId, with the account it has there.
+     */
+    public ConferenceMemberEntity(People p, String name, String no, String confId, String espaceNumber)
+    {
+        this(p, name, no);
+        this.confId = confId;
+        this.confMemEspaceNumber = espaceNumber;
+    }
+
+    /**
      * @param p who the member is; without it the member is looked up by the number among the
      *            contacts and then in the address book
      */

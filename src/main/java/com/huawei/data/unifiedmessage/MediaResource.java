@@ -237,11 +237,6 @@ public abstract class MediaResource implements Serializable
         return toString(path);
     }
 
-    static String encode(String s)
-    {
-        return s == null ? "" : Uri.encode(s);
-    }
-
     /**
      * @return the folder (under the media root) of the resources of a media type
      */

@@ -1,9 +1,10 @@
 package com.huawei.data.unifiedmessage;
 
-import android.net.Uri;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,41 +43,47 @@ public class ResourcesParser
     }
 
     /**
-     * @return the resource of a tag's body, null for a body that is not one
+     * @return the resource of a tag's body (url|kind|size|name|duration|extra; the name may hold
+     *         the separator), null for a body that is not one
      */
     static MediaResource parse(String body)
     {
         String[] f = body.split("\\|", -1);
-        if (f.length < 9)
+        if (f.length < 6)
         {
             return null;
         }
         try
         {
-            int mediaType = Integer.parseInt(f[0]);
-            String url = Uri.decode(f[8]);
+            String url = f[0];
             int resourceType = new File(url).isFile() ? 1 : 2;
             MediaResource res;
-            switch (mediaType)
+            if ("Audio".equals(f[1]))
             {
-                case 1:
-                    res = new AudioUniMessage(url, resourceType);
-                    break;
-                case 3:
-                    res = new ImgUniMessage(url, resourceType, 2 == resourceType);
-                    break;
-                default:
-                    res = new FileUniMessage(url, resourceType);
-                    res.setMediaType(mediaType);
-                    break;
+                res = new AudioUniMessage(url, resourceType);
             }
-            res.setSourceType(Integer.parseInt(f[1]));
+            else if ("Img".equals(f[1]))
+            {
+                res = new ImgUniMessage(url, resourceType, 2 == resourceType);
+            }
+            else
+            {
+                res = new FileUniMessage(url, resourceType);
+                if ("Video".equals(f[1]))
+                {
+                    res.setMediaType(2);
+                }
+            }
+            int last = f.length - 1;
             res.setSize(Long.parseLong(f[2]));
-            res.setDuration(Integer.parseInt(f[3]));
-            res.setWidth(Integer.parseInt(f[4]));
-            res.setHeight(Integer.parseInt(f[5]));
-            res.setAccessCode(f[6].isEmpty() ? null : Uri.decode(f[6]));
-            res.setName(Uri.decode(f[7]));
+            res.setName(TextUtils.join("|", Arrays.copyOfRange(f, 3, last - 1)));
+            res.setDuration(Integer.parseInt(f[last - 1]));
+            String[] size = f[last].split(";");
+            if (3 == res.getMediaType() && size.length == 2)
+            {
+                res.setWidth(Integer.parseInt(size[0]));
+                res.setHeight(Integer.parseInt(size[1]));
+            }
             return res;
         }
         catch (NumberFormatException e)

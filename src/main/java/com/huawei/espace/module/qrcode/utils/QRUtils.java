@@ -9,10 +9,10 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.module.qrcode.temp.BarcodeFormat;
 import com.huawei.espace.module.qrcode.temp.BinaryBitmap;
-import com.huawei.espace.module.qrcode.temp.DecodeHintType;
 import com.huawei.espace.module.qrcode.temp.GlobalHistogramBinarizer;
 import com.huawei.espace.module.qrcode.temp.HybridBinarizer;
 import com.huawei.espace.module.qrcode.temp.MultiFormatReader;

@@ -5,11 +5,11 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.huawei.R;
 import com.huawei.ecs.mtk.log.Logger;
-import com.huawei.espace.module.qrcode.temp.BarcodeFormat;
 import com.huawei.espace.module.qrcode.temp.BinaryBitmap;
-import com.huawei.espace.module.qrcode.temp.DecodeHintType;
 import com.huawei.espace.module.qrcode.temp.HybridBinarizer;
 import com.huawei.espace.module.qrcode.temp.MultiFormatReader;
 import com.huawei.espace.module.qrcode.temp.PlanarYUVLuminanceSource;

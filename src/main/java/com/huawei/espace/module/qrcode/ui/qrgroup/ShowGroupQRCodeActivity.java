@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.huawei.concurrent.ThreadManager;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.group.ConstGroupManager;
@@ -21,7 +22,6 @@ import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.module.chat.logic.ChatJumpUtil;
 import com.huawei.espace.module.headphoto.GroupHeadFetcher;
-import com.huawei.espace.module.qrcode.temp.BarcodeFormat;
 import com.huawei.espace.module.qrcode.temp.BitMatrix;
 import com.huawei.espace.module.qrcode.temp.EncodeHintType;
 import com.huawei.espace.module.qrcode.temp.QRCodeWriter;
