@@ -2,6 +2,7 @@ package com.huawei.common;
 
 import android.content.Intent;
 
+import com.huawei.data.BaseResponseData;
 import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 
@@ -53,6 +54,17 @@ public abstract class IpMessageHandler
     {
         Intent intent = new Intent(getAction());
         intent.putExtra("result", error);
+        Dispatcher.postLocBroadcast(intent);
+    }
+
+    /**
+     * Broadcasts the result of an answer as the data of a successful one.
+     */
+    protected void sendBroadcast(BaseResponseData data)
+    {
+        Intent intent = new Intent(getAction());
+        intent.putExtra("result", 1);
+        intent.putExtra("data", data);
         Dispatcher.postLocBroadcast(intent);
     }
 }

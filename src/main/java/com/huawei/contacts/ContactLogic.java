@@ -387,9 +387,14 @@ public final class ContactLogic
         return new ArrayList<PersonalTeam>(teamList);
     }
 
-    public List<PersonalTeam> getAllContactsTeam()
+    /**
+     * @return a team that holds all of the user's contacts
+     */
+    public PersonalTeam getAllContactsTeam()
     {
-        return getTeams();
+        PersonalTeam all = new PersonalTeam();
+        all.getContactList().addAll(getAllContactsInMemory());
+        return all;
     }
 
     /**

@@ -133,4 +133,29 @@ public abstract class BaseDao<T>
             db.execSQL(sql, args);
         }
     }
+
+    /**
+     * @return the number that a "select count(*)" query gives, 0 without a database
+     */
+    protected int getCounts(String sql, String[] args)
+    {
+        SQLiteDatabase db = DbVindicate.getIns().getDb();
+        if (db == null)
+        {
+            return 0;
+        }
+        Cursor c = null;
+        try
+        {
+            c = db.rawQuery(sql, args);
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+        finally
+        {
+            if (c != null)
+            {
+                c.close();
+            }
+        }
+    }
 }

@@ -29,14 +29,14 @@ public class CallForwardInfo extends BaseResponseData
 
         private final String number;
 
-        private final int status;
+        private final short status;
 
         private final boolean enable;
 
         /**
          * @param status the case
          */
-        public Policy(String number, int status, boolean enable)
+        public Policy(String number, short status, boolean enable)
         {
             this.number = number;
             this.status = status;
@@ -48,7 +48,7 @@ public class CallForwardInfo extends BaseResponseData
             return number;
         }
 
-        public int getStatus()
+        public short getStatus()
         {
             return status;
         }

@@ -18,7 +18,10 @@ public class GetConfigResp extends BaseResponseData
 
     private Collection<DetailInfo> detailInfoList;
 
-    private String showPhoneStatus;
+    /**
+     * 1 when the phone status of contacts is shown, 0 when not, -1 when the server did not say.
+     */
+    private int showPhoneStatus = -1;
 
     private String timestamp;
 
@@ -49,12 +52,12 @@ public class GetConfigResp extends BaseResponseData
         this.detailInfoList = detailInfoList;
     }
 
-    public String getShowPhoneStatus()
+    public int getShowPhoneStatus()
     {
         return showPhoneStatus;
     }
 
-    public void setShowPhoneStatus(String showPhoneStatus)
+    public void setShowPhoneStatus(int showPhoneStatus)
     {
         this.showPhoneStatus = showPhoneStatus;
     }

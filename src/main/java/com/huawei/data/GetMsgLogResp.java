@@ -1,10 +1,14 @@
 package com.huawei.data;
 
 import com.huawei.data.base.BaseResponseData;
-import com.huawei.ecs.mip.msg.GetMsgLogAck.MessageLog;
-import com.huawei.ecs.mip.msg.GetMsgLogAck;
 import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.GetMsgLogAck;
+import com.huawei.ecs.mip.msg.GetMsgLogAck.MessageLog;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
+import java.util.List;
 
 /**
  * A page of the message history that the server keeps.
@@ -13,34 +17,50 @@ public class GetMsgLogResp extends BaseResponseData
 {
     private static final long serialVersionUID = 951884092595562479L;
 
-    private Collection<MessageLog> logList;
+    private static final long MILLIS_PER_SECOND = 1000L;
+
+    private final List<Message> logList = new ArrayList<Message>();
 
     private int recordAccount;
 
     public GetMsgLogResp(BaseMsg msg, GetMsgLogAck ack)
     {
         super(msg);
-        logList = ack.getLogList();
+        if (ack.getLogList() != null)
+        {
+            for (MessageLog log : ack.getLogList())
+            {
+                logList.add(toMessage(msg, log));
+            }
+        }
         recordAccount = ack.getRecordAmount();
     }
 
-    public Collection<MessageLog> getLogList()
+    private static Message toMessage(BaseMsg msg, MessageLog log)
     {
-        return logList;
+        Message message = new Message(msg, log.getBody());
+        message.setMessageId(log.getId());
+        message.setFrom(log.getFrom());
+        message.setTo(log.getTo());
+        message.setType(Message.convertType(log.getType()));
+        message.setNickname(log.getName());
+        message.setTitle(log.getTitle());
+        message.setOwner(log.getOwner());
+        message.setAutoReply(1 == log.getAutoReply());
+        message.setDateTime(new Date(log.getTime() * MILLIS_PER_SECOND));
+        return message;
     }
 
-    public void setLogList(Collection<MessageLog> logList)
+    /**
+     * @return the messages of the page
+     */
+    public Collection<Message> getLogList()
     {
-        this.logList = logList;
+        return logList;
     }
 
     public int getRecordAccount()
     {
         return recordAccount;
-    }
-
-    public void setRecordAccount(int recordAccount)
-    {
-        this.recordAccount = recordAccount;
     }
 }

@@ -73,6 +73,12 @@ public class LoginResp extends BaseResponseData
 
     private final List<AppInfo> appList = new ArrayList<AppInfo>();
 
+    private int controlCFU;
+
+    private String snrNumber;
+
+    private int callLimitType;
+
     public LoginResp(LoginAck ack)
     {
         this(ack, ack);
@@ -126,6 +132,9 @@ public class LoginResp extends BaseResponseData
             backUpServerIP = ack.getBackup().getServerip();
             backUpServerPort = ack.getBackup().getServerport();
         }
+        controlCFU = ack.getControlCFU();
+        snrNumber = ack.getSNRNumber();
+        callLimitType = ack.getCallLimitType();
         appList.clear();
         if (ack.getAppList() != null)
         {
@@ -134,6 +143,21 @@ public class LoginResp extends BaseResponseData
                 appList.add(new AppInfo(app));
             }
         }
+    }
+
+    public int getControlCFU()
+    {
+        return controlCFU;
+    }
+
+    public String getSNRNumber()
+    {
+        return snrNumber;
+    }
+
+    public int getCallLimitType()
+    {
+        return callLimitType;
     }
 
     /**

@@ -13,7 +13,10 @@ public class UsedDeviceData implements Serializable
 
     private String deviceName;
 
-    private String lastLoginTime;
+    /**
+     * Seconds since 1970 of the last sign-in.
+     */
+    private int lastLoginTime;
 
     private String usedDeviceID;
 
@@ -37,12 +40,12 @@ public class UsedDeviceData implements Serializable
         this.deviceName = deviceName;
     }
 
-    public String getLastLoginTime()
+    public int getLastLoginTime()
     {
         return lastLoginTime;
     }
 
-    public void setLastLoginTime(String lastLoginTime)
+    public void setLastLoginTime(int lastLoginTime)
     {
         this.lastLoginTime = lastLoginTime;
     }

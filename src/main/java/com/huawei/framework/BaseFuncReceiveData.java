@@ -19,6 +19,10 @@ public class BaseFuncReceiveData extends BaseData {
 
     private final String describe;
 
+    public BaseFuncReceiveData() {
+        this(-1, 0, null, null);
+    }
+
     public BaseFuncReceiveData(int id, int result, ResponseCode respCode, String describe) {
         this.id = id;
         this.result = result;
@@ -28,6 +32,17 @@ public class BaseFuncReceiveData extends BaseData {
 
     public int getId() {
         return id;
+    }
+
+    public int getResultId() {
+        return id;
+    }
+
+    /**
+     * Answered by the server (result 1) with success.
+     */
+    public boolean isRequestOk() {
+        return result == 1 && respCode == ResponseCode.REQUEST_SUCCESS;
     }
 
     public int getResult() {

@@ -20,7 +20,8 @@ public final class InvokeUtil
     }
 
     /**
-     * @return the value of the named field of obj (declared in its class or a superclass), or null
+     * @return the named field of obj's class (declared there or in a superclass), made accessible,
+     *         or null
      */
     public static Object getField(Object obj, String name)
     {
@@ -31,16 +32,11 @@ public final class InvokeUtil
             {
                 Field field = cls.getDeclaredField(name);
                 field.setAccessible(true);
-                return field.get(obj);
+                return field;
             }
             catch (NoSuchFieldException e)
             {
                 cls = cls.getSuperclass();
-            }
-            catch (IllegalAccessException e)
-            {
-                Logger.error(TAG, e.toString());
-                return null;
             }
         }
         return null;

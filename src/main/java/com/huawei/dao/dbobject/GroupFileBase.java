@@ -26,7 +26,7 @@ public class GroupFileBase implements Serializable
 
     private String accessCode;
 
-    private long fileSize;
+    private int fileSize;
 
     private long uploadTime;
 
@@ -124,12 +124,12 @@ public class GroupFileBase implements Serializable
         this.accessCode = accessCode;
     }
 
-    public long getFileSize()
+    public int getFileSize()
     {
         return fileSize;
     }
 
-    public void setFileSize(long fileSize)
+    public void setFileSize(int fileSize)
     {
         this.fileSize = fileSize;
     }

@@ -211,9 +211,12 @@ public final class TopicCache {
         return failed;
     }
 
-    public synchronized Topic getFailTopicById(String topicId) {
+    /**
+     * A topic that failed to send, by its local id (it has no server id yet).
+     */
+    public synchronized Topic getFailTopicById(int id) {
         for (Topic topic : getFailedTopics()) {
-            if (TextUtils.equals(topic.getTopicId(), topicId)) {
+            if (topic.getId() == id) {
                 return topic;
             }
         }

@@ -27,14 +27,19 @@ public abstract class MediaRetriever {
     public void prepare() {
         items.clear();
         String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
-            MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE};
+            MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE,
+            MediaStore.MediaColumns.DURATION};
         try (Cursor cursor = resolver.query(uri, columns, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 items.add(new Item(cursor.getLong(0), cursor.getString(1), cursor.getLong(2),
-                        cursor.getString(3), cursor.getLong(4), 0));
+                        cursor.getString(3), cursor.getLong(4), cursor.getInt(5)));
             }
         }
+    }
+
+    public List<Item> getItems() {
+        return items;
     }
 
     /**
@@ -70,6 +75,14 @@ public abstract class MediaRetriever {
 
         public void setFilePath(String filePath) {
             this.filePath = filePath;
+        }
+
+        public long getSize() {
+            return size;
+        }
+
+        public int getDuration() {
+            return duration;
         }
     }
 }

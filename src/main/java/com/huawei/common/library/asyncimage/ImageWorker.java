@@ -3,6 +3,7 @@ package com.huawei.common.library.asyncimage;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,8 @@ public abstract class ImageWorker
 
     private boolean mFadeInBitmap = true;
 
+    private boolean mForHeadShow;
+
     private boolean mPauseWork;
 
     private final Object mPauseWorkLock = new Object();
@@ -51,6 +54,20 @@ public abstract class ImageWorker
     public void setLoadingImage(Bitmap bitmap)
     {
         mLoadingBitmap = bitmap;
+    }
+
+    public void setLoadingImage(int resId)
+    {
+        mLoadingBitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
+    }
+
+    /**
+     * @param forHeadShow whether the images are head photos, which show the loading image for
+     *            good when none can be had
+     */
+    public void setForHeadShow(boolean forHeadShow)
+    {
+        mForHeadShow = forHeadShow;
     }
 
     public void setImageFadeIn(boolean fadeIn)
@@ -345,6 +362,10 @@ public abstract class ImageWorker
             else if (result instanceof BitmapDrawable)
             {
                 setImageDrawable(imageView, (BitmapDrawable) result);
+            }
+            else if (mForHeadShow)
+            {
+                imageView.setImageBitmap(getDefaultBitmap(data));
             }
         }
 

@@ -101,7 +101,9 @@ public class ContactHeadFetcher extends HeadFetcher {
         HeadPhoto photo = (HeadPhoto) data;
         File file = requestHeadFile(photo.getAccount(), photo.getId());
         if (file == null) {
-            return null;
+            // Without an answer, an older head on disk is still better than none.
+            file = findHeadFile(photo.getAccount(), photo.getId());
+            return file == null ? null : toDrawable(decodeRound(file));
         }
         HeadListener l = listener;
         if (l != null) {

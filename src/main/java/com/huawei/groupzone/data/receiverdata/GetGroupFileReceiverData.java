@@ -27,13 +27,6 @@ public class GetGroupFileReceiverData extends BaseFuncReceiveData {
 		super(baseId, resultCode, responseCode, resultReason);
 	}
 
-	/**
-	 * @return the id of the request that this answers
-	 */
-	public int getResultId() {
-		return getId();
-	}
-
 	public List<GroupFile> getGroupFiles() {
 		return groupFiles;
 	}

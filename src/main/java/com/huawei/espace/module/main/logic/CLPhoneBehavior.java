@@ -75,7 +75,7 @@ public class CLPhoneBehavior implements CLTypeBehavior {
         if(contact == null){
             return;
         }
-        int id = contact.getContactId();
+        long id = contact.getContactId();
         String lookUpKey = contact.getLookupKey();
        AndroidSystemUtil.showPhoneContactDetail(context, id, lookUpKey);
     }
