@@ -13,11 +13,6 @@ import com.huawei.ecs.mtk.log.Logger;
  */
 public final class LogoUnreadUtil
 {
-    /**
-     * The authority of the launcher whose badge is set by a provider call.
-     */
-    static final String BADGE_AUTHORITY = "com.huawei.android.launcher.settings";
-
     private static final String TAG = "eSpaceService";
 
     private static volatile boolean enabled;
@@ -42,13 +37,12 @@ public final class LogoUnreadUtil
     }
 
     /**
-     * @return whether the launcher takes the badge through its provider
+     * @return whether the launcher takes the badge through its provider: the maker's launcher is not part of
+     *         this build, so never
      */
     public static boolean checkIfCanUseCallBadge()
     {
-        Context context = LocContext.getContext();
-        return context != null
-                && context.getPackageManager().resolveContentProvider(BADGE_AUTHORITY, 0) != null;
+        return false;
     }
 
     public static void registerStrategy(Strategy badgeStrategy)

@@ -179,8 +179,8 @@ public abstract class MediaResource implements Serializable
      */
     public String toString(String url)
     {
-        return TAG_BEGIN + url + SEPARATOR + getKindName(mediaType) + SEPARATOR + size + SEPARATOR + name + SEPARATOR
-                + duration + SEPARATOR + getExtraParam() + TAG_END;
+        return TAG_BEGIN + (url == null ? "" : url) + SEPARATOR + getKindName(mediaType) + SEPARATOR + size + SEPARATOR
+                + (name == null ? "" : name) + SEPARATOR + duration + SEPARATOR + getExtraParam() + TAG_END;
     }
 
     /**
