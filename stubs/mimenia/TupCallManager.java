@@ -2,8 +2,9 @@
 // registration and the calls of this process: a number registered by one call manager can be
 // called from another, rings there and connects when answered; a call to any other number ends
 // as not found. Calls into a conference join the conference of the conference control stand-in.
-// There is no audio or video device: media calls only answer. Events are sent, as the native
-// layer sends them, as call-state XML that TupParser reads, on a thread of their own.
+// There is no audio or video device: media calls only answer. A call is read from call-state XML
+// by TupParser once; that one object is kept up to date and handed with each of the call's events,
+// on a thread of their own.
 package mimenia;
 
 import android.content.Context;
@@ -211,7 +212,7 @@ public class TupCallManager {
             } else {
                 end(call, REASON_NOT_FOUND, true);
             }
-            return call.toTupCall(0);
+            return call.tupCall;
         }
     }
 
@@ -234,7 +235,7 @@ public class TupCallManager {
                 call.peer = incoming;
                 send(incoming, CallEvent.CALL_E_EVT_CALL_INCOMMING);
             }
-            return call.toTupCall(0);
+            return call.tupCall;
         }
     }
 
@@ -578,6 +579,8 @@ public class TupCallManager {
 
         private Call peer;
 
+        private TupCall tupCall;
+
         private Call(TupCallManager owner, String remote, boolean incoming, boolean video) {
             this.id = ++lastCallId;
             this.owner = owner;
@@ -587,19 +590,26 @@ public class TupCallManager {
             CALLS.put(id, this);
         }
 
+        /**
+         * The call's one object, which the app keeps for the whole call: it is read from the
+         * call-state XML at the first event and brought up to date at each later one.
+         */
         private TupCall toTupCall(int event) {
-            String xml = "<tupCall><callId>" + id + "</callId><callType>" + (video ? 1 : 0) + "</callType><callState>"
-                    + state + "</callState><telNum>" + remote + "</telNum><displayName>" + remote
-                    + "</displayName><reasonCode>" + reason + "</reasonCode><isIn>" + (incoming ? 1 : 0)
-                    + "</isIn><isPassiveEnd>" + (passiveEnd ? 1 : 0) + "</isPassiveEnd><haveSDP>1</haveSDP><isFocus>"
-                    + (confId == null ? 0 : 1) + "</isFocus><serverConfID>" + (confId == null ? "" : confId)
-                    + "</serverConfID></tupCall>";
-            TupCall call = TupParser.paserCallInfo(xml);
-            call.setEvent(event);
-            call.setIsviedo(video ? 1 : 0);
-            call.setModifyVideoResult(modifyVideoResult);
-            call.setAudioDecodecName(owner.audioCodec());
-            return call;
+            if (tupCall == null) {
+                tupCall = TupParser.paserCallInfo("<tupCall><callId>" + id + "</callId><telNum>" + remote
+                        + "</telNum><displayName>" + remote + "</displayName><isIn>" + (incoming ? 1 : 0)
+                        + "</isIn><haveSDP>1</haveSDP><isFocus>" + (confId == null ? 0 : 1) + "</isFocus><serverConfID>"
+                        + (confId == null ? "" : confId) + "</serverConfID></tupCall>");
+            }
+            tupCall.setEvent(event);
+            tupCall.setCallType(video ? 1 : 0);
+            tupCall.setCallState(state);
+            tupCall.setReasonCode(reason);
+            tupCall.setIsPassiveEnd(passiveEnd ? 1 : 0);
+            tupCall.setIsviedo(video ? 1 : 0);
+            tupCall.setModifyVideoResult(modifyVideoResult);
+            tupCall.setAudioDecodecName(owner.audioCodec());
+            return tupCall;
         }
     }
 }

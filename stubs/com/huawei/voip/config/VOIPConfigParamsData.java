@@ -138,10 +138,14 @@ public class VOIPConfigParamsData extends com.huawei.voip.data.VOIPConfigParamsD
         return info().getCountryCode();
     }
 
+    /**
+     * A sign-in answer without an outgoing access code leaves it empty.
+     */
     @Override
     public String getOutgoingAccessCode()
     {
-        return info().getOutgoingaccoude();
+        String code = info().getOutgoingaccoude();
+        return code == null ? DEFAULT_STRING : code;
     }
 
     @Override

@@ -273,7 +273,7 @@ public final class ContactLogic
      */
     public synchronized void cleanContacts()
     {
-        friends().clear();
+        friends().clearData();
         teams.clear();
         teamList.clear();
     }
@@ -459,7 +459,7 @@ public final class ContactLogic
         Map<String, PersonalContact> byId = new HashMap<String, PersonalContact>();
         synchronized (this)
         {
-            friends().clear();
+            friends().clearData();
             for (PersonalContact c : contacts)
             {
                 friends().add(c, false);

@@ -3,6 +3,7 @@ package com.huawei.lang;
 import android.text.TextUtils;
 
 import com.huawei.dao.DbEncryptChecker;
+import com.huawei.dao.DbEncryptionHelper;
 
 import java.io.Serializable;
 
@@ -39,13 +40,18 @@ public class EncryptObj implements Serializable
     }
 
     /**
-     * @param force whether an empty value replaces a value that is set; without it, it doesn't
+     * @param force whether the value is as the database keeps it: it is decrypted with the
+     *        database's key, and replaces a value that is set even when empty
      */
     public void setValue(String newValue, boolean force)
     {
         if (!force && TextUtils.isEmpty(newValue) && !isEmpty())
         {
             return;
+        }
+        if (force)
+        {
+            newValue = DbEncryptionHelper.unEncrypt(newValue);
         }
         DbEncryptChecker c = checker;
         encryptedBy = newValue == null ? null : c;

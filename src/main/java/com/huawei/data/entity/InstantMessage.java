@@ -428,9 +428,12 @@ public class InstantMessage implements Serializable, Cloneable
         this.mediaRes = mediaRes;
     }
 
+    /**
+     * @return the resources of the message, an empty list when it has none
+     */
     public List<MediaResource> getMediaResList()
     {
-        return mediaResList;
+        return mediaResList == null ? new ArrayList<MediaResource>(0) : mediaResList;
     }
 
     /**

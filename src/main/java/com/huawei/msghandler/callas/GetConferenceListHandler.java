@@ -70,8 +70,11 @@ public class GetConferenceListHandler extends IpMessageHandler {
         CtcEntity conf = new CtcEntity(msg);
         conf.setConfId(info.getConfID());
         conf.setSubject(info.getSbj());
+        // the server gives the times in seconds; the app keeps milliseconds
         conf.setBeginTime(info.getTime());
+        conf.formatBeginTime();
         conf.setEndTime(info.getEndtime());
+        conf.formateEndTime();
         conf.setEmcee(info.getCer());
         conf.setCreator(info.getCreator());
         conf.setCtcStatus(info.getStatus());

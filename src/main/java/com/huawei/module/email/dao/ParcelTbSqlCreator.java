@@ -7,7 +7,7 @@ import com.huawei.dao.util.DaoUtil;
 import com.huawei.utils.sql.SQLTools;
 
 /**
- * Table "parcel": the parcels of mails
+ * Table "parcel": the parcels of mails, a mail's body and attachments as they arrive.
  */
 public class ParcelTbSqlCreator implements TableStrategy {
     private static final String TB_NAME = "parcel";
@@ -20,7 +20,7 @@ public class ParcelTbSqlCreator implements TableStrategy {
     @Override
     public boolean create(SQLiteDatabase db) {
         return SQLTools.EXECUTOR.execute(db, "create table " + TB_NAME
-                + " ( a mail's body and attachments as they arrive.:id integer primary key autoincrement, emailid varchar(64), account varchar(64), parcelid varchar(64), content text)");
+                + " (id integer primary key autoincrement, emailid varchar(64), account varchar(64), parcelid varchar(64), content text)");
     }
 
     /**
