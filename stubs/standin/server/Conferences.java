@@ -17,6 +17,8 @@ import com.huawei.ecs.mip.msg.GetConfMemberInfo;
 import com.huawei.ecs.mip.msg.GetConfMemberInfoAck;
 import com.huawei.ecs.mip.msg.JoinMediaX;
 import com.huawei.ecs.mip.msg.JoinMediaXAck;
+import com.huawei.ecs.mip.msg.ModifyMemberRight;
+import com.huawei.ecs.mip.msg.ModifyMemberRightAck;
 import com.huawei.ecs.mip.msg.StopConference;
 import com.huawei.ecs.mip.msg.StopConferenceAck;
 import com.huawei.ecs.mip.msg.ViewMediaX;
@@ -41,13 +43,17 @@ final class Conferences
 
     private static final int OP_DELETE = 3;
 
-    private static final short INVITED = 0;
+    /** Member states as the app reads them: in the conference, not in it, in it without the right to speak. */
+    private static final short PRESENT = 1;
 
-    private static final short PRESENT = 5;
+    private static final short ABSENT = 2;
 
-    private static final int ROLE_CHAIR = 0;
+    private static final short MUTED = 3;
 
-    private static final int ROLE_MEMBER = 1;
+    /** Roles as the app reads them. */
+    private static final int ROLE_CHAIR = 1;
+
+    private static final int ROLE_MEMBER = 2;
 
     private static final short CONF_NOT_EXIST = 30;
 
@@ -66,7 +72,12 @@ final class Conferences
         String account;
         String name;
         int role;
-        short state = INVITED;
+        short state = ABSENT;
+
+        boolean present()
+        {
+            return state == PRESENT || state == MUTED;
+        }
     }
 
     private static final class Conference
@@ -83,7 +94,7 @@ final class Conferences
         {
             for (Member m : members.values())
             {
-                if (m.state == PRESENT)
+                if (m.present())
                 {
                     return true;
                 }
@@ -111,6 +122,7 @@ final class Conferences
         server.on(GetConfMemberInfo.class, this::memberInfo);
         server.on(JoinMediaX.class, this::join);
         server.on(ViewMediaX.class, this::view);
+        server.on(ModifyMemberRight.class, this::talk);
     }
 
     private void create(Session session, CreateConference request)
@@ -127,13 +139,13 @@ final class Conferences
         Directory.Person chair = server.directory.person(user);
         if (chair != null)
         {
-            addMember(c, chair.account, chair.account, chair.name, ROLE_CHAIR);
+            addMember(c, chair.account, chair.account, chair.name);
         }
         if (request.getList() != null)
         {
             for (CreateConference.Num n : request.getList())
             {
-                addMember(c, n.getValue(), n.getEspaceAccount(), n.getDisplayName(), n.getRole());
+                addMember(c, n.getValue(), n.getEspaceAccount(), n.getDisplayName());
             }
         }
         conferences.put(c.id, c);
@@ -150,16 +162,15 @@ final class Conferences
         announce(c);
     }
 
-    private void addMember(Conference c, String number, String account, String name, int role)
+    private void addMember(Conference c, String number, String account, String name)
     {
         Directory.Person p = server.directory.person(account != null && !account.isEmpty() ? account : number);
         Member m = new Member();
         m.account = p == null ? null : p.account;
         m.number = number == null || number.isEmpty() ? m.account : number;
         m.name = name != null && !name.isEmpty() ? name : p == null ? m.number : p.name;
-        m.role = m.account != null && m.account.equalsIgnoreCase(c.chair) ? ROLE_CHAIR
-                : role == ROLE_CHAIR ? ROLE_MEMBER : role;
-        if (m.number != null && !c.members.containsKey(m.number))
+        m.role = m.account != null && m.account.equalsIgnoreCase(c.chair) ? ROLE_CHAIR : ROLE_MEMBER;
+        if (m.number != null && !c.members.containsKey(m.number) && (m.account == null || !in(c, m.account)))
         {
             c.members.put(m.number, m);
         }
@@ -250,7 +261,7 @@ final class Conferences
             for (AddConferenceMember.Num n : request.getList())
             {
                 boolean known = c.members.containsKey(n.getValue());
-                addMember(c, n.getValue(), n.getEspaceAccount(), n.getDisplayName(), n.getRole());
+                addMember(c, n.getValue(), n.getEspaceAccount(), n.getDisplayName());
                 Member m = c.members.get(n.getValue());
                 if (!known && m != null)
                 {
@@ -382,13 +393,39 @@ final class Conferences
         }
         if (!in(c, user))
         {
-            addMember(c, user, user, request.getDisplayName(), ROLE_MEMBER);
+            addMember(c, user, user, request.getDisplayName());
         }
         for (Member m : c.members.values())
         {
-            if (user.equalsIgnoreCase(m.account))
+            if (user.equalsIgnoreCase(m.account) && !m.present())
             {
                 m.state = PRESENT;
+            }
+        }
+        session.reply(request, ack);
+        announce(c);
+    }
+
+    /**
+     * The chair takes the right to speak (auth 0) or gives it back (auth 1): of the member with
+     * the number, or of every member but the chair. Only members in the conference have it.
+     */
+    private void talk(Session session, ModifyMemberRight request)
+    {
+        Conference c = chaired(request.getConfID(), session.getAccount());
+        ModifyMemberRightAck ack = new ModifyMemberRightAck();
+        Member one = c == null || request.isAll() ? null : c.members.get(request.getNum());
+        if (c == null || !request.isAll() && (one == null || !one.present()))
+        {
+            ack.setRetval(c == null ? refusal(conferences.get(request.getConfID())) : ATTENDEE_NOT_IN_CONF);
+            session.reply(request, ack);
+            return;
+        }
+        for (Member m : c.members.values())
+        {
+            if (m.present() && (m == one || request.isAll() && m.role != ROLE_CHAIR))
+            {
+                m.state = request.getAuth() == 0 ? MUTED : PRESENT;
             }
         }
         session.reply(request, ack);

@@ -38,6 +38,8 @@ final class Directory
         String sex;
         String signature;
         Map<String, List<String>> teams = new LinkedHashMap<String, List<String>>();
+        /** The voice mails in the account's box, oldest first. */
+        List<VoiceMail> voicemails = new ArrayList<VoiceMail>();
 
         /** Presence as the client sets it ("1" online), kept while signed in. */
         transient String show;
@@ -68,6 +70,17 @@ final class Directory
         String intro;
         /** What the account published, oldest first. */
         List<String> messages = new ArrayList<String>();
+    }
+
+    /** A voice mail left for an account: who left it (number and name), when (ms), how long (s). */
+    static final class VoiceMail
+    {
+        String id;
+        String from;
+        String name;
+        long time;
+        int duration;
+        boolean heard;
     }
 
     static final class Bulletin

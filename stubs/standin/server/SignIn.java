@@ -39,10 +39,14 @@ final class SignIn
 
     /**
      * What the accounts may use: the positions of the services this server answers in the
-     * ability string of the sign-in answer (instant messages, bulletins, conferences, fixed and
-     * discussion groups, presence, message history, topics, public accounts, recent conversations).
+     * ability string of the sign-in answer (conferences called at once, instant messages, VoIP,
+     * bulletins, booked conferences, fixed and discussion groups, call forwarding in its four
+     * cases, voice mail, presence, message history, topics, public accounts, recent conversations).
      */
-    private static final int[] SERVICES = {3, 15, 18, 24, 33, 40, 43, 50, 53, 58, 59, 64};
+    private static final int[] SERVICES = {1, 3, 4, 15, 18, 24, 28, 29, 30, 31, 32, 33, 40, 43, 50, 53, 58, 59, 64};
+
+    /** The SIP domain of the VoIP accounts: the call server on this machine. */
+    static final String SIP_DOMAIN = "localhost";
 
     private final StandinServer server;
 
@@ -83,6 +87,7 @@ final class SignIn
         ability.setCTD(false);
         ability.setCTC(false);
         ability.setManageConf(true);
+        ability.setSearchDept(1);
         ack.setAbility(ability);
         session.reply(request, ack);
     }
@@ -112,6 +117,10 @@ final class SignIn
         ack.setSex(p.sex);
         ack.setSignature(p.signature);
         ack.setFuncid(funcId());
+        // The VoIP account: the office number, with the sign-in password.
+        ack.setVoipunm(p.officePhone);
+        ack.setVoippin(p.password);
+        ack.setServerdomain(SIP_DOMAIN);
         session.reply(request, ack);
         announce(p);
         server.chat.deliverKept(p.account);
@@ -183,7 +192,11 @@ final class SignIn
         Directory.Person p = server.directory.person(session.getAccount());
         if (p != null && request.getQuery() != null)
         {
-            p.show = request.getQuery().getShow();
+            // A request sets what it carries: the app sends its signature without its state.
+            if (request.getQuery().getShow() != null)
+            {
+                p.show = request.getQuery().getShow();
+            }
             p.signature = request.getQuery().getSignature();
             announce(p);
         }

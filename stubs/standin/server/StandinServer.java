@@ -107,6 +107,8 @@ public final class StandinServer
         new Topics(this);
         new Bulletins(this);
         new PublicAccounts(this);
+        new VoiceMails(this);
+        new CallForwarding(this);
         listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 

@@ -41,14 +41,10 @@ public class EncryptObj implements Serializable
 
     /**
      * @param force whether the value is as the database keeps it: it is decrypted with the
-     *        database's key, and replaces a value that is set even when empty
+     *        database's key
      */
     public void setValue(String newValue, boolean force)
     {
-        if (!force && TextUtils.isEmpty(newValue) && !isEmpty())
-        {
-            return;
-        }
         if (force)
         {
             newValue = DbEncryptionHelper.unEncrypt(newValue);

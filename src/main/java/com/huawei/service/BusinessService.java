@@ -2,6 +2,8 @@ package com.huawei.service;
 
 import android.content.Intent;
 
+import com.huawei.contacts.ContactLogic;
+import com.huawei.contacts.MyOtherInfo;
 import com.huawei.data.LoginResp;
 import com.huawei.dispatcher.Dispatcher;
 
@@ -16,5 +18,8 @@ public class BusinessService extends EspaceService {
         intent.putExtra("result", 1);
         intent.putExtra("data", loginResp);
         Dispatcher.postLocBroadcast(intent);
+        // The VoIP account of the sign-in registers, unless the PC client holds it while online.
+        MyOtherInfo info = ContactLogic.getIns().getMyOtherInfo();
+        CallInvoker.instance().sipRegister(!(info.isPConline() && info.getVoIPRegister()), false);
     }
 }

@@ -53,8 +53,6 @@ public class ConferenceMemberEntity implements Serializable
 
     private boolean present;
 
-    private String account;
-
     private String userName;
 
     private String email;
@@ -149,7 +147,6 @@ public class ConferenceMemberEntity implements Serializable
         cme.displayName = displayName;
         cme.displayNamePinyin = displayNamePinyin;
         cme.present = present;
-        cme.account = account;
         cme.userName = userName;
         cme.email = email;
         cme.confMemEspaceNumber = confMemEspaceNumber;
@@ -610,14 +607,17 @@ public class ConferenceMemberEntity implements Serializable
         this.number = number;
     }
 
+    /**
+     * @return the member's eSpace account, the one it has in the conference
+     */
     public String getAccount()
     {
-        return account;
+        return confMemEspaceNumber;
     }
 
     public void setAccount(String account)
     {
-        this.account = account;
+        this.confMemEspaceNumber = account;
     }
 
     public String getUserName()

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.huawei.common.res.LocContext;
 import com.huawei.os.ActivityStack;
@@ -140,10 +141,9 @@ public final class NewPermissionUtils
             }
             RequestFragment fragment = new RequestFragment();
             fragment.request = this;
+            fragment.missing = missing.toArray(new String[0]);
             FragmentManager fm = activity.getFragmentManager();
             fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-            fm.executePendingTransactions();
-            fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         }
 
         void deliver(List<String> denied, List<String> deniedForever)
@@ -183,6 +183,21 @@ public final class NewPermissionUtils
     public static class RequestFragment extends Fragment
     {
         private Request request;
+
+        private String[] missing;
+
+        /**
+         * Asks once added (a request may come while the activity's fragments are being created).
+         */
+        @Override
+        public void onCreate(Bundle savedInstanceState)
+        {
+            super.onCreate(savedInstanceState);
+            if (missing != null)
+            {
+                requestPermissions(missing, REQUEST_CODE);
+            }
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] perms, int[] results)

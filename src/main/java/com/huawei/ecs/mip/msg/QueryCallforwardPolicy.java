@@ -11,13 +11,13 @@ import com.huawei.ecs.mtk.xml.XmlInputStream;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
 
 /**
- * Asks for the call forwarding rules of one type. (CC_GetInCallForward)
+ * Asks for the call forwarding rules of one type. (CC_GetForwardNumber)
  */
 public class QueryCallforwardPolicy extends ArgMsg
 {
     private static final long serialVersionUID = -706241747895107060L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_GetInCallForward;
+    public static final CmdCode CMD_CODE = CmdCode.CC_GetForwardNumber;
 
     private static final int ID_USER = 1;
     private static final String NAME_USER = "user";

@@ -14,13 +14,13 @@ import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import java.util.Collection;
 
 /**
- * The call forwarding rules. (CC_GetInCallForward)
+ * The call forwarding rules. (CC_GetForwardNumber)
  */
 public class QueryCallforwardPolicyAck extends RootErrorMsg
 {
     private static final long serialVersionUID = -3821377246617787183L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_GetInCallForward;
+    public static final CmdCode CMD_CODE = CmdCode.CC_GetForwardNumber;
 
     private static final int ID_POLICYS = 3;
     private static final String NAME_POLICYS = "policys";

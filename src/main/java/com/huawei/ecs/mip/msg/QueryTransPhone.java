@@ -11,13 +11,13 @@ import com.huawei.ecs.mtk.xml.XmlInputStream;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
 
 /**
- * Asks for the numbers calls are routed to. (CC_GetForwardNumber)
+ * Asks for the numbers calls are routed to. (CC_GetInCallForward)
  */
 public class QueryTransPhone extends ArgMsg
 {
     private static final long serialVersionUID = 4007708208102621390L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_GetForwardNumber;
+    public static final CmdCode CMD_CODE = CmdCode.CC_GetInCallForward;
 
     private static final int ID_USER = 1;
     private static final String NAME_USER = "user";

@@ -14,13 +14,13 @@ import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import java.util.Collection;
 
 /**
- * The route type and the numbers. (CC_GetForwardNumber)
+ * The route type and the numbers. (CC_GetInCallForward)
  */
 public class QueryTransPhoneAck extends RootErrorMsg
 {
     private static final long serialVersionUID = -4314216746199949275L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_GetForwardNumber;
+    public static final CmdCode CMD_CODE = CmdCode.CC_GetInCallForward;
 
     private static final int ID_ROUTETYPE = 3;
     private static final String NAME_ROUTETYPE = "routeType";

@@ -14,13 +14,13 @@ import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import java.util.Collection;
 
 /**
- * Sets the call forwarding rules. (CC_SetInCallForward)
+ * Sets the call forwarding rules. (CC_SetForwardNumber)
  */
 public class SetCallforwardPolicy extends ArgMsg
 {
     private static final long serialVersionUID = 182988830263119305L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_SetInCallForward;
+    public static final CmdCode CMD_CODE = CmdCode.CC_SetForwardNumber;
 
     private static final int ID_ACTIONTYPE = 1;
     private static final String NAME_ACTIONTYPE = "actionType";

@@ -14,13 +14,13 @@ import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import java.util.Collection;
 
 /**
- * The outcome of each rule. (CC_SetInCallForward)
+ * The outcome of each rule. (CC_SetForwardNumber)
  */
 public class SetCallforwardPolicyAck extends RootErrorMsg
 {
     private static final long serialVersionUID = 1555244049830440847L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_SetInCallForward;
+    public static final CmdCode CMD_CODE = CmdCode.CC_SetForwardNumber;
 
     private static final int ID_RESULTS = 3;
     private static final String NAME_RESULTS = "results";

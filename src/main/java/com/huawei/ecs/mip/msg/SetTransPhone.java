@@ -14,13 +14,13 @@ import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import java.util.Collection;
 
 /**
- * Sets the route type and the numbers calls are routed to. (CC_SetForwardNumber)
+ * Sets the route type and the numbers calls are routed to. (CC_SetInCallForward)
  */
 public class SetTransPhone extends ArgMsg
 {
     private static final long serialVersionUID = -3932388808052803855L;
 
-    public static final CmdCode CMD_CODE = CmdCode.CC_SetForwardNumber;
+    public static final CmdCode CMD_CODE = CmdCode.CC_SetInCallForward;
 
     private static final int ID_USER = 1;
     private static final String NAME_USER = "user";

@@ -17,7 +17,6 @@ import com.huawei.common.os.EventHandler;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.MyAbility;
 import com.huawei.data.CallForwardInfo;
-import com.huawei.data.ConfigChangeNotifyData;
 import com.huawei.data.ExecuteResult;
 import com.huawei.data.SetForwardNumberResp;
 import com.huawei.ecs.mip.msg.SetCallforwardPolicyAck;
@@ -27,6 +26,7 @@ import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.widget.dialog.DialogCache;
 import com.huawei.espace.widget.dialog.DialogUtil;
 import com.huawei.espacev2.R;
+import com.huawei.msghandler.pushmsg.ConfigChangeNotifyData;
 import com.huawei.os.ActivityStack;
 import com.huawei.service.ServiceProxy;
 

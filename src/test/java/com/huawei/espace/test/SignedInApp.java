@@ -1,0 +1,322 @@
+package com.huawei.espace.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.huawei.contacts.SelfDataHandler;
+import com.huawei.data.login.NetworkInfoData;
+import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.common.BinMsg;
+import com.huawei.ecs.mip.common.Functions;
+import com.huawei.ecs.mip.msg.Login;
+import com.huawei.ecs.mip.msg.LoginAck;
+import com.huawei.ecs.mip.proxy.Proxy;
+import com.huawei.ecs.mtk.xml.XmlInputStream;
+import com.huawei.ecs.mtk.xml.XmlOutputStream;
+import com.huawei.espace.framework.common.ExitServices;
+import com.huawei.espace.module.login.ui.LoginActivity;
+import com.huawei.espace.module.main.ui.MainActivity;
+import com.huawei.espace.module.start.ui.StartActivity;
+import com.huawei.espacev2.R;
+import com.huawei.os.ActivityStack;
+import com.huawei.service.EspaceService;
+import com.huawei.service.login.NetworkInfoManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandinServer;
+
+/**
+ * The app as a user starts it, for the tests: the stand-in company server on a free port of 127.0.0.1, the app's
+ * server settings saved as its network settings screen saves them, StartActivity and each screen it opens, the
+ * sign-in through the login screen. What the system does besides (starting the screens and services that the app
+ * asks for) is done here too.
+ */
+public final class SignedInApp {
+    private static final long WAIT_MS = 20000;
+
+    /** The services that the app started other than its EspaceService, by class name. */
+    private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
+
+    /** Starts not delivered yet, and the intent last listed (a bind lists its intent too). */
+    private static final List<Intent> STARTS = new ArrayList<Intent>();
+
+    private static Intent lastListed;
+
+    /** When the login button was last pressed: it takes one press a second (DeviceManager.isFastClick). */
+    private static long lastPress;
+
+    private final StandinServer server;
+
+    /** The screens shown, the current one last. */
+    private final List<ActivityController<? extends Activity>> screens =
+            new ArrayList<ActivityController<? extends Activity>>();
+
+    private Activity current;
+
+    /**
+     * Starts the stand-in server and points the app's settings at it.
+     */
+    public SignedInApp() throws Exception {
+        server = new StandinServer(0, new File("stubs/standin/server/accounts.json")).start();
+        NetworkInfoManager.getIns().saveNetworkInfoData("aut_server_info",
+                new NetworkInfoData("127.0.0.1", server.getPort()));
+        NetworkInfoManager.getIns().saveAutServerType(NetworkInfoManager.AutServerType.UNKNOWN);
+        // A bind creates the app's own service and hands its binder back, as the system does.
+        System.setProperty("robolectric.bindRealServices", "true");
+        // A new process reads the user's settings afresh from what is saved.
+        SelfDataHandler.getIns().clear();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (String t : new String[] {"Login_By_Step->", "eSpaceService", "eSpaceApp", "FrameWork", "ECS", "TCP", "StandinServer"}) org.robolectric.shadows.ShadowLog.setLoggable(t, android.util.Log.DEBUG);
+        SERVICES.clear();
+        STARTS.clear();
+        lastListed = null;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    public StandinServer server() {
+        return server;
+    }
+
+    /**
+     * Starts the app from its launcher and follows the screens it opens up to the login screen.
+     */
+    public LoginActivity toLogin() {
+        show(Robolectric.buildActivity(StartActivity.class));
+        while (!(current instanceof LoginActivity)) {
+            next();
+        }
+        return (LoginActivity) current;
+    }
+
+    /**
+     * Types the account and password into the login screen and presses its login button, a second after the
+     * last press at the earliest.
+     */
+    public static void typeAndLogin(LoginActivity login, String account, String password) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastPress + 1100 - System.currentTimeMillis()));
+        ((EditText) login.findViewById(R.id.username)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        lastPress = System.currentTimeMillis();
+    }
+
+    /**
+     * Starts the app, signs in and returns the main screen once it shows.
+     */
+    public MainActivity signIn(String account, String password) throws InterruptedException {
+        typeAndLogin(toLogin(), account, password);
+        next();
+        assertTrue("main screen expected, got " + current, current instanceof MainActivity);
+        return (MainActivity) current;
+    }
+
+    /**
+     * Waits until the current screen starts another one, then creates and shows that one.
+     */
+    public Activity next() {
+        final Activity from = current;
+        Intent intent = waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return Shadows.shadowOf(from).getNextStartedActivity();
+            }
+        });
+        return show(Robolectric.buildActivity(classOf(intent, Activity.class), intent));
+    }
+
+    private Activity show(ActivityController<? extends Activity> screen) {
+        screens.add(screen);
+        current = screen.setup().get();
+        return current;
+    }
+
+    /**
+     * Runs the main looper (and its delayed tasks, 100 ms a round) and the services' starts until the condition
+     * gives a value, for at most 20 seconds.
+     */
+    public static <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        try {
+            T value = condition.call();
+            while (value == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                deliverStarts();
+                Thread.sleep(20);
+                value = condition.call();
+            }
+            assertNotNull("timed out", value);
+            return value;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Hands each service start of the app to its service: EspaceService is the one that the app's bind created,
+     * another service is created at its first start. Robolectric lists a bind among the starts: the app binds
+     * right after it starts, with the same intent, and that second listing is no start.
+     */
+    private static void deliverStarts() {
+        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = shadow.getNextStartedService(); i != null; i = shadow.getNextStartedService()) {
+            if (i != lastListed) {
+                STARTS.add(i);
+            }
+            lastListed = i;
+        }
+        while (!STARTS.isEmpty()) {
+            Intent intent = STARTS.get(0);
+            Class<? extends Service> cls = classOf(intent, Service.class);
+            Service service = EspaceService.class.isAssignableFrom(cls) ? EspaceService.getService()
+                    : SERVICES.get(cls.getName());
+            if (service == null && EspaceService.class.isAssignableFrom(cls)) {
+                return;
+            } else if (service == null) {
+                service = Robolectric.buildService(cls, intent).create().get();
+                SERVICES.put(cls.getName(), service);
+            }
+            STARTS.remove(0);
+            service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    private static <T> Class<? extends T> classOf(Intent intent, Class<T> base) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(base);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Signs in another account from a plain client. The app's Proxy is one a process, so a second user in the
+     * same JVM talks to the server this way: the app's own message classes, framed as the Proxy frames them.
+     */
+    public Client client(String account, String password) throws Exception {
+        Client client = new Client(new Socket("127.0.0.1", server.getPort()));
+        Login login = new Login();
+        login.setUser(account);
+        login.setPwd(password);
+        client.send(login);
+        assertEquals(0, client.receive(LoginAck.class).getRetval());
+        return client;
+    }
+
+    /**
+     * A plain client of the server; what it receives waits until a test asks for it.
+     */
+    public static final class Client implements Closeable {
+        private final Socket socket;
+
+        private final BlockingQueue<BinMsg> received = new LinkedBlockingQueue<BinMsg>();
+
+        private short sno;
+
+        Client(final Socket socket) {
+            this.socket = socket;
+            Thread reader = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        DataInputStream in = new DataInputStream(socket.getInputStream());
+                        while (true) {
+                            byte[] frame = new byte[in.readInt()];
+                            in.readFully(frame);
+                            received.add(new BinMsg(frame, false));
+                        }
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }, "plain-client");
+            reader.setDaemon(true);
+            reader.start();
+        }
+
+        public void send(BaseMsg msg) throws Exception {
+            msg.setSno(++sno);
+            XmlOutputStream os = new XmlOutputStream();
+            msg.encode(os);
+            BinMsg bin = new BinMsg(msg);
+            bin.setCrypted(false);
+            bin.setZipped(false);
+            bin.setBody(Proxy.pack(Functions.toUtf8(os.toXml()), bin, null));
+            socket.getOutputStream().write(bin.encode(false, true));
+        }
+
+        /**
+         * Waits (running the app meanwhile) for the next message of the type and returns it.
+         */
+        public <T extends BaseMsg> T receive(final Class<T> type) {
+            return waitFor(new Callable<T>() {
+                @Override
+                public T call() throws Exception {
+                    T msg = type.getDeclaredConstructor().newInstance();
+                    for (BinMsg bin : received) {
+                        if (bin.getCmdCode() == msg.getCmdCode() && bin.getMsgType() == msg.getMsgType()) {
+                            received.remove(bin);
+                            msg.decodeAll(new XmlInputStream(Proxy.unpack(bin.getBody(), bin, null)));
+                            return msg;
+                        }
+                    }
+                    return null;
+                }
+            });
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    /**
+     * Signs out as the app does, closes its screens (and the system destroys them) and stops the server, so that
+     * the next test starts the app afresh.
+     */
+    public void close() {
+        if (EspaceService.getService() != null) {
+            ExitServices.exitOrLogout(ExitServices.TYPE_LOGOUT);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return EspaceService.getService() == null ? Boolean.TRUE : null;
+                }
+            });
+        }
+        ActivityStack.getIns().popupAllExcept(null);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("robolectric.bindRealServices");
+        server.stop();
+    }
+}
