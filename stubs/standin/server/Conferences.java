@@ -33,7 +33,8 @@ import java.util.Random;
 
 /**
  * A conference has a subject, a chair (its creator), a time and members, each known by number
- * (an account for the members that have one). Members that are signed in hear of every change:
+ * (an account for the members that have one). One asked for no later time is called at once and
+ * is under way from then on; a booked one is under way while someone is in it. Members that are signed in hear of every change:
  * the conference itself by its state notify (0 created, 3 ended), the members by the member-info
  * notify.
  */
@@ -66,6 +67,11 @@ final class Conferences
 
     private static final int RUNNING = 2;
 
+    /** Conference type: called at once, or booked for a later time. */
+    private static final short INSTANT = 1;
+
+    private static final short BOOKED_TYPE = 2;
+
     private static final class Member
     {
         String number;
@@ -86,6 +92,7 @@ final class Conferences
         String subject;
         String chair;
         int start;
+        boolean instant;
         String password;
         String chairPassword;
         final Map<String, Member> members = new LinkedHashMap<String, Member>();
@@ -132,7 +139,9 @@ final class Conferences
         c.id = String.valueOf(++lastId);
         c.subject = request.getSubject();
         c.chair = user;
-        c.start = request.getStartTime() > 0 ? request.getStartTime() : (int) (System.currentTimeMillis() / 1000);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        c.instant = request.getStartTime() <= now;
+        c.start = c.instant ? now : request.getStartTime();
         c.password = request.getPassword() == null || request.getPassword().isEmpty()
                 ? String.format("%06d", random.nextInt(1000000)) : request.getPassword();
         c.chairPassword = String.format("%06d", random.nextInt(1000000));
@@ -190,6 +199,7 @@ final class Conferences
         notify.setConfID(c.id);
         notify.setSbj(c.subject);
         notify.setTime(c.start);
+        notify.setType(c.instant ? INSTANT : BOOKED_TYPE);
         notify.setCer(c.chair);
         notify.setOp((short) op);
         notify.setAccesscode(c.id);
@@ -333,7 +343,8 @@ final class Conferences
             info.setTime(String.valueOf(c.start));
             info.setCer(c.chair);
             info.setCreator(c.chair);
-            info.setStatus(c.running() ? RUNNING : BOOKED);
+            info.setStatus(c.instant || c.running() ? RUNNING : BOOKED);
+            info.setType(c.instant ? INSTANT : BOOKED_TYPE);
             info.setAccesscode(c.id);
             info.setPasscode(c.password);
             info.setMemberPwd(c.password);

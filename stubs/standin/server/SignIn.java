@@ -41,9 +41,9 @@ final class SignIn
      * What the accounts may use: the positions of the services this server answers in the
      * ability string of the sign-in answer (conferences called at once, instant messages, VoIP,
      * bulletins, booked conferences, fixed and discussion groups, call forwarding in its four
-     * cases, voice mail, presence, message history, topics, public accounts, recent conversations).
+     * cases, voice mail, presence, files (UM), message history, topics, public accounts, recent conversations).
      */
-    private static final int[] SERVICES = {1, 3, 4, 15, 18, 24, 28, 29, 30, 31, 32, 33, 40, 43, 50, 53, 58, 59, 64};
+    private static final int[] SERVICES = {1, 3, 4, 15, 18, 24, 28, 29, 30, 31, 32, 33, 40, 42, 43, 50, 53, 58, 59, 64};
 
     /** The SIP domain of the VoIP accounts: the call server on this machine. */
     static final String SIP_DOMAIN = "localhost";
@@ -117,6 +117,8 @@ final class SignIn
         ack.setSex(p.sex);
         ack.setSignature(p.signature);
         ack.setFuncid(funcId());
+        // The file server (the stand-in file SDK keeps the files in a folder of this machine).
+        ack.setUmServerHttp("127.0.0.1:" + server.getPort());
         // The VoIP account: the office number, with the sign-in password.
         ack.setVoipunm(p.officePhone);
         ack.setVoippin(p.password);
@@ -220,6 +222,9 @@ final class SignIn
         notify.setFrom(p.account);
         notify.setTo(to);
         notify.setShow(p.show == null ? OFFLINE : p.show);
+        // The account's soft client and what it may do: the services of the sign-in answer.
+        notify.setSoftClient(notify.getShow());
+        notify.setSoftClient_funcid(funcId());
         return notify;
     }
 }

@@ -53,7 +53,7 @@ public final class ContactLogic
 
     private final List<PersonalTeam> teamList = new ArrayList<PersonalTeam>();
 
-    private PersonalContact myContact;
+    private PersonalContact myContact = new PersonalContact();
 
     private MyOtherInfo myOtherInfo = new MyOtherInfo(null, false);
 
@@ -304,7 +304,7 @@ public final class ContactLogic
     {
         clear();
         StatusManager.getInstance().clearAll();
-        myContact = null;
+        myContact = new PersonalContact();
         loginAccountData = null;
     }
 

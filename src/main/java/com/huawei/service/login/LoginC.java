@@ -955,6 +955,8 @@ public class LoginC
             loginM.setRsaKey(response.getAbility().getKey());
             convertPushAddressPort(response.getPushMaaAddr(), response.getPushMaaPort());
             CommonVariables.getIns().saveOnCheckVersion(response);
+            // the UM ability that this sign-in told the server (MyAbility.isUmAbility reads it)
+            CommonVariables.getIns().setUmAbility(loginM.isUmAbility() ? 1 : 0);
 
             int powerMode = SelfDataHandler.getIns().getSelfData().getPowerMode();
             CommonVariables.getIns().setPowerMode(powerMode);

@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -73,26 +74,28 @@ public final class SignedInApp {
 
     private final StandinServer server;
 
-    /** The screens shown, the current one last. */
-    private final List<ActivityController<? extends Activity>> screens =
+    /** The screens shown and not destroyed yet, the current one last. */
+    private static final List<ActivityController<? extends Activity>> SCREENS =
             new ArrayList<ActivityController<? extends Activity>>();
 
     private Activity current;
 
     /**
-     * Starts the stand-in server and points the app's settings at it.
+     * Starts the stand-in server and points the app's settings at it, as the network settings screen saves them
+     * for a server without SSO, gateway or proxy.
      */
     public SignedInApp() throws Exception {
         server = new StandinServer(0, new File("stubs/standin/server/accounts.json")).start();
+        SelfDataHandler.getIns().getSelfData().setUseSso(false);
         NetworkInfoManager.getIns().saveNetworkInfoData("aut_server_info",
                 new NetworkInfoData("127.0.0.1", server.getPort()));
         NetworkInfoManager.getIns().saveAutServerType(NetworkInfoManager.AutServerType.UNKNOWN);
+        NetworkInfoManager.getIns().saveNetworkOpen("svn_info", false);
+        NetworkInfoManager.getIns().saveNetworkOpen("proxy_info", false);
+        NetworkInfoManager.getIns().saveNetworkAuthOpen("proxy_info", false);
         // A bind creates the app's own service and hands its binder back, as the system does.
         System.setProperty("robolectric.bindRealServices", "true");
-        // A new process reads the user's settings afresh from what is saved.
-        SelfDataHandler.getIns().clear();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (String t : new String[] {"Login_By_Step->", "eSpaceService", "eSpaceApp", "FrameWork", "ECS", "TCP", "StandinServer"}) org.robolectric.shadows.ShadowLog.setLoggable(t, android.util.Log.DEBUG);
+        SCREENS.clear();
         SERVICES.clear();
         STARTS.clear();
         lastListed = null;
@@ -152,7 +155,7 @@ public final class SignedInApp {
     }
 
     private Activity show(ActivityController<? extends Activity> screen) {
-        screens.add(screen);
+        SCREENS.add(screen);
         current = screen.setup().get();
         return current;
     }
@@ -167,6 +170,7 @@ public final class SignedInApp {
             T value = condition.call();
             while (value == null && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                destroyFinished();
                 deliverStarts();
                 Thread.sleep(20);
                 value = condition.call();
@@ -175,6 +179,19 @@ public final class SignedInApp {
             return value;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Destroys the screens that finished, as the system does.
+     */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = SCREENS.iterator(); it.hasNext();) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
         }
     }
 
@@ -312,9 +329,7 @@ public final class SignedInApp {
             });
         }
         ActivityStack.getIns().popupAllExcept(null);
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        destroyFinished();
         ShadowLooper.idleMainLooper();
         System.clearProperty("robolectric.bindRealServices");
         server.stop();

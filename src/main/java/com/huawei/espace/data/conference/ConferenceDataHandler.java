@@ -310,6 +310,11 @@ public final class ConferenceDataHandler {
      * @return whether the screens should be told
      */
     public boolean saveBookConfDetail(CtcEntity ctc) {
+        // The detail tells no state: the conference keeps the one it has.
+        ConferenceEntity known = getConference(ctc.getConfId());
+        if (known != null) {
+            ctc.setCtcStatus(known.getState());
+        }
         ConferenceEntity conf = saveCtc(ctc, true);
         if (conf == null) {
             return false;

@@ -14,16 +14,20 @@ import com.huawei.espace.test.SignedInApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * What the chat tests read off the screens: the texts of a list's rows as the list's adapter draws them, and the
- * screen that another one starts.
+ * What the chat tests do on the screens as a user does: read the rows of a list as its adapter draws them, tap,
+ * and follow the screens that a screen starts (and hand their answers back).
  */
 final class ChatTexts {
+    /** A tap that the app guards (DeviceManager.isFastClick) counts once a second. */
+    private static long lastTap;
+
     private ChatTexts() {
     }
 
@@ -42,14 +46,17 @@ final class ChatTexts {
     }
 
     /**
-     * Waits until a row of the list holds the text, and returns that row's texts.
+     * Waits until a row of the list holds the text, and returns that row's view as the adapter draws it.
      */
-    static String waitForRow(final AdapterView<?> list, final String text) {
-        return SignedInApp.waitFor(new Callable<String>() {
+    static View waitForRow(final AdapterView<?> list, final String text) {
+        return SignedInApp.waitFor(new Callable<View>() {
             @Override
-            public String call() {
-                for (String row : rows(list)) {
-                    if (row.contains(text)) {
+            public View call() {
+                Adapter adapter = list.getAdapter();
+                ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    View row = adapter.getView(i, null, parent);
+                    if (row != null && texts(row).contains(text)) {
                         return row;
                     }
                 }
@@ -72,6 +79,85 @@ final class ChatTexts {
     }
 
     /**
+     * Taps the view, a second after the last tap at the earliest.
+     */
+    static void tap(View view) {
+        pause();
+        view.performClick();
+    }
+
+    /**
+     * Taps the item of the list, a second after the last tap at the earliest.
+     */
+    static void tapItem(AdapterView<?> list, int position) {
+        pause();
+        list.performItemClick(null, position, position);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
+    /**
+     * The first view of the tree (the tree itself first) that has a tap listener.
+     */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first view of the tree of the given class.
+     */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first text view of the tree that shows the text.
+     */
+    static TextView withText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Waits until the screen starts another one, then creates and shows that one.
      */
     static <T extends Activity> T opened(final Activity from, Class<T> type) {
@@ -85,5 +171,36 @@ final class ChatTexts {
             throw new AssertionError(type.getName() + " expected, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Waits until the screen (or its fragment) starts another one for an answer, then creates and shows that one.
+     */
+    static <T extends Activity> T openedForResult(final Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = SignedInApp.waitFor(
+                new Callable<ShadowActivity.IntentForResult>() {
+                    @Override
+                    public ShadowActivity.IntentForResult call() {
+                        return Shadows.shadowOf(from).peekNextStartedActivityForResult();
+                    }
+                });
+        if (!type.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError(type.getName() + " expected, got " + started.intent);
+        }
+        return Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    /**
+     * Hands the answer of a screen that has finished to the screen that started it.
+     */
+    static void answer(final Activity to, final Activity finished) {
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished.isFinishing() ? Boolean.TRUE : null;
+            }
+        });
+        Shadows.shadowOf(to).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
     }
 }
