@@ -70,6 +70,15 @@ final class Directory
         String intro;
         /** What the account published, oldest first. */
         List<String> messages = new ArrayList<String>();
+        /** The entries of its chat menu, in order. */
+        List<Menu> menus = new ArrayList<Menu>();
+    }
+
+    /** A chat menu entry of a public account: tapping it sends its keyword to the account. */
+    static final class Menu
+    {
+        String name;
+        String key;
     }
 
     /** A voice mail left for an account: who left it (number and name), when (ms), how long (s). */

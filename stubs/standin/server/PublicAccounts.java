@@ -25,6 +25,7 @@ import com.huawei.ecs.ems.publicservice.data.MsgContent;
 import com.huawei.ecs.ems.publicservice.data.PublicMsg;
 import com.huawei.ecs.ems.publicservice.data.PublicNoDetailInfo;
 import com.huawei.ecs.ems.publicservice.data.PublicNoInfo;
+import com.huawei.ecs.ems.publicservice.data.PublicNoMenu;
 import com.huawei.ecs.mip.msg.ExtendRequest;
 import com.huawei.ecs.mip.msg.ExtendRequestAck;
 import com.huawei.ecs.mtk.codec.DecodeException;
@@ -165,6 +166,26 @@ final class PublicAccounts
     }
 
     /**
+     * The account's menu as first-level entries that answer their keyword (as a keyword sent to
+     * the account is answered).
+     */
+    private static List<PublicNoMenu> menusOf(Directory.PublicAccount a)
+    {
+        List<PublicNoMenu> menus = new ArrayList<PublicNoMenu>();
+        for (Directory.Menu m : a.menus)
+        {
+            PublicNoMenu menu = new PublicNoMenu();
+            menu.name_ = m.name;
+            menu.currentId_ = String.valueOf(menus.size() + 1);
+            menu.order_ = PublicNoMenu.MenuOrder.get(menus.size() + 1);
+            menu.type_ = PublicNoMenu.ActionType.AUTOREPLY;
+            menu.param_ = m.key;
+            menus.add(menu);
+        }
+        return menus;
+    }
+
+    /**
      * The accounts whose id or name holds the condition, a page at a time (pages from 1).
      */
     private AckMsg list(String user, GetPublicNoList request)
@@ -214,6 +235,7 @@ final class PublicAccounts
                 info.name_ = a.name;
                 info.summary_ = a.intro;
                 info.isSub_ = true;
+                info.publicNoMenuList_ = menusOf(a);
                 info.ifPush_ = of(silenced, user).contains(a.id) ? Constant.MsgPushMode.CLOSE : Constant.MsgPushMode.OPEN;
                 ack.publicNoListInfo_.add(info);
             }
@@ -240,6 +262,7 @@ final class PublicAccounts
         }
         version++;
         ack.timeStamp_ = String.valueOf(version);
+        ack.publicNoMenuList_ = menusOf(a);
         ack.ifPush_ = of(silenced, user).contains(a.id) ? Constant.MsgPushMode.CLOSE : Constant.MsgPushMode.OPEN;
         return ack;
     }

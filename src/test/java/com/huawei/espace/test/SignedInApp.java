@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.huawei.contacts.SelfDataHandler;
 import com.huawei.data.login.NetworkInfoData;
@@ -31,7 +36,6 @@ import com.huawei.service.login.NetworkInfoManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,7 +46,6 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -74,10 +77,6 @@ public final class SignedInApp {
 
     private final StandinServer server;
 
-    /** The screens shown and not destroyed yet, the current one last. */
-    private static final List<ActivityController<? extends Activity>> SCREENS =
-            new ArrayList<ActivityController<? extends Activity>>();
-
     private Activity current;
 
     /**
@@ -95,7 +94,9 @@ public final class SignedInApp {
         NetworkInfoManager.getIns().saveNetworkAuthOpen("proxy_info", false);
         // A bind creates the app's own service and hands its binder back, as the system does.
         System.setProperty("robolectric.bindRealServices", "true");
-        SCREENS.clear();
+        // A new process has no screens.
+        ActivityStack.getIns().popupAllExcept(null);
+        destroyFinished();
         SERVICES.clear();
         STARTS.clear();
         lastListed = null;
@@ -111,7 +112,7 @@ public final class SignedInApp {
      * Starts the app from its launcher and follows the screens it opens up to the login screen.
      */
     public LoginActivity toLogin() {
-        show(Robolectric.buildActivity(StartActivity.class));
+        current = Robolectric.buildActivity(StartActivity.class).setup().get();
         while (!(current instanceof LoginActivity)) {
             next();
         }
@@ -151,12 +152,7 @@ public final class SignedInApp {
                 return Shadows.shadowOf(from).getNextStartedActivity();
             }
         });
-        return show(Robolectric.buildActivity(classOf(intent, Activity.class), intent));
-    }
-
-    private Activity show(ActivityController<? extends Activity> screen) {
-        SCREENS.add(screen);
-        current = screen.setup().get();
+        current = Robolectric.buildActivity(classOf(intent, Activity.class), intent).setup().get();
         return current;
     }
 
@@ -183,14 +179,23 @@ public final class SignedInApp {
     }
 
     /**
-     * Destroys the screens that finished, as the system does.
+     * Destroys the screens that finished, as the system does (whoever built them).
      */
     private static void destroyFinished() {
-        for (Iterator<ActivityController<? extends Activity>> it = SCREENS.iterator(); it.hasNext();) {
-            ActivityController<? extends Activity> screen = it.next();
-            if (screen.get().isFinishing()) {
-                it.remove();
-                screen.pause().stop().destroy();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity screen : new ArrayList<Activity>(
+                    ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
+                if (!screen.isFinishing()) {
+                    continue;
+                }
+                if (stage == Stage.RESUMED) {
+                    system.callActivityOnPause(screen);
+                }
+                if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) {
+                    system.callActivityOnStop(screen);
+                }
+                system.callActivityOnDestroy(screen);
             }
         }
     }
@@ -319,19 +324,24 @@ public final class SignedInApp {
      * the next test starts the app afresh.
      */
     public void close() {
-        if (EspaceService.getService() != null) {
-            ExitServices.exitOrLogout(ExitServices.TYPE_LOGOUT);
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return EspaceService.getService() == null ? Boolean.TRUE : null;
-                }
-            });
+        try {
+            if (EspaceService.getService() != null) {
+                ExitServices.exitOrLogout(ExitServices.TYPE_LOGOUT);
+                waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return EspaceService.getService() == null ? Boolean.TRUE : null;
+                    }
+                });
+            }
+        } finally {
+            try {
+                ActivityStack.getIns().popupAllExcept(null);
+                destroyFinished();
+            } finally {
+                System.clearProperty("robolectric.bindRealServices");
+                server.stop();
+            }
         }
-        ActivityStack.getIns().popupAllExcept(null);
-        destroyFinished();
-        ShadowLooper.idleMainLooper();
-        System.clearProperty("robolectric.bindRealServices");
-        server.stop();
     }
 }

@@ -94,6 +94,13 @@ final class ChatTexts {
         list.performItemClick(null, position, position);
     }
 
+    /**
+     * Waits until a tap that the app guards would count again (the sign-in button of the next test is one).
+     */
+    static void settle() {
+        pause();
+    }
+
     private static void pause() {
         try {
             Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
@@ -164,11 +171,16 @@ final class ChatTexts {
         Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
             @Override
             public Intent call() {
-                return Shadows.shadowOf(from).getNextStartedActivity();
+                Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+                // a screen of the system that the app asks for (none is there under Robolectric)
+                while (next != null && next.getComponent() == null) {
+                    next = Shadows.shadowOf(from).getNextStartedActivity();
+                }
+                return next;
             }
         });
-        if (!type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError(type.getName() + " expected, got " + intent);
+        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(type.getName() + " expected, got " + intent + " " + intent.getExtras());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
