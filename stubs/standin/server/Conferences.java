@@ -148,7 +148,7 @@ final class Conferences
         Directory.Person chair = server.directory.person(user);
         if (chair != null)
         {
-            addMember(c, chair.account, chair.account, chair.name);
+            addMember(c, chair.officePhone, chair.account, chair.name);
         }
         if (request.getList() != null)
         {

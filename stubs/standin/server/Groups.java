@@ -45,7 +45,8 @@ final class Groups
 
     static final int DISCUSSION = 1;
 
-    private static final int CAPACITY = 200;
+    /** Members a group may hold. */
+    static final int CAPACITY = 200;
 
     private static final short NO_SUCH_GROUP = 404;
 

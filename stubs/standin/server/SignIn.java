@@ -117,9 +117,12 @@ final class SignIn
         ack.setSex(p.sex);
         ack.setSignature(p.signature);
         ack.setFuncid(funcId());
+        ack.setGroupCapacity(Groups.CAPACITY);
         // The file server (the stand-in file SDK keeps the files in a folder of this machine).
         ack.setUmServerHttp("127.0.0.1:" + server.getPort());
-        // The VoIP account: the office number, with the sign-in password.
+        // The number bound to the account and its VoIP account: the office number, with the
+        // sign-in password.
+        ack.setBindNo(p.officePhone);
         ack.setVoipunm(p.officePhone);
         ack.setVoippin(p.password);
         ack.setServerdomain(SIP_DOMAIN);

@@ -1,5 +1,6 @@
 package com.huawei.data;
 
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.GetVoiceMailListAck;
@@ -120,12 +121,22 @@ public class GetVoiceMailListResp extends BaseResponseData
         }
     }
 
+    /**
+     * The answer's result and its voice mails (the handler that broadcasts it sets no status).
+     */
     public GetVoiceMailListResp(BaseMsg msg)
     {
         super(msg);
-        if (msg instanceof GetVoiceMailListAck && ((GetVoiceMailListAck) msg).getList() != null)
+        if (!(msg instanceof GetVoiceMailListAck))
         {
-            for (GetVoiceMailListAck.Message m : ((GetVoiceMailListAck) msg).getList())
+            return;
+        }
+        GetVoiceMailListAck ack = (GetVoiceMailListAck) msg;
+        setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, ack.getRetval()));
+        setDesc(ack.getDesc());
+        if (ack.getList() != null)
+        {
+            for (GetVoiceMailListAck.Message m : ack.getList())
             {
                 voiceMessageList.add(new VoiceMessage(m));
             }

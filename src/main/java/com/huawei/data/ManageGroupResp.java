@@ -1,8 +1,10 @@
 package com.huawei.data;
 
+import com.huawei.common.ResponseCodeHandler;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.ManageGroupAck;
 import java.util.List;
 
 /**
@@ -24,9 +26,21 @@ public class ManageGroupResp extends BaseResponseData
 
     private String failedList;
 
+    /**
+     * Takes the status, group id, capacity and the accounts that could not be added from the server's ack.
+     */
     public ManageGroupResp(BaseMsg msg)
     {
         super(msg);
+        if (msg instanceof ManageGroupAck)
+        {
+            ManageGroupAck ack = (ManageGroupAck) msg;
+            status = ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, ack.getRetval());
+            desc = ack.getDesc();
+            groupId = ack.getGroupID();
+            capacity = ack.getCapacity();
+            failedList = ack.getFailedList();
+        }
     }
 
     public String getGroupId()

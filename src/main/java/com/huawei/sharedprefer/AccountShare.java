@@ -521,9 +521,12 @@ public class AccountShare extends AbsShare
         getPreferences().edit().putInt(POWER_MODE + getRealAccountWithAccount(getLoginUser()), mode).commit();
     }
 
+    /**
+     * VoIP is on for an account until it is switched off.
+     */
     public boolean isVoIPSwitchFlag(String account)
     {
-        return getPreferences().getBoolean(VOIP_SWITCH + account, false);
+        return getPreferences().getBoolean(VOIP_SWITCH + account, true);
     }
 
     public void setVoIPSwitchFlag(String account, Boolean flag)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -152,7 +153,10 @@ public final class SignedInApp {
                 return Shadows.shadowOf(from).getNextStartedActivity();
             }
         });
-        current = Robolectric.buildActivity(classOf(intent, Activity.class), intent).setup().get();
+        ComponentName screen = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertNotNull("no screen of the app for " + intent, screen);
+        current = Robolectric.buildActivity(classOf(screen, Activity.class), intent).setup().get();
         return current;
     }
 
@@ -183,7 +187,8 @@ public final class SignedInApp {
      */
     private static void destroyFinished() {
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED,
+                Stage.PRE_ON_CREATE}) {
             for (Activity screen : new ArrayList<Activity>(
                     ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
                 if (!screen.isFinishing()) {
@@ -215,7 +220,7 @@ public final class SignedInApp {
         }
         while (!STARTS.isEmpty()) {
             Intent intent = STARTS.get(0);
-            Class<? extends Service> cls = classOf(intent, Service.class);
+            Class<? extends Service> cls = classOf(intent.getComponent(), Service.class);
             Service service = EspaceService.class.isAssignableFrom(cls) ? EspaceService.getService()
                     : SERVICES.get(cls.getName());
             if (service == null && EspaceService.class.isAssignableFrom(cls)) {
@@ -229,9 +234,9 @@ public final class SignedInApp {
         }
     }
 
-    private static <T> Class<? extends T> classOf(Intent intent, Class<T> base) {
+    private static <T> Class<? extends T> classOf(ComponentName component, Class<T> base) {
         try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(base);
+            return Class.forName(component.getClassName()).asSubclass(base);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -6,13 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.espace.test.SignedInApp;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,9 +35,8 @@ final class ChatTexts {
     static List<String> rows(AdapterView<?> list) {
         Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<String>();
-        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, parent);
+            View row = adapter.getView(i, null, list);
             rows.add(row == null ? "" : texts(row));
         }
         return rows;
@@ -53,9 +50,8 @@ final class ChatTexts {
             @Override
             public View call() {
                 Adapter adapter = list.getAdapter();
-                ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    View row = adapter.getView(i, null, parent);
+                    View row = adapter.getView(i, null, list);
                     if (row != null && texts(row).contains(text)) {
                         return row;
                     }
@@ -101,6 +97,13 @@ final class ChatTexts {
         pause();
     }
 
+    /**
+     * A guarded tap was made elsewhere (the sign-in button): the next one waits a second from now.
+     */
+    static void tapped() {
+        lastTap = System.currentTimeMillis();
+    }
+
     private static void pause() {
         try {
             Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
@@ -120,6 +123,24 @@ final class ChatTexts {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first view of the tree (the tree itself first) that a long tap opens the options of a message on.
+     */
+    static View longClickable(View view) {
+        if (view.isLongClickable() && view.getTag(com.huawei.R.id.itemKey) != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longClickable(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

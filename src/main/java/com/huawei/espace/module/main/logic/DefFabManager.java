@@ -229,11 +229,6 @@ public class DefFabManager implements IManager {
     }
 
     void toNewSession(Context ctx) {
-        // Also guarded by fabOCL, which checks isFastClick just before calling this.
-        if (DeviceManager.isFastClick()) {
-            Logger.debug("eSpaceApp", "The interval is less than 1000ms");
-            return;
-        }
         Intent intent = new Intent(ctx, GroupMemberAddActivity.class);
         intent.putExtra("INCLUDE_SELF", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
