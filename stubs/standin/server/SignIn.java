@@ -18,6 +18,8 @@ import com.huawei.ecs.mip.msg.SetSelfStateAndSign;
 import com.huawei.ecs.mip.msg.SetSelfStateAndSignAck;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Checks the account and password of a sign-in against the data file, binds the account to the
@@ -120,6 +122,14 @@ final class SignIn
         ack.setGroupCapacity(Groups.CAPACITY);
         // The file server (the stand-in file SDK keeps the files in a folder of this machine).
         ack.setUmServerHttp("127.0.0.1:" + server.getPort());
+        // The company's client settings: links open in the app's own browser, messages forwarded
+        // together go as one card.
+        Map<String, String> settings = new HashMap<String, String>();
+        settings.put("internalBrowser", "1");
+        settings.put("mergeForwardCard", "1");
+        // The groups' file lists (GroupFiles).
+        settings.put("groupSpaceFileAbility", "1");
+        ack.setComponentParams(settings);
         // The number bound to the account and its VoIP account: the office number, with the
         // sign-in password.
         ack.setBindNo(p.officePhone);

@@ -14,7 +14,8 @@ public class TxtUniMessage extends MediaResource
     public TxtUniMessage(String content)
     {
         this.content = content;
-        mediaType = 0;
+        // the type of a text among resources (SharePresenter, ChatDataLogic, TransferUtil read 99)
+        mediaType = 99;
         setOriginalContent(content);
     }
 

@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -125,10 +126,18 @@ public final class SignedInApp {
      * last press at the earliest.
      */
     public static void typeAndLogin(LoginActivity login, String account, String password) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastPress + 1100 - System.currentTimeMillis()));
         ((EditText) login.findViewById(R.id.username)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        click(login.findViewById(R.id.login));
+    }
+
+    /**
+     * Clicks a view a second after the last click at the earliest: the app takes one guarded click a second, for
+     * all its screens together (DeviceManager.isFastClick).
+     */
+    public static void click(View view) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastPress + 1100 - System.currentTimeMillis()));
+        view.performClick();
         lastPress = System.currentTimeMillis();
     }
 
@@ -146,17 +155,29 @@ public final class SignedInApp {
      * Waits until the current screen starts another one, then creates and shows that one.
      */
     public Activity next() {
-        final Activity from = current;
+        return next(current);
+    }
+
+    /**
+     * Waits until the given screen starts one of the app's screens, then creates and shows that one; the system's
+     * screens that it starts on the way (permissions, battery settings) are passed over.
+     */
+    public Activity next(final Activity from) {
+        final String app = RuntimeEnvironment.getApplication().getPackageName();
+        final ComponentName[] screen = new ComponentName[1];
         Intent intent = waitFor(new Callable<Intent>() {
             @Override
             public Intent call() {
-                return Shadows.shadowOf(from).getNextStartedActivity();
+                Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+                if (started == null) {
+                    return null;
+                }
+                screen[0] = started.getComponent() != null ? started.getComponent()
+                        : started.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                return screen[0] != null && app.equals(screen[0].getPackageName()) ? started : null;
             }
         });
-        ComponentName screen = intent.getComponent() != null ? intent.getComponent()
-                : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
-        assertNotNull("no screen of the app for " + intent, screen);
-        current = Robolectric.buildActivity(classOf(screen, Activity.class), intent).setup().get();
+        current = Robolectric.buildActivity(classOf(screen[0], Activity.class), intent).setup().get();
         return current;
     }
 

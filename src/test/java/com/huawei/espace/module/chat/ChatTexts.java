@@ -2,12 +2,16 @@ package com.huawei.espace.module.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.espace.module.chat.logic.ChatDataLogic.ListItem;
 import com.huawei.espace.test.SignedInApp;
 
 import org.robolectric.Robolectric;
@@ -61,6 +65,25 @@ final class ChatTexts {
         });
     }
 
+    /**
+     * Waits until the chat's list holds a message row of the kind, and returns that row as the list draws it.
+     */
+    static View waitForRow(final ListView chat, final ListItem.ItemType type) {
+        return SignedInApp.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                Adapter adapter = chat.getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    Object item = adapter.getItem(i);
+                    if (item instanceof ListItem && ((ListItem) item).itemType == type) {
+                        return adapter.getView(i, null, chat);
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
     static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -80,6 +103,15 @@ final class ChatTexts {
     static void tap(View view) {
         pause();
         view.performClick();
+    }
+
+    /**
+     * Touches the view (down and up), as a tap that a list row takes before its children do.
+     */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /**

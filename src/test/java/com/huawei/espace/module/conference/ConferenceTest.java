@@ -1,0 +1,286 @@
+package com.huawei.espace.module.conference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.contacts.PersonalContact;
+import com.huawei.data.entity.ConferenceEntity;
+import com.huawei.data.entity.ConferenceMemberEntity;
+import com.huawei.ecs.mip.msg.ConfUserInfoNotify;
+import com.huawei.ecs.mip.msg.JoinMediaX;
+import com.huawei.espace.data.conference.ConferenceDataHandler;
+import com.huawei.espace.module.conference.ui.ConferenceAddMemberActivity;
+import com.huawei.espace.module.conference.ui.ConferenceCreateActivity;
+import com.huawei.espace.module.conference.ui.ConferenceListActivity;
+import com.huawei.espace.module.conference.ui.ConferenceManageActivity;
+import com.huawei.espace.module.media.StereoMicrophone;
+import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.dialog.SimpleListDialog;
+import com.huawei.espacev2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Conferences from the app's start: the list screen (which nothing in this version opens, so the
+ * test opens it), the create screen with members picked from the contacts, and the manage
+ * screen, on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StereoMicrophone.class)
+public class ConferenceTest {
+    /** The app takes one tap a second (DeviceManager.isFastClick). */
+    private static final long TAP_INTERVAL_MS = 1100;
+
+    private SignedInApp app;
+
+    private ActivityController<ConferenceListActivity> list;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+        app.signIn("alice", "alice123");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        list = Robolectric.buildActivity(ConferenceListActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void createdWithTwoMembersItShowsInTheListAndItsManageScreenMutesOne() throws Exception {
+        ConferenceCreateActivity create = tap(list.get(), list.get().findViewById(R.id.right_img),
+                ConferenceCreateActivity.class);
+        ConferenceAddMemberActivity add = tap(create, create.findViewById(R.id.conference_members_tag),
+                ConferenceAddMemberActivity.class);
+        pickContacts(add, "bob", "carol");
+        tap(add.findViewById(com.huawei.R.id.right_btn));
+        Shadows.shadowOf(create).receiveResult(add.getIntent(), Shadows.shadowOf(add).getResultCode(),
+                Shadows.shadowOf(add).getResultIntent());
+        ((EditText) create.findViewById(R.id.edittext1)).setText("Weekly sync");
+        tap(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
+        ConferenceEntity conference = waitForConference("Weekly sync");
+        assertEquals("[alice, bob, carol]", accounts(conference).toString());
+
+        list.pause().resume();
+        ListView rows = find(list.get().getWindow().getDecorView(), ListView.class);
+        int row = rowOf(rows, conference);
+        Thread.sleep(TAP_INTERVAL_MS);
+        rows.performItemClick(null, row, 0);
+        ConferenceManageActivity manage = next(list.get(), ConferenceManageActivity.class);
+
+        SignedInApp.Client bob = app.client("bob", "bob123");
+        JoinMediaX join = new JoinMediaX();
+        join.setConfid(conference.getConfId());
+        bob.send(join);
+        waitForStatus(conference, "bob", ConferenceMemberEntity.STATUS_SUCCESS);
+        chooseForBob(manage, manage.getString(com.huawei.R.string.forbid));
+
+        waitForStatus(conference, "bob", ConferenceMemberEntity.STATUS_MUTE);
+        ConfUserInfoNotify told;
+        do {
+            told = bob.receive(ConfUserInfoNotify.class);
+        } while (stateOf(told, "bob") != ConferenceMemberEntity.STATUS_MUTE);
+        assertEquals("the others keep their state", ConferenceMemberEntity.STATUS_LEAVE_CONF, stateOf(told, "carol"));
+        bob.close();
+    }
+
+    @Test
+    public void aBlankSubjectIsRefusedAndAConferenceWithoutMembersHoldsItsHost() throws Exception {
+        ConferenceCreateActivity create = tap(list.get(), list.get().findViewById(R.id.right_img),
+                ConferenceCreateActivity.class);
+        EditText subject = (EditText) create.findViewById(R.id.edittext1);
+
+        subject.setText("   ");
+        tap(create.findViewById(com.huawei.R.id.right_btn));
+        assertEquals(create.getString(com.huawei.R.string.conf_name_empty), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.huawei.media.R.id.dialog_message)).getText().toString());
+        assertNull(nextScreenOfTheApp(create));
+        assertTrue(ConferenceDataHandler.getIns().getAllConf().isEmpty());
+
+        subject.setText("Stand-up");
+        tap(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
+        assertEquals("[alice]", accounts(waitForConference("Stand-up")).toString());
+    }
+
+    /** Taps a view that the app guards against fast taps. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(TAP_INTERVAL_MS);
+        assertTrue(view.performClick());
+    }
+
+    /** Taps a view of the screen and shows the screen that it opens. */
+    private static <T extends Activity> T tap(Activity from, View view, Class<T> opened) throws InterruptedException {
+        tap(view);
+        return next(from, opened);
+    }
+
+    private static <T extends Activity> T next(final Activity from, Class<T> opened) {
+        Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return nextScreenOfTheApp(from);
+            }
+        });
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(opened, intent).setup().get();
+    }
+
+    /** The next screen of the app that the screen started, passing over the system's screens. */
+    private static Intent nextScreenOfTheApp(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Taps the rows of the contacts with the accounts, once the add-member screen lists them. */
+    private static void pickContacts(final ConferenceAddMemberActivity add, String... accounts) {
+        ListView rows = SignedInApp.waitFor(new Callable<ListView>() {
+            @Override
+            public ListView call() {
+                ListView rows = find(add.getWindow().getDecorView(), ListView.class);
+                return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() > 0 ? rows : null;
+            }
+        });
+        ListAdapter adapter = rows.getAdapter();
+        for (String account : accounts) {
+            boolean found = false;
+            for (int i = 0; i < adapter.getCount() && !found; i++) {
+                View contact = adapter.getView(i, null, rows).findViewById(R.id.contact_item);
+                Object tag = contact == null ? null : contact.getTag(com.huawei.R.id.objKey);
+                found = tag instanceof PersonalContact && account.equals(((PersonalContact) tag).getEspaceNumber());
+                if (found) {
+                    contact.performClick();
+                }
+            }
+            assertTrue(account, found);
+        }
+    }
+
+    /** Taps Bob's row on the manage screen and chooses the option in the menu that it opens. */
+    private static void chooseForBob(ConferenceManageActivity manage, String option) {
+        ListView members = (ListView) manage.findViewById(R.id.member_list);
+        ListAdapter adapter = members.getAdapter();
+        int bob = -1;
+        for (int i = 0; i < adapter.getCount() - 1 && bob < 0; i++) {
+            bob = "bob".equals(((ConferenceMemberEntity) adapter.getItem(i)).getAccount()) ? i : -1;
+        }
+        adapter.getView(bob, null, members).findViewById(R.id.main_item_view).performClick();
+        Dialog menu = SignedInApp.waitFor(new Callable<Dialog>() {
+            @Override
+            public Dialog call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d instanceof SimpleListDialog && d.isShowing() ? d : null;
+            }
+        });
+        ListView options = (ListView) menu.findViewById(R.id.dialog_listview);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (option.equals(options.getAdapter().getItem(i))) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + option);
+    }
+
+    private static ConferenceEntity waitForConference(final String subject) {
+        return SignedInApp.waitFor(new Callable<ConferenceEntity>() {
+            @Override
+            public ConferenceEntity call() {
+                for (ConferenceEntity c : ConferenceDataHandler.getIns().getAllConf()) {
+                    if (subject.equals(c.getSubject()) && c.getConfId() != null) {
+                        return c;
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    private static void waitForStatus(final ConferenceEntity conference, final String account, final int status) {
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ConferenceMemberEntity m : conference.getConfMemberList()) {
+                    if (account.equals(m.getAccount()) && m.getStatus() == status) {
+                        return Boolean.TRUE;
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    private static List<String> accounts(ConferenceEntity conference) {
+        List<String> accounts = new ArrayList<String>();
+        for (ConferenceMemberEntity m : conference.getConfMemberList()) {
+            accounts.add(m.getAccount());
+        }
+        return accounts;
+    }
+
+    private static int rowOf(ListView rows, ConferenceEntity conference) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object item = rows.getItemAtPosition(i);
+            if (item instanceof ConferenceEntity
+                    && conference.getConfId().equals(((ConferenceEntity) item).getConfId())) {
+                assertEquals(conference.getSubject(), ((ConferenceEntity) item).getSubject());
+                return i;
+            }
+        }
+        throw new AssertionError("not in the list: " + conference.getSubject());
+    }
+
+    private static int stateOf(ConfUserInfoNotify notify, String account) {
+        for (ConfUserInfoNotify.UserInfo u : notify.getUsers()) {
+            if (account.equals(u.getEspaceAccount())) {
+                return u.getState();
+            }
+        }
+        return -1;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

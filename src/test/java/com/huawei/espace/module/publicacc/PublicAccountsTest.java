@@ -1,0 +1,141 @@
+package com.huawei.espace.module.publicacc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.pulltorefresh.PullToRefreshListView;
+import com.huawei.espacev2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The public accounts of the stand-in server, found, followed and used by alice, signed in through the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountsTest {
+    /** When the app last took a click. */
+    private static long lastClick;
+
+    private SignedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+        app.signIn("alice", "alice123");
+        lastClick = System.currentTimeMillis();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // The next test's login press is a click too.
+        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+        app.close();
+    }
+
+    @Test
+    public void accountFoundBySearchIsFollowedAndItsMenuSendsItsKeyword() throws Exception {
+        PublicNoSearchActivity search = Robolectric.buildActivity(PublicNoSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.input_text)).setText("HR");
+        click(search.findViewById(R.id.search));
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.publicList)).getRefreshableView();
+        int row = waitForRow(found, "HR news");
+        found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
+        PublicNoDetailActivity detail = opened(search, PublicNoDetailActivity.class);
+        waitForVisible(detail.findViewById(R.id.public_follow));
+
+        click(detail.findViewById(R.id.public_follow));
+
+        PublicNoChatActivity chat = opened(detail, PublicNoChatActivity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.public_follow).getVisibility());
+        View holidays = chat.findViewById(R.id.menu_1st);
+        assertEquals("Holidays", ((TextView) holidays.findViewById(R.id.pubno_menu_label)).getText().toString());
+        click(holidays);
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.lvChatHistory)).getRefreshableView();
+        waitForRow(messages, "Holiday schedule for next year is out");
+    }
+
+    /**
+     * Waits until the screen starts one of the app's screens (system settings that the app asks for meanwhile are
+     * passed over), then creates and shows that one.
+     */
+    private static <T extends Activity> T opened(final Activity from, Class<T> type) {
+        Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+                while (next != null && next.getComponent() == null) {
+                    next = Shadows.shadowOf(from).getNextStartedActivity();
+                }
+                return next;
+            }
+        });
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitForVisible(final View view) {
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    /**
+     * Waits until a row of the list, as its adapter draws it, holds the text, and gives its position.
+     */
+    private static int waitForRow(final ListView list, final String text) {
+        return SignedInApp.waitFor(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (row != null && texts(row).contains(text)) {
+                        return i;
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Clicks the view a second after the app's last click at the earliest: the app takes one click a second
+     * (DeviceManager.isFastClick), the login press included.
+     */
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+        view.performClick();
+        lastClick = System.currentTimeMillis();
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

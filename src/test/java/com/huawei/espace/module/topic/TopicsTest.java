@@ -1,0 +1,133 @@
+package com.huawei.espace.module.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.espace.module.topic.ui.TopicActivity;
+import com.huawei.espace.module.topic.ui.TopicNewActivity;
+import com.huawei.espace.test.SignedInApp;
+import com.huawei.espacev2.R;
+import com.huawei.module.topic.TopicCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The topics of the colleagues' circle, posted and commented by alice, signed in through the app on the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+    /** When the app last took a click. */
+    private static long lastClick;
+
+    private SignedInApp app;
+
+    private TopicActivity topics;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+        app.signIn("alice", "alice123");
+        lastClick = System.currentTimeMillis();
+        topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // The next test's login press is a click too.
+        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+        app.close();
+    }
+
+    @Test
+    public void postedTopicShowsInTheListAndTakesAComment() throws Exception {
+        TopicNewActivity post = openNewTopic();
+        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
+        click(post.findViewById(R.id.right_btn));
+
+        ListView list = (ListView) topics.findViewById(R.id.zoom_lv);
+        View row = waitForRow(list, "Lunch on the roof today");
+        click(row.findViewById(R.id.reply_btn));
+        ((EditText) topics.findViewById(R.id.et_txt_input)).setText("Count me in");
+        click(topics.findViewById(R.id.btn_chat_send));
+
+        String withComment = texts(waitForRow(list, "Count me in"));
+        assertTrue(withComment, withComment.contains("Lunch on the roof today"));
+    }
+
+    @Test
+    public void emptyTopicIsNotSentAndTheScreenStaysForTheText() throws Exception {
+        TopicNewActivity post = openNewTopic();
+        ((EditText) post.findViewById(R.id.content_edit)).setText("   ");
+        click(post.findViewById(R.id.right_btn));
+
+        assertFalse(post.isFinishing());
+        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
+        click(post.findViewById(R.id.right_btn));
+        waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
+        assertEquals(1, TopicCache.getIns().getTopics("").size());
+    }
+
+    private TopicNewActivity openNewTopic() throws InterruptedException {
+        click(topics.findViewById(R.id.right_img));
+        Intent intent = Shadows.shadowOf(topics).getNextStartedActivity();
+        return Robolectric.buildActivity(TopicNewActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Waits until a row of the list, as its adapter draws it, holds the text.
+     */
+    private static View waitForRow(final ListView list, final String text) {
+        return SignedInApp.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (row != null && texts(row).contains(text)) {
+                        return row;
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Clicks the view a second after the app's last click at the earliest: the app takes one click a second
+     * (DeviceManager.isFastClick), the login press included.
+     */
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+        view.performClick();
+        lastClick = System.currentTimeMillis();
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
