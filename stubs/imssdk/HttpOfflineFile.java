@@ -1,7 +1,8 @@
 // Stand-in for the offline file part of the IM SDK, whose native library cannot be had here. The
 // file server is a folder of this machine: an upload copies the file there and answers with its
 // address, a download copies it back, a delete removes it. Results come through the callback on
-// a thread of their own, as the transfer library sends them.
+// a thread of their own, as the transfer library sends them, and only after a short while (the
+// callers register a handle's callback once the call that gave them the handle has returned).
 package imssdk;
 
 import java.io.File;
@@ -9,8 +10,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class HttpOfflineFile {
     private static final File STORE = new File(System.getProperty("java.io.tmpdir"), "tup-offline-files");
@@ -19,7 +21,9 @@ public final class HttpOfflineFile {
 
     private static final int DOWNLOAD = 2;
 
-    private static final ExecutorService TRANSFERS = Executors.newSingleThreadExecutor(runnable -> {
+    private static final long TRANSFER_MS = 300;
+
+    private static final ScheduledExecutorService TRANSFERS = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "tup-offline-file");
         thread.setDaemon(true);
         return thread;
@@ -64,7 +68,7 @@ public final class HttpOfflineFile {
         }
         int handle = ++lastHandle;
         File stored = new File(STORE, UUID.randomUUID() + "_" + source.getName());
-        TRANSFERS.execute(() -> {
+        TRANSFERS.schedule(() -> {
             int status = copy(source, stored) ? 200 : 500;
             long size = stored.length();
             if (status == 200) {
@@ -73,7 +77,7 @@ public final class HttpOfflineFile {
             }
             callback.notifyCallback(handle, "<statuscode>" + status + "</statuscode><filerspcallbacktype>" + UPLOAD
                     + "</filerspcallbacktype><filerspdownloadurl>" + url(stored) + "</filerspdownloadurl>", null);
-        });
+        }, TRANSFER_MS, TimeUnit.MILLISECONDS);
         return "<errcode>0</errcode><filehandle>" + handle + "</filehandle>";
     }
 
@@ -84,11 +88,11 @@ public final class HttpOfflineFile {
         File stored = stored(tag(param, "filedownurl"));
         File target = new File(tag(param, "filepath"));
         int handle = ++lastHandle;
-        TRANSFERS.execute(() -> {
+        TRANSFERS.schedule(() -> {
             int status = stored == null || !stored.isFile() ? 404 : copy(stored, target) ? 200 : 500;
             callback.notifyCallback(handle, "<statuscode>" + status + "</statuscode><filerspcallbacktype>" + DOWNLOAD
                     + "</filerspcallbacktype>", null);
-        });
+        }, TRANSFER_MS, TimeUnit.MILLISECONDS);
         return "<errcode>0</errcode><filehandle>" + handle + "</filehandle>";
     }
 

@@ -339,6 +339,8 @@ public class TupCallManager {
             return;
         }
         call.video = false;
+        call.modifyVideoResult = SUCCESS;
+        send(call, CallEvent.CALL_E_EVT_CALL_MODIFY_VIDEO_RESULT);
         if (call.peer != null) {
             call.peer.video = false;
             send(call.peer, CallEvent.CALL_E_EVT_CALL_DEL_VIDEO);

@@ -48,12 +48,13 @@ public abstract class IpMessageHandler
 
     /**
      * A request of the app failed: -1 no answer in time, -2 not sent. Broadcasts the error code as
-     * the result.
+     * the result, with a failed answer to the request (its id) as the data.
      */
     public void onError(BaseMsg msg, int error)
     {
         Intent intent = new Intent(getAction());
         intent.putExtra("result", error);
+        intent.putExtra("data", new com.huawei.data.base.BaseResponseData(msg));
         Dispatcher.postLocBroadcast(intent);
     }
 

@@ -1,7 +1,9 @@
 package com.huawei.data;
 
+import com.huawei.common.ResponseCodeHandler;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.JoinGroupAck;
 
 /**
  * The answer to an invitation into a group.
@@ -22,9 +24,17 @@ public class InviteToGroupResp extends BaseResponseData
 
     private String user;
 
+    /**
+     * Takes the status and its description from the server's ack.
+     */
     public InviteToGroupResp(BaseMsg msg)
     {
         super(msg);
+        if (msg instanceof JoinGroupAck)
+        {
+            status = ResponseCodeHandler.getResponseCode(((JoinGroupAck) msg).getRetval());
+            desc = ((JoinGroupAck) msg).getDesc();
+        }
     }
 
     public String getDestAccount()

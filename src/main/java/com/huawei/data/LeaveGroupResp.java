@@ -1,7 +1,9 @@
 package com.huawei.data;
 
+import com.huawei.common.ResponseCodeHandler;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mip.common.BaseMsg;
+import com.huawei.ecs.mip.msg.LeaveGroupAck;
 
 /**
  * The answer to leaving a group, or the note that the user was taken out of one.
@@ -18,9 +20,17 @@ public class LeaveGroupResp extends BaseResponseData
 
     private int leaveFlag;
 
+    /**
+     * Takes the status and its description from the server's ack.
+     */
     public LeaveGroupResp(BaseMsg msg)
     {
         super(msg);
+        if (msg instanceof LeaveGroupAck)
+        {
+            status = ResponseCodeHandler.getResponseCode(((LeaveGroupAck) msg).getRetval());
+            desc = ((LeaveGroupAck) msg).getDesc();
+        }
     }
 
     public String getDestAccount()

@@ -3,6 +3,8 @@ package com.huawei.sharedprefer;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.huawei.common.CommonVariables;
+
 import java.util.Locale;
 
 /**
@@ -42,9 +44,7 @@ public class AccountShare extends AbsShare
     private static final String SUPPORTFRAGMENT = "supportfragment";
     private static final String ISFROMLOGINACTIVITY = "isfromloginactivity";
     private static final String BATTERYOPTIMIZATIONS = "batteryoptimizations";
-    private static final String PASSWORD = "password";
 
-    private static final String PASSWORD_TYPE = "password_new_encrypt_type";
 
     private static final String USE_ANYOFFICE_SSO = "useanyofficesso";
 
@@ -98,7 +98,7 @@ public class AccountShare extends AbsShare
     @Override
     String getKey()
     {
-        return "$_eSpaceCfg";
+        return "account_share";
     }
 
     public String getLoginUser()
@@ -539,9 +539,12 @@ public class AccountShare extends AbsShare
         getPreferences().edit().remove(OPRNOTIFY).commit();
     }
 
+    /**
+     * The password is kept by CommonVariables.
+     */
     public void removePwd()
     {
-        getPreferences().edit().remove(PASSWORD).remove(PASSWORD_TYPE).commit();
+        CommonVariables.getIns().setPassword("");
     }
 
     /**
@@ -554,7 +557,8 @@ public class AccountShare extends AbsShare
             getPreferences().edit().clear().commit();
             return;
         }
-        getPreferences().edit().remove(LOGINUSER).remove(PASSWORD).remove(PASSWORD_TYPE).commit();
+        getPreferences().edit().remove(LOGINUSER).commit();
+        removePwd();
     }
 
     /*

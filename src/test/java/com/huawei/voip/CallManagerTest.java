@@ -152,7 +152,7 @@ public class CallManagerTest
     }
 
     @Test
-    public void acceptedVideoUpgradeMakesTheSessionAVideoCall() throws InterruptedException
+    public void acceptedVideoUpgradeMakesTheSessionAVideoCallUntilItIsRemoved() throws InterruptedException
     {
         Peer peer = new Peer("2002");
         CallSession session = manager.makeCall("2002", null, false);
@@ -165,6 +165,10 @@ public class CallManagerTest
         ((TupCall)peer.events.take("onCallAddVideo")).replyAddVideo(true);
         assertSame(session, app.take("onCallVideoAddResult"));
         assertTrue(session.isVideoCall());
+
+        session.removeVideo();
+        assertSame(session, app.take("onCallVideoRemoveResult"));
+        assertFalse(session.isVideoCall());
 
         session.hangUp(true);
         app.take("onCallEnd");

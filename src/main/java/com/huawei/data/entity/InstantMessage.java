@@ -400,9 +400,12 @@ public class InstantMessage implements Serializable, Cloneable
         return timestamp == null ? 0L : timestamp.getTime();
     }
 
+    /**
+     * @return the content type, that of its resource when none is stored (a message being sent)
+     */
     public int getMediaType()
     {
-        return mediaType;
+        return mediaType == 0 && mediaRes != null ? mediaRes.getMediaType() : mediaType;
     }
 
     public void setMsgContentType(int mediaType)

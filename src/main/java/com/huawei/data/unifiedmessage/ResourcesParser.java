@@ -35,7 +35,9 @@ public class ResourcesParser
             MediaResource res = parse(content.substring(begin + MediaResource.TAG_BEGIN.length(), end));
             if (res != null)
             {
-                res.setOriginalContent(content);
+                // a message stored one row a resource keeps the resource's own tag in each row
+                res.setOriginalContent(content.substring(begin, end + MediaResource.TAG_END.length()));
+                res.setMediaId(resources.size());
                 resources.add(res);
             }
             from = end + MediaResource.TAG_END.length();

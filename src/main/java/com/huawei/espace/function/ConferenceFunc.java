@@ -876,9 +876,8 @@ public final class ConferenceFunc extends BaseBroadcast implements DataConfNotif
             }
             
             // 创建会议
-            ExecuteResult result = getCtcService().createConferenceReq(conference.getHost(),
-                    conference.getSubject(), conference.getMediaType(), account, (int)startTime,
-                    (int)endTime, conference.getType(), true, memberList);
+            ExecuteResult result = getCtcService().createConferenceReq(account,
+                    conference.getSubject(), (int)startTime, null, 0, 0, 0, false, memberList);
             
             if (result == null)
             {

@@ -12,6 +12,7 @@ import com.huawei.dao.DbVindicate;
 import com.huawei.data.Message;
 import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.entity.InstantMessageFactory;
+import com.huawei.data.unifiedmessage.ResourcesParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,5 +154,35 @@ public class InstantMessageDaoTest
         assertEquals(1, InstantMessageDao.getUnReadMsgCount("g1", 2));
         assertEquals("0203", InstantMessageDao.getImById(voice.getId()).getStatus());
         assertEquals(2, InstantMessageDao.getUnreadCount());
+    }
+
+    /**
+     * A message with two files, its resources read as ImFunc reads those of a received message,
+     * is kept as one row a file: each row holds its own file and its place in the message.
+     */
+    @Test
+    public void messageWithTwoFilesKeepsOneRowAFile()
+    {
+        Message m = new Message("/:um_begin{http://files/a.doc|File|10|a.doc|0|}/:um_end"
+                + "/:um_begin{http://files/b.pdf|File|20|b.pdf|0|}/:um_end");
+        m.setFrom("bob");
+        m.setTo(ME);
+        m.setMessageId("1001");
+        m.setContentType(4);
+        m.setDateTime(new Date(1000L));
+        InstantMessage im = InstantMessageFactory.createInstantMessage(m, 1);
+        im.setMediaResList(new ResourcesParser(im.getContent()).getResources());
+
+        InstantMessageDao.insert(im, true);
+
+        List<InstantMessage> rows = InstantMessageDao.queryRecordByTime("bob", 10, 1, -1, 0);
+        assertEquals(2, rows.size());
+        String names = "";
+        for (InstantMessage row : rows)
+        {
+            assertEquals(1, row.getMediaResSize());
+            names += row.getSubMsgIndex() + row.getMediaRes().getName() + ";";
+        }
+        assertTrue(names, names.equals("0a.doc;1b.pdf;") || names.equals("1b.pdf;0a.doc;"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Closeable;
@@ -46,6 +48,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,6 +80,12 @@ public final class SignedInApp {
     /** When the login button was last pressed: it takes one press a second (DeviceManager.isFastClick). */
     private static long lastPress;
 
+    /**
+     * One external storage folder for every test of the JVM, the one that the app took at its first start: the app
+     * keeps its file folders in statics from then on, and FileProvider keeps its roots per authority.
+     */
+    private static Path storage;
+
     private final StandinServer server;
 
     private Activity current;
@@ -86,6 +95,10 @@ public final class SignedInApp {
      * for a server without SSO, gateway or proxy.
      */
     public SignedInApp() throws Exception {
+        if (storage == null) {
+            storage = Environment.getExternalStorageDirectory().toPath();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         server = new StandinServer(0, new File("stubs/standin/server/accounts.json")).start();
         SelfDataHandler.getIns().getSelfData().setUseSso(false);
         NetworkInfoManager.getIns().saveNetworkInfoData("aut_server_info",

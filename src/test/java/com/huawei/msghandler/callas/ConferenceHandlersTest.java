@@ -12,8 +12,10 @@ import com.huawei.conference.entity.CtcEntity;
 import com.huawei.conference.entity.GetConfListMsgAck;
 import com.huawei.ecs.mip.msg.CreateConferenceAck;
 import com.huawei.ecs.mip.msg.GetConfListAck;
+import com.huawei.ecs.mip.msg.ViewMediaX;
 import com.huawei.msghandler.Broadcasts;
 import com.huawei.network.MsgCallbackEx;
+import com.huawei.network.MsgTimeoutCallbackEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +97,22 @@ public class ConferenceHandlersTest
         assertEquals(ack.id(), resp.getBaseId());
         assertEquals(ResponseCode.INVITE_ATTENDEE_FAILED, resp.getStatus());
         assertEquals("invite failed", resp.getDesc());
+    }
+
+    /**
+     * ConferenceFunc finds the request of a failed answer by its id, as it does for a real one.
+     */
+    @Test
+    public void unansweredConferenceInfoRequestFailsWithItsId() throws Exception
+    {
+        broadcasts = new Broadcasts("com.huawei.espace.module.ctc.get_conf_info");
+        ViewMediaX request = new ViewMediaX();
+
+        new MsgTimeoutCallbackEx("sendRequestCallBack", null, 0, request).onMsg(request);
+
+        LocalBroadcast.ReceiveData rd = broadcasts.next();
+        assertEquals(-1, rd.result);
+        assertEquals(request.id(), rd.data.getBaseId());
+        assertFalse(rd.check());
     }
 }

@@ -13,6 +13,8 @@ import com.huawei.dao.DbVindicate;
 import com.huawei.data.AddFriendResp;
 import com.huawei.data.ChatResp;
 import com.huawei.data.ConstGroupContact;
+import com.huawei.data.InviteToGroupResp;
+import com.huawei.data.LeaveGroupResp;
 import com.huawei.data.Message;
 import com.huawei.data.Messages;
 import com.huawei.data.QueryGroupMembersResponseData;
@@ -21,8 +23,12 @@ import com.huawei.ecs.mip.common.ErrorQuery;
 import com.huawei.ecs.mip.msg.AddFriendAck;
 import com.huawei.ecs.mip.msg.ChatMessage;
 import com.huawei.ecs.mip.msg.ChatMessageAck;
+import com.huawei.ecs.mip.msg.JoinGroupAck;
+import com.huawei.ecs.mip.msg.LeaveGroupAck;
 import com.huawei.ecs.mip.msg.QueryGroupMembersAck;
 import com.huawei.msghandler.Broadcasts;
+import com.huawei.msghandler.maabusiness.InviteToGroupRequester;
+import com.huawei.msghandler.maabusiness.LeaveGroupRequester;
 import com.huawei.network.MsgCallbackEx;
 import com.huawei.network.RequestMsgCallback;
 
@@ -175,5 +181,34 @@ public class ImHandlersTest
         assertEquals(1, members.size());
         assertEquals("alice", members.get(0).getEspaceNumber());
         assertEquals("Alice", members.get(0).getName());
+    }
+
+    /**
+     * The group screens take an invitation or a leave as done only when the ack's status says so.
+     */
+    @Test
+    public void groupInviteAndLeaveAcksGiveTheServersStatus() throws Exception
+    {
+        broadcasts = new Broadcasts("com.huawei.espace.service.inviteto_join_group",
+                "com.huawei.espace.service.leave_group");
+        JoinGroupAck invited = new JoinGroupAck();
+        invited.setGroupID("g1");
+
+        new InviteToGroupRequester().onAck(invited);
+
+        LocalBroadcast.ReceiveData rd = broadcasts.next();
+        assertEquals("g1", ((InviteToGroupResp) rd.data).getGroupId());
+        assertTrue(rd.check());
+
+        LeaveGroupAck refused = new LeaveGroupAck();
+        refused.setRetval((short) 5);
+        refused.setDesc("Only the owner may do this");
+
+        new LeaveGroupRequester().onAck(refused);
+
+        rd = broadcasts.next();
+        LeaveGroupResp left = (LeaveGroupResp) rd.data;
+        assertEquals(ResponseCode.SERVER_INTERFACE_ERROR, left.getStatus());
+        assertEquals("Only the owner may do this", left.getDesc());
     }
 }

@@ -2,9 +2,11 @@ package com.huawei.espace.data.proc;
 
 import android.content.Intent;
 
+import com.huawei.common.CustomBroadcastConst;
 import com.huawei.common.LocalBroadcast;
 import com.huawei.conference.CtcMemberEntity;
 import com.huawei.espace.data.proc.responsedata.ConferenceDataResp;
+import com.huawei.espace.data.proc.responsedata.ConnectServerResp;
 import com.huawei.espace.data.proc.responsedata.UpdateContactResp;
 
 import java.io.Serializable;
@@ -39,8 +41,8 @@ public final class DataProc {
 
     /**
      * Turns the broadcasts whose "data" is no response object into one for the screens: the
-     * contact change (its data is the kind of change) and the conference member change (its data
-     * is the list of members).
+     * contact change (its data is the kind of change), the conference member change (its data
+     * is the list of members) and the server connect (its data says whether it connected).
      */
     private static final class ResponseProc implements LocalBroadcast.LocalBroadcastProc {
         @SuppressWarnings("unchecked")
@@ -54,6 +56,12 @@ public final class DataProc {
                         intent.getBooleanExtra("sort", false), null);
             } else if ("com.huawei.espace.module.ctc.upate_memberstatus".equals(action) && data instanceof List) {
                 receiveData.data = new ConferenceDataResp((List<CtcMemberEntity>) data);
+            } else if (CustomBroadcastConst.ACTION_CONNECT_TO_SERVER.equals(action) && data instanceof Boolean) {
+                receiveData.result = (Boolean) data ? 1 : 0;
+                ConnectServerResp resp = new ConnectServerResp(null);
+                resp.setiSvnErrorCode(intent.getIntExtra("svn_error_code", 0));
+                resp.setEcsDR(intent.getBooleanExtra("ecs_disaster_recovery", false));
+                receiveData.data = resp;
             }
             return true;
         }

@@ -43,7 +43,6 @@ public class ChatHistoryTest {
     public void setUp() throws Exception {
         app = new SignedInApp();
         main = app.signIn("alice", "alice123");
-        ChatTexts.tapped();
         bob = app.client("bob", "bob123");
         for (String text : new String[] {"First from Bob", "Second from Bob"}) {
             ChatMessage toAlice = new ChatMessage();
@@ -57,26 +56,25 @@ public class ChatHistoryTest {
 
     @After
     public void tearDown() throws Exception {
-        ChatTexts.settle();
         bob.close();
         app.close();
     }
 
     private ChatActivity chatWithBob() {
         ChatJumpUtil.goToChat(main, "bob", "Bob Lee");
-        return ChatTexts.opened(main, ChatActivity.class);
+        return (ChatActivity) app.next(main);
     }
 
-    private static GroupDetailSettingActivity settings(ChatActivity chat) {
-        ChatTexts.tap(chat.findViewById(R.id.right_img));
-        return ChatTexts.opened(chat, GroupDetailSettingActivity.class);
+    private GroupDetailSettingActivity settings(ChatActivity chat) throws InterruptedException {
+        SignedInApp.click(chat.findViewById(R.id.right_img));
+        return (GroupDetailSettingActivity) app.next(chat);
     }
 
     @Test
-    public void serverHistoryShowsTheEarlierMessages() {
+    public void serverHistoryShowsTheEarlierMessages() throws Exception {
         GroupDetailSettingActivity settings = settings(chatWithBob());
-        ChatTexts.tap(settings.findViewById(R.id.im_setting_server_history));
-        ChatHistoryActivity history = ChatTexts.opened(settings, ChatHistoryActivity.class);
+        SignedInApp.click(settings.findViewById(R.id.im_setting_server_history));
+        ChatHistoryActivity history = (ChatHistoryActivity) app.next(settings);
 
         ListView list = ((PullToRefreshListView) history.findViewById(R.id.lvChatHistory)).getRefreshableView();
         ChatTexts.waitForRow(list, "First from Bob");
@@ -84,12 +82,12 @@ public class ChatHistoryTest {
     }
 
     @Test
-    public void clearingTheHistoryEmptiesTheChat() {
+    public void clearingTheHistoryEmptiesTheChat() throws Exception {
         final ChatActivity chat = chatWithBob();
         final ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
         ChatTexts.waitForRow(list, "Second from Bob");
         GroupDetailSettingActivity settings = settings(chat);
-        ChatTexts.tap(settings.findViewById(R.id.im_setting_clear_history));
+        SignedInApp.click(settings.findViewById(R.id.im_setting_clear_history));
         ((BaseDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
 
         SignedInApp.waitFor(new Callable<Boolean>() {

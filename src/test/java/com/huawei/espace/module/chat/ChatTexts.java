@@ -1,7 +1,6 @@
 package com.huawei.espace.module.chat;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,13 +22,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * What the chat tests do on the screens as a user does: read the rows of a list as its adapter draws them, tap,
- * and follow the screens that a screen starts (and hand their answers back).
+ * What the chat tests do on the screens as a user does, besides SignedInApp's: read the rows of a list as its
+ * adapter draws them, find the views to tap, and follow a screen that another starts for an answer (and hand the
+ * answer back).
  */
 final class ChatTexts {
-    /** A tap that the app guards (DeviceManager.isFastClick) counts once a second. */
-    private static long lastTap;
-
     private ChatTexts() {
     }
 
@@ -98,14 +95,6 @@ final class ChatTexts {
     }
 
     /**
-     * Taps the view, a second after the last tap at the earliest.
-     */
-    static void tap(View view) {
-        pause();
-        view.performClick();
-    }
-
-    /**
      * Touches the view (down and up), as a tap that a list row takes before its children do.
      */
     static void touch(View view) {
@@ -115,34 +104,12 @@ final class ChatTexts {
     }
 
     /**
-     * Taps the item of the list, a second after the last tap at the earliest.
+     * Taps the item of the list, a second after the last guarded tap at the earliest: the list's own click, which
+     * does nothing, takes that second of SignedInApp.click.
      */
-    static void tapItem(AdapterView<?> list, int position) {
-        pause();
+    static void tapItem(AdapterView<?> list, int position) throws InterruptedException {
+        SignedInApp.click(list);
         list.performItemClick(null, position, position);
-    }
-
-    /**
-     * Waits until a tap that the app guards would count again (the sign-in button of the next test is one).
-     */
-    static void settle() {
-        pause();
-    }
-
-    /**
-     * A guarded tap was made elsewhere (the sign-in button): the next one waits a second from now.
-     */
-    static void tapped() {
-        lastTap = System.currentTimeMillis();
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        lastTap = System.currentTimeMillis();
     }
 
     /**
@@ -215,27 +182,6 @@ final class ChatTexts {
             }
         }
         return null;
-    }
-
-    /**
-     * Waits until the screen starts another one, then creates and shows that one.
-     */
-    static <T extends Activity> T opened(final Activity from, Class<T> type) {
-        Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-                // a screen of the system that the app asks for (none is there under Robolectric)
-                while (next != null && next.getComponent() == null) {
-                    next = Shadows.shadowOf(from).getNextStartedActivity();
-                }
-                return next;
-            }
-        });
-        if (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError(type.getName() + " expected, got " + intent + " " + intent.getExtras());
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

@@ -43,24 +43,22 @@ public class GroupChatTest {
     public void setUp() throws Exception {
         app = new SignedInApp();
         main = app.signIn("bob", "bob123");
-        ChatTexts.tapped();
         alice = app.client("alice", "alice123");
     }
 
     @After
     public void tearDown() throws Exception {
-        ChatTexts.settle();
         alice.close();
         app.close();
     }
 
     private ChatActivity groupChat() {
         ChatJumpUtil.gotoGroupChat(main, "1001", "Engineering");
-        return ChatTexts.opened(main, ChatActivity.class);
+        return (ChatActivity) app.next(main);
     }
 
     @Test
-    public void groupTextReachesTheMembersAndShowsInTheRecentList() {
+    public void groupTextReachesTheMembersAndShowsInTheRecentList() throws Exception {
         ChatActivity chat = groupChat();
         ((EditText) chat.findViewById(R.id.et_txt_input)).setText("Hello team");
         chat.findViewById(R.id.btn_chat_send).performClick();
@@ -76,7 +74,7 @@ public class GroupChatTest {
     }
 
     @Test
-    public void memberChosenAfterTheAtSignIsMentioned() {
+    public void memberChosenAfterTheAtSignIsMentioned() throws Exception {
         ChatActivity chat = groupChat();
         EditText input = (EditText) chat.findViewById(R.id.et_txt_input);
         // typed: the cursor stays after the sign
@@ -84,7 +82,7 @@ public class GroupChatTest {
         input.setSelection(1);
         AtContactChooseActivity choose = ChatTexts.openedForResult(chat, AtContactChooseActivity.class);
         View row = ChatTexts.waitForRow((ListView) choose.findViewById(R.id.recent_chat_select_layout), "Alice");
-        ChatTexts.tap(ChatTexts.clickable(row));
+        SignedInApp.click(ChatTexts.clickable(row));
         ChatTexts.answer(chat, choose);
 
         assertTrue(input.getText().toString(), input.getText().toString().startsWith("@Alice"));
@@ -95,21 +93,21 @@ public class GroupChatTest {
     }
 
     @Test
-    public void settingsListTheMembersAndRenameTheGroup() {
+    public void settingsListTheMembersAndRenameTheGroup() throws Exception {
         ChatActivity chat = groupChat();
-        ChatTexts.tap(chat.findViewById(R.id.right_img));
-        final GroupDetailSettingActivity settings = ChatTexts.opened(chat, GroupDetailSettingActivity.class);
+        SignedInApp.click(chat.findViewById(R.id.right_img));
+        final GroupDetailSettingActivity settings = (GroupDetailSettingActivity) app.next(chat);
 
-        ChatTexts.tap(settings.findViewById(R.id.totalMemberNum_layout));
-        GroupMemberListActivity members = ChatTexts.opened(settings, GroupMemberListActivity.class);
+        SignedInApp.click(settings.findViewById(R.id.totalMemberNum_layout));
+        GroupMemberListActivity members = (GroupMemberListActivity) app.next(settings);
         ListView list = ChatTexts.find(members.getWindow().getDecorView(), ListView.class);
         ChatTexts.waitForRow(list, "Alice Martin");
         ChatTexts.waitForRow(list, "Bob Lee");
 
-        ChatTexts.tap(settings.findViewById(R.id.group_name_layout));
-        GroupInfoEditActivity edit = ChatTexts.opened(settings, GroupInfoEditActivity.class);
+        SignedInApp.click(settings.findViewById(R.id.group_name_layout));
+        GroupInfoEditActivity edit = (GroupInfoEditActivity) app.next(settings);
         ((EditText) edit.findViewById(R.id.content_edit)).setText("Engineering team");
-        ChatTexts.tap(edit.findViewById(com.huawei.R.id.right_btn));
+        SignedInApp.click(edit.findViewById(com.huawei.R.id.right_btn));
         SignedInApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

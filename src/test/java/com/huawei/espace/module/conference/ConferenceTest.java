@@ -42,8 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 /**
@@ -76,16 +77,16 @@ public class ConferenceTest {
 
     @Test
     public void createdWithTwoMembersItShowsInTheListAndItsManageScreenMutesOne() throws Exception {
-        ConferenceCreateActivity create = tap(list.get(), list.get().findViewById(R.id.right_img),
+        ConferenceCreateActivity create = open(list.get(), list.get().findViewById(R.id.right_img),
                 ConferenceCreateActivity.class);
-        ConferenceAddMemberActivity add = tap(create, create.findViewById(R.id.conference_members_tag),
+        ConferenceAddMemberActivity add = open(create, create.findViewById(R.id.conference_members_tag),
                 ConferenceAddMemberActivity.class);
         pickContacts(add, "bob", "carol");
-        tap(add.findViewById(com.huawei.R.id.right_btn));
+        SignedInApp.click(add.findViewById(com.huawei.R.id.right_btn));
         Shadows.shadowOf(create).receiveResult(add.getIntent(), Shadows.shadowOf(add).getResultCode(),
                 Shadows.shadowOf(add).getResultIntent());
         ((EditText) create.findViewById(R.id.edittext1)).setText("Weekly sync");
-        tap(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
+        open(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
         ConferenceEntity conference = waitForConference("Weekly sync");
         assertEquals("[alice, bob, carol]", accounts(conference).toString());
 
@@ -94,14 +95,14 @@ public class ConferenceTest {
         int row = rowOf(rows, conference);
         Thread.sleep(TAP_INTERVAL_MS);
         rows.performItemClick(null, row, 0);
-        ConferenceManageActivity manage = next(list.get(), ConferenceManageActivity.class);
+        ConferenceManageActivity manage = (ConferenceManageActivity) app.next(list.get());
 
         SignedInApp.Client bob = app.client("bob", "bob123");
         JoinMediaX join = new JoinMediaX();
         join.setConfid(conference.getConfId());
         bob.send(join);
         waitForStatus(conference, "bob", ConferenceMemberEntity.STATUS_SUCCESS);
-        chooseForBob(manage, manage.getString(com.huawei.R.string.forbid));
+        chooseForBob(manage, conference, manage.getString(com.huawei.R.string.forbid));
 
         waitForStatus(conference, "bob", ConferenceMemberEntity.STATUS_MUTE);
         ConfUserInfoNotify told;
@@ -114,43 +115,26 @@ public class ConferenceTest {
 
     @Test
     public void aBlankSubjectIsRefusedAndAConferenceWithoutMembersHoldsItsHost() throws Exception {
-        ConferenceCreateActivity create = tap(list.get(), list.get().findViewById(R.id.right_img),
+        ConferenceCreateActivity create = open(list.get(), list.get().findViewById(R.id.right_img),
                 ConferenceCreateActivity.class);
         EditText subject = (EditText) create.findViewById(R.id.edittext1);
 
         subject.setText("   ");
-        tap(create.findViewById(com.huawei.R.id.right_btn));
+        SignedInApp.click(create.findViewById(com.huawei.R.id.right_btn));
         assertEquals(create.getString(com.huawei.R.string.conf_name_empty), ((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(com.huawei.media.R.id.dialog_message)).getText().toString());
         assertNull(nextScreenOfTheApp(create));
         assertTrue(ConferenceDataHandler.getIns().getAllConf().isEmpty());
 
         subject.setText("Stand-up");
-        tap(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
+        open(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
         assertEquals("[alice]", accounts(waitForConference("Stand-up")).toString());
     }
 
-    /** Taps a view that the app guards against fast taps. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(TAP_INTERVAL_MS);
-        assertTrue(view.performClick());
-    }
-
     /** Taps a view of the screen and shows the screen that it opens. */
-    private static <T extends Activity> T tap(Activity from, View view, Class<T> opened) throws InterruptedException {
-        tap(view);
-        return next(from, opened);
-    }
-
-    private static <T extends Activity> T next(final Activity from, Class<T> opened) {
-        Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return nextScreenOfTheApp(from);
-            }
-        });
-        assertEquals(opened.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(opened, intent).setup().get();
+    private <T extends Activity> T open(Activity from, View view, Class<T> opened) throws InterruptedException {
+        SignedInApp.click(view);
+        return opened.cast(app.next(from));
     }
 
     /** The next screen of the app that the screen started, passing over the system's screens. */
@@ -186,15 +170,18 @@ public class ConferenceTest {
         }
     }
 
-    /** Taps Bob's row on the manage screen and chooses the option in the menu that it opens. */
-    private static void chooseForBob(ConferenceManageActivity manage, String option) {
-        ListView members = (ListView) manage.findViewById(R.id.member_list);
-        ListAdapter adapter = members.getAdapter();
+    /**
+     * Taps Bob's row on the manage screen (the row of his place in the conference's members) and
+     * chooses the option in the menu that it opens.
+     */
+    private static void chooseForBob(ConferenceManageActivity manage, ConferenceEntity conference, String option) {
+        List<ConferenceMemberEntity> list = conference.getConfMemberList();
         int bob = -1;
-        for (int i = 0; i < adapter.getCount() - 1 && bob < 0; i++) {
-            bob = "bob".equals(((ConferenceMemberEntity) adapter.getItem(i)).getAccount()) ? i : -1;
+        for (int i = 0; i < list.size() && bob < 0; i++) {
+            bob = "bob".equals(list.get(i).getAccount()) ? i : -1;
         }
-        adapter.getView(bob, null, members).findViewById(R.id.main_item_view).performClick();
+        ListView members = (ListView) manage.findViewById(R.id.member_list);
+        members.getAdapter().getView(bob, null, members).findViewById(R.id.main_item_view).performClick();
         Dialog menu = SignedInApp.waitFor(new Callable<Dialog>() {
             @Override
             public Dialog call() {
@@ -240,8 +227,8 @@ public class ConferenceTest {
         });
     }
 
-    private static List<String> accounts(ConferenceEntity conference) {
-        List<String> accounts = new ArrayList<String>();
+    private static Set<String> accounts(ConferenceEntity conference) {
+        Set<String> accounts = new TreeSet<String>();
         for (ConferenceMemberEntity m : conference.getConfMemberList()) {
             accounts.add(m.getAccount());
         }

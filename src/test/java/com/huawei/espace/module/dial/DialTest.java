@@ -3,8 +3,6 @@ package com.huawei.espace.module.dial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -32,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,9 +49,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StereoMicrophone.class)
 public class DialTest {
-    /** The app takes one tap a second (DeviceManager.isFastClick). */
-    private static final long TAP_INTERVAL_MS = 1100;
-
     /** The tab of the main screen whose button opens the dial pad. */
     private static final int CALLS_TAB = 1;
 
@@ -91,24 +85,25 @@ public class DialTest {
             }
         });
 
-        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
+        // On the calls tab the main screen's button becomes the dial pad's, once it has shown again.
         final View fab = main.findViewById(R.id.add_fab);
+        final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
+        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
         SignedInApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Shadows.shadowOf(fab).getOnClickListener() != null ? Boolean.TRUE : null;
+                View.OnClickListener now = Shadows.shadowOf(fab).getOnClickListener();
+                return now != null && now != opensTheActions ? Boolean.TRUE : null;
             }
         });
-        Thread.sleep(TAP_INTERVAL_MS);
-        fab.performClick();
-        DialActivity dial = (DialActivity) next(main);
+        SignedInApp.click(fab);
+        DialActivity dial = (DialActivity) app.next(main);
         for (int key : new int[] {R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo}) {
             dial.findViewById(key).performClick();
         }
         assertEquals("1002", ((EditText) dial.findViewById(R.id.callNumber)).getText().toString());
-        Thread.sleep(TAP_INTERVAL_MS);
-        dial.findViewById(R.id.callCall).performClick();
-        MediaActivity media = (MediaActivity) next(RuntimeEnvironment.getApplication());
+        SignedInApp.click(dial.findViewById(R.id.callCall));
+        MediaActivity media = (MediaActivity) app.next(dial);
 
         TupCall ringing = bob.take("onCallComing");
         assertEquals("1001", ringing.getTelNumber());
@@ -125,27 +120,6 @@ public class DialTest {
         assertEquals(ringing.getCallId(), bob.take("onCallEnded").getCallId());
         assertTrue(media.isFinishing());
         assertEquals(VoipFunc.STATUS_INIT, VoipFunc.getIns().getVoipStatus());
-    }
-
-    /** The next screen of the app started from the context, passing over the system's screens. */
-    private static Activity next(final Object from) {
-        Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent i;
-                do {
-                    i = from instanceof Activity ? Shadows.shadowOf((Activity) from).getNextStartedActivity()
-                            : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                } while (i != null && i.getComponent() == null);
-                return i;
-            }
-        });
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**

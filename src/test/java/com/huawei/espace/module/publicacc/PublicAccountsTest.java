@@ -2,8 +2,6 @@ package com.huawei.espace.module.publicacc;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
@@ -29,22 +26,16 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountsTest {
-    /** When the app last took a click. */
-    private static long lastClick;
-
     private SignedInApp app;
 
     @Before
     public void setUp() throws Exception {
         app = new SignedInApp();
         app.signIn("alice", "alice123");
-        lastClick = System.currentTimeMillis();
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        // The next test's login press is a click too.
-        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+    public void tearDown() {
         app.close();
     }
 
@@ -52,41 +43,24 @@ public class PublicAccountsTest {
     public void accountFoundBySearchIsFollowedAndItsMenuSendsItsKeyword() throws Exception {
         PublicNoSearchActivity search = Robolectric.buildActivity(PublicNoSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.input_text)).setText("HR");
-        click(search.findViewById(R.id.search));
+        SignedInApp.click(search.findViewById(R.id.search));
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.publicList)).getRefreshableView();
         int row = waitForRow(found, "HR news");
         found.performItemClick(found.getAdapter().getView(row, null, found), row, row);
-        PublicNoDetailActivity detail = opened(search, PublicNoDetailActivity.class);
+        PublicNoDetailActivity detail = (PublicNoDetailActivity) app.next(search);
         waitForVisible(detail.findViewById(R.id.public_follow));
 
-        click(detail.findViewById(R.id.public_follow));
+        SignedInApp.click(detail.findViewById(R.id.public_follow));
 
-        PublicNoChatActivity chat = opened(detail, PublicNoChatActivity.class);
+        PublicNoChatActivity chat = (PublicNoChatActivity) app.next(detail);
         assertEquals(View.GONE, detail.findViewById(R.id.public_follow).getVisibility());
+        PublicNoListActivity followed = Robolectric.buildActivity(PublicNoListActivity.class).setup().get();
+        waitForRow((ListView) followed.findViewById(R.id.group_list), "HR news");
         View holidays = chat.findViewById(R.id.menu_1st);
         assertEquals("Holidays", ((TextView) holidays.findViewById(R.id.pubno_menu_label)).getText().toString());
-        click(holidays);
+        SignedInApp.click(holidays);
         ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.lvChatHistory)).getRefreshableView();
         waitForRow(messages, "Holiday schedule for next year is out");
-    }
-
-    /**
-     * Waits until the screen starts one of the app's screens (system settings that the app asks for meanwhile are
-     * passed over), then creates and shows that one.
-     */
-    private static <T extends Activity> T opened(final Activity from, Class<T> type) {
-        Intent intent = SignedInApp.waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-                while (next != null && next.getComponent() == null) {
-                    next = Shadows.shadowOf(from).getNextStartedActivity();
-                }
-                return next;
-            }
-        });
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void waitForVisible(final View view) {
@@ -114,16 +88,6 @@ public class PublicAccountsTest {
                 return null;
             }
         });
-    }
-
-    /**
-     * Clicks the view a second after the app's last click at the earliest: the app takes one click a second
-     * (DeviceManager.isFastClick), the login press included.
-     */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
-        view.performClick();
-        lastClick = System.currentTimeMillis();
     }
 
     private static String texts(View view) {

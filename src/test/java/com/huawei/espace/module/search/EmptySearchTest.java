@@ -47,7 +47,7 @@ public class EmptySearchTest {
         MainActivity main = app.signIn("alice", "alice123");
         // Alice's friends, once synchronised, are what the search finds without the server.
         SignedInApp.waitFor(() -> ContactCache.getIns().getContactByAccount("bob"));
-        main.findViewById(R.id.search_iv).performClick();
+        SignedInApp.click(main.findViewById(R.id.search_iv));
         Activity search = app.next();
         assertTrue(search instanceof SearchActiviy);
         EditText input = search.findViewById(R.id.et_search);

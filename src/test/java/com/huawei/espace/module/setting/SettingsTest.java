@@ -45,9 +45,6 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    /** When the app last took a click. */
-    private static long lastClick;
-
     private SignedInApp app;
 
     private MainActivity main;
@@ -56,13 +53,10 @@ public class SettingsTest {
     public void setUp() throws Exception {
         app = new SignedInApp();
         main = app.signIn("alice", "alice123");
-        lastClick = System.currentTimeMillis();
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        // The next test's login press is a click too.
-        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+    public void tearDown() {
         app.close();
     }
 
@@ -108,12 +102,12 @@ public class SettingsTest {
     @Test
     public void chosenFontSizeIsSavedAndSizesTheChatTexts() throws Exception {
         SystemSettingActivity system = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        click(system.findViewById(R.id.font_size_layout));
+        SignedInApp.click(system.findViewById(R.id.font_size_layout));
         ShadowActivity shadow = Shadows.shadowOf(system);
         Intent started = shadow.getNextStartedActivityForResult().intent;
         FontSizeSelectActivity fonts = Robolectric.buildActivity(FontSizeSelectActivity.class, started).setup().get();
         ListView list = (ListView) fonts.findViewById(R.id.font_list);
-        click(list.getAdapter().getView(2, null, list).findViewById(R.id.contact_team_item));
+        SignedInApp.click(list.getAdapter().getView(2, null, list).findViewById(R.id.contact_team_item));
         ShadowActivity fontsShadow = Shadows.shadowOf(fonts);
         shadow.receiveResult(started, fontsShadow.getResultCode(), fontsShadow.getResultIntent());
 
@@ -155,14 +149,14 @@ public class SettingsTest {
     @Test
     public void callForwardingSetToANumberIsReadBackFromTheServer() throws Exception {
         SystemSettingActivity system = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        click(system.findViewById(R.id.incomming_call_forward_view));
+        SignedInApp.click(system.findViewById(R.id.incomming_call_forward_view));
         Intent started = Shadows.shadowOf(system).getNextStartedActivity();
         IncommingCallForwardActivity forward = openForward(started);
         View busy = forward.findViewById(R.id.busy_incomming_forward_view);
         busy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         busy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ((EditText) forward.findViewById(R.id.busy_forward_et)).setText("13800000009");
-        click(forward.findViewById(R.id.right_btn));
+        SignedInApp.click(forward.findViewById(R.id.right_btn));
         waitForFinish(forward);
 
         IncommingCallForwardActivity again = openForward(started);
@@ -200,24 +194,14 @@ public class SettingsTest {
      * Opens the signature editor from the signature row, types the text, saves and hands the editor's result back.
      */
     private static void editSignature(Activity more, String text) throws InterruptedException {
-        click(more.findViewById(R.id.signature_layout));
+        SignedInApp.click(more.findViewById(R.id.signature_layout));
         ShadowActivity shadow = Shadows.shadowOf(more);
         Intent started = shadow.getNextStartedActivityForResult().intent;
         SignatureEditActivity edit = Robolectric.buildActivity(SignatureEditActivity.class, started).setup().get();
         ((EditText) edit.findViewById(R.id.content_text)).setText(text);
-        click(edit.findViewById(R.id.right_btn));
+        SignedInApp.click(edit.findViewById(R.id.right_btn));
         ShadowActivity editShadow = Shadows.shadowOf(edit);
         shadow.receiveResult(started, editShadow.getResultCode(), editShadow.getResultIntent());
-    }
-
-    /**
-     * Clicks the view a second after the app's last click at the earliest: the app takes one click a second
-     * (DeviceManager.isFastClick), the login press included.
-     */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
-        view.performClick();
-        lastClick = System.currentTimeMillis();
     }
 
     private static void waitForText(final TextView view, final String text) {

@@ -33,9 +33,6 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
-    /** When the app last took a click. */
-    private static long lastClick;
-
     private SignedInApp app;
 
     private TopicActivity topics;
@@ -44,14 +41,11 @@ public class TopicsTest {
     public void setUp() throws Exception {
         app = new SignedInApp();
         app.signIn("alice", "alice123");
-        lastClick = System.currentTimeMillis();
         topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        // The next test's login press is a click too.
-        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+    public void tearDown() {
         app.close();
     }
 
@@ -59,13 +53,13 @@ public class TopicsTest {
     public void postedTopicShowsInTheListAndTakesAComment() throws Exception {
         TopicNewActivity post = openNewTopic();
         ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
-        click(post.findViewById(R.id.right_btn));
+        SignedInApp.click(post.findViewById(R.id.right_btn));
 
         ListView list = (ListView) topics.findViewById(R.id.zoom_lv);
         View row = waitForRow(list, "Lunch on the roof today");
-        click(row.findViewById(R.id.reply_btn));
+        SignedInApp.click(row.findViewById(R.id.reply_btn));
         ((EditText) topics.findViewById(R.id.et_txt_input)).setText("Count me in");
-        click(topics.findViewById(R.id.btn_chat_send));
+        SignedInApp.click(topics.findViewById(R.id.btn_chat_send));
 
         String withComment = texts(waitForRow(list, "Count me in"));
         assertTrue(withComment, withComment.contains("Lunch on the roof today"));
@@ -75,17 +69,17 @@ public class TopicsTest {
     public void emptyTopicIsNotSentAndTheScreenStaysForTheText() throws Exception {
         TopicNewActivity post = openNewTopic();
         ((EditText) post.findViewById(R.id.content_edit)).setText("   ");
-        click(post.findViewById(R.id.right_btn));
+        SignedInApp.click(post.findViewById(R.id.right_btn));
 
         assertFalse(post.isFinishing());
         ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
-        click(post.findViewById(R.id.right_btn));
+        SignedInApp.click(post.findViewById(R.id.right_btn));
         waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
         assertEquals(1, TopicCache.getIns().getTopics("").size());
     }
 
     private TopicNewActivity openNewTopic() throws InterruptedException {
-        click(topics.findViewById(R.id.right_img));
+        SignedInApp.click(topics.findViewById(R.id.right_img));
         Intent intent = Shadows.shadowOf(topics).getNextStartedActivity();
         return Robolectric.buildActivity(TopicNewActivity.class, intent).setup().get();
     }
@@ -106,16 +100,6 @@ public class TopicsTest {
                 return null;
             }
         });
-    }
-
-    /**
-     * Clicks the view a second after the app's last click at the earliest: the app takes one click a second
-     * (DeviceManager.isFastClick), the login press included.
-     */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
-        view.performClick();
-        lastClick = System.currentTimeMillis();
     }
 
     private static String texts(View view) {

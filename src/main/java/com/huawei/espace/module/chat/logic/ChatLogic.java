@@ -18,6 +18,7 @@ import com.huawei.dao.impl.RecentChatContactDao;
 import com.huawei.data.entity.InstantMessage;
 import com.huawei.data.unifiedmessage.MediaResource;
 import com.huawei.data.unifiedmessage.TxtUniMessage;
+import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.data.instantmessage.GetHistoryMessageInfo;
 import com.huawei.espace.function.ImFunc;
 import com.huawei.espace.function.RecentConversationFunc;
@@ -29,9 +30,12 @@ import com.huawei.module.um.UmConstant;
 import com.huawei.module.um.UmFunc;
 import com.huawei.module.um.UmReceiveData;
 import com.huawei.module.um.UmUtil;
+import com.huawei.utils.FileUtil;
 import com.huawei.utils.StringUtil;
 import com.huawei.utils.img.PhotoUtil;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -504,7 +508,7 @@ public abstract class ChatLogic extends ChatDataLogic implements ImFunc.LocalImR
             return;
         }
         if (data.getBooleanExtra("is_video", false)) {
-            sendLocalFile(data.getStringExtra("videoPath"), 2, data.getIntExtra("videoTime", 0));
+            sendCopy(data.getStringExtra("videoPath"), 2, data.getIntExtra("videoTime", 0), true);
             return;
         }
         @SuppressWarnings("unchecked")
@@ -521,34 +525,64 @@ public abstract class ChatLogic extends ChatDataLogic implements ImFunc.LocalImR
      * @param isOriginal whether the picture goes as it is; otherwise a smaller copy is sent
      */
     public void preparePicMsgToSend(String path, boolean isOriginal) {
-        if (isOriginal || path == null) {
-            sendLocalFile(path, 3, 0);
-            return;
-        }
-        String smaller = UmUtil.createTempResPath(UmUtil.isSavePng(path) ? UmConstant.PNG : UmConstant.JPG);
-        PhotoUtil.zoomPicture(path, smaller, UmUtil.isSavePng(path), PICTURE_LIMIT);
-        sendLocalFile(smaller, 3, 0);
+        sendCopy(path, 3, 0, isOriginal);
     }
 
     /**
      * @param seconds the length of the recording
      */
-    public void prepareAudioToSend(String path, int seconds) {
-        sendLocalFile(path, 1, seconds);
-    }
-
-    private void sendLocalFile(final String path, final int mediaType, final int duration) {
+    public void prepareAudioToSend(final String path, final int seconds) {
         ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
             @Override
             public void run() {
-                MediaResource resource = new ResourceGenerator(path, mediaType).parseMediaResource();
-                if (resource == null) {
-                    return;
-                }
-                resource.setDuration(duration);
-                sendMediaMsg(resource, false);
+                send(path, 1, seconds);
             }
         });
+    }
+
+    /**
+     * Sends a copy of the file, since the upload renames the file that it sends (a picture of the
+     * device stays where it is); a picture that does not go as it is gets smaller.
+     */
+    private void sendCopy(final String path, final int mediaType, final int duration, final boolean asItIs) {
+        if (path == null) {
+            return;
+        }
+        ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
+            @Override
+            public void run() {
+                boolean png = UmUtil.isSavePng(path);
+                String copy = tempPath(asItIs ? UmUtil.getSuffix(path) : "." + (png ? UmConstant.PNG : UmConstant.JPG));
+                if (copy == null) {
+                    return;
+                }
+                if (asItIs) {
+                    FileUtil.copyFile(path, copy);
+                } else {
+                    PhotoUtil.zoomPicture(path, copy, png, PICTURE_LIMIT);
+                }
+                send(copy, mediaType, duration);
+            }
+        });
+    }
+
+    private static String tempPath(String suffix) {
+        FileUtil.createPath(UmUtil.TEMP_PATH, false);
+        try {
+            return File.createTempFile("chat", suffix, new File(UmUtil.TEMP_PATH)).getPath();
+        } catch (IOException e) {
+            Logger.error("eSpaceApp", e.toString());
+            return null;
+        }
+    }
+
+    private void send(String path, int mediaType, int duration) {
+        MediaResource resource = new ResourceGenerator(path, mediaType).parseMediaResource();
+        if (resource == null) {
+            return;
+        }
+        resource.setDuration(duration);
+        sendMediaMsg(resource, false);
     }
 
     /**

@@ -567,7 +567,7 @@ public class IncommingCallForwardActivity extends BaseActivity implements
             case R.id.no_reg_forward_et:
                 noRegForwardError.setVisibility(View.GONE);
                 if (noRegForwardEt.getText().length() > 0) {
-                    noRegForwardEt.setVisibility(View.VISIBLE);
+                    noRegForwardDeleteIv.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.no_reply_forward_et:

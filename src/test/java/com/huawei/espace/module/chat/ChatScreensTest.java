@@ -1,0 +1,202 @@
+package com.huawei.espace.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.contacts.ContactLogic;
+import com.huawei.ecs.mip.msg.ChatMessage;
+import com.huawei.espace.module.browser.BrowserActivity;
+import com.huawei.espace.module.chat.adapter.MoreOptsAdapter;
+import com.huawei.espace.module.chat.logic.ChatDataLogic.ListItem;
+import com.huawei.espace.module.chat.logic.ChatJumpUtil;
+import com.huawei.espace.module.chat.ui.ChatActivity;
+import com.huawei.espace.module.chat.ui.MapActivity;
+import com.huawei.espace.module.chat.ui.MapInfoActivity;
+import com.huawei.espace.module.chat.ui.MergeMessageActivity;
+import com.huawei.espace.module.main.ui.MainActivity;
+import com.huawei.espace.module.sharemessage.ui.ShareMessageStartActivity;
+import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.dialog.BaseDialog;
+import com.huawei.espacev2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The screens that a chat opens: forwarding messages to another chat (one, or several as one card), a location picked
+ * on the map and shown again, a link in the app's browser. Alice is signed in through the app, bob from a plain client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+    private SignedInApp app;
+
+    private MainActivity main;
+
+    private SignedInApp.Client bob;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+        main = app.signIn("alice", "alice123");
+        bob = app.client("bob", "bob123");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.close();
+        app.close();
+    }
+
+    private ChatActivity chatWithBob() {
+        ChatJumpUtil.goToChat(main, "bob", "Bob Lee");
+        return (ChatActivity) app.next(main);
+    }
+
+    /**
+     * Bob sends the texts to alice; they have all come once the last one shows in her recent list.
+     */
+    private void fromBob(String... texts) throws Exception {
+        for (String text : texts) {
+            ChatMessage toAlice = new ChatMessage();
+            toAlice.setType("chat");
+            toAlice.setTo("alice");
+            toAlice.setBody(text);
+            bob.send(toAlice);
+        }
+        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), texts[texts.length - 1]);
+    }
+
+    /**
+     * Taps the entry of the list dialog that shows now.
+     */
+    private static void choose(String entry) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = ChatTexts.find(dialog.getWindow().getDecorView(), ListView.class);
+        int position = ChatTexts.rows(list).indexOf(entry + "|");
+        assertTrue(entry + " in " + ChatTexts.rows(list), position >= 0);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void forwardedMessageReachesTheChosenChat() throws Exception {
+        fromBob("Forward me");
+        ChatActivity chat = chatWithBob();
+        View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "Forward me");
+
+        ChatTexts.longClickable(row).performLongClick();
+        choose(chat.getString(com.huawei.R.string.msg_transf));
+        ShareMessageStartActivity share = (ShareMessageStartActivity) app.next(chat);
+        View bobRow = ChatTexts.waitForRow((ListView) share.findViewById(R.id.recent_chat_select_layout), "Bob Lee");
+        bobRow.performClick();
+        confirm();
+
+        ChatMessage forwarded = bob.receive(ChatMessage.class);
+        assertEquals("alice", forwarded.getFrom());
+        assertEquals("Forward me", forwarded.getBody());
+    }
+
+    @Test
+    public void messagesForwardedTogetherGoAsOneCardThatOpensTheirList() throws Exception {
+        fromBob("One", "Two");
+        ChatActivity chat = chatWithBob();
+        ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
+        ChatTexts.longClickable(ChatTexts.waitForRow(list, "One")).performLongClick();
+        choose(chat.getString(com.huawei.R.string.history_more));
+        ChatTexts.touch(ChatTexts.waitForRow(list, "Two"));
+        SignedInApp.click(chat.findViewById(R.id.more_op_transform_btn));
+        choose(chat.getString(com.huawei.R.string.im_send_merge));
+        ShareMessageStartActivity share = (ShareMessageStartActivity) app.next(chat);
+        ChatTexts.waitForRow((ListView) share.findViewById(R.id.recent_chat_select_layout), "Bob Lee").performClick();
+        confirm();
+
+        ChatMessage card = bob.receive(ChatMessage.class);
+        assertEquals("alice", card.getFrom());
+        View row = ChatTexts.waitForRow(list, ListItem.ItemType.MsgMergeSendCard);
+        SignedInApp.click(ChatTexts.clickable(row.findViewById(R.id.merge_body_area)));
+        MergeMessageActivity merged = (MergeMessageActivity) app.next(chat);
+        ListView messages = (ListView) merged.findViewById(R.id.merge_msg_list);
+        ChatTexts.waitForRow(messages, "One");
+        ChatTexts.waitForRow(messages, "Two");
+    }
+
+    /**
+     * Confirms the dialog that asks for it.
+     */
+    private static void confirm() {
+        BaseDialog dialog = SignedInApp.waitFor(new Callable<BaseDialog>() {
+            @Override
+            public BaseDialog call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof BaseDialog && latest.isShowing() ? (BaseDialog) latest : null;
+            }
+        });
+        dialog.getRightButton().performClick();
+    }
+
+    @Test
+    public void locationPickedOnTheMapReachesBobAndOpensOnTheMapAgain() throws Exception {
+        // the account's right to send locations, as a server that offers them grants it
+        ContactLogic.getIns().getAbility().setLBSAbility(true);
+        ChatActivity chat = chatWithBob();
+        SignedInApp.click(chat.findViewById(R.id.btn_more));
+        GridView options = (GridView) chat.findViewById(R.id.grid_more_opts);
+        int[] buttons = ((MoreOptsAdapter) options.getAdapter()).getMoreBtnArray();
+        int location = 0;
+        while (buttons[location] != 8) {
+            location++;
+        }
+        ChatTexts.tapItem(options, location);
+        final MapActivity map = ChatTexts.openedForResult(chat, MapActivity.class);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.findViewById(R.id.send_map).isEnabled() ? Boolean.TRUE : null;
+            }
+        });
+        map.findViewById(R.id.send_map).performClick();
+        ChatTexts.answer(chat, map);
+
+        ChatMessage toBob = bob.receive(ChatMessage.class);
+        assertEquals("alice", toBob.getFrom());
+        assertTrue(toBob.getBody(), toBob.getBody().contains("\"cardType\":20"));
+        View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), ListItem.ItemType.MsgSendMap);
+        SignedInApp.click(ChatTexts.clickable(row.findViewById(R.id.trans_body_area)));
+        MapInfoActivity info = (MapInfoActivity) app.next(chat);
+        assertTrue(((TextView) info.findViewById(R.id.title_info)).getText().length() > 0);
+    }
+
+    @Test
+    public void linkInAMessageOpensInTheAppsBrowser() throws Exception {
+        fromBob("Read www.example.com please");
+        ChatActivity chat = chatWithBob();
+        View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "www.example.com");
+
+        TextView text = (TextView) row.findViewById(R.id.tvContent);
+        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+        links[0].onClick(text);
+        BrowserActivity browser = (BrowserActivity) app.next(chat);
+        final WebView page = ChatTexts.find(browser.getWindow().getDecorView(), WebView.class);
+        SignedInApp.waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                return "http://www.example.com".equals(Shadows.shadowOf(page).getLastLoadedUrl()) ? "loaded" : null;
+            }
+        });
+    }
+}
