@@ -51,6 +51,17 @@ public class LoginErrorTest {
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
     }
 
+    @Test
+    public void signInToAServerThatIsDownShowsTheConnectError() throws Exception {
+        LoginActivity login = app.toLogin();
+        app.server().stop();
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        SignedInApp.typeAndLogin(login, "alice", "alice123");
+        assertEquals(login.getString(com.huawei.R.string.connect_error), waitForDialog(before));
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
     /** Waits for a dialog other than the one given (shown before) and returns its message. */
     private static String waitForDialog(final Dialog before) {
         Dialog dialog = SignedInApp.waitFor(new Callable<Dialog>() {

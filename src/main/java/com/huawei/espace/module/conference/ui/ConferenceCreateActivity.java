@@ -282,10 +282,6 @@ public class ConferenceCreateActivity extends BaseActivity {
     };
 
     void skipToAddView() {
-        // 防止快速双击
-        if (isFastClick()) {
-            return;
-        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("conference_member_list",
                 (Serializable) logic.getConfMemberList());
