@@ -20,6 +20,7 @@ import com.huawei.data.entity.ConferenceMemberEntity;
 import com.huawei.ecs.mip.msg.ConfUserInfoNotify;
 import com.huawei.ecs.mip.msg.JoinMediaX;
 import com.huawei.espace.data.conference.ConferenceDataHandler;
+import com.huawei.espace.function.ConferenceFunc;
 import com.huawei.espace.module.conference.ui.ConferenceAddMemberActivity;
 import com.huawei.espace.module.conference.ui.ConferenceCreateActivity;
 import com.huawei.espace.module.conference.ui.ConferenceListActivity;
@@ -90,6 +91,9 @@ public class ConferenceTest {
         ConferenceEntity conference = waitForConference("Weekly sync");
         assertEquals("[alice, bob, carol]", accounts(conference).toString());
 
+        // The list opens the manage screen once the app has subscribed to the conference and holds its full info.
+        SignedInApp.waitFor(() -> conference.getState() == 0 || ConferenceFunc.getIns().isConfSubscribed(
+                conference.getConfId()) && conference.isFullInfo() ? Boolean.TRUE : null);
         list.pause().resume();
         ListView rows = find(list.get().getWindow().getDecorView(), ListView.class);
         int row = rowOf(rows, conference);
