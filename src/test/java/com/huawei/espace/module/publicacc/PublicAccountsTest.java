@@ -3,7 +3,6 @@ package com.huawei.espace.module.publicacc;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class PublicAccountsTest {
             public Integer call() {
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
                     View row = list.getAdapter().getView(i, null, list);
-                    if (row != null && texts(row).contains(text)) {
+                    if (row != null && SignedInApp.texts(row).contains(text)) {
                         return i;
                     }
                 }
@@ -90,16 +89,4 @@ public class PublicAccountsTest {
         });
     }
 
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.espace.module.topic.ui.TopicActivity;
 import com.huawei.espace.module.topic.ui.TopicNewActivity;
@@ -61,7 +59,7 @@ public class TopicsTest {
         ((EditText) topics.findViewById(R.id.et_txt_input)).setText("Count me in");
         SignedInApp.click(topics.findViewById(R.id.btn_chat_send));
 
-        String withComment = texts(waitForRow(list, "Count me in"));
+        String withComment = SignedInApp.texts(waitForRow(list, "Count me in"));
         assertTrue(withComment, withComment.contains("Lunch on the roof today"));
     }
 
@@ -93,7 +91,7 @@ public class TopicsTest {
             public View call() {
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
                     View row = list.getAdapter().getView(i, null, list);
-                    if (row != null && texts(row).contains(text)) {
+                    if (row != null && SignedInApp.texts(row).contains(text)) {
                         return row;
                     }
                 }
@@ -102,16 +100,4 @@ public class TopicsTest {
         });
     }
 
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 }
