@@ -277,7 +277,7 @@ final class Chat
      * The messages of one conversation that the user did not delete, within the time span
      * (seconds, 0 for open), newest first, a page at a time (pages count from 1).
      */
-    private void getMsgLog(Session session, GetMsgLog request)
+    void getMsgLog(Session session, GetMsgLog request)
     {
         String user = session.getAccount();
         List<Stored> found = new ArrayList<Stored>();

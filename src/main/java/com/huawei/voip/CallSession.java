@@ -213,11 +213,11 @@ public class CallSession
     }
 
     /**
-     * Ends the call; isUserHangup tells that this side ended it.
+     * Ends the call from this side: a user hang-up, whether the sign-out (isLoginExit) ends it or not.
      */
-    public void hangUp(boolean isUserHangup)
+    public void hangUp(boolean isLoginExit)
     {
-        this.isUserHangup = isUserHangup;
+        this.isUserHangup = true;
         call.endCall();
     }
 

@@ -1,0 +1,395 @@
+package com.huawei.espace.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.common.res.LocContext;
+import com.huawei.espace.function.VoipFunc;
+import com.huawei.espace.module.dial.ui.DialActivity;
+import com.huawei.espace.module.main.adapter.ContactAdapter;
+import com.huawei.espace.module.main.adapter.DrawerAdapter;
+import com.huawei.espace.module.main.ui.CallLogActivity;
+import com.huawei.espace.module.main.ui.DepartmentNoticeActivity;
+import com.huawei.espace.module.main.ui.MainActivity;
+import com.huawei.espace.module.main.ui.PhoneContactsActivity;
+import com.huawei.espace.module.main.ui.TeamSelectActivity;
+import com.huawei.espace.module.media.StereoMicrophone;
+import com.huawei.espace.module.media.ui.MediaActivity;
+import com.huawei.espace.module.setting.ui.ServerDepartmentNoticeActivity;
+import com.huawei.espace.test.SignedInApp;
+import com.huawei.espacev2.R;
+
+import common.TupCallBackBaseNotify;
+
+import mimenia.TupCall;
+import mimenia.TupCallManager;
+
+import object.TupCallCfgSIP;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * The screens that the main screen opens besides the chats: a call's log from the calls tab, the phone's contacts
+ * and the team picker from the contacts tab, a department notice from the drawer's notice list; alice signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StereoMicrophone.class)
+public class EntryScreensTest {
+    private static final int CALLS_TAB = 1;
+
+    private static final int CONTACTS_TAB = 2;
+
+    private SignedInApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void callToBobIsInItsLogUntilTheLogIsCleared() throws Exception {
+        // On Wi-Fi the sign-in registers alice's VoIP number (1001); bob's phone (1002) rings.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Handset bob = new Handset("1002");
+        final MainActivity main = app.signIn("alice", "alice123");
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+            SignedInApp.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return VoipFunc.getIns().isRegisteredSuccess() ? Boolean.TRUE : null;
+                }
+            });
+            final View fab = main.findViewById(R.id.add_fab);
+            final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
+            ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
+            SignedInApp.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    View.OnClickListener now = Shadows.shadowOf(fab).getOnClickListener();
+                    return now != null && now != opensTheActions ? Boolean.TRUE : null;
+                }
+            });
+            SignedInApp.click(fab);
+            DialActivity dial = (DialActivity) app.next(main);
+            for (int key : new int[] {R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo}) {
+                dial.findViewById(key).performClick();
+            }
+            SignedInApp.click(dial.findViewById(R.id.callCall));
+            MediaActivity media = (MediaActivity) app.next(dial);
+            bob.take("onCallComing").alertingCall();
+            SignedInApp.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return VoipFunc.getIns().isVoipCalling() ? Boolean.TRUE : null;
+                }
+            });
+            media.findViewById(R.id.reject_btn).performClick();
+            bob.take("onCallEnded");
+        } finally {
+            bob.manager.callDeregister();
+        }
+
+        // the calls tab lists the call; its detail button opens the log of the number
+        final ListView calls = (ListView) main.findViewById(R.id.call_lv);
+        View row = SignedInApp.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                View row = calls.getAdapter() == null || calls.getAdapter().getCount() == 0 ? null
+                        : calls.getAdapter().getView(0, null, calls);
+                return row != null && SignedInApp.texts(row).contains("1002") ? row : null;
+            }
+        });
+        SignedInApp.click(row.findViewById(R.id.to_detail_btn));
+        CallLogActivity log = (CallLogActivity) app.next(main);
+        assertTrue(SignedInApp.texts(log.findViewById(R.id.user_name)).contains("Bob Lee"));
+        ListView records = (ListView) log.findViewById(R.id.callloglv);
+        assertEquals(rows(records), 1, records.getAdapter().getCount());
+        assertTrue(SignedInApp.texts(records.getAdapter().getView(0, null, records)).contains("1002"));
+
+        // clearing the log, confirmed, closes it and empties the calls tab
+        Dialog before = ShadowDialog.getLatestDialog();
+        SignedInApp.click(log.findViewById(R.id.right_btn));
+        SignedInApp.click(waitForDialog(before).findViewById(R.id.dialog_rightbutton));
+        assertTrue(log.isFinishing());
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.getAdapter().getCount() == 0 ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    @Test
+    public void phoneContactsListTheAddressBookOnceTheUserAgreesToLoadIt() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        ContentValues dora = new ContentValues();
+        dora.put(Phone.CONTACT_ID, 7L);
+        dora.put(Phone.DISPLAY_NAME, "Dora Fischer");
+        dora.put(Phone.NUMBER, "13900000007");
+        dora.put(Phone.TYPE, Phone.TYPE_MOBILE);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, dora);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        MainActivity main = app.signIn("alice", "alice123");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        SignedInApp.click(contactsRow(main, R.drawable.icon_phone_contacts));
+        PhoneContactsActivity phone = (PhoneContactsActivity) app.next(main);
+        // asked once whether to load the phone's contacts
+        SignedInApp.click(waitForDialog(before).findViewById(R.id.dialog_rightbutton));
+        final ListView list = (ListView) phone.findViewById(R.id.phone_list);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list).contains("Dora Fischer") ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    @Test
+    public void teamChosenInTheTeamScreenBecomesTheContactsTabsTeam() throws Exception {
+        MainActivity main = app.signIn("alice", "alice123");
+        SignedInApp.click(contactsRow(main, R.drawable.icon_team_filter));
+        TeamSelectActivity teams = (TeamSelectActivity) app.next(main);
+        ListView list = (ListView) teams.findViewById(R.id.team_list);
+        View colleagues = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            // the team shown now (all contacts) is marked
+            assertEquals(i == 0, row.findViewById(R.id.selected_img).getVisibility() == View.VISIBLE);
+            if (SignedInApp.texts(row).contains("Colleagues")) {
+                colleagues = row;
+            }
+        }
+        SignedInApp.click(colleagues.findViewById(R.id.contact_team_item));
+        assertTrue(teams.isFinishing());
+        final ListView contacts = (ListView) main.findViewById(R.id.contact_list);
+        assertFalse(rows(contacts).contains("Colleagues"));
+        // the system hands the picked team back to the main screen
+        ShadowActivity picker = Shadows.shadowOf(teams);
+        Shadows.shadowOf(main).receiveResult(teams.getIntent(), picker.getResultCode(), picker.getResultIntent());
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(contacts).contains("Colleagues") ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    @Test
+    public void noticeFromTheServersNoticeListShowsItsTitleTextAndTime() throws Exception {
+        MainActivity main = app.signIn("alice", "alice123");
+        SignedInApp.click(main.findViewById(R.id.nav_drawer_area));
+        ListView drawer = (ListView) main.findViewById(R.id.self_lv);
+        SignedInApp.click(drawer);
+        drawer.performItemClick(null, position(drawer, DrawerAdapter.Type.ITEM_ROAM_NOTICE), 0);
+        ServerDepartmentNoticeActivity notices = (ServerDepartmentNoticeActivity) app.next(main);
+        final ListView list = (ListView) notices.findViewById(R.id.department_notice_list);
+        // newest first: the office move, then the welcome
+        View newest = SignedInApp.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                return rows(list).startsWith("Office move|") && rows(list).contains("Welcome|")
+                        ? list.getAdapter().getView(0, null, list) : null;
+            }
+        });
+        SignedInApp.click(newest);
+        DepartmentNoticeActivity notice = (DepartmentNoticeActivity) app.next(notices);
+        assertEquals("Office move", text(notice, R.id.department_name));
+        assertEquals("The sales team moves to the third floor next week.", text(notice, R.id.department_content));
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(1700500000000L)),
+                text(notice, R.id.department_time));
+    }
+
+    /** The texts of the list's rows, each text followed by '|'. */
+    private static String rows(ListView list) {
+        StringBuilder all = new StringBuilder();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            all.append(row == null ? "" : SignedInApp.texts(row));
+        }
+        return all.toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Shows the contacts tab and returns the row of the shortcut with that icon, once the tab lists it. */
+    private static View contactsRow(MainActivity main, final int icon) {
+        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CONTACTS_TAB);
+        final ListView list = (ListView) main.findViewById(R.id.contact_list);
+        return SignedInApp.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                Adapter adapter = list.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                    Object item = adapter.getItem(i);
+                    if (item instanceof ContactAdapter.SimpleItem && ((ContactAdapter.SimpleItem) item).imgResId == icon) {
+                        return adapter.getView(i, null, list);
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    private static int position(ListView list, DrawerAdapter.Type type) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof DrawerAdapter.NormalItem && ((DrawerAdapter.NormalItem) item).getType() == type) {
+                return i;
+            }
+        }
+        throw new AssertionError(type + " not in the drawer");
+    }
+
+    private static Dialog waitForDialog(final Dialog before) {
+        return SignedInApp.waitFor(new Callable<Dialog>() {
+            @Override
+            public Dialog call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != before && d != null && d.isShowing() ? d : null;
+            }
+        });
+    }
+
+    /**
+     * The phone's address book, as the contacts provider gives its phone numbers (Robolectric has no contacts
+     * provider): the rows inserted, each query answers all of them in the columns asked.
+     */
+    public static final class AddressBook extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<ContentValues>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /**
+     * Another account of the call stack; it keeps the calls' events it gets.
+     */
+    private static final class Handset extends TupCallBackBaseNotify {
+        final TupCallManager manager = new TupCallManager(this, LocContext.getContext());
+
+        private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
+
+        Handset(String number) {
+            TupCallCfgSIP sip = new TupCallCfgSIP();
+            sip.setServerRegPrimary("localhost", 0);
+            manager.setCfgSIP(sip);
+            manager.callRegister(number, number, "secret");
+        }
+
+        @Override
+        public void onCallComing(TupCall call) {
+            events.add(new Object[] {"onCallComing", call});
+        }
+
+        @Override
+        public void onCallEnded(TupCall call) {
+            events.add(new Object[] {"onCallEnded", call});
+        }
+
+        /** The next event of that name, running the app meanwhile; events of other names are passed over. */
+        TupCall take(final String name) {
+            return SignedInApp.waitFor(new Callable<TupCall>() {
+                @Override
+                public TupCall call() {
+                    for (Object[] e = events.poll(); e != null; e = events.poll()) {
+                        if (name.equals(e[0])) {
+                            return (TupCall) e[1];
+                        }
+                    }
+                    return null;
+                }
+            });
+        }
+    }
+}
