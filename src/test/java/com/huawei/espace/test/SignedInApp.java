@@ -37,6 +37,10 @@ import com.huawei.espacev2.R;
 import com.huawei.os.ActivityStack;
 import com.huawei.service.EspaceService;
 import com.huawei.service.login.NetworkInfoManager;
+import com.huawei.sharedprefer.AbsShare;
+import com.huawei.sharedprefer.AccountShare;
+import com.huawei.sharedprefer.CachedShare;
+import com.huawei.sharedprefer.LoginShare;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +53,7 @@ import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -101,6 +106,13 @@ public final class SignedInApp {
             storage = Environment.getExternalStorageDirectory().toPath();
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+        // A new process opens its preference files anew (AbsShare.init does so once a JVM).
+        for (AbsShare share : new AbsShare[] {LoginShare.getIns(), CachedShare.getIns(), AccountShare.getIns()}) {
+            Field preferences = AbsShare.class.getDeclaredField("preferences");
+            preferences.setAccessible(true);
+            preferences.set(share, null);
+            share.init(RuntimeEnvironment.getApplication());
+        }
         server = new StandinServer(0, new File("stubs/standin/server/accounts.json")).start();
         SelfDataHandler.getIns().getSelfData().setUseSso(false);
         NetworkInfoManager.getIns().saveNetworkInfoData("aut_server_info",

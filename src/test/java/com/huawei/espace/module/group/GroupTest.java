@@ -1,6 +1,7 @@
 package com.huawei.espace.module.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,9 @@ import com.huawei.contacts.ContactCache;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.data.ConstGroup;
 import com.huawei.ecs.mip.msg.GetGroupFile;
+import com.huawei.ecs.mip.msg.FileUrlReportAck;
 import com.huawei.ecs.mip.msg.GetGroupFileAck;
+import com.huawei.ecs.mip.msg.PrepareUploadFileAck;
 import com.huawei.espace.module.chat.ui.ChatActivity;
 import com.huawei.espace.module.chat.ui.GroupDetailSettingActivity;
 import com.huawei.espace.module.chat.ui.GroupMemberListActivity;
@@ -29,28 +32,39 @@ import com.huawei.espace.test.SignedInApp;
 import com.huawei.espace.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.espacev2.R;
 import com.huawei.groupzone.data.GroupFile;
+import com.huawei.groupzone.data.receiverdata.FileUrlJsonBody;
+import com.huawei.groupzone.maahandler.FileUrlReportRequester;
+import com.huawei.groupzone.maahandler.PrepareUploadFileRequester;
 import com.huawei.module.um.MediaRetriever;
+
+import imssdk.HttpOfflineFile;
+import imssdk.HttpOfflineFileCallBack;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Groups from the main screen: a discussion made with two members, kept among the contacts, shows in the group
- * list and its members screen; a file uploaded to a group shows in its file list.
+ * list and its members screen; a file uploaded to a group shows in its file list; a file that another member
+ * uploaded downloads; its uploader deletes a file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -106,18 +120,7 @@ public class GroupTest {
 
     @Test
     public void fileUploadedToGroupShowsInItsFileList() throws Exception {
-        MainActivity main = app.signIn("alice", "alice123");
-        Activity groups = toGroups(main);
-        ListView groupList = groups.findViewById(R.id.group_list);
-        SignedInApp.click(SignedInApp.waitFor(() -> rowOf(groupList, item -> item instanceof ConstGroup
-                && "1001".equals(((ConstGroup) item).getGroupId()))).findViewById(R.id.group_item));
-        Activity chat = app.next();
-        assertTrue(chat instanceof ChatActivity);
-        SignedInApp.click(chat.findViewById(R.id.right_img));
-        Activity settings = app.next();
-        SignedInApp.click(settings.findViewById(R.id.groupzone_logo));
-        Activity zone = app.next();
-        assertTrue(zone instanceof GroupZoneActivity);
+        Activity zone = toGroupFiles(app.signIn("alice", "alice123"));
 
         // The picture picker hands back the file that the user chose.
         File file = new File(zone.getCacheDir(), "minutes.txt");
@@ -149,6 +152,106 @@ public class GroupTest {
         }
     }
 
+    @Test
+    public void fileThatAnotherMemberUploadedDownloads() throws Exception {
+        upload("bob", "bob123", "agenda.txt", "Agenda of the weekly sync");
+        Activity zone = toGroupFiles(app.signIn("alice", "alice123"));
+        ListView files = zone.findViewById(R.id.space_file_list);
+        SignedInApp.click(SignedInApp.waitFor(() -> rowOf(files, named("agenda.txt")))
+                .findViewById(R.id.groupzone_operate_layout));
+        SignedInApp.click(rowOf(files, named("agenda.txt")).findViewById(R.id.groupzone_download_btn));
+
+        View row = SignedInApp.waitFor(() -> rowOf(files, item -> named("agenda.txt").matches(item)
+                && ((GroupFile) item).getStatus() == GroupFile.STATUS_DOWNLOAD_SUCCESS));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.groupzone_status).getVisibility());
+        // Alice neither owns the group nor uploaded the file: she may not delete it.
+        assertEquals(View.GONE, row.findViewById(R.id.groupzone_delete_btn).getVisibility());
+        GroupFile file = (GroupFile) files.getAdapter().getItem(indexOf(files, named("agenda.txt")));
+        assertEquals("Agenda of the weekly sync",
+                new String(Files.readAllBytes(new File(file.getStorePath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void uploaderDeletesHerFileFromTheListAndTheServers() throws Exception {
+        // Alice put the file there from another device.
+        String url = upload("alice", "alice123", "draft.txt", "First draft");
+        Activity zone = toGroupFiles(app.signIn("alice", "alice123"));
+        ListView files = zone.findViewById(R.id.space_file_list);
+        SignedInApp.click(SignedInApp.waitFor(() -> rowOf(files, named("draft.txt")))
+                .findViewById(R.id.groupzone_operate_layout));
+        View delete = rowOf(files, named("draft.txt")).findViewById(R.id.groupzone_delete_btn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        SignedInApp.click(delete);
+        SignedInApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbutton));
+
+        SignedInApp.waitFor(() -> indexOf(files, named("draft.txt")) < 0 ? Boolean.TRUE : null);
+        assertFalse(new File(URI.create(url)).exists());
+        try (SignedInApp.Client bob = app.client("bob", "bob123")) {
+            GetGroupFile request = new GetGroupFile();
+            request.setGroupId("1001");
+            request.setCount(20);
+            bob.send(request);
+            assertEquals(0, bob.receive(GetGroupFileAck.class).getTotal());
+        }
+    }
+
+    /** The files of group 1001, from its chat's settings. */
+    private Activity toGroupFiles(MainActivity main) throws InterruptedException {
+        ListView groupList = toGroups(main).findViewById(R.id.group_list);
+        SignedInApp.click(SignedInApp.waitFor(() -> rowOf(groupList, item -> item instanceof ConstGroup
+                && "1001".equals(((ConstGroup) item).getGroupId()))).findViewById(R.id.group_item));
+        Activity chat = app.next();
+        assertTrue(chat instanceof ChatActivity);
+        SignedInApp.click(chat.findViewById(R.id.right_img));
+        Activity settings = app.next();
+        SignedInApp.click(settings.findViewById(R.id.groupzone_logo));
+        Activity zone = app.next();
+        assertTrue(zone instanceof GroupZoneActivity);
+        return zone;
+    }
+
+    /**
+     * A member, from a plain client, puts a file on the file server and reports its address to the list of group
+     * 1001; the address.
+     */
+    private String upload(String account, String password, String name, String text) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        BlockingQueue<String> answers = new LinkedBlockingQueue<String>();
+        HttpOfflineFile fileServer = HttpOfflineFile.registerCallback(new HttpOfflineFileCallBack() {
+            @Override
+            public int notifyCallback(int handle, String data, byte[] content) {
+                answers.add(data);
+                return 0;
+            }
+
+            @Override
+            public int stateNotifyCallback(int handle, int state) {
+                return 0;
+            }
+        });
+        fileServer.tupofflinefileinit("");
+        fileServer.tupofflinefileuploadfile("<filepath>" + file.getPath() + "</filepath>");
+        String url = SignedInApp.waitFor(() -> {
+            for (String answer = answers.poll(); answer != null; answer = answers.poll()) {
+                int start = answer.indexOf("<filerspdownloadurl>");
+                if (start >= 0) {
+                    return answer.substring(start + "<filerspdownloadurl>".length(),
+                            answer.indexOf("</filerspdownloadurl>"));
+                }
+            }
+            return null;
+        });
+        try (SignedInApp.Client client = app.client(account, password)) {
+            client.send(PrepareUploadFileRequester.buildRequest("1001", name, (int) file.length()));
+            String token = client.receive(PrepareUploadFileAck.class).getFileId();
+            client.send(FileUrlReportRequester.buildRequest(true, "1001", token, name, account, (int) file.length(),
+                    new FileUrlJsonBody(url, "")));
+            assertEquals(0, client.receive(FileUrlReportAck.class).getRetval());
+        }
+        return url;
+    }
+
     /** The group list, from the contacts tab of the main screen. */
     private Activity toGroups(MainActivity main) throws InterruptedException {
         ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(2);
@@ -174,6 +277,21 @@ public class GroupTest {
 
     private interface Match {
         boolean matches(Object item);
+    }
+
+    private static Match named(String fileName) {
+        return item -> item instanceof GroupFile && fileName.equals(((GroupFile) item).getFileName());
+    }
+
+    /** The position of the first item that matches; -1 when none does. */
+    private static int indexOf(ListView list, Match match) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (match.matches(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The row of the first item that matches, as the list's adapter makes it; null when none does. */

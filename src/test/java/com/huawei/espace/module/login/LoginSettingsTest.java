@@ -30,10 +30,8 @@ import com.huawei.service.login.NetworkInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,12 +41,9 @@ import java.util.concurrent.Callable;
 
 /**
  * What the app keeps between sign-ins: the server that the login settings screen saves, the account after a
- * sign-out, the whole sign-in when the app ended without one. The sign-out test goes first: the app's preference
- * singletons (AbsShare) keep the files of the JVM's first test, so in a later test the account would outlive a
- * sign-out that wipes it.
+ * sign-out, the whole sign-in when the app ended without one.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginSettingsTest {
     /** The presence states that the server tells the friends of. */
     private static final String ONLINE = "0";
