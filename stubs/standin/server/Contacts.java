@@ -30,6 +30,7 @@ import com.huawei.ecs.mip.msg.ViewFriendHeadImage;
 import com.huawei.ecs.mip.msg.ViewFriendHeadImageAck;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -446,7 +447,8 @@ final class Contacts
     }
 
     /**
-     * Takes the friend out of the team named, or out of every team when none is named.
+     * Takes the friend out of the teams named (joined with '#'), or out of every team when none is
+     * named.
      */
     private void delFriend(Session session, DelFriend request)
     {
@@ -456,7 +458,8 @@ final class Contacts
         {
             for (Map.Entry<String, List<String>> team : me.teams.entrySet())
             {
-                boolean named = item.getTid() == null || item.getTid().isEmpty() || item.getTid().equals(team.getKey());
+                boolean named = item.getTid() == null || item.getTid().isEmpty()
+                        || Arrays.asList(item.getTid().split("#")).contains(team.getKey());
                 int at = Groups.find(team.getValue(), item.getJid());
                 if (named && at >= 0)
                 {

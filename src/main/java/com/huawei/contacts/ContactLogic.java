@@ -543,7 +543,7 @@ public final class ContactLogic
     {
         Intent intent = new Intent(UPDATE_CONTACT_VIEW);
         intent.putExtra("result", result);
-        intent.putExtra("data", 1);
+        intent.putExtra("data", 0);
         intent.putExtra("sort", true);
         Dispatcher.postLocBroadcast(intent);
     }

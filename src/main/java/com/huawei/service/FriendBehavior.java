@@ -75,8 +75,8 @@ public class FriendBehavior implements IFriendBehavior {
     }
 
     @Override
-    public ExecuteResult deleteFriend(String account, String friendId, String team) {
-        return sender.sendRequest(DeleteFriendHandler.getRequestData(getAccount(), account, team, friendId));
+    public ExecuteResult deleteFriend(String account, String teams, String contactId) {
+        return sender.sendRequest(DeleteFriendHandler.getRequestData(getAccount(), account, teams, contactId));
     }
 
     @Override

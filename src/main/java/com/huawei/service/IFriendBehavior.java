@@ -20,7 +20,7 @@ public interface IFriendBehavior {
 
     ExecuteResult addFriend(AddFriendHandler.Builder builder);
 
-    ExecuteResult deleteFriend(String account, String friendId, String team);
+    ExecuteResult deleteFriend(String account, String teams, String contactId);
 
     ExecuteResult addFriendReply(AddFriendReplyHandler.Builder builder);
 }

@@ -74,14 +74,24 @@ public class TopicRelationService {
     }
 
     /**
-     * Reads the relations again once the server synchronised them; more waiting invitations than
-     * before are new unless the invitations are on screen.
+     * Keeps the relations that the server synchronised and reads them again; more waiting
+     * invitations than before are new unless the invitations are on screen.
      */
     public void syncCircleInviteList(final boolean isShowing) {
         new QueryCircleInviteListHandler() {
             @Override
             protected Boolean handleResponse(ReqCircleStateAck ack) {
                 int before = getNewInviteList().size();
+                if (ack.getList() != null) {
+                    for (ReqCircleStateAck.Record record : ack.getList()) {
+                        CircleInvite invite = new CircleInvite();
+                        invite.setFromId(record.getFrom());
+                        invite.saveInviteState(record.getRelation());
+                        invite.setInviteTime(record.getTime());
+                        invite.setDisplayName(record.getName());
+                        CircleInviteDao.replaceRecord(invite);
+                    }
+                }
                 queryAllRelations();
                 if (!isShowing && getNewInviteList().size() > before) {
                     setHaveNewInvite(true);

@@ -258,6 +258,7 @@ public class AllMsg
         MsgFactory.registerClass(SetCallforwardPolicyAck.MSG_TYPE, SetCallforwardPolicyAck.CMD_CODE, SetCallforwardPolicyAck.class);
         MsgFactory.registerClass(SetCircleAuth.MSG_TYPE, SetCircleAuth.CMD_CODE, SetCircleAuth.class);
         MsgFactory.registerClass(SetCircleRelation.MSG_TYPE, SetCircleRelation.CMD_CODE, SetCircleRelation.class);
+        MsgFactory.registerClass(SetCircleRelationAck.MSG_TYPE, SetCircleRelationAck.CMD_CODE, SetCircleRelationAck.class);
         MsgFactory.registerClass(SetContact.MSG_TYPE, SetContact.CMD_CODE, SetContact.class);
         MsgFactory.registerClass(SetContactAck.MSG_TYPE, SetContactAck.CMD_CODE, SetContactAck.class);
         MsgFactory.registerClass(SetCountry.MSG_TYPE, SetCountry.CMD_CODE, SetCountry.class);
@@ -545,6 +546,7 @@ public class AllMsg
         MsgFactory.unregisterClass(SetCallforwardPolicyAck.MSG_TYPE, SetCallforwardPolicyAck.CMD_CODE, SetCallforwardPolicyAck.class);
         MsgFactory.unregisterClass(SetCircleAuth.MSG_TYPE, SetCircleAuth.CMD_CODE, SetCircleAuth.class);
         MsgFactory.unregisterClass(SetCircleRelation.MSG_TYPE, SetCircleRelation.CMD_CODE, SetCircleRelation.class);
+        MsgFactory.unregisterClass(SetCircleRelationAck.MSG_TYPE, SetCircleRelationAck.CMD_CODE, SetCircleRelationAck.class);
         MsgFactory.unregisterClass(SetContact.MSG_TYPE, SetContact.CMD_CODE, SetContact.class);
         MsgFactory.unregisterClass(SetContactAck.MSG_TYPE, SetContactAck.CMD_CODE, SetContactAck.class);
         MsgFactory.unregisterClass(SetCountry.MSG_TYPE, SetCountry.CMD_CODE, SetCountry.class);

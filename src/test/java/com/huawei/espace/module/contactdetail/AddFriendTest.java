@@ -1,5 +1,6 @@
 package com.huawei.espace.module.contactdetail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.huawei.contacts.ContactCache;
 import com.huawei.contacts.PersonalContact;
+import com.huawei.ecs.mip.msg.FullSync;
+import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.espace.module.contactdetail.ui.ContactDetailActivity;
 import com.huawei.espace.module.enterprisecontacts.ui.EnterpriseContactsActivity;
 import com.huawei.espace.module.main.adapter.ContactAdapter;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The company directory from the contacts tab: its search finds an account on the server, and the account's
- * detail screen adds it as a friend.
+ * detail screen adds it as a friend; a friend's detail screen removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
@@ -79,6 +82,29 @@ public class AddFriendTest {
         String delete = detail.getString(com.huawei.R.string.deletecontact);
         SignedInApp.waitFor(() -> delete.equals(button.getText().toString()) ? Boolean.TRUE : null);
         assertTrue(ContactCache.getIns().getContactByAccount("carol").isFriend());
+    }
+
+    @Test
+    public void friendRemovedFromItsDetailLeavesTheFriends() throws Exception {
+        MainActivity main = app.signIn("alice", "alice123");
+        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(2);
+        ListView contactTab = main.findViewById(R.id.contact_list);
+        Match bob = item -> item instanceof PersonalContact && "bob".equals(((PersonalContact) item).getEspaceNumber());
+        SignedInApp.click(SignedInApp.waitFor(() -> rowOf(contactTab, bob)));
+        Activity detail = app.next();
+        assertTrue(detail instanceof ContactDetailActivity);
+
+        SignedInApp.click(detail.findViewById(R.id.deletecontact));
+        SignedInApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbutton));
+        // The app cancels the work-circle relation first and deletes the friend once the synced relation reads none.
+        SignedInApp.waitFor(() -> detail.isFinishing() ? Boolean.TRUE : null);
+        SignedInApp.waitFor(() -> rowOf(contactTab, bob) == null ? Boolean.TRUE : null);
+        try (SignedInApp.Client alice = app.client("alice", "alice123")) {
+            alice.send(new FullSync());
+            for (FullSyncAck.User friend : alice.receive(FullSyncAck.class).getUsers()) {
+                assertFalse("bob".equals(friend.getAccount()));
+            }
+        }
     }
 
     private interface Match {
