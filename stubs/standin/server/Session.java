@@ -5,6 +5,7 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.BinMsg;
 import com.huawei.ecs.mip.common.Functions;
+import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
 
@@ -23,6 +24,9 @@ final class Session
     private final int id;
 
     private String account;
+
+    /** The device signed in on this connection (Devices). */
+    private LoginAck.LoginDevice device;
 
     private short version = BinMsg.MIP_MSG_VERSION_CURRENT;
 
@@ -47,6 +51,16 @@ final class Session
     synchronized void setAccount(String account)
     {
         this.account = account;
+    }
+
+    synchronized LoginAck.LoginDevice getDevice()
+    {
+        return device;
+    }
+
+    synchronized void setDevice(LoginAck.LoginDevice device)
+    {
+        this.device = device;
     }
 
     synchronized void setVersion(short version)

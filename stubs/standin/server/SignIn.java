@@ -106,6 +106,7 @@ final class SignIn
             return;
         }
         session.setAccount(p.account);
+        session.setDevice(Devices.device(request.getCt()));
         p.show = ONLINE;
         ack.setESpaceNumber(p.account);
         ack.setId(p.account);
@@ -129,7 +130,10 @@ final class SignIn
         settings.put("mergeForwardCard", "1");
         // The groups' file lists (GroupFiles).
         settings.put("groupSpaceFileAbility", "1");
+        // The account's other devices (Devices), and the mobile's quiet mode while its PC is on.
+        settings.put("clientsBothOnline", "1");
         ack.setComponentParams(settings);
+        ack.setDeviceList(Devices.others(server, session));
         // The number bound to the account and its VoIP account: the office number, with the
         // sign-in password.
         ack.setBindNo(p.officePhone);
@@ -144,6 +148,10 @@ final class SignIn
     private void logout(Session session, Logout request)
     {
         session.reply(request, new LogoutAck());
+        if (Devices.signOutPc(server, session, request))
+        {
+            return;
+        }
         signOut(session);
     }
 

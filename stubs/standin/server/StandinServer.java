@@ -110,6 +110,7 @@ public final class StandinServer
         new PublicAccounts(this);
         new VoiceMails(this);
         new CallForwarding(this);
+        new Devices(this);
         new CircleRelations(this);
         listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }

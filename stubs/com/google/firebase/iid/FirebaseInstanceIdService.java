@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's com.google.firebase.iid.FirebaseInstanceIdService: a
- * service told when the push token changes. Without a push service the token never changes.
+ * service told when the push token changes. The push service starts it with the new token in the
+ * extra "token".
  */
 package com.google.firebase.iid;
 
@@ -10,6 +11,15 @@ import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra("token")) {
+            FirebaseInstanceId.getInstance().setToken(intent.getStringExtra("token"));
+            onTokenRefresh();
+        }
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -1,10 +1,16 @@
 package com.huawei.service;
 
+import android.content.Intent;
+
 import com.huawei.common.CommonVariables;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.ExecuteResult;
+import com.huawei.data.base.BaseResponseData;
 import com.huawei.data.unifiedmessage.CallReportData;
+import com.huawei.dispatcher.Dispatcher;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.msg.ConfigPush;
+import com.huawei.ecs.mip.msg.LogoutAck;
 import com.huawei.ecs.mip.msg.QueryVersionHistory;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.msghandler.callas.CallReportRequester;
@@ -68,10 +74,24 @@ public class CommonBehavior {
     }
 
     /**
-     * An empty session asks the server to sign out the account's PC terminal.
+     * An empty session asks the server to sign out the account's PC terminal; the main screen hears its answer.
      */
     ExecuteResult kickOutPC() {
-        return ServiceProxy.instance().sendRequest(LogOutHandler.getRequestData(
+        LogOutHandler handler = new LogOutHandler(new LogOutHandler.OnLogoutListener() {
+            @Override
+            public void onLogout(BaseMsg msg) {
+                Intent intent = new Intent("com.huawei.espace.module.multi_teminal_kickoutpc");
+                if (msg instanceof LogoutAck) {
+                    BaseResponseData data = new BaseResponseData(msg);
+                    data.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA,
+                            ((LogoutAck) msg).errid()));
+                    intent.putExtra("data", data);
+                    intent.putExtra("result", 1);
+                }
+                Dispatcher.postLocBroadcast(intent);
+            }
+        });
+        return handler.sendRequest(LogOutHandler.getRequestData(
                 CommonVariables.getIns().getUserAccount(), "", LogOutHandler.KICK_OUT_PC));
     }
 }

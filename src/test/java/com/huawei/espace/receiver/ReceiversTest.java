@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,20 +21,25 @@ import com.huawei.R;
 import com.huawei.common.CommonVariables;
 import com.huawei.contacts.SelfDataHandler;
 import com.huawei.espace.module.chat.ui.ChatActivity;
+import com.huawei.espace.module.fcm.MyFirebaseInstanceIDService;
+import com.huawei.espace.module.fcm.MyFirebaseMessagingService;
 import com.huawei.espace.module.start.ui.StartActivity;
 import com.huawei.sharedprefer.AccountShare;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The broadcasts that the app registers its receivers for at its start, sent as another app
@@ -102,6 +111,42 @@ public class ReceiversTest {
         send(new Intent(AnyOfficeQuitReceiver.QUIT_ACTION));
         joinLogoutThreads();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void pushServicesHandTheirTokensAndMessagesToTheApp() {
+        // the phone maker's push: its token; a call's push starts the app in the background, its cancel does not
+        send(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("token", "hw-token"));
+        assertEquals("hw-token", CommonVariables.getIns().getHwDeviceToken());
+        send(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("message", bytes("{\"state\":0}")));
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(),
+                app.getPackageManager().resolveActivity(call, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertTrue(call.getBooleanExtra("background_launch", false));
+        send(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("message", bytes("{\"state\":1}")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Firebase: its token; chat messages: the first one's sender and text, then the count
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")
+                .putExtra("token", "fcm-token")).create().startCommand(0, 1);
+        assertEquals("fcm-token", CommonVariables.getIns().getFcmDeviceToken());
+        MyFirebaseMessagingService.count = 0;
+        assertEquals("Bob:Hi", pushedChat());
+        assertEquals(app.getString(com.huawei.media.R.string.message_hint, 2), pushedChat());
+    }
+
+    private static byte[] bytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Bob's chat message through Firebase: the text of the notification that it shows. */
+    private String pushedChat() {
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "push").putExtra("pushContentType", "0").putExtra("title", "Bob")
+                .putExtra("content", "Hi")).create().startCommand(0, 1);
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        return shadowOf(shown.get(shown.size() - 1)).getContentText().toString();
     }
 
     private static Intent chatIntent(String account) {

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the phone maker's push SDK receiver (HMS Push): a broadcast receiver through which
- * the push service hands the token, push messages, events and the push state to the app.
+ * the push service hands the token, push messages, events and the push state to the app. The
+ * service's broadcasts: REGISTRATION with the token in the extra "token", RECEIVE with the message
+ * bytes in the extra "message".
  */
 package com.huawei.hms.support.api.push;
 
@@ -10,6 +12,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public abstract class PushReceiver extends BroadcastReceiver {
+    private static final String REGISTRATION = "com.huawei.android.push.intent.REGISTRATION";
+
+    private static final String RECEIVE = "com.huawei.android.push.intent.RECEIVE";
 
     /**
      * Events the push service reports.
@@ -34,5 +39,10 @@ public abstract class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (REGISTRATION.equals(intent.getAction())) {
+            onToken(context, intent.getStringExtra("token"), intent.getExtras());
+        } else if (RECEIVE.equals(intent.getAction())) {
+            onPushMsg(context, intent.getByteArrayExtra("message"), intent.getExtras());
+        }
     }
 }
