@@ -40,6 +40,8 @@ final class Directory
         Map<String, List<String>> teams = new LinkedHashMap<String, List<String>>();
         /** The voice mails in the account's box, oldest first. */
         List<VoiceMail> voicemails = new ArrayList<VoiceMail>();
+        /** The account's calls that the server logged, oldest first (CallLogs). */
+        List<CallLogs.Record> calllogs = new ArrayList<CallLogs.Record>();
 
         /** Presence as the client sets it ("1" online), kept while signed in. */
         transient String show;

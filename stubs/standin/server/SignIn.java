@@ -43,9 +43,11 @@ final class SignIn
      * What the accounts may use: the positions of the services this server answers in the
      * ability string of the sign-in answer (conferences called at once, instant messages, VoIP,
      * bulletins, booked conferences, fixed and discussion groups, call forwarding in its four
-     * cases, voice mail, presence, files (UM), message history, topics, public accounts, recent conversations).
+     * cases, voice mail, presence, the call log kept on the server, files (UM), message history, topics, public
+     * accounts, recent conversations).
      */
-    private static final int[] SERVICES = {1, 3, 4, 15, 18, 24, 28, 29, 30, 31, 32, 33, 40, 42, 43, 50, 53, 58, 59, 64};
+    private static final int[] SERVICES =
+        {1, 3, 4, 15, 18, 24, 28, 29, 30, 31, 32, 33, 39, 40, 42, 43, 50, 53, 58, 59, 64};
 
     /** The SIP domain of the VoIP accounts: the call server on this machine. */
     static final String SIP_DOMAIN = "localhost";

@@ -112,6 +112,7 @@ public final class StandinServer
         new CallForwarding(this);
         new Devices(this);
         new CircleRelations(this);
+        new CallLogs(this);
         listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 

@@ -35,6 +35,7 @@ import com.huawei.espace.module.main.ui.PhoneContactsActivity;
 import com.huawei.espace.module.main.ui.TeamSelectActivity;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.module.media.ui.MediaActivity;
+import com.huawei.espace.module.setting.ui.ServerCallLogActivity;
 import com.huawei.espace.module.setting.ui.ServerDepartmentNoticeActivity;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
@@ -70,7 +71,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The screens that the main screen opens besides the chats: a call's log from the calls tab, the phone's contacts
- * and the team picker from the contacts tab, a department notice from the drawer's notice list; alice signed in.
+ * and the team picker from the contacts tab, a department notice from the drawer's notice list, the server's call
+ * log from the drawer; alice signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StereoMicrophone.class)
@@ -249,6 +251,55 @@ public class EntryScreensTest {
         assertEquals("The sales team moves to the third floor next week.", text(notice, R.id.department_content));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(1700500000000L)),
                 text(notice, R.id.department_time));
+    }
+
+    @Test
+    public void serverCallLogListsTheServersRecordsNewestFirstUntilCleared() throws Exception {
+        MainActivity main = app.signIn("alice", "alice123");
+        ServerCallLogActivity log = openServerCallLog(main);
+        final ListView list = (ListView) log.findViewById(R.id.loglist);
+        // newest first: the call taken from an outside number, carol's missed call, the call made to bob
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list).contains("Bob Lee|") ? Boolean.TRUE : null;
+            }
+        });
+        String[][] expected = {{"02055501234", "02055501234"}, {"Carol Diaz", "13800000003"}, {"Bob Lee", "1002"}};
+        assertEquals(rows(list), expected.length, list.getAdapter().getCount());
+        for (int i = 0; i < expected.length; i++) {
+            String row = SignedInApp.texts(list.getAdapter().getView(i, null, list));
+            assertTrue(row, row.startsWith(expected[i][0] + "|") && row.contains("|" + expected[i][1] + "|"));
+        }
+
+        // cleared, confirmed: the list empties, and the server keeps none
+        Dialog before = ShadowDialog.getLatestDialog();
+        SignedInApp.click(log.findViewById(R.id.right_img));
+        SignedInApp.click(waitForDialog(before).findViewById(R.id.dialog_rightbutton));
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 0 ? Boolean.TRUE : null;
+            }
+        });
+        log.finish();
+        final ServerCallLogActivity again = openServerCallLog(main);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.getString(com.huawei.R.string.no_sync_calllog).equals(text(again, R.id.empty_text))
+                        ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    /** Opens the server's call log from the drawer, as the user does. */
+    private ServerCallLogActivity openServerCallLog(MainActivity main) throws InterruptedException {
+        SignedInApp.click(main.findViewById(R.id.nav_drawer_area));
+        ListView drawer = (ListView) main.findViewById(R.id.self_lv);
+        SignedInApp.click(drawer);
+        drawer.performItemClick(null, position(drawer, DrawerAdapter.Type.ITEM_ROAM_CALLLOG), 0);
+        return (ServerCallLogActivity) app.next(main);
     }
 
     /** The texts of the list's rows, each text followed by '|'. */
