@@ -104,7 +104,7 @@ public final class StandinServer
         groups = new Groups(this);
         chat = new Chat(this);
         new Conferences(this);
-        new GroupFiles(this);
+        new GroupFileSearch(this, new GroupFiles(this));
         new Topics(this);
         new Bulletins(this);
         new PublicAccounts(this);

@@ -284,6 +284,25 @@ public class GroupFileTypeActivity extends BaseActivity implements
             "com.huawei.espace.service.connecttoserver",
         };
         registerBroadcast(broadCastNames);
+        searchBroadcast = new String[] {
+            "file_search_from_search_ack", 
+        };
+        // Registered before the first search is sent (an answer that comes before onResume would be
+        // lost). It handles only the search ack, feeding the same path as a normal file-list ack.
+        searchReceiver = new BaseReceiver() {
+
+            @Override
+            public void onReceive(String action, BaseData receiveData) {
+                if ("file_search_from_search_ack".equals(action)) {
+                    getGroupFile(receiveData);
+                    // Advanced after each search result, so the next load-more asks for the
+                    // following page. refreshLogic and initChooseFormat reset it to 1.
+                    pageNumber++;
+                }
+
+            }
+        };
+        GroupZoneFunc.ins().registerBroadcast(searchReceiver, searchBroadcast);
     }
     
     @Override
@@ -436,26 +455,6 @@ public class GroupFileTypeActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        searchBroadcast = new String[] {
-            "file_search_from_search_ack", 
-        };
-        // A new search receiver is created and registered on every resume. It handles only the
-        // search ack, feeding the same path as a normal file-list ack.
-        searchReceiver = new BaseReceiver() {
-
-            @Override
-            public void onReceive(String action, BaseData receiveData) {
-                if ("file_search_from_search_ack".equals(action)) {
-                    getGroupFile(receiveData);
-                    // Advanced after each search result, so the next load-more asks for the
-                    // following page. refreshLogic and initChooseFormat reset it to 1.
-                    pageNumber++;
-                }
-
-            }
-        };
-        GroupZoneFunc.ins().registerBroadcast(searchReceiver, searchBroadcast);
-        
         // Stops any spinner left running while the screen was hidden and redraws rows whose
         // transfer state may have changed.
         refreshView.setRefreshing(false);
