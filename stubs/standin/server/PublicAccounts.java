@@ -67,7 +67,7 @@ final class PublicAccounts
         server.on(ExtendRequest.class, this::extend);
     }
 
-    private void extend(Session session, ExtendRequest request)
+    void extend(Session session, ExtendRequest request)
     {
         ExtendRequestAck ack = new ExtendRequestAck();
         ack.setJsonid(request.getJsonid());

@@ -107,7 +107,7 @@ public final class StandinServer
         new GroupFileSearch(this, new GroupFiles(this));
         new Topics(this);
         new Bulletins(this);
-        new PublicAccounts(this);
+        new LightApps(this, data, new PublicAccounts(this));
         new VoiceMails(this);
         new CallForwarding(this);
         new Devices(this);

@@ -3,7 +3,6 @@ package com.huawei.espace.module.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.huawei.espace.module.chat.ui.MergeMessageActivity;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.sharemessage.ui.ShareMessageStartActivity;
 import com.huawei.espace.test.SignedInApp;
-import com.huawei.espace.widget.dialog.BaseDialog;
 import com.huawei.espacev2.R;
 
 import org.junit.After;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -82,17 +79,6 @@ public class ChatScreensTest {
         ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), texts[texts.length - 1]);
     }
 
-    /**
-     * Taps the entry of the list dialog that shows now.
-     */
-    private static void choose(String entry) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = ChatTexts.find(dialog.getWindow().getDecorView(), ListView.class);
-        int position = ChatTexts.rows(list).indexOf(entry + "|");
-        assertTrue(entry + " in " + ChatTexts.rows(list), position >= 0);
-        list.performItemClick(null, position, position);
-    }
-
     @Test
     public void forwardedMessageReachesTheChosenChat() throws Exception {
         fromBob("Forward me");
@@ -100,11 +86,11 @@ public class ChatScreensTest {
         View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "Forward me");
 
         ChatTexts.longClickable(row).performLongClick();
-        choose(chat.getString(com.huawei.R.string.msg_transf));
+        ChatTexts.choose(chat.getString(com.huawei.R.string.msg_transf));
         ShareMessageStartActivity share = (ShareMessageStartActivity) app.next(chat);
         View bobRow = ChatTexts.waitForRow((ListView) share.findViewById(R.id.recent_chat_select_layout), "Bob Lee");
         bobRow.performClick();
-        confirm();
+        ChatTexts.confirm();
 
         ChatMessage forwarded = bob.receive(ChatMessage.class);
         assertEquals("alice", forwarded.getFrom());
@@ -117,13 +103,13 @@ public class ChatScreensTest {
         ChatActivity chat = chatWithBob();
         ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
         ChatTexts.longClickable(ChatTexts.waitForRow(list, "One")).performLongClick();
-        choose(chat.getString(com.huawei.R.string.history_more));
+        ChatTexts.choose(chat.getString(com.huawei.R.string.history_more));
         ChatTexts.touch(ChatTexts.waitForRow(list, "Two"));
         SignedInApp.click(chat.findViewById(R.id.more_op_transform_btn));
-        choose(chat.getString(com.huawei.R.string.im_send_merge));
+        ChatTexts.choose(chat.getString(com.huawei.R.string.im_send_merge));
         ShareMessageStartActivity share = (ShareMessageStartActivity) app.next(chat);
         ChatTexts.waitForRow((ListView) share.findViewById(R.id.recent_chat_select_layout), "Bob Lee").performClick();
-        confirm();
+        ChatTexts.confirm();
 
         ChatMessage card = bob.receive(ChatMessage.class);
         assertEquals("alice", card.getFrom());
@@ -133,20 +119,6 @@ public class ChatScreensTest {
         ListView messages = (ListView) merged.findViewById(R.id.merge_msg_list);
         ChatTexts.waitForRow(messages, "One");
         ChatTexts.waitForRow(messages, "Two");
-    }
-
-    /**
-     * Confirms the dialog that asks for it.
-     */
-    private static void confirm() {
-        BaseDialog dialog = SignedInApp.waitFor(new Callable<BaseDialog>() {
-            @Override
-            public BaseDialog call() {
-                Dialog latest = ShadowDialog.getLatestDialog();
-                return latest instanceof BaseDialog && latest.isShowing() ? (BaseDialog) latest : null;
-            }
-        });
-        dialog.getRightButton().performClick();
     }
 
     @Test

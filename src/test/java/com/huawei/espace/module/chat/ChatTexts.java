@@ -1,6 +1,7 @@
 package com.huawei.espace.module.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,10 +13,12 @@ import android.widget.TextView;
 
 import com.huawei.espace.module.chat.logic.ChatDataLogic.ListItem;
 import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.dialog.BaseDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,5 +216,32 @@ final class ChatTexts {
         });
         Shadows.shadowOf(to).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
                 Shadows.shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Taps the entry of the list dialog that shows now (the options of a message, a choice of the chat).
+     */
+    static void choose(String entry) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        int position = rows(list).indexOf(entry + "|");
+        if (position < 0) {
+            throw new AssertionError(entry + " in " + rows(list));
+        }
+        list.performItemClick(null, position, position);
+    }
+
+    /**
+     * Confirms the dialog that asks for it.
+     */
+    static void confirm() {
+        BaseDialog dialog = SignedInApp.waitFor(new Callable<BaseDialog>() {
+            @Override
+            public BaseDialog call() {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof BaseDialog && latest.isShowing() ? (BaseDialog) latest : null;
+            }
+        });
+        dialog.getRightButton().performClick();
     }
 }

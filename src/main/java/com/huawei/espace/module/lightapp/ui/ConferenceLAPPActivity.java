@@ -465,8 +465,9 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
             LayoutParams.MATCH_PARENT);
         layout.addView(mWebViewUI, 0, new WindowManager.LayoutParams());
         progressBarForCircle.setVisibility(View.VISIBLE);
+        // Without the gateway the page goes through the VPN; a package without one loads it at once.
         if (!NetworkInfoManager.getIns().isNetworkOpen(
-            "svn_info"))
+            "svn_info") && PackageConfiguration.needConnectVpn())
         {
             final VPNNotify notify = getVpnNotify();
             VPNWork.getInstance().doWhenVpnConnect(notify);

@@ -1,0 +1,318 @@
+package com.huawei.espace.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.dao.impl.InstantMessageDao;
+import com.huawei.ecs.mip.msg.ChatMessage;
+import com.huawei.espace.module.chat.logic.ChatDataLogic.ListItem;
+import com.huawei.espace.module.chat.logic.ChatJumpUtil;
+import com.huawei.espace.module.chat.ui.ChatActivity;
+import com.huawei.espace.module.lightapp.ui.ConferenceLAPPActivity;
+import com.huawei.espace.module.main.ui.LightAppItemView;
+import com.huawei.espace.module.main.ui.MainActivity;
+import com.huawei.espace.module.media.StereoMicrophone;
+import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.util.EmotionDrawable;
+import com.huawei.espace.widget.EmotionImageSpan;
+import com.huawei.module.lightApp.LightAppCache;
+import com.huawei.module.um.UmUtil;
+import com.huawei.espacev2.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * What a user does with the messages of a chat: resends one that failed, deletes and copies one from its long-tap
+ * menu, sends an emotion and a voice message; and a light app of the server opened from the discover tab. Alice is
+ * signed in through the app, bob from a plain client.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StereoMicrophone.class)
+public class ChatActionsTest {
+    private SignedInApp app;
+
+    private MainActivity main;
+
+    private SignedInApp.Client bob;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SignedInApp();
+        main = app.signIn("alice", "alice123");
+        bob = app.client("bob", "bob123");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        bob.close();
+        app.close();
+    }
+
+    private ChatActivity chatWithBob() {
+        ChatJumpUtil.goToChat(main, "bob", "Bob Lee");
+        return (ChatActivity) app.next(main);
+    }
+
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_txt_input)).append(text);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+    }
+
+    private static ListView messages(ChatActivity chat) {
+        return (ListView) chat.findViewById(R.id.lvChatHistory);
+    }
+
+    /**
+     * Bob sends the text to alice; it has come once it shows in her recent list.
+     */
+    private void fromBob(String text) throws Exception {
+        ChatMessage toAlice = new ChatMessage();
+        toAlice.setType("chat");
+        toAlice.setTo("alice");
+        toAlice.setBody(text);
+        bob.send(toAlice);
+        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), text);
+    }
+
+    @Test
+    public void messageThatFailedIsResentFromItsRowAndReachesBob() throws Exception {
+        // the server goes down: the message waits to be sent, and the app is closed meanwhile
+        app.server().stop();
+        ChatActivity chat = chatWithBob();
+        type(chat, "Are you there?");
+        ChatTexts.waitForRow(messages(chat), "Are you there?");
+        bob.close();
+        app.close();
+        // the screens that the closing app started went with its process
+        ShadowLooper.idleMainLooper();
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+
+        // at the next start the message shows as not sent
+        app = new SignedInApp();
+        main = app.signIn("alice", "alice123");
+        bob = app.client("bob", "bob123");
+        chat = chatWithBob();
+        View row = ChatTexts.waitForRow(messages(chat), "Are you there?");
+        View failed = row.findViewById(R.id.fail_tip_head);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        SignedInApp.click(failed);
+        ChatTexts.confirm();
+
+        ChatMessage toBob = bob.receive(ChatMessage.class);
+        assertEquals("alice", toBob.getFrom());
+        assertEquals("Are you there?", toBob.getBody());
+    }
+
+    @Test
+    public void deletedMessageLeavesTheChatAndTheStore() throws Exception {
+        fromBob("Delete me");
+        ChatActivity chat = chatWithBob();
+        final ListView list = messages(chat);
+        View row = ChatTexts.waitForRow(list, "Delete me");
+        final ListItem item = (ListItem) list.getAdapter().getItem(indexOf(list, "Delete me"));
+
+        ChatTexts.longClickable(row).performLongClick();
+        ChatTexts.choose(chat.getString(com.huawei.R.string.delete));
+
+        assertEquals(-1, indexOf(list, "Delete me"));
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return InstantMessageDao.getImById(item.insMsg.getId()) == null ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    private static int indexOf(ListView list, String text) {
+        List<String> rows = ChatTexts.rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void copiedMessageIsOnTheClipboard() throws Exception {
+        fromBob("Copy me");
+        ChatActivity chat = chatWithBob();
+        View row = ChatTexts.waitForRow(messages(chat), "Copy me");
+
+        ChatTexts.longClickable(row).performLongClick();
+        ChatTexts.choose(chat.getString(com.huawei.R.string.copy));
+
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Copy me", clipboard.getText().toString());
+    }
+
+    @Test
+    public void emotionChosenFromTheStripGoesOutAndShowsAsTheEmotion() throws Exception {
+        ChatActivity chat = chatWithBob();
+        SignedInApp.click(chat.findViewById(R.id.emotion_button));
+        final ViewPager pages = (ViewPager) chat.findViewById(R.id.vp_complate_emotion_layout);
+        GridView firstPage = SignedInApp.waitFor(new Callable<GridView>() {
+            @Override
+            public GridView call() {
+                return ChatTexts.find(pages, GridView.class);
+            }
+        });
+        ChatTexts.tapItem(firstPage, 1);
+        type(chat, " hi");
+
+        ChatMessage toBob = bob.receive(ChatMessage.class);
+        assertEquals(EmotionDrawable.getEmotionStr(1) + " hi", toBob.getBody());
+        View row = ChatTexts.waitForRow(messages(chat), " hi");
+        TextView text = (TextView) row.findViewById(R.id.tvContent);
+        EmotionImageSpan[] emotions = ((Spanned) text.getText()).getSpans(0, text.length(), EmotionImageSpan.class);
+        assertEquals(1, emotions.length);
+    }
+
+    @Test
+    public void recordedVoiceMessageReachesBob() throws Exception {
+        // the user let the app use the microphone
+        Shadows.shadowOf(main.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        final ChatActivity chat = chatWithBob();
+        SignedInApp.click(chat.findViewById(R.id.btn_audio_start));
+        View record = chat.findViewById(R.id.btn_say_pressed);
+        record.performLongClick();
+        holdOverASecond(chat);
+        release(chat, 0);
+
+        ChatMessage toBob = bob.receive(ChatMessage.class);
+        assertEquals("alice", toBob.getFrom());
+        assertTrue(toBob.getBody(), toBob.getBody().contains("|Audio|"));
+        ChatTexts.waitForRow(messages(chat), ListItem.ItemType.MsgSendAudio);
+    }
+
+    @Test
+    public void recordingTooShortOrSlidOutOfIsDropped() throws Exception {
+        Shadows.shadowOf(main.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ChatActivity chat = chatWithBob();
+        SignedInApp.click(chat.findViewById(R.id.btn_audio_start));
+        View record = chat.findViewById(R.id.btn_say_pressed);
+        List<String> before = recordings();
+        record.performLongClick();
+        release(chat, 0);
+        assertEquals(chat.getString(com.huawei.R.string.record_time_tooshort),
+                ((TextView) chat.findViewById(R.id.prompt_cancel_send)).getText().toString());
+        assertEquals(before, recordings());
+
+        record.performLongClick();
+        holdOverASecond(chat);
+        // the finger slides far off the button before it lets go
+        release(chat, 10000);
+        assertEquals(before, recordings());
+    }
+
+    /**
+     * The recordings that the app keeps in its folder of files to send.
+     */
+    private static List<String> recordings() {
+        List<String> names = new ArrayList<String>();
+        String[] files = new File(UmUtil.TEMP_PATH).list();
+        for (String name : files == null ? new String[0] : files) {
+            if (name.endsWith(".wav") || name.endsWith(".amr")) {
+                names.add(name);
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /**
+     * Waits while the record button is held until the recording is longer than the shortest one sent.
+     */
+    private static void holdOverASecond(ChatActivity chat) {
+        final TextView time = (TextView) chat.findViewById(R.id.prompt_time);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return time.getText().toString().contains("1") ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    /**
+     * Lifts the finger off the recording area, moved by the distance from the middle of the record button.
+     */
+    private static void release(ChatActivity chat, float distance) {
+        View area = chat.findViewById(R.id.record_audio);
+        View button = chat.findViewById(R.id.btn_say_pressed);
+        int[] areaAt = new int[2];
+        int[] buttonAt = new int[2];
+        area.getLocationInWindow(areaAt);
+        button.getLocationInWindow(buttonAt);
+        float x = buttonAt[0] - areaAt[0] + button.getWidth() / 2f + distance;
+        float y = buttonAt[1] - areaAt[1] + button.getHeight() / 2f + distance;
+        long now = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void lightAppOfTheDiscoverTabOpensAndAnswersItsPage() throws Exception {
+        // the light apps of the server have come
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LightAppCache.getIns().findLightAppById("rooms") != null ? Boolean.TRUE : null;
+            }
+        });
+        ChatTexts.touch(main.findViewById(R.id.discover_tab_area));
+        final View page = main.findViewById(R.id.slidingGroupView);
+        SignedInApp.waitFor(new Callable<TextView>() {
+            @Override
+            public TextView call() {
+                return ChatTexts.withText(page, "Meeting rooms");
+            }
+        });
+        SignedInApp.click(ChatTexts.find(page, LightAppItemView.class));
+        ConferenceLAPPActivity lightApp = (ConferenceLAPPActivity) app.next(main);
+        final WebView web = ChatTexts.find(lightApp.getWindow().getDecorView(), WebView.class);
+        // the app's page, loaded at once: this package has no VPN to connect first
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "https://apps.example.com/rooms/".equals(Shadows.shadowOf(web).getLastLoadedUrl()) ? Boolean.TRUE
+                        : null;
+            }
+        });
+
+        // the page's script asks for the user and the calls it will make, then closes its window
+        lightApp.actionAdapter("config", "c1", "{\"jsApiList\":[\"closeWindow\"]}");
+        String answer = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:ESpaceJSBridge.callback('c1', ")
+                && answer.contains("\"userId\":\"alice\""));
+        lightApp.actionAdapter("closeWindow", "c2", "{}");
+        assertTrue(lightApp.isFinishing());
+    }
+}
