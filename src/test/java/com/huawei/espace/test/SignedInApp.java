@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -64,6 +66,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import standin.server.StandinServer;
 
@@ -209,6 +212,17 @@ public final class SignedInApp {
     }
 
     /** The texts of the view and of all the views inside it, each followed by '|'. */
+    /** The row of the first item that matches, as the list's adapter makes it; null when none does. */
+    public static View rowOf(ListView list, Predicate<Object> match) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (match.test(adapter.getItem(i))) {
+                return adapter.getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
     public static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView) {

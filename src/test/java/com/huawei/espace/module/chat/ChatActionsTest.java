@@ -88,18 +88,6 @@ public class ChatActionsTest {
         return (ListView) chat.findViewById(R.id.lvChatHistory);
     }
 
-    /**
-     * Bob sends the text to alice; it has come once it shows in her recent list.
-     */
-    private void fromBob(String text) throws Exception {
-        ChatMessage toAlice = new ChatMessage();
-        toAlice.setType("chat");
-        toAlice.setTo("alice");
-        toAlice.setBody(text);
-        bob.send(toAlice);
-        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), text);
-    }
-
     @Test
     public void messageThatFailedIsResentFromItsRowAndReachesBob() throws Exception {
         // the server goes down: the message waits to be sent, and the app is closed meanwhile
@@ -133,7 +121,7 @@ public class ChatActionsTest {
 
     @Test
     public void deletedMessageLeavesTheChatAndTheStore() throws Exception {
-        fromBob("Delete me");
+        ChatTexts.fromBob(bob, main, "Delete me");
         ChatActivity chat = chatWithBob();
         final ListView list = messages(chat);
         View row = ChatTexts.waitForRow(list, "Delete me");
@@ -163,7 +151,7 @@ public class ChatActionsTest {
 
     @Test
     public void copiedMessageIsOnTheClipboard() throws Exception {
-        fromBob("Copy me");
+        ChatTexts.fromBob(bob, main, "Copy me");
         ChatActivity chat = chatWithBob();
         View row = ChatTexts.waitForRow(messages(chat), "Copy me");
 

@@ -65,23 +65,9 @@ public class ChatScreensTest {
         return (ChatActivity) app.next(main);
     }
 
-    /**
-     * Bob sends the texts to alice; they have all come once the last one shows in her recent list.
-     */
-    private void fromBob(String... texts) throws Exception {
-        for (String text : texts) {
-            ChatMessage toAlice = new ChatMessage();
-            toAlice.setType("chat");
-            toAlice.setTo("alice");
-            toAlice.setBody(text);
-            bob.send(toAlice);
-        }
-        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), texts[texts.length - 1]);
-    }
-
     @Test
     public void forwardedMessageReachesTheChosenChat() throws Exception {
-        fromBob("Forward me");
+        ChatTexts.fromBob(bob, main, "Forward me");
         ChatActivity chat = chatWithBob();
         View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "Forward me");
 
@@ -99,7 +85,7 @@ public class ChatScreensTest {
 
     @Test
     public void messagesForwardedTogetherGoAsOneCardThatOpensTheirList() throws Exception {
-        fromBob("One", "Two");
+        ChatTexts.fromBob(bob, main, "One", "Two");
         ChatActivity chat = chatWithBob();
         ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
         ChatTexts.longClickable(ChatTexts.waitForRow(list, "One")).performLongClick();
@@ -155,7 +141,7 @@ public class ChatScreensTest {
 
     @Test
     public void linkInAMessageOpensInTheAppsBrowser() throws Exception {
-        fromBob("Read www.example.com please");
+        ChatTexts.fromBob(bob, main, "Read www.example.com please");
         ChatActivity chat = chatWithBob();
         View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "www.example.com");
 

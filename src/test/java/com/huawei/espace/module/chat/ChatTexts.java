@@ -11,8 +11,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.ecs.mip.msg.ChatMessage;
 import com.huawei.espace.module.chat.logic.ChatDataLogic.ListItem;
+import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.test.SignedInApp;
+import com.huawei.espacev2.R;
 import com.huawei.espace.widget.dialog.BaseDialog;
 
 import org.robolectric.Robolectric;
@@ -243,5 +246,19 @@ final class ChatTexts {
             }
         });
         dialog.getRightButton().performClick();
+    }
+
+    /**
+     * Bob sends the texts to alice; they have all come once the last one shows in her recent list.
+     */
+    static void fromBob(SignedInApp.Client bob, MainActivity main, String... texts) throws Exception {
+        for (String text : texts) {
+            ChatMessage toAlice = new ChatMessage();
+            toAlice.setType("chat");
+            toAlice.setTo("alice");
+            toAlice.setBody(text);
+            bob.send(toAlice);
+        }
+        waitForRow((ListView) main.findViewById(R.id.conversation_list), texts[texts.length - 1]);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.espace.module.contactdetail;
 
+import static com.huawei.espace.test.SignedInApp.rowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
 
 /**
  * The company directory from the contacts tab: its search finds an account on the server, and the account's
@@ -89,7 +91,8 @@ public class AddFriendTest {
         MainActivity main = app.signIn("alice", "alice123");
         ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(2);
         ListView contactTab = main.findViewById(R.id.contact_list);
-        Match bob = item -> item instanceof PersonalContact && "bob".equals(((PersonalContact) item).getEspaceNumber());
+        Predicate<Object> bob = item -> item instanceof PersonalContact
+                && "bob".equals(((PersonalContact) item).getEspaceNumber());
         SignedInApp.click(SignedInApp.waitFor(() -> rowOf(contactTab, bob)));
         Activity detail = app.next();
         assertTrue(detail instanceof ContactDetailActivity);
@@ -105,20 +108,5 @@ public class AddFriendTest {
                 assertFalse("bob".equals(friend.getAccount()));
             }
         }
-    }
-
-    private interface Match {
-        boolean matches(Object item);
-    }
-
-    /** The row of the first item that matches, as the list's adapter makes it; null when none does. */
-    private static View rowOf(ListView list, Match match) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (match.matches(adapter.getItem(i))) {
-                return adapter.getView(i, null, list);
-            }
-        }
-        return null;
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.huawei.common.res.LocContext;
 import com.huawei.contacts.ContactCache;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.espace.function.VoipFunc;
@@ -22,15 +18,11 @@ import com.huawei.espace.module.contactdetail.ui.ContactDetailActivity;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.module.media.ui.MediaActivity;
+import com.huawei.espace.test.Handset;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
 
-import common.TupCallBackBaseNotify;
-
 import mimenia.TupCall;
-import mimenia.TupCallManager;
-
-import object.TupCallCfgSIP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * A friend's detail screen, opened from the contacts tab: its chat button opens the chat with that account, and a
@@ -58,12 +45,7 @@ public class ContactDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Handset.onWifi();
         app = new SignedInApp();
     }
 
@@ -83,7 +65,7 @@ public class ContactDetailTest {
 
     @Test
     public void tapOnANumberCallsIt() throws Exception {
-        Phone bob = new Phone("1002");
+        Handset bob = new Handset("1002");
         try {
             ContactDetailActivity detail = bobsDetail(app.signIn("alice", "alice123"));
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
@@ -125,43 +107,5 @@ public class ContactDetailTest {
         Activity detail = app.next();
         assertTrue(detail instanceof ContactDetailActivity);
         return (ContactDetailActivity) detail;
-    }
-
-    /**
-     * Another account of the call stack; it keeps the calls' events it gets.
-     */
-    private static final class Phone extends TupCallBackBaseNotify {
-        final TupCallManager manager = new TupCallManager(this, LocContext.getContext());
-
-        private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
-
-        Phone(String number) {
-            TupCallCfgSIP sip = new TupCallCfgSIP();
-            sip.setServerRegPrimary("localhost", 0);
-            manager.setCfgSIP(sip);
-            manager.callRegister(number, number, "secret");
-        }
-
-        @Override
-        public void onCallComing(TupCall call) {
-            events.add(new Object[] {"onCallComing", call});
-        }
-
-        @Override
-        public void onCallEnded(TupCall call) {
-            events.add(new Object[] {"onCallEnded", call});
-        }
-
-        /** The next event of that name, running the app meanwhile; events of other names are passed over. */
-        TupCall take(String name) {
-            return SignedInApp.waitFor(() -> {
-                for (Object[] e = events.poll(); e != null; e = events.poll()) {
-                    if (name.equals(e[0])) {
-                        return (TupCall) e[1];
-                    }
-                }
-                return null;
-            });
-        }
     }
 }

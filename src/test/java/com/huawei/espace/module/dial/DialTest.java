@@ -3,28 +3,20 @@ package com.huawei.espace.module.dial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.huawei.common.res.LocContext;
 import com.huawei.espace.function.VoipFunc;
 import com.huawei.espace.module.dial.ui.DialActivity;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.module.media.ui.MediaActivity;
+import com.huawei.espace.test.Handset;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
 
-import common.TupCallBackBaseNotify;
-
 import mimenia.TupCall;
-import mimenia.TupCallManager;
-
-import object.TupCallCfgSIP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * A call from the dial pad, from the app's start: the phone is on Wi-Fi, the sign-in registers
@@ -54,18 +42,13 @@ public class DialTest {
 
     private SignedInApp app;
 
-    private Phone bob;
+    private Handset bob;
 
     @Before
     public void setUp() throws Exception {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Handset.onWifi();
         app = new SignedInApp();
-        bob = new Phone("1002");
+        bob = new Handset("1002");
     }
 
     @After
@@ -120,46 +103,5 @@ public class DialTest {
         assertEquals(ringing.getCallId(), bob.take("onCallEnded").getCallId());
         assertTrue(media.isFinishing());
         assertEquals(VoipFunc.STATUS_INIT, VoipFunc.getIns().getVoipStatus());
-    }
-
-    /**
-     * Another account of the call stack; it keeps the calls' events it gets.
-     */
-    private static final class Phone extends TupCallBackBaseNotify {
-        final TupCallManager manager = new TupCallManager(this, LocContext.getContext());
-
-        private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
-
-        Phone(String number) {
-            TupCallCfgSIP sip = new TupCallCfgSIP();
-            sip.setServerRegPrimary("localhost", 0);
-            manager.setCfgSIP(sip);
-            manager.callRegister(number, number, "secret");
-        }
-
-        @Override
-        public void onCallComing(TupCall call) {
-            events.add(new Object[] {"onCallComing", call});
-        }
-
-        @Override
-        public void onCallEnded(TupCall call) {
-            events.add(new Object[] {"onCallEnded", call});
-        }
-
-        /** The next event of that name, running the app meanwhile; events of other names are passed over. */
-        TupCall take(final String name) {
-            return SignedInApp.waitFor(new Callable<TupCall>() {
-                @Override
-                public TupCall call() {
-                    for (Object[] e = events.poll(); e != null; e = events.poll()) {
-                        if (name.equals(e[0])) {
-                            return (TupCall) e[1];
-                        }
-                    }
-                    return null;
-                }
-            });
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.espace.module.group;
 
+import static com.huawei.espace.test.SignedInApp.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +61,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Predicate;
 
 /**
  * Groups from the main screen: a discussion made with two members, kept among the contacts, shows in the group
@@ -161,7 +163,7 @@ public class GroupTest {
                 .findViewById(R.id.groupzone_operate_layout));
         SignedInApp.click(rowOf(files, named("agenda.txt")).findViewById(R.id.groupzone_download_btn));
 
-        View row = SignedInApp.waitFor(() -> rowOf(files, item -> named("agenda.txt").matches(item)
+        View row = SignedInApp.waitFor(() -> rowOf(files, item -> named("agenda.txt").test(item)
                 && ((GroupFile) item).getStatus() == GroupFile.STATUS_DOWNLOAD_SUCCESS));
         assertEquals(View.VISIBLE, row.findViewById(R.id.groupzone_status).getVisibility());
         // Alice neither owns the group nor uploaded the file: she may not delete it.
@@ -275,33 +277,18 @@ public class GroupTest {
         return accounts;
     }
 
-    private interface Match {
-        boolean matches(Object item);
-    }
-
-    private static Match named(String fileName) {
+    private static Predicate<Object> named(String fileName) {
         return item -> item instanceof GroupFile && fileName.equals(((GroupFile) item).getFileName());
     }
 
     /** The position of the first item that matches; -1 when none does. */
-    private static int indexOf(ListView list, Match match) {
+    private static int indexOf(ListView list, Predicate<Object> match) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (match.matches(adapter.getItem(i))) {
+            if (match.test(adapter.getItem(i))) {
                 return i;
             }
         }
         return -1;
-    }
-
-    /** The row of the first item that matches, as the list's adapter makes it; null when none does. */
-    private static View rowOf(ListView list, Match match) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (match.matches(adapter.getItem(i))) {
-                return adapter.getView(i, null, list);
-            }
-        }
-        return null;
     }
 }

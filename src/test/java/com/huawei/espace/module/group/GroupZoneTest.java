@@ -1,11 +1,11 @@
 package com.huawei.espace.module.group;
 
+import static com.huawei.espace.test.SignedInApp.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -113,21 +113,6 @@ public class GroupZoneTest {
         Activity search = app.next();
         assertTrue(search instanceof GroupZoneSearchActivity);
         return search;
-    }
-
-    private interface Match {
-        boolean matches(Object item);
-    }
-
-    /** The row of the first item that matches, as the list's adapter makes it; null when none does. */
-    private static View rowOf(ListView list, Match match) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (match.matches(adapter.getItem(i))) {
-                return adapter.getView(i, null, list);
-            }
-        }
-        return null;
     }
 
     /** The names of the files that the list shows, in its order. */

@@ -11,9 +11,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -23,7 +20,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.common.res.LocContext;
 import com.huawei.espace.function.VoipFunc;
 import com.huawei.espace.module.dial.ui.DialActivity;
 import com.huawei.espace.module.main.adapter.ContactAdapter;
@@ -37,15 +33,9 @@ import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.module.media.ui.MediaActivity;
 import com.huawei.espace.module.setting.ui.ServerCallLogActivity;
 import com.huawei.espace.module.setting.ui.ServerDepartmentNoticeActivity;
+import com.huawei.espace.test.Handset;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
-
-import common.TupCallBackBaseNotify;
-
-import mimenia.TupCall;
-import mimenia.TupCallManager;
-
-import object.TupCallCfgSIP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,16 +48,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The screens that the main screen opens besides the chats: a call's log from the calls tab, the phone's contacts
@@ -96,12 +82,7 @@ public class EntryScreensTest {
     @Test
     public void callToBobIsInItsLogUntilTheLogIsCleared() throws Exception {
         // On Wi-Fi the sign-in registers alice's VoIP number (1001); bob's phone (1002) rings.
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Handset.onWifi();
         Handset bob = new Handset("1002");
         final MainActivity main = app.signIn("alice", "alice123");
         try {
@@ -400,47 +381,6 @@ public class EntryScreensTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
-        }
-    }
-
-    /**
-     * Another account of the call stack; it keeps the calls' events it gets.
-     */
-    private static final class Handset extends TupCallBackBaseNotify {
-        final TupCallManager manager = new TupCallManager(this, LocContext.getContext());
-
-        private final BlockingQueue<Object[]> events = new LinkedBlockingQueue<Object[]>();
-
-        Handset(String number) {
-            TupCallCfgSIP sip = new TupCallCfgSIP();
-            sip.setServerRegPrimary("localhost", 0);
-            manager.setCfgSIP(sip);
-            manager.callRegister(number, number, "secret");
-        }
-
-        @Override
-        public void onCallComing(TupCall call) {
-            events.add(new Object[] {"onCallComing", call});
-        }
-
-        @Override
-        public void onCallEnded(TupCall call) {
-            events.add(new Object[] {"onCallEnded", call});
-        }
-
-        /** The next event of that name, running the app meanwhile; events of other names are passed over. */
-        TupCall take(final String name) {
-            return SignedInApp.waitFor(new Callable<TupCall>() {
-                @Override
-                public TupCall call() {
-                    for (Object[] e = events.poll(); e != null; e = events.poll()) {
-                        if (name.equals(e[0])) {
-                            return (TupCall) e[1];
-                        }
-                    }
-                    return null;
-                }
-            });
         }
     }
 }
