@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,6 +110,10 @@ public final class SignedInApp {
             storage = Environment.getExternalStorageDirectory().toPath();
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+        // FileProvider reads its roots once a JVM (maybe while no folder was pinned): it reads them again here.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // A new process opens its preference files anew (AbsShare.init does so once a JVM).
         for (AbsShare share : new AbsShare[] {LoginShare.getIns(), CachedShare.getIns(), AccountShare.getIns()}) {
             Field preferences = AbsShare.class.getDeclaredField("preferences");

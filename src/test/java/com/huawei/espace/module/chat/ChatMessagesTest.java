@@ -140,6 +140,9 @@ public class ChatMessagesTest {
         ChatTexts.withText(chooser.getWindow().getDecorView(), chooser.getString(com.huawei.R.string.btn_send))
                 .performClick();
         ChatTexts.answer(chat, chooser);
+        // its row shows while the picture goes up
+        final ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
+        ChatTexts.waitForRow(list, ListItem.ItemType.MsgSendImage);
 
         ChatMessage toBob = bob.receive(ChatMessage.class);
         assertTrue(toBob.getBody(), toBob.getBody().contains("|Img|") && toBob.getBody().contains(".png|"));
@@ -148,7 +151,6 @@ public class ChatMessagesTest {
                 main.getString(com.huawei.R.string.im_msgtype_picture)));
         assertTrue(recent, recent.contains("Bob Lee"));
         // shown once it is sent
-        final ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
         View row = SignedInApp.waitFor(new Callable<View>() {
             @Override
             public View call() {
