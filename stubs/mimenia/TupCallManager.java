@@ -1,10 +1,13 @@
 // Stand-in for the native layer of the TUP call SDK, which cannot be had here. It keeps the SIP
 // registration and the calls of this process: a number registered by one call manager can be
-// called from another, rings there and connects when answered; a call to any other number ends
-// as not found. Calls into a conference join the conference of the conference control stand-in.
-// There is no audio or video device: media calls only answer. A call is read from call-state XML
-// by TupParser once; that one object is kept up to date and handed with each of the call's events,
-// on a thread of their own.
+// called from another, rings there and connects when answered; the voice mail system answers a
+// call to its box number; a call to any other number ends as not found. A click-to-dial call of
+// the company server rings the caller's number, then the number it calls, and connects the two.
+// Calls into a conference join the conference of the conference control stand-in.
+// There is no audio or video device: media calls only answer, and the device's audio route is
+// told set up when a call's audio starts (a moment after it connects or resumes). A call is read
+// from call-state XML by TupParser once; that one object is kept up to date and handed with each
+// of the call's events, on a thread of their own.
 package mimenia;
 
 import android.content.Context;
@@ -25,8 +28,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import object.AudioStreamInfo;
 import object.HdacceleRate;
@@ -61,11 +68,40 @@ public class TupCallManager {
         return thread;
     });
 
+    /**
+     * The number of the voice mail system: it answers the calls to it and to the numbers that
+     * begin with it, which the company server gives its voice mails as their short codes.
+     */
+    public static final String VOICE_MAIL_BOX = "8000";
+
+    /** How long the audio device takes to start a call's audio. */
+    private static final long AUDIO_START_MILLIS = 300;
+
+    private static final ScheduledExecutorService AUDIO = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "tup-audio-device");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private static final Map<String, TupCallManager> REGISTERED = new HashMap<>();
 
     private static final Map<Integer, Call> CALLS = new HashMap<>();
 
     private static int lastCallId;
+
+    private static int lastPlay;
+
+    /** How long a file plays. */
+    private static final long PLAY_MILLIS = 200;
+
+    /** The plays that have not ended yet, by handle. */
+    private static final Set<Integer> PLAYING = ConcurrentHashMap.newKeySet();
+
+    private static final ScheduledExecutorService PLAYS = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "tup-media-play");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final TupCallBackBaseNotify notify;
 
@@ -209,6 +245,7 @@ public class TupCallManager {
             if (ConfctrlModule.getIns().joinByCall(confId, account)) {
                 call.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE;
                 send(call, CallEvent.CALL_E_EVT_CALL_CONNECTED);
+                startAudio(call);
             } else {
                 end(call, REASON_NOT_FOUND, true);
             }
@@ -226,7 +263,12 @@ public class TupCallManager {
             send(call, CallEvent.CALL_E_EVT_CALL_STARTCALL_RESULT);
             send(call, CallEvent.CALL_E_EVT_CALL_OUTGOING);
             TupCallManager callee = REGISTERED.get(number);
-            if (callee == null || callee == this) {
+            if (number.startsWith(VOICE_MAIL_BOX)) {
+                // the voice mail system answers at once; the rest of the number is the message
+                call.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE;
+                send(call, CallEvent.CALL_E_EVT_CALL_CONNECTED);
+                startAudio(call);
+            } else if (callee == null || callee == this) {
                 end(call, REASON_NOT_FOUND, true);
             } else {
                 Call incoming = new Call(callee, account, true, video);
@@ -256,10 +298,77 @@ public class TupCallManager {
         }
         call.video = call.video && isVideo;
         call.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE;
-        call.peer.video = call.video;
-        call.peer.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE;
         send(call, CallEvent.CALL_E_EVT_CALL_CONNECTED);
-        send(call.peer, CallEvent.CALL_E_EVT_CALL_CONNECTED);
+        startAudio(call);
+        if (call.peer == null) {
+            ringCtdCallee(call);
+            return;
+        }
+        call.peer.video = call.video;
+        if (call.peer.state != CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE) {
+            call.peer.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE;
+            send(call.peer, CallEvent.CALL_E_EVT_CALL_CONNECTED);
+            startAudio(call.peer);
+        }
+        tellCtd(call, CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE);
+    }
+
+    /**
+     * Tells the progress of a click-to-dial call, with its id and the call state of the call stack:
+     * IN while the caller's number rings, OUT while the number it calls rings, LIVE when the two
+     * talk, END when it is over.
+     */
+    public interface CtdListener {
+        void onCtdState(int callId, int state);
+    }
+
+    /**
+     * Places a click-to-dial call, as the call server does for the company server: the caller's
+     * number rings (showing the number it calls) and, once it answers, the called number rings
+     * (showing the caller's). Returns the call's id; its progress goes to the listener.
+     */
+    public static synchronized int clickToDial(String caller, String callee, CtdListener listener) {
+        TupCallManager phone = REGISTERED.get(caller);
+        int id = phone == null ? ++lastCallId : new Call(phone, callee, true, false).id;
+        Call call = CALLS.get(id);
+        if (call == null) {
+            EVENTS.execute(() -> listener.onCtdState(id, CALL_E_CALL_STATE.CALL_E_CALL_STATE_END));
+            return id;
+        }
+        call.ctdCallee = callee;
+        call.ctd = listener;
+        call.ctdId = id;
+        call.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_IN;
+        send(call, CallEvent.CALL_E_EVT_CALL_INCOMMING);
+        tellCtd(call, CALL_E_CALL_STATE.CALL_E_CALL_STATE_IN);
+        return id;
+    }
+
+    /**
+     * The caller of a click-to-dial call answered: the number it calls rings now.
+     */
+    private static void ringCtdCallee(Call caller) {
+        TupCallManager phone = caller.ctdCallee == null ? null : REGISTERED.get(caller.ctdCallee);
+        if (phone == null || phone == caller.owner) {
+            end(caller, REASON_NOT_FOUND, true);
+            return;
+        }
+        Call incoming = new Call(phone, caller.owner.account, true, false);
+        incoming.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_IN;
+        incoming.ctd = caller.ctd;
+        incoming.ctdId = caller.ctdId;
+        incoming.peer = caller;
+        caller.peer = incoming;
+        send(incoming, CallEvent.CALL_E_EVT_CALL_INCOMMING);
+        tellCtd(caller, CALL_E_CALL_STATE.CALL_E_CALL_STATE_OUT);
+    }
+
+    private static void tellCtd(Call call, int state) {
+        CtdListener listener = call.ctd;
+        int id = call.ctdId;
+        if (listener != null) {
+            EVENTS.execute(() -> listener.onCtdState(id, state));
+        }
     }
 
     static synchronized void endCall(int callId) {
@@ -281,6 +390,9 @@ public class TupCallManager {
         }
         call.state = hold ? CALL_E_CALL_STATE.CALL_E_CALL_STATE_HOLD : CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE;
         send(call, hold ? CallEvent.CALL_E_EVT_CALL_HOLD_SUCCESS : CallEvent.CALL_E_EVT_CALL_UNHOLD_SUCCESS);
+        if (!hold) {
+            startAudio(call);
+        }
         return SUCCESS;
     }
 
@@ -417,17 +529,28 @@ public class TupCallManager {
     }
 
     /**
-     * There is no speaker: a file that exists is played at once and its end is told.
+     * There is no speaker: a file that exists plays for PLAY_MILLIS, and the end of a play that is
+     * not stopped before is told with the handle that this answers (-1 when the file is missing);
+     * a play that repeats until it is stopped (loops below 0) never ends by itself.
      */
-    public int mediaStartplay(int handle, String path) {
+    public int mediaStartplay(int loops, String path) {
         if (!new File(path).isFile()) {
-            return FAILURE;
+            return -1;
         }
-        EVENTS.execute(() -> notify.onAudioEndFile(handle));
-        return SUCCESS;
+        int handle = ++lastPlay;
+        PLAYING.add(handle);
+        if (loops >= 0) {
+            PLAYS.schedule(() -> {
+                if (PLAYING.remove(handle)) {
+                    EVENTS.execute(() -> notify.onAudioEndFile(handle));
+                }
+            }, PLAY_MILLIS, TimeUnit.MILLISECONDS);
+        }
+        return handle;
     }
 
     public int mediaStopplay(int handle) {
+        PLAYING.remove(handle);
         return SUCCESS;
     }
 
@@ -486,7 +609,26 @@ public class TupCallManager {
         EVENTS.execute(() -> notify.onRegisterResult(TupParser.parserRegisterAck(xml)));
     }
 
+    /**
+     * The audio device starts a call's audio a moment after the call connects or resumes, and the
+     * audio route is set up for it, which the call stack tells as a route reset.
+     */
+    private static void startAudio(Call call) {
+        AUDIO.schedule(() -> {
+            synchronized (TupCallManager.class) {
+                if (CALLS.get(call.id) == call && call.state == CALL_E_CALL_STATE.CALL_E_CALL_STATE_LIVE) {
+                    send(call, CallEvent.CALL_E_EVT_AUDIO_RESET_ROUTE);
+                }
+            }
+        }, AUDIO_START_MILLIS, TimeUnit.MILLISECONDS);
+    }
+
     private static void end(Call call, int reason, boolean passive) {
+        tellCtd(call, CALL_E_CALL_STATE.CALL_E_CALL_STATE_END);
+        call.ctd = null;
+        if (call.peer != null) {
+            call.peer.ctd = null;
+        }
         call.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_END;
         call.reason = reason;
         call.passiveEnd = passive;
@@ -503,12 +645,16 @@ public class TupCallManager {
      */
     private static void send(Call call, int event) {
         TupCall tupCall = call.toTupCall(event);
-        TupCallBackBaseNotify notify = call.owner.notify;
-        EVENTS.execute(() -> dispatch(notify, event, tupCall));
+        TupCallManager owner = call.owner;
+        EVENTS.execute(() -> dispatch(owner, event, tupCall));
     }
 
-    private static void dispatch(TupCallBackBaseNotify notify, int event, TupCall call) {
+    private static void dispatch(TupCallManager owner, int event, TupCall call) {
+        TupCallBackBaseNotify notify = owner.notify;
         switch (event) {
+            case CallEvent.CALL_E_EVT_AUDIO_RESET_ROUTE:
+                notify.onAudioResetRoute(owner.getMobileAudioRoute(), owner.getMobileAudioRoute());
+                break;
             case CallEvent.CALL_E_EVT_CALL_STARTCALL_RESULT:
                 notify.onCallStartResult(call);
                 break;
@@ -578,6 +724,13 @@ public class TupCallManager {
         private int modifyVideoResult;
 
         private String confId;
+
+        /** Of a click-to-dial call: the number that its caller calls, its listener and its id. */
+        private String ctdCallee;
+
+        private CtdListener ctd;
+
+        private int ctdId;
 
         private Call peer;
 

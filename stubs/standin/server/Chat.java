@@ -123,7 +123,8 @@ final class Chat
     }
 
     /**
-     * Delivers the message to the account now, or keeps it for the account's next sign-in.
+     * Delivers the message to the account now, or keeps it for the account's next sign-in and
+     * tells the account's push sessions.
      */
     void deliver(String account, Stored m, BaseMsg msg)
     {
@@ -136,7 +137,17 @@ final class Chat
                 kept.put(account.toLowerCase(), list);
             }
             list.add(m);
+            server.push.tell(account, list);
         }
+    }
+
+    /**
+     * The messages kept for the account until its next sign-in, oldest first.
+     */
+    List<Stored> keptFor(String account)
+    {
+        List<Stored> list = kept.get(account.toLowerCase());
+        return list == null ? new ArrayList<Stored>() : list;
     }
 
     private void chat(Session session, ChatMessage request)

@@ -1,22 +1,30 @@
 // Stand-in for the company server: the work-circle relations between accounts (invitations, their
-// answers and cancels) and their synchronisation.
+// answers and cancels) and their synchronisation, and what an account lets another do in its circle.
 package standin.server;
 
 import com.huawei.ecs.mip.msg.CircleRelationChanged;
+import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mip.msg.ReqCircleState;
 import com.huawei.ecs.mip.msg.ReqCircleStateAck;
+import com.huawei.ecs.mip.msg.SetCircleAuth;
+import com.huawei.ecs.mip.msg.SetCircleAuthAck;
 import com.huawei.ecs.mip.msg.SetCircleRelation;
 import com.huawei.ecs.mip.msg.SetCircleRelationAck;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each account's relation with another is kept from its own side, in the client's values: 0 none,
  * 1 in each other's circle, 2 invited by the account, 3 invited the account. Every change gets a
  * version; a synchronisation gets the account's relations changed after the version it holds (its
  * timestamp), with the current version as the new timestamp.
+ * <p>
+ * An account may also forbid another to see its circle (authority type 0) or itself to get the
+ * other's circle (type 1); the contact sync tells the account's friends' records so.
  */
 final class CircleRelations
 {
@@ -36,6 +44,13 @@ final class CircleRelations
     private static final int OPT_ACCEPT = 2;
 
     private static final int OPT_REJECT = 3;
+
+    /** The authority types of SetCircleAuth: the other sees the account's circle, the account the other's. */
+    private static final int AUTH_SEND = 0;
+
+    private static final int AUTH_RECEIVE = 1;
+
+    private static final short NO_SUCH_ACCOUNT = 404;
 
     private static final class Relation
     {
@@ -58,11 +73,55 @@ final class CircleRelations
 
     private long version = 1;
 
+    /** "account/other": what the account forbids by authority type, 1 forbidden, 0 allowed. */
+    private final Map<String, int[]> auths = new HashMap<String, int[]>();
+
     CircleRelations(StandinServer server)
     {
         this.server = server;
         server.on(SetCircleRelation.class, this::setRelation);
         server.on(ReqCircleState.class, this::sync);
+        server.on(SetCircleAuth.class, this::setAuth);
+    }
+
+    private void setAuth(Session session, SetCircleAuth request)
+    {
+        Directory.Person me = server.directory.person(session.getAccount());
+        Directory.Person other = server.directory.person(request.getTargetId());
+        SetCircleAuthAck ack = new SetCircleAuthAck();
+        if (me == null)
+        {
+            ack.setRetval(SignIn.SESSION_TIMEOUT);
+        }
+        else if (other == null || (request.getType() != AUTH_SEND && request.getType() != AUTH_RECEIVE))
+        {
+            ack.setRetval(NO_SUCH_ACCOUNT);
+            ack.setDesc("No such account or authority");
+        }
+        else
+        {
+            int[] auth = auths.get(me.account + "/" + other.account);
+            if (auth == null)
+            {
+                auth = new int[2];
+                auths.put(me.account + "/" + other.account, auth);
+            }
+            auth[request.getType()] = request.getAuth() == 0 ? 0 : 1;
+        }
+        session.reply(request, ack);
+    }
+
+    /**
+     * Puts what the account forbids the friend in its circle into the friend's record.
+     */
+    void auth(String account, FullSyncAck.User friend)
+    {
+        int[] auth = auths.get(account + "/" + friend.getAccount());
+        if (auth != null)
+        {
+            friend.setSendCircleMsg(auth[AUTH_SEND]);
+            friend.setRecvCircleMsg(auth[AUTH_RECEIVE]);
+        }
     }
 
     private Relation find(String owner, String other)

@@ -1,5 +1,6 @@
 // Stand-in for the company server: conferences (booked or instant), their members and their
-// state. No media flows: joining a conference only marks the member present.
+// state, and their upgrade to a data conference. No media flows: joining a conference only marks
+// the member present.
 package standin.server;
 
 import com.huawei.ecs.mip.common.BaseMsg;
@@ -9,6 +10,7 @@ import com.huawei.ecs.mip.msg.ConfStateNotify;
 import com.huawei.ecs.mip.msg.ConfUserInfoNotify;
 import com.huawei.ecs.mip.msg.CreateConference;
 import com.huawei.ecs.mip.msg.CreateConferenceAck;
+import com.huawei.ecs.mip.msg.CtcFieldNotify;
 import com.huawei.ecs.mip.msg.DelConferenceMember;
 import com.huawei.ecs.mip.msg.DelConferenceMemberAck;
 import com.huawei.ecs.mip.msg.GetConfList;
@@ -19,13 +21,19 @@ import com.huawei.ecs.mip.msg.JoinMediaX;
 import com.huawei.ecs.mip.msg.JoinMediaXAck;
 import com.huawei.ecs.mip.msg.ModifyMemberRight;
 import com.huawei.ecs.mip.msg.ModifyMemberRightAck;
+import com.huawei.ecs.mip.msg.ReportType;
+import com.huawei.ecs.mip.msg.ReportTypeAck;
 import com.huawei.ecs.mip.msg.StopConference;
 import com.huawei.ecs.mip.msg.StopConferenceAck;
+import com.huawei.ecs.mip.msg.Upgrade;
+import com.huawei.ecs.mip.msg.UpgradeAck;
 import com.huawei.ecs.mip.msg.ViewMediaX;
 import com.huawei.ecs.mip.msg.ViewMediaXAck;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +44,10 @@ import java.util.Random;
  * (an account for the members that have one). One asked for no later time is called at once and
  * is under way from then on; a booked one is under way while someone is in it. Members that are signed in hear of every change:
  * the conference itself by its state notify (0 created, 3 ended), the members by the member-info
- * notify.
+ * notify. The chair may upgrade a conference to a data conference: its members are told (field
+ * state 4), and a member that reports its terminal gets the conference's media type and, for a
+ * data conference, where and how to join its data part (this server's address, a key of the
+ * conference).
  */
 final class Conferences
 {
@@ -72,6 +83,14 @@ final class Conferences
 
     private static final short BOOKED_TYPE = 2;
 
+    /** Media types as the app reads them: voice, voice with a data conference. */
+    private static final short AUDIO = 1;
+
+    private static final short MULTI = 2;
+
+    /** The field state that tells a conference's members that it became a data conference. */
+    private static final int UPGRADED = 4;
+
     private static final class Member
     {
         String number;
@@ -95,6 +114,8 @@ final class Conferences
         boolean instant;
         String password;
         String chairPassword;
+        /** The key of its data conference, once upgraded to one. */
+        String dataToken;
         final Map<String, Member> members = new LinkedHashMap<String, Member>();
 
         boolean running()
@@ -130,6 +151,8 @@ final class Conferences
         server.on(JoinMediaX.class, this::join);
         server.on(ViewMediaX.class, this::view);
         server.on(ModifyMemberRight.class, this::talk);
+        server.on(Upgrade.class, this::upgrade);
+        server.on(ReportType.class, this::report);
     }
 
     private void create(Session session, CreateConference request)
@@ -468,6 +491,70 @@ final class Conferences
         }
         info.setAttendees(attendees);
         ack.setConfinfo(info);
+        session.reply(request, ack);
+    }
+
+    /**
+     * The chair makes the conference a data conference; the other members are told.
+     */
+    private void upgrade(Session session, Upgrade request)
+    {
+        Conference c = chaired(request.getConfid(), session.getAccount());
+        UpgradeAck ack = new UpgradeAck();
+        if (c == null)
+        {
+            ack.setRetval(refusal(conferences.get(request.getConfid())));
+            session.reply(request, ack);
+            return;
+        }
+        if (c.dataToken == null)
+        {
+            c.dataToken = String.format("%08x", random.nextInt());
+        }
+        session.reply(request, ack);
+        CtcFieldNotify notify = new CtcFieldNotify();
+        notify.setConfID(c.id);
+        notify.setState(UPGRADED);
+        for (Member m : c.members.values())
+        {
+            if (!session.getAccount().equalsIgnoreCase(m.account))
+            {
+                tell(m, notify);
+            }
+        }
+    }
+
+    /**
+     * A member reports its terminal: the conference's media type, and for a data conference what
+     * the data conference engine joins with (the conference, the member's number, the server, the
+     * key).
+     */
+    private void report(Session session, ReportType request)
+    {
+        Conference c = conferences.get(request.getConfid());
+        ReportTypeAck ack = new ReportTypeAck();
+        Member m = null;
+        for (Member each : c == null ? Collections.<Member>emptyList() : c.members.values())
+        {
+            if (each.account != null && each.account.equalsIgnoreCase(session.getAccount()))
+            {
+                m = each;
+            }
+        }
+        if (m == null)
+        {
+            ack.setRetval(c == null ? CONF_NOT_EXIST : ATTENDEE_NOT_IN_CONF);
+            session.reply(request, ack);
+            return;
+        }
+        ack.setMediaType(c.dataToken == null ? AUDIO : MULTI);
+        if (c.dataToken != null)
+        {
+            String address = InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort();
+            ack.setDataConfInfo("<dataconf><id>" + c.id + "</id><conftype>" + MULTI + "</conftype><attendeenum>"
+                    + m.number + "</attendeenum><dataconfurl>http://" + address + "</dataconfurl><token>"
+                    + c.dataToken + "</token><siteid>" + c.id + "</siteid></dataconf>");
+        }
         session.reply(request, ack);
     }
 }

@@ -10,6 +10,7 @@ import com.huawei.ecs.mip.msg.DelFriend;
 import com.huawei.ecs.mip.msg.DelFriendAck;
 import com.huawei.ecs.mip.msg.FriendAddResultNotify;
 import com.huawei.ecs.mip.msg.FriendAddingNotify;
+import com.huawei.ecs.mip.msg.FriendStateChangedNotify;
 import com.huawei.ecs.mip.msg.FullSync;
 import com.huawei.ecs.mip.msg.FullSyncAck;
 import com.huawei.ecs.mip.msg.GetBidirectionalFriendList;
@@ -54,6 +55,9 @@ final class Contacts
 
     private static final int UNKNOWN_DEPT = -1;
 
+    /** Type of the state notify that answers a search asked with the states. */
+    private static final String ENTERPRISE_QUERY_RESULT = "enterpriseQueryResult";
+
     /** What changed for one account. */
     private static final class Change
     {
@@ -89,6 +93,9 @@ final class Contacts
 
     /** Head pictures that accounts set: account to {head id, picture}. */
     private final Map<String, String[]> heads = new HashMap<String, String[]>();
+
+    /** The last head id handed out: ids 0 to 9 are the app's built-in heads (GetHeadImageRequest). */
+    private int lastHeadId = 9;
 
     Contacts(StandinServer server)
     {
@@ -147,6 +154,7 @@ final class Contacts
                 FullSyncAck.User u = user(server.directory.person(friend), team.getKey(), OPT_ADD);
                 if (u != null)
                 {
+                    server.circles.auth(me.account, u);
                     users.add(u);
                 }
             }
@@ -203,6 +211,7 @@ final class Contacts
                 FullSyncAck.User u = c.opt == OPT_ADD ? user(server.directory.person(c.id), c.team, OPT_ADD) : null;
                 if (u != null)
                 {
+                    server.circles.auth(me.account, u);
                     users.add(u);
                 }
             }
@@ -297,6 +306,16 @@ final class Contacts
         ack.setEntAddrRecord(page);
         ack.setEntAddrRecord_sum(page.size());
         session.reply(request, ack);
+        // Asked with the states ("show"): the state of each person on the page, as a search result.
+        if ("true".equals(request.getShow()))
+        {
+            for (int i = first; i < found.size() && i < first + size; i++)
+            {
+                FriendStateChangedNotify state = SignIn.state(found.get(i), session.getAccount());
+                state.setType(ENTERPRISE_QUERY_RESULT);
+                session.send(state);
+            }
+        }
     }
 
     private QueryCorpContactsAck.EntAddrRecord record(Directory.Person p)
@@ -506,7 +525,7 @@ final class Contacts
         String account = session.getAccount();
         if (account != null && request.getQuery() != null)
         {
-            String id = String.valueOf(++version);
+            String id = String.valueOf(++lastHeadId);
             heads.put(account.toLowerCase(), new String[] {id, request.getQuery().getHeadpicture()});
             ack.setHeadid(id);
         }

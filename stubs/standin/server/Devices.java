@@ -1,11 +1,16 @@
-// Stand-in for the company server: the devices an account is signed in on at once, the mobile's
+// Stand-in for the company server: the devices an account is signed in on at once (told to its
+// other devices as they sign in and out, and listed for its account protection), the mobile's
 // quiet mode while the PC is signed in too, and signing the PC out from the mobile.
 package standin.server;
 
+import com.huawei.ecs.mip.msg.GetLoginDevice;
+import com.huawei.ecs.mip.msg.GetLoginDeviceAck;
 import com.huawei.ecs.mip.msg.GetMuteForMobile;
 import com.huawei.ecs.mip.msg.GetMuteForMobileAck;
+import com.huawei.ecs.mip.msg.Login;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mip.msg.Logout;
+import com.huawei.ecs.mip.msg.MultiTerminalNotify;
 import com.huawei.ecs.mip.msg.SetMuteForMobile;
 import com.huawei.ecs.mip.msg.SetMuteForMobileAck;
 
@@ -16,8 +21,9 @@ import java.util.Map;
 
 /**
  * Each session is a device of its account, of the type that its sign-in's client type names; the
- * sign-in answer lists the account's other devices. A sign-out of the removal mode "PC" signs out
- * the account's PC sessions instead of the asking one.
+ * sign-in answer lists the account's other devices, and they are told when a device signs in
+ * (state 1) or out (state 2). A sign-out of the removal mode "PC" signs out the account's PC
+ * sessions instead of the asking one.
  */
 final class Devices
 {
@@ -27,21 +33,74 @@ final class Devices
     /** The removal mode of a sign-out that signs out the account's PC. */
     private static final int REMOVE_PC = 2;
 
+    /** A device's state as MultiTerminalNotify tells it. */
+    private static final int SIGNED_IN = 1;
+
+    private static final int SIGNED_OUT = 2;
+
     /** The mobile's quiet mode as the app writes it: "0" quiet, "1" not. */
     private static final String NOT_QUIET = "1";
 
     private final Map<String, String> quiet = new HashMap<String, String>();
 
+    private final StandinServer server;
+
     Devices(StandinServer server)
     {
+        this.server = server;
         server.on(GetMuteForMobile.class, this::getQuiet);
         server.on(SetMuteForMobile.class, this::setQuiet);
+        server.on(GetLoginDevice.class, this::list);
+    }
+
+    /**
+     * The session's sign-in: its device, as the sign-in names it (or by its type), and the
+     * account's other sessions told.
+     */
+    static void signIn(StandinServer server, Session session, Login request)
+    {
+        LoginAck.LoginDevice device = device(request.getCt());
+        GetLoginDeviceAck.DeviceInfo info = new GetLoginDeviceAck.DeviceInfo();
+        info.setId(isEmpty(request.getDeviceid()) ? String.valueOf(session.getId()) : request.getDeviceid());
+        info.setName(isEmpty(request.getDeviceName()) ? device.getDeviceType() : request.getDeviceName());
+        info.setDetail(isEmpty(request.getDeviceDetail()) ? device.getDeviceType() : request.getDeviceDetail());
+        info.setTime((int) (device.getLoginTime() / 1000));
+        session.setDevice(device);
+        session.setDeviceInfo(info);
+        tell(server, session, SIGNED_IN);
+    }
+
+    /**
+     * Tells the account's other sessions that the session's device signs out.
+     */
+    static void signOut(StandinServer server, Session session)
+    {
+        tell(server, session, SIGNED_OUT);
+    }
+
+    private static void tell(StandinServer server, Session session, int state)
+    {
+        for (Session s : server.sessionsOf(session.getAccount()))
+        {
+            if (s != session && session.getDevice() != null)
+            {
+                MultiTerminalNotify notify = new MultiTerminalNotify();
+                notify.setDeviceType(session.getDevice().getDeviceType());
+                notify.setState(state);
+                s.send(notify);
+            }
+        }
+    }
+
+    private static boolean isEmpty(String s)
+    {
+        return s == null || s.isEmpty();
     }
 
     /**
      * The device that a sign-in of this client type signs in on, now.
      */
-    static LoginAck.LoginDevice device(int ct)
+    private static LoginAck.LoginDevice device(int ct)
     {
         LoginAck.LoginDevice device = new LoginAck.LoginDevice();
         device.setDeviceType(ct >= 0 && ct < TYPES.length ? TYPES[ct] : TYPES[0]);
@@ -84,6 +143,24 @@ final class Devices
             }
         }
         return true;
+    }
+
+    /**
+     * The devices that the account is signed in on now, this one among them.
+     */
+    private void list(Session session, GetLoginDevice request)
+    {
+        GetLoginDeviceAck ack = new GetLoginDeviceAck();
+        List<GetLoginDeviceAck.DeviceInfo> devices = new ArrayList<GetLoginDeviceAck.DeviceInfo>();
+        for (Session s : server.sessionsOf(session.getAccount()))
+        {
+            if (s.getDeviceInfo() != null)
+            {
+                devices.add(s.getDeviceInfo());
+            }
+        }
+        ack.setDeviceList(devices);
+        session.reply(request, ack);
     }
 
     private void getQuiet(Session session, GetMuteForMobile request)

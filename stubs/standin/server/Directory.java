@@ -4,6 +4,7 @@
 package standin.server;
 
 import com.google.gson.Gson;
+import com.huawei.ecs.mip.msg.LoginAck;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,6 +46,9 @@ final class Directory
 
         /** Presence as the client sets it ("1" online), kept while signed in. */
         transient String show;
+
+        /** The push settings that the account saved last (PushSettings); none before. */
+        transient LoginAck.PushConfig push;
     }
 
     static final class Department
@@ -102,6 +106,9 @@ final class Directory
         long time;
         String content;
     }
+
+    /** The key that the company shares with other apps for their eSpace:// links (sign-in answer). */
+    String thirdPartyKey;
 
     List<Department> departments = new ArrayList<Department>();
     List<Person> accounts = new ArrayList<Person>();

@@ -5,6 +5,7 @@ import com.huawei.ecs.mip.common.ArgMsg;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.BinMsg;
 import com.huawei.ecs.mip.common.Functions;
+import com.huawei.ecs.mip.msg.GetLoginDeviceAck;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
@@ -27,6 +28,9 @@ final class Session
 
     /** The device signed in on this connection (Devices). */
     private LoginAck.LoginDevice device;
+
+    /** The same device as the account's list of signed-in devices names it (Devices). */
+    private GetLoginDeviceAck.DeviceInfo deviceInfo;
 
     private short version = BinMsg.MIP_MSG_VERSION_CURRENT;
 
@@ -61,6 +65,16 @@ final class Session
     synchronized void setDevice(LoginAck.LoginDevice device)
     {
         this.device = device;
+    }
+
+    synchronized GetLoginDeviceAck.DeviceInfo getDeviceInfo()
+    {
+        return deviceInfo;
+    }
+
+    synchronized void setDeviceInfo(GetLoginDeviceAck.DeviceInfo deviceInfo)
+    {
+        this.deviceInfo = deviceInfo;
     }
 
     synchronized void setVersion(short version)

@@ -41,13 +41,15 @@ final class SignIn
 
     /**
      * What the accounts may use: the positions of the services this server answers in the
-     * ability string of the sign-in answer (conferences called at once, instant messages, VoIP,
+     * ability string of the sign-in answer (conferences called at once, call back, instant messages, VoIP,
+     * data conferences, video calls, call hold,
      * bulletins, booked conferences, fixed and discussion groups, call forwarding in its four
-     * cases, voice mail, presence, the call log kept on the server, files (UM), message history, topics, public
-     * accounts, recent conversations).
+     * cases, voice mail, presence, location, the call log kept on the server, files (UM), message history, topics, public
+     * accounts, recent conversations, push settings, version history, mail on/off, group files (on
+     * by default while the string is shorter than 69), account protection).
      */
     private static final int[] SERVICES =
-        {1, 3, 4, 15, 18, 24, 28, 29, 30, 31, 32, 33, 39, 40, 42, 43, 50, 53, 58, 59, 64};
+        {1, 2, 3, 4, 6, 15, 18, 21, 24, 25, 28, 29, 30, 31, 32, 33, 36, 39, 40, 42, 43, 50, 53, 55, 57, 58, 59, 64, 67, 68, 69};
 
     /** The SIP domain of the VoIP accounts: the call server on this machine. */
     static final String SIP_DOMAIN = "localhost";
@@ -93,6 +95,9 @@ final class SignIn
         ability.setManageConf(true);
         ability.setSearchDept(1);
         ack.setAbility(ability);
+        // The push server (PushServer), which the app's push service signs in to from its own process.
+        ack.setPushMaaAddr(server.push.getAddress());
+        ack.setPushMaaPort(String.valueOf(server.push.getPort()));
         session.reply(request, ack);
     }
 
@@ -108,7 +113,7 @@ final class SignIn
             return;
         }
         session.setAccount(p.account);
-        session.setDevice(Devices.device(request.getCt()));
+        Devices.signIn(server, session, request);
         p.show = ONLINE;
         ack.setESpaceNumber(p.account);
         ack.setId(p.account);
@@ -121,6 +126,10 @@ final class SignIn
         ack.setOfficePhone(p.officePhone);
         ack.setSex(p.sex);
         ack.setSignature(p.signature);
+        // the user's own picture: the one uploaded last, none ("") before
+        String head = server.contacts.headId(p.account);
+        ack.setHeadid(head == null ? "" : head);
+        ack.setLastLocation(server.locations.of(p.account));
         ack.setFuncid(funcId());
         ack.setGroupCapacity(Groups.CAPACITY);
         // The file server (the stand-in file SDK keeps the files in a folder of this machine).
@@ -134,14 +143,25 @@ final class SignIn
         settings.put("groupSpaceFileAbility", "1");
         // The account's other devices (Devices), and the mobile's quiet mode while its PC is on.
         settings.put("clientsBothOnline", "1");
+        // The push service need not keep a foreground notice to stay alive.
+        settings.put("AndroidBackgroundAlive", "0");
+        // The key that other apps sign their eSpace://tel and eSpace://im links with (data file).
+        if (server.directory.thirdPartyKey != null)
+        {
+            settings.put("thirdPartyKey", server.directory.thirdPartyKey);
+        }
         ack.setComponentParams(settings);
         ack.setDeviceList(Devices.others(server, session));
+        // The push settings that the account saved (PushSettings).
+        ack.setPushConfig(p.push);
         // The number bound to the account and its VoIP account: the office number, with the
         // sign-in password.
         ack.setBindNo(p.officePhone);
         ack.setVoipunm(p.officePhone);
         ack.setVoippin(p.password);
         ack.setServerdomain(SIP_DOMAIN);
+        // The token of the account's push sign-in (PushServer).
+        ack.setPlogintoken(server.push.token(p.account));
         session.reply(request, ack);
         announce(p);
         server.chat.deliverKept(p.account);
@@ -165,6 +185,7 @@ final class SignIn
     private void signOut(Session session)
     {
         String account = session.getAccount();
+        Devices.signOut(server, session);
         session.setAccount(null);
         Directory.Person p = server.directory.person(account);
         if (p != null && !server.isOnline(account))

@@ -90,6 +90,12 @@ public final class StandinServer
 
     final Chat chat;
 
+    final PushServer push;
+
+    final Locations locations;
+
+    final CircleRelations circles;
+
     private final ServerSocket listener;
 
     private int nextSessionId = 0x5100;
@@ -103,6 +109,7 @@ public final class StandinServer
         contacts = new Contacts(this);
         groups = new Groups(this);
         chat = new Chat(this);
+        push = new PushServer(this);
         new Conferences(this);
         new GroupFileSearch(this, new GroupFiles(this));
         new Topics(this);
@@ -111,8 +118,13 @@ public final class StandinServer
         new VoiceMails(this);
         new CallForwarding(this);
         new Devices(this);
-        new CircleRelations(this);
+        circles = new CircleRelations(this);
         new CallLogs(this);
+        new ClickToDials(this);
+        new PushSettings(this);
+        new VersionHistory(this, data);
+        new Feedbacks(this);
+        locations = new Locations(this, data);
         listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
@@ -143,6 +155,7 @@ public final class StandinServer
 
     public void stop()
     {
+        push.stop();
         try
         {
             listener.close();

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.huawei.common.CommonVariables;
 import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.dao.DbVindicate;
 import com.huawei.dao.impl.PersonalContactDaoImpl;
@@ -108,6 +109,7 @@ public final class ContactLogic
         myContact = resp.getMyAccount();
         myOtherInfo = resp.getOtherInfo();
         ability = resp.getAbility();
+        CommonVariables.getIns().setName(resp.getName());
         ContactCache.getIns().addAllAppInfo(resp.getAppList());
     }
 

@@ -78,12 +78,13 @@ public final class PhoneContactCache
     }
 
     /**
-     * Reads the address book again, keeps the accounts that were matched before, and stores the
-     * contacts' versions.
+     * Reads the address book again (none unless the user agreed to load it), keeps the accounts
+     * that were matched before, and stores the contacts' versions.
      */
     public void loadContacts()
     {
-        Map<Long, PhoneContact> read = readSystemContacts();
+        Map<Long, PhoneContact> read = SelfDataHandler.getIns().getSelfData().isShowAllLocalContact()
+            ? readSystemContacts() : new LinkedHashMap<Long, PhoneContact>();
         Map<Long, PhoneContact> last = new LocalContactDao().getLastLocalContacts();
         for (PhoneContact c : read.values())
         {

@@ -10,7 +10,7 @@ public class LoginDeviceResp extends BaseResponseData
 {
     private static final long serialVersionUID = 382451573274638638L;
 
-    private int deviceType;
+    private String deviceType;
 
     private int eventType;
 
@@ -19,12 +19,12 @@ public class LoginDeviceResp extends BaseResponseData
         super(msg);
     }
 
-    public int getDeviceType()
+    public String getDeviceType()
     {
         return deviceType;
     }
 
-    public void setDeviceType(int deviceType)
+    public void setDeviceType(String deviceType)
     {
         this.deviceType = deviceType;
     }

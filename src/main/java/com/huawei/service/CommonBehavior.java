@@ -14,6 +14,7 @@ import com.huawei.ecs.mip.msg.LogoutAck;
 import com.huawei.ecs.mip.msg.QueryVersionHistory;
 import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.msghandler.callas.CallReportRequester;
+import com.huawei.msghandler.maabusiness.ConfigPushRequester;
 import com.huawei.msghandler.im.LogOutHandler;
 import com.huawei.msghandler.maabusiness.FeedbackRequester;
 import com.huawei.msghandler.maabusiness.QueryVersionHistoryRequester;
@@ -33,7 +34,7 @@ public class CommonBehavior {
     }
 
     ExecuteResult configPush(ConfigPush send) {
-        return ServiceProxy.instance().sendRequest(send);
+        return new ConfigPushRequester(send).sendRequest();
     }
 
     ExecuteResult queryVersionHistory(QueryVersionHistory send) {

@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 digests as hexadecimal text.
+ * Digests (MD5 and the ones named) as hexadecimal text.
  */
 public final class Md5Util
 {
@@ -29,13 +29,13 @@ public final class Md5Util
     }
 
     /**
-     * @return the MD5 of source, its text read in the given charset
+     * @return the digest of the algorithm (e.g. "SHA-256") of source's UTF-8 text
      */
-    public static String encrypt(String source, String charset)
+    public static String encrypt(String source, String algorithm)
             throws NoSuchAlgorithmException, UnsupportedEncodingException
     {
-        MessageDigest md = MessageDigest.getInstance("MD5");
-        return hex(md.digest(source.getBytes(charset)));
+        MessageDigest md = MessageDigest.getInstance(algorithm);
+        return hex(md.digest(source.getBytes("UTF-8")));
     }
 
     /**

@@ -71,6 +71,7 @@ import com.huawei.msghandler.pushmsg.GroupMsgResultNotifyHandler;
 import com.huawei.msghandler.pushmsg.IMMessageHandler;
 import com.huawei.msghandler.pushmsg.IMMessageResultHandler;
 import com.huawei.msghandler.pushmsg.KickOffNotifyHandler;
+import com.huawei.msghandler.pushmsg.MultiTerminalNotifyHandler;
 import com.huawei.msghandler.pushmsg.RequestJoinInGroupNotifyHandler;
 import com.huawei.msghandler.pushmsg.TempGroupAdminNotifyHandler;
 import com.huawei.msghandler.pushmsg.TempGroupNotifyHandler;
@@ -122,7 +123,8 @@ public final class MessageDispatcher
                 new GroupMsgResultNotifyHandler(), new RequestJoinInGroupNotifyHandler(),
                 new TempGroupMsgHandler(), new TempGroupAdminMsgHandler(), new TempGroupNotifyHandler(),
                 new TempGroupAdminNotifyHandler(), new FullSyncContactHandler(), new PartialSyncContactHandler(),
-                new MarkReadHandler(), new GetMsgLogHandler(), new DelMsgLogHandler());
+                new MarkReadHandler(), new GetMsgLogHandler(), new DelMsgLogHandler(),
+                new MultiTerminalNotifyHandler());
     }
 
     public static void registerCtdHandlers()

@@ -55,4 +55,19 @@ public class BulletinUnits
     {
         this.status = status;
     }
+
+    /**
+     * The same bulletin: equal ids, whatever the title, time and status.
+     */
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof BulletinUnits && id != null && id.equals(((BulletinUnits) o).id);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return id == null ? 0 : id.hashCode();
+    }
 }

@@ -414,11 +414,11 @@ public class InstantMessage implements Serializable, Cloneable
     }
 
     /**
-     * @return the content type as it is stored
+     * @return the content type to store: that of its resource when none is set (a message sent here)
      */
     public int getPureMediaType()
     {
-        return mediaType;
+        return getMediaType();
     }
 
     public MediaResource getMediaRes()

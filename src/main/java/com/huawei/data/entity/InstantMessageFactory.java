@@ -21,15 +21,17 @@ public final class InstantMessageFactory
     {
         InstantMessage im = new InstantMessage();
         im.setMessageId(message.getMessageId());
-        im.setFromId(message.getFrom());
-        im.setToId(msgChatType == 1 ? message.getTo() : (message.getJid() != null ? message.getJid() : message.getTo()));
+        // a group message that the server passes on comes from the group and names its sender (jid)
+        boolean fromGroup = msgChatType != 1 && message.getJid() != null;
+        im.setFromId(fromGroup ? message.getJid() : message.getFrom());
+        im.setToId(fromGroup ? message.getFrom() : message.getTo());
         im.setContent(message.getBody());
         im.setNickname(message.getNickname());
         im.setMsgEx(message.getMsgEx());
         im.setMsgType(msgChatType);
         im.setMsgContentType(message.getContentType());
         im.setSenderApp(message.getSenderType(), message.getAppName(), message.getAppID());
-        boolean sent = CommonVariables.getIns().isSelf(message.getFrom());
+        boolean sent = CommonVariables.getIns().isSelf(im.getFromId());
         im.setType(sent ? InstantMessage.TYPE_SEND : InstantMessage.TYPE_RECEIVE);
         im.setStatus(sent ? "0102" : InstantMessage.STATUS_UNREAD);
         long time = message.getDateTime() == null ? System.currentTimeMillis() : message.getDateTime().getTime();

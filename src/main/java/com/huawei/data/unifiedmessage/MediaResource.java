@@ -40,7 +40,7 @@ public abstract class MediaResource implements Serializable
     protected int mediaType;
 
     /**
-     * 1 a file on this device; 2 a file on the server, 0 one that is not fetched yet.
+     * 1 a file on this device; 0 a file on the server, not fetched yet.
      */
     private int resourceType;
 

@@ -58,7 +58,7 @@ public class ResourcesParser
         try
         {
             String url = f[0];
-            int resourceType = new File(url).isFile() ? 1 : 2;
+            int resourceType = new File(url).isFile() ? 1 : 0;
             MediaResource res;
             if ("Audio".equals(f[1]))
             {
@@ -66,7 +66,7 @@ public class ResourcesParser
             }
             else if ("Img".equals(f[1]))
             {
-                res = new ImgUniMessage(url, resourceType, 2 == resourceType);
+                res = new ImgUniMessage(url, resourceType, 0 == resourceType);
             }
             else
             {

@@ -25,6 +25,7 @@ import com.huawei.data.entity.RecentChatter;
 import com.huawei.data.unifiedmessage.JsonMultiUniMessage;
 import com.huawei.data.unifiedmessage.MediaResource;
 import com.huawei.data.unifiedmessage.MergeCardResource;
+import com.huawei.data.unifiedmessage.ResourceFactoryImpl;
 import com.huawei.data.unifiedmessage.ResourcesParser;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.data.instantmessage.GetHistoryMessageInfo;
@@ -278,6 +279,9 @@ public final class ImFunc implements NoticeBarNotify, UIShowCallback {
                 break;
             case 7:
                 im.setMediaRes(JsonMultiUniMessage.createShare(message.getBody(), 7));
+                break;
+            case 10:
+                im.setMediaRes(ResourceFactoryImpl.getInstance().createW3Card(message.getBody()));
                 break;
             default:
                 im.setMediaResList(new ResourcesParser(im.getContent()).getResources());

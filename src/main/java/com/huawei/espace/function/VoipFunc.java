@@ -1854,15 +1854,19 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
         }
 
         String callId = "";
-        if (curCallSession != null) {
-            curCallSession.hangUp(isLoginExit);
-        }
-
         // An incoming call that is hung up before it is answered still has callStatus "2"; it is
         // turned into "1" so the recent-call record stores it as answered, matching what
         // handleBeginSession does on connect.
         if ("2".equals(callStatus)) {
             callStatus = "1";
+        }
+
+        // Stored before the call SDK ends the call: its end event (onCallEnd) may clear
+        // curCallSession at once, and addRecentContact stores nothing without it.
+        handleUadpContact.addRecentContact();
+
+        if (curCallSession != null) {
+            curCallSession.hangUp(isLoginExit);
         }
 
         if (curCallSession != null) {
@@ -1876,8 +1880,6 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
 
         setVoipStatus(STATUS_INIT);
         SelfInfoFunc.getIns().restoreSavedStatus();
-
-        handleUadpContact.addRecentContact();
 
         EventData eventData = new EventData();
         eventData.setRawData(confId);

@@ -67,7 +67,9 @@ public class ChatFileUploader extends FileUploader<InstantMessage> {
         resource.setRemotePath(fileUrl);
         String newPath = UmUtil.createResPath(resource.getMediaType(),
                 Md5Util.get16Md5(fileUrl) + UmUtil.getSuffix(resource.getName()), null);
-        FileUtil.renameFile(resource.getLocalPath(), newPath);
+        if (FileUtil.renameFile(resource.getLocalPath(), newPath)) {
+            resource.setLocalPath(newPath);
+        }
         EventReporter.getIns().report(CapabilityEvent.UM_UPLOAD_T,
                 System.currentTimeMillis() - data.getStartLoadTime(), String.valueOf(resource.getSize()));
         AutoCancelStack.getIns().removeCancel(data.getMessageId());

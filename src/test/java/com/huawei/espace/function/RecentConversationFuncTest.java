@@ -161,9 +161,10 @@ public class RecentConversationFuncTest {
         message.setType(Message.TYPE_GROUPCHAT);
         message.setGroupType(0);
         message.setMessageId(String.valueOf(++lastId));
-        message.setFrom(from);
+        // as the server passes it on: from the group, with its sender
+        message.setFrom(groupId);
         message.setTo(SELF);
-        message.setJid(groupId);
+        message.setJid(from);
         message.setDateTime(new Date(T0 + second * 1000L));
         deliver(message);
     }

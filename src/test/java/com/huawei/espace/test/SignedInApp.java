@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Process;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +114,8 @@ public final class SignedInApp {
             storage = Environment.getExternalStorageDirectory().toPath();
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+        // ... and mounted, as on a phone (the chats check it before they keep a file)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // FileProvider reads its roots once a JVM (maybe while no folder was pinned): it reads them again here.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -301,6 +307,11 @@ public final class SignedInApp {
         }
         while (!STARTS.isEmpty()) {
             Intent intent = STARTS.get(0);
+            if (!inThisProcess(intent.getComponent())) {
+                // a service of another process (the push service's own): this JVM is not that process
+                STARTS.remove(0);
+                continue;
+            }
             Class<? extends Service> cls = classOf(intent.getComponent(), Service.class);
             Service service = EspaceService.class.isAssignableFrom(cls) ? EspaceService.getService()
                     : SERVICES.get(cls.getName());
@@ -312,6 +323,26 @@ public final class SignedInApp {
             }
             STARTS.remove(0);
             service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    /**
+     * Whether the manifest puts the service in the process that this JVM plays: the one that the system lists for
+     * its pid (the app's own, unless a test plays another).
+     */
+    private static boolean inThisProcess(ComponentName service) {
+        Application app = RuntimeEnvironment.getApplication();
+        String process = app.getPackageName();
+        for (ActivityManager.RunningAppProcessInfo p : app.getSystemService(ActivityManager.class)
+                .getRunningAppProcesses()) {
+            if (p.pid == Process.myPid()) {
+                process = p.processName;
+            }
+        }
+        try {
+            return process.equals(app.getPackageManager().getServiceInfo(service, 0).processName);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -103,11 +103,13 @@ public class LocusPassWordView extends View
     }
 
     /**
-     * Keeps a new gesture, as its digest, as the gesture that opens the lock.
+     * Keeps a new gesture, as its digest, as the gesture that opens the lock, and marks the gesture
+     * as set.
      */
     public void resetPassWord(String password)
     {
         KeySpace.setGroupItemPrivate("GESTURE", "password", EncryptTool.digestSHA256(password));
+        KeySpace.setGroupItemPrivate("GESTURE", "isConfigGesture", "1");
     }
 
     @Override

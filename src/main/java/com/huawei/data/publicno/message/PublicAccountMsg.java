@@ -207,11 +207,22 @@ public class PublicAccountMsg implements Serializable
     }
 
     /**
-     * @return the number of the message's kind
+     * @return the app's media kind of the message (0 text, 1 audio, 2 video, 3 picture), not the
+     * wire type; articles and other kinds count as text
      */
     public int getMediaType()
     {
-        return type.value();
+        switch (type)
+        {
+            case VOICE:
+                return 1;
+            case VIDEO:
+                return 2;
+            case PIC:
+                return 3;
+            default:
+                return 0;
+        }
     }
 
     public Timestamp getSendTime()

@@ -44,6 +44,7 @@ public class AllMsg
         MsgFactory.registerClass(ConfUserInfoNotify.MSG_TYPE, ConfUserInfoNotify.CMD_CODE, ConfUserInfoNotify.class);
         MsgFactory.registerClass(ConfigChangeNotify.MSG_TYPE, ConfigChangeNotify.CMD_CODE, ConfigChangeNotify.class);
         MsgFactory.registerClass(ConfigPush.MSG_TYPE, ConfigPush.CMD_CODE, ConfigPush.class);
+        MsgFactory.registerClass(ConfigPushAck.MSG_TYPE, ConfigPushAck.CMD_CODE, ConfigPushAck.class);
         MsgFactory.registerClass(CreateConference.MSG_TYPE, CreateConference.CMD_CODE, CreateConference.class);
         MsgFactory.registerClass(CreateConferenceAck.MSG_TYPE, CreateConferenceAck.CMD_CODE, CreateConferenceAck.class);
         MsgFactory.registerClass(CtcFieldNotify.MSG_TYPE, CtcFieldNotify.CMD_CODE, CtcFieldNotify.class);
@@ -257,6 +258,7 @@ public class AllMsg
         MsgFactory.registerClass(SetCallforwardPolicy.MSG_TYPE, SetCallforwardPolicy.CMD_CODE, SetCallforwardPolicy.class);
         MsgFactory.registerClass(SetCallforwardPolicyAck.MSG_TYPE, SetCallforwardPolicyAck.CMD_CODE, SetCallforwardPolicyAck.class);
         MsgFactory.registerClass(SetCircleAuth.MSG_TYPE, SetCircleAuth.CMD_CODE, SetCircleAuth.class);
+        MsgFactory.registerClass(SetCircleAuthAck.MSG_TYPE, SetCircleAuthAck.CMD_CODE, SetCircleAuthAck.class);
         MsgFactory.registerClass(SetCircleRelation.MSG_TYPE, SetCircleRelation.CMD_CODE, SetCircleRelation.class);
         MsgFactory.registerClass(SetCircleRelationAck.MSG_TYPE, SetCircleRelationAck.CMD_CODE, SetCircleRelationAck.class);
         MsgFactory.registerClass(SetContact.MSG_TYPE, SetContact.CMD_CODE, SetContact.class);
@@ -332,6 +334,7 @@ public class AllMsg
         MsgFactory.unregisterClass(ConfUserInfoNotify.MSG_TYPE, ConfUserInfoNotify.CMD_CODE, ConfUserInfoNotify.class);
         MsgFactory.unregisterClass(ConfigChangeNotify.MSG_TYPE, ConfigChangeNotify.CMD_CODE, ConfigChangeNotify.class);
         MsgFactory.unregisterClass(ConfigPush.MSG_TYPE, ConfigPush.CMD_CODE, ConfigPush.class);
+        MsgFactory.unregisterClass(ConfigPushAck.MSG_TYPE, ConfigPushAck.CMD_CODE, ConfigPushAck.class);
         MsgFactory.unregisterClass(CreateConference.MSG_TYPE, CreateConference.CMD_CODE, CreateConference.class);
         MsgFactory.unregisterClass(CreateConferenceAck.MSG_TYPE, CreateConferenceAck.CMD_CODE, CreateConferenceAck.class);
         MsgFactory.unregisterClass(CtcFieldNotify.MSG_TYPE, CtcFieldNotify.CMD_CODE, CtcFieldNotify.class);
@@ -545,6 +548,7 @@ public class AllMsg
         MsgFactory.unregisterClass(SetCallforwardPolicy.MSG_TYPE, SetCallforwardPolicy.CMD_CODE, SetCallforwardPolicy.class);
         MsgFactory.unregisterClass(SetCallforwardPolicyAck.MSG_TYPE, SetCallforwardPolicyAck.CMD_CODE, SetCallforwardPolicyAck.class);
         MsgFactory.unregisterClass(SetCircleAuth.MSG_TYPE, SetCircleAuth.CMD_CODE, SetCircleAuth.class);
+        MsgFactory.unregisterClass(SetCircleAuthAck.MSG_TYPE, SetCircleAuthAck.CMD_CODE, SetCircleAuthAck.class);
         MsgFactory.unregisterClass(SetCircleRelation.MSG_TYPE, SetCircleRelation.CMD_CODE, SetCircleRelation.class);
         MsgFactory.unregisterClass(SetCircleRelationAck.MSG_TYPE, SetCircleRelationAck.CMD_CODE, SetCircleRelationAck.class);
         MsgFactory.unregisterClass(SetContact.MSG_TYPE, SetContact.CMD_CODE, SetContact.class);

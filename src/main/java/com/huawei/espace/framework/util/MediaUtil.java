@@ -297,11 +297,6 @@ public class MediaUtil implements IMediaUtil, AudioFocus {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        // Stopping also shuts down the single-thread executor and drops it, so the next call to
-        // getExecutorService creates a fresh one. A task queued on the old executor before this
-        // point can be discarded.
-        getExecutorService().shutdownNow();
-        executorService = null;
     }
 
     private void playRing(String fileName, boolean isLoop, boolean focus,
@@ -334,8 +329,8 @@ public class MediaUtil implements IMediaUtil, AudioFocus {
     }
 
     /**
-     * Creates the single-thread executor on first use, and again after releaseMediaPlayer has shut
-     * it down.
+     * Creates the single-thread executor on first use; it stays for the app's life, so a stop from
+     * another thread never meets it shut down.
      */
     private ExecutorService getExecutorService() {
         synchronized (MediaUtil.class) {

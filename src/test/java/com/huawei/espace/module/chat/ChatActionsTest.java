@@ -190,7 +190,14 @@ public class ChatActionsTest {
         Shadows.shadowOf(main.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         final ChatActivity chat = chatWithBob();
         SignedInApp.click(chat.findViewById(R.id.btn_audio_start));
-        View record = chat.findViewById(R.id.btn_say_pressed);
+        final View record = chat.findViewById(R.id.btn_say_pressed);
+        // the record button shows before the finger is put on it
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return record.getWidth() > 0 ? Boolean.TRUE : null;
+            }
+        });
         record.performLongClick();
         holdOverASecond(chat);
         release(chat, 0);
@@ -299,7 +306,8 @@ public class ChatActionsTest {
         lightApp.actionAdapter("config", "c1", "{\"jsApiList\":[\"closeWindow\"]}");
         String answer = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:ESpaceJSBridge.callback('c1', ")
-                && answer.contains("\"userId\":\"alice\""));
+                && answer.contains("\"status\":\"ok\"") && answer.contains("\"userId\":\"alice\"")
+                && answer.contains("\"userName\":\"Alice Martin\""));
         lightApp.actionAdapter("closeWindow", "c2", "{}");
         assertTrue(lightApp.isFinishing());
     }

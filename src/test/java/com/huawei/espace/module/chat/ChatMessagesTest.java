@@ -44,13 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import imssdk.HttpOfflineFile;
-import imssdk.HttpOfflineFileCallBack;
 
 /**
  * A chat between alice, signed in through the app, and bob, signed in on the stand-in server from a plain client:
@@ -186,7 +180,7 @@ public class ChatMessagesTest {
         toAlice.setType("chat");
         toAlice.setTo("alice");
         toAlice.setContentType(4);
-        toAlice.setBody(new FileUniMessage(report.getPath(), 0).toString(upload(report)));
+        toAlice.setBody(new FileUniMessage(report.getPath(), 0).toString(ChatTexts.upload(report)));
         bob.send(toAlice);
         ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list),
                 main.getString(com.huawei.R.string.im_msgtype_file));
@@ -214,30 +208,6 @@ public class ChatMessagesTest {
             assertEquals("report.txt", file.getString(0));
             assertEquals(report.length(), file.getLong(1));
         }
-    }
-
-    /**
-     * Bob's upload of a file with the file SDK of his client: the address that the file server gives it.
-     */
-    private static String upload(File file) throws InterruptedException {
-        final BlockingQueue<String> address = new LinkedBlockingQueue<String>();
-        HttpOfflineFile.registerCallback(new HttpOfflineFileCallBack() {
-            @Override
-            public int notifyCallback(int handle, String data, byte[] content) {
-                int begin = data.indexOf("<filerspdownloadurl>");
-                if (begin >= 0) {
-                    address.add(data.substring(begin + "<filerspdownloadurl>".length(),
-                            data.indexOf("</filerspdownloadurl>")));
-                }
-                return 0;
-            }
-
-            @Override
-            public int stateNotifyCallback(int handle, int state) {
-                return 0;
-            }
-        }).tupofflinefileuploadfile("<filepath>" + file.getPath() + "</filepath>");
-        return address.poll(20, TimeUnit.SECONDS);
     }
 
     /**

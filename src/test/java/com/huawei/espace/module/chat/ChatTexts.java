@@ -23,9 +23,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import imssdk.HttpOfflineFile;
+import imssdk.HttpOfflineFileCallBack;
 
 /**
  * What the chat tests do on the screens as a user does, besides SignedInApp's: read the rows of a list as its
@@ -260,5 +267,29 @@ final class ChatTexts {
             bob.send(toAlice);
         }
         waitForRow((ListView) main.findViewById(R.id.conversation_list), texts[texts.length - 1]);
+    }
+
+    /**
+     * Bob's upload of a file with the file SDK of his client: the address that the file server gives it.
+     */
+    static String upload(File file) throws InterruptedException {
+        final BlockingQueue<String> address = new LinkedBlockingQueue<String>();
+        HttpOfflineFile.registerCallback(new HttpOfflineFileCallBack() {
+            @Override
+            public int notifyCallback(int handle, String data, byte[] content) {
+                int begin = data.indexOf("<filerspdownloadurl>");
+                if (begin >= 0) {
+                    address.add(data.substring(begin + "<filerspdownloadurl>".length(),
+                            data.indexOf("</filerspdownloadurl>")));
+                }
+                return 0;
+            }
+
+            @Override
+            public int stateNotifyCallback(int handle, int state) {
+                return 0;
+            }
+        }).tupofflinefileuploadfile("<filepath>" + file.getPath() + "</filepath>");
+        return address.poll(20, TimeUnit.SECONDS);
     }
 }

@@ -249,7 +249,7 @@ public final class BulletinLogic {
      * @return the read status, true is readed, false is unread.
      */
     private static boolean readStauts(BulletinUnits unit) {
-        // Uses BulletinUnits.equals, whose rule is not shown here, to find the listed copy.
+        // Finds the listed copy by its id (BulletinUnits.equals).
         if (newsList.contains(unit)) {
             BulletinUnits unitTmp = newsList.get(newsList.indexOf(unit));
 

@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Data of the recent-conversation tab: builds the rows from the recent conversations on its own
- * looper thread and reports each new list to the UI handler (1005, arg1 the unread count) and each
- * presence change (1006).
+ * looper thread and reports each new list to the UI handler (1005, arg1 the unread count), each
+ * presence change (1006) and each terminal of the account that signed in or out (1013).
  */
 public class RecentLogic implements OnRLReceiverListener, OnRecentListener {
 
@@ -38,13 +38,16 @@ public class RecentLogic implements OnRLReceiverListener, OnRecentListener {
 
     private static final int MSG_STATE_CHANGE = 1006;
 
+    private static final int MSG_MULTI_TERMINAL = 1013;
+
     private final String[] actions = {
             "com.huawei.espace.service.recvmessage",
             "com.huawei.espace.module.update_contact_view",
             "com.huawei.espace.service.search",
             "com.huawei.espace.service.set_headphoto",
             "com.huawie.espace.service.configChangeNotify",
-            "com.huawei.espace.service.connecttoserver" };
+            "com.huawei.espace.service.connecttoserver",
+            "com.huawei.espace.module.multi_teminal_login" };
 
     private final RecentFactory factory = new RecentFactory();
 
@@ -80,6 +83,8 @@ public class RecentLogic implements OnRLReceiverListener, OnRecentListener {
                 behavior.onConfigChange();
             } else if ("com.huawei.espace.service.connecttoserver".equals(action)) {
                 behavior.onConnectToServer();
+            } else if ("com.huawei.espace.module.multi_teminal_login".equals(action)) {
+                sendToUi(MSG_MULTI_TERMINAL, 0);
             }
         }
     };

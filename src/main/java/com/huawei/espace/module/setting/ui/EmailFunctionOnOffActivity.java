@@ -103,13 +103,7 @@ public class EmailFunctionOnOffActivity extends BaseActivity implements View.OnC
      * can tell which outcome the reply belongs to.
      */
     public void queryEmailOnOff(int onff) {
-        SendEmailLocalAppUsedReq request;
-        request = new SendEmailLocalAppUsedReq("EMAIL",onff );
-        request.sendJsonMsg();
-
-        DialogUtil.showProcessDialog(this, getString(com.huawei.R.string.setting_processing), null);
-        // This flag is set after the request is sent. A reply that arrives before this line runs
-        // would read the previous value.
+        // The flag is set before the request is sent, so that a quick reply reads it.
         if (onff == 1)
         {
             bemailon = true;
@@ -118,6 +112,11 @@ public class EmailFunctionOnOffActivity extends BaseActivity implements View.OnC
         {
             bemailon = false;
         }
+        SendEmailLocalAppUsedReq request;
+        request = new SendEmailLocalAppUsedReq("EMAIL",onff );
+        request.sendJsonMsg();
+
+        DialogUtil.showProcessDialog(this, getString(com.huawei.R.string.setting_processing), null);
     }
 
     /**
@@ -148,11 +147,18 @@ public class EmailFunctionOnOffActivity extends BaseActivity implements View.OnC
 
                 } else if ("com.huawei.action_email_function_on".equals(action)) {
 
-                    if (bemailon) {
-                        DialogUtil.showToast(EmailFunctionOnOffActivity.this,getString(com.huawei.R.string.email_function_on_failed));
-                    } else {
-                        DialogUtil.showToast(EmailFunctionOnOffActivity.this,getString(com.huawei.R.string.email_function_off_failed));
-                    }
+                    // A reply from the server comes off the UI thread, so the toast is posted to
+                    // mHandler as the views are.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bemailon) {
+                                DialogUtil.showToast(EmailFunctionOnOffActivity.this,getString(com.huawei.R.string.email_function_on_failed));
+                            } else {
+                                DialogUtil.showToast(EmailFunctionOnOffActivity.this,getString(com.huawei.R.string.email_function_off_failed));
+                            }
+                        }
+                    });
 
                     DialogCache.getIns().close();
 

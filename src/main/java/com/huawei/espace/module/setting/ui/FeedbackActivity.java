@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.R;
 import com.huawei.common.LocalBroadcast;
+import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.data.ExecuteResult;
 import com.huawei.data.base.BaseResponseData;
 import com.huawei.ecs.mtk.log.Logger;
@@ -133,8 +134,7 @@ public class FeedbackActivity extends BaseActivity {
             }
             case ERROR_RESPONSE: {
                 DialogCache.getIns().close();
-                // msg.obj must be a BaseResponseData here. Nothing in this class posts
-                // ERROR_RESPONSE.
+                // msg.obj is the server's answer that reports an error.
                 BaseResponseData data = (BaseResponseData) msg.obj;
                 ResponseErrorCodeHandler.getIns().handleError(data.getStatus(),
                         data.getDesc());
@@ -171,9 +171,13 @@ public class FeedbackActivity extends BaseActivity {
         }
 
         if (("com.huawei.espace.service.feedback".equals(rcvData.action))) {
-            // A result of 1 means the feedback was sent. Any other value is passed on as a request
-            // error code, for example 0 becomes ERROR_REQUEST with obj 0.
-            if (1 == rcvData.result) {
+            // A result of 1 means the server answered: the feedback was taken unless the answer
+            // reports an error. Any other value is passed on as a request error code, for example
+            // 0 becomes ERROR_REQUEST with obj 0.
+            if (1 == rcvData.result
+                    && ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS != rcvData.data.getStatus()) {
+                handler.sendMessage(handler.obtainMessage(ERROR_RESPONSE, rcvData.data));
+            } else if (1 == rcvData.result) {
                 handler.sendMessage(handler.obtainMessage(SENT));
             } else {
                 handler.sendMessage(handler.obtainMessage(ERROR_REQUEST,
