@@ -138,44 +138,12 @@ final class PushServer
 
     void stop()
     {
-        try
-        {
-            listener.close();
-        }
-        catch (IOException e)
-        {
-            Logger.error(StandinServer.TAG, e);
-        }
-        List<Session> open;
-        synchronized (server)
-        {
-            open = new ArrayList<Session>(sessions);
-        }
-        for (Session s : open)
-        {
-            s.close();
-        }
+        StandinServer.close(server, listener, sessions);
     }
 
     private void run()
     {
-        while (!listener.isClosed())
-        {
-            try
-            {
-                final Socket socket = listener.accept();
-                Thread t = new Thread(() -> serve(socket), "standin-push-session");
-                t.setDaemon(true);
-                t.start();
-            }
-            catch (IOException e)
-            {
-                if (!listener.isClosed())
-                {
-                    Logger.error(StandinServer.TAG, e);
-                }
-            }
-        }
+        StandinServer.accept(listener, "standin-push-session", this::serve);
     }
 
     /**

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Listens on 127.0.0.1 and serves each connection on its own thread. A request is read as the
@@ -156,6 +157,14 @@ public final class StandinServer
     public void stop()
     {
         push.stop();
+        close(this, listener, sessions);
+    }
+
+    /**
+     * Closes the listener, then the sessions (read under the server's lock).
+     */
+    static void close(StandinServer lock, ServerSocket listener, List<Session> sessions)
+    {
         try
         {
             listener.close();
@@ -165,7 +174,7 @@ public final class StandinServer
             Logger.error(TAG, e);
         }
         List<Session> open;
-        synchronized (this)
+        synchronized (lock)
         {
             open = new ArrayList<Session>(sessions);
         }
@@ -177,12 +186,20 @@ public final class StandinServer
 
     private void run()
     {
+        accept(listener, "standin-session", this::serve);
+    }
+
+    /**
+     * Serves each connection of the listener on a daemon thread of that name, until it is closed.
+     */
+    static void accept(ServerSocket listener, String name, Consumer<Socket> serve)
+    {
         while (!listener.isClosed())
         {
             try
             {
                 final Socket socket = listener.accept();
-                Thread t = new Thread(() -> serve(socket), "standin-session");
+                Thread t = new Thread(() -> serve.accept(socket), name);
                 t.setDaemon(true);
                 t.start();
             }
