@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Process;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.huawei.ecs.mip.proxy.Proxy;
 import com.huawei.ecs.mtk.xml.XmlInputStream;
 import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import com.huawei.espace.framework.common.ExitServices;
+import com.huawei.espace.module.dial.ui.DialActivity;
 import com.huawei.espace.module.login.ui.LoginActivity;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.start.ui.StartActivity;
@@ -83,6 +85,9 @@ import standin.server.StandinServer;
  */
 public final class SignedInApp {
     private static final long WAIT_MS = 20000;
+
+    /** The tab of the main screen whose button opens the dial pad. */
+    private static final int CALLS_TAB = 1;
 
     /** The services that the app started other than its EspaceService, by class name. */
     private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
@@ -220,6 +225,29 @@ public final class SignedInApp {
         });
         current = Robolectric.buildActivity(classOf(screen[0], Activity.class), intent).setup().get();
         return current;
+    }
+
+    /**
+     * Shows the calls tab of the main screen, whose round button becomes the dial pad's once it has shown again,
+     * opens the dial pad with it and presses the keys given.
+     */
+    public DialActivity dialPad(MainActivity main, int... keys) throws InterruptedException {
+        final View fab = main.findViewById(R.id.add_fab);
+        final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
+        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View.OnClickListener now = Shadows.shadowOf(fab).getOnClickListener();
+                return now != null && now != opensTheActions ? Boolean.TRUE : null;
+            }
+        });
+        click(fab);
+        DialActivity dial = (DialActivity) next(main);
+        for (int key : keys) {
+            dial.findViewById(key).performClick();
+        }
+        return dial;
     }
 
     /** The texts of the view and of all the views inside it, each followed by '|'. */

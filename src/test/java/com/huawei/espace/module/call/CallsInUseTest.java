@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -51,9 +50,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StereoMicrophone.class)
 public class CallsInUseTest {
-    /** The tab of the main screen whose button opens the dial pad. */
-    private static final int CALLS_TAB = 1;
-
     private SignedInApp app;
 
     private Handset bob;
@@ -212,16 +208,7 @@ public class CallsInUseTest {
         main = app.signIn("alice", "alice123");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         waitUntil(() -> VoipFunc.getIns().isRegisteredSuccess());
-        final View fab = main.findViewById(R.id.add_fab);
-        final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
-        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
-        waitUntil(() -> Shadows.shadowOf(fab).getOnClickListener() != null
-            && Shadows.shadowOf(fab).getOnClickListener() != opensTheActions);
-        SignedInApp.click(fab);
-        DialActivity pad = (DialActivity) app.next(main);
-        for (int key : new int[] {R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo}) {
-            pad.findViewById(key).performClick();
-        }
+        DialActivity pad = app.dialPad(main, R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo);
         SignedInApp.click(pad.findViewById(R.id.callCall));
         return (MediaActivity) app.next(pad);
     }

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.huawei.common.CustomBroadcastConst;
 import com.huawei.data.CtdStatusEntity;
@@ -45,8 +43,6 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallBackTest {
-    /** The tab of the main screen whose button opens the dial pad. */
-    private static final int CALLS_TAB = 1;
 
     private SignedInApp app;
 
@@ -80,21 +76,7 @@ public class CallBackTest {
         }, new IntentFilter(CustomBroadcastConst.CTD_STATUS_PUSH));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
 
-        final View fab = main.findViewById(R.id.add_fab);
-        final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
-        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View.OnClickListener now = Shadows.shadowOf(fab).getOnClickListener();
-                return now != null && now != opensTheActions ? Boolean.TRUE : null;
-            }
-        });
-        SignedInApp.click(fab);
-        DialActivity dial = (DialActivity) app.next(main);
-        for (int key : new int[] {R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo}) {
-            dial.findViewById(key).performClick();
-        }
+        DialActivity dial = app.dialPad(main, R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo);
         SignedInApp.click(dial.findViewById(R.id.callCall));
         // off Wi-Fi the app offers to call back instead of a VoIP call
         SignedInApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbutton));

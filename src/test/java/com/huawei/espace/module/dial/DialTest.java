@@ -3,8 +3,6 @@ package com.huawei.espace.module.dial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.huawei.espace.function.VoipFunc;
@@ -37,8 +35,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StereoMicrophone.class)
 public class DialTest {
-    /** The tab of the main screen whose button opens the dial pad. */
-    private static final int CALLS_TAB = 1;
 
     private SignedInApp app;
 
@@ -68,22 +64,7 @@ public class DialTest {
             }
         });
 
-        // On the calls tab the main screen's button becomes the dial pad's, once it has shown again.
-        final View fab = main.findViewById(R.id.add_fab);
-        final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
-        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View.OnClickListener now = Shadows.shadowOf(fab).getOnClickListener();
-                return now != null && now != opensTheActions ? Boolean.TRUE : null;
-            }
-        });
-        SignedInApp.click(fab);
-        DialActivity dial = (DialActivity) app.next(main);
-        for (int key : new int[] {R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo}) {
-            dial.findViewById(key).performClick();
-        }
+        DialActivity dial = app.dialPad(main, R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo);
         assertEquals("1002", ((EditText) dial.findViewById(R.id.callNumber)).getText().toString());
         SignedInApp.click(dial.findViewById(R.id.callCall));
         MediaActivity media = (MediaActivity) app.next(dial);

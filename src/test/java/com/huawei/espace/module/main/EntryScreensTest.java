@@ -63,7 +63,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StereoMicrophone.class)
 public class EntryScreensTest {
-    private static final int CALLS_TAB = 1;
 
     private static final int CONTACTS_TAB = 2;
 
@@ -93,21 +92,7 @@ public class EntryScreensTest {
                     return VoipFunc.getIns().isRegisteredSuccess() ? Boolean.TRUE : null;
                 }
             });
-            final View fab = main.findViewById(R.id.add_fab);
-            final View.OnClickListener opensTheActions = Shadows.shadowOf(fab).getOnClickListener();
-            ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(CALLS_TAB);
-            SignedInApp.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    View.OnClickListener now = Shadows.shadowOf(fab).getOnClickListener();
-                    return now != null && now != opensTheActions ? Boolean.TRUE : null;
-                }
-            });
-            SignedInApp.click(fab);
-            DialActivity dial = (DialActivity) app.next(main);
-            for (int key : new int[] {R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo}) {
-                dial.findViewById(key).performClick();
-            }
+            DialActivity dial = app.dialPad(main, R.id.callOne, R.id.callZero, R.id.callZero, R.id.callTwo);
             SignedInApp.click(dial.findViewById(R.id.callCall));
             MediaActivity media = (MediaActivity) app.next(dial);
             bob.take("onCallComing").alertingCall();
