@@ -387,10 +387,16 @@ public final class SignedInApp {
      * same JVM talks to the server this way: the app's own message classes, framed as the Proxy frames them.
      */
     public Client client(String account, String password) throws Exception {
+        return client(account, password, 1);
+    }
+
+    /** Signs in another account, or another device of the app's account, as a client of that type (0 a PC). */
+    public Client client(String account, String password, int clientType) throws Exception {
         Client client = new Client(new Socket("127.0.0.1", server.getPort()));
         Login login = new Login();
         login.setUser(account);
         login.setPwd(password);
+        login.setCt(clientType);
         client.send(login);
         assertEquals(0, client.receive(LoginAck.class).getRetval());
         return client;

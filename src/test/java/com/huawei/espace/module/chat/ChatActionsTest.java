@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -189,18 +187,7 @@ public class ChatActionsTest {
         // the user let the app use the microphone
         Shadows.shadowOf(main.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         final ChatActivity chat = chatWithBob();
-        SignedInApp.click(chat.findViewById(R.id.btn_audio_start));
-        final View record = chat.findViewById(R.id.btn_say_pressed);
-        // the record button shows before the finger is put on it
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return record.getWidth() > 0 ? Boolean.TRUE : null;
-            }
-        });
-        record.performLongClick();
-        holdOverASecond(chat);
-        release(chat, 0);
+        ChatTexts.record(chat);
 
         ChatMessage toBob = bob.receive(ChatMessage.class);
         assertEquals("alice", toBob.getFrom());
@@ -216,15 +203,15 @@ public class ChatActionsTest {
         View record = chat.findViewById(R.id.btn_say_pressed);
         List<String> before = recordings();
         record.performLongClick();
-        release(chat, 0);
+        ChatTexts.release(chat, 0);
         assertEquals(chat.getString(com.huawei.R.string.record_time_tooshort),
                 ((TextView) chat.findViewById(R.id.prompt_cancel_send)).getText().toString());
         assertEquals(before, recordings());
 
         record.performLongClick();
-        holdOverASecond(chat);
+        ChatTexts.holdOverASecond(chat);
         // the finger slides far off the button before it lets go
-        release(chat, 10000);
+        ChatTexts.release(chat, 10000);
         assertEquals(before, recordings());
     }
 
@@ -241,36 +228,6 @@ public class ChatActionsTest {
         }
         Collections.sort(names);
         return names;
-    }
-
-    /**
-     * Waits while the record button is held until the recording is longer than the shortest one sent.
-     */
-    private static void holdOverASecond(ChatActivity chat) {
-        final TextView time = (TextView) chat.findViewById(R.id.prompt_time);
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return time.getText().toString().contains("1") ? Boolean.TRUE : null;
-            }
-        });
-    }
-
-    /**
-     * Lifts the finger off the recording area, moved by the distance from the middle of the record button.
-     */
-    private static void release(ChatActivity chat, float distance) {
-        View area = chat.findViewById(R.id.record_audio);
-        View button = chat.findViewById(R.id.btn_say_pressed);
-        int[] areaAt = new int[2];
-        int[] buttonAt = new int[2];
-        area.getLocationInWindow(areaAt);
-        button.getLocationInWindow(buttonAt);
-        float x = buttonAt[0] - areaAt[0] + button.getWidth() / 2f + distance;
-        float y = buttonAt[1] - areaAt[1] + button.getHeight() / 2f + distance;
-        long now = SystemClock.uptimeMillis();
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

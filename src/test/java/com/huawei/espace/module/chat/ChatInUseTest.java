@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.common.abs.BaseData;
 import com.huawei.common.abs.BaseReceiver;
@@ -166,49 +163,9 @@ public class ChatInUseTest {
      */
     private View sentVoiceMessage(ChatActivity chat) throws Exception {
         Shadows.shadowOf(main.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-        SignedInApp.click(chat.findViewById(R.id.btn_audio_start));
-        // the record button shows before the finger is put on it
-        final View button = chat.findViewById(R.id.btn_say_pressed);
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return button.getWidth() > 0 ? Boolean.TRUE : null;
-            }
-        });
-        button.performLongClick();
-        final TextView time = (TextView) chat.findViewById(R.id.prompt_time);
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return time.getText().toString().contains("1") ? Boolean.TRUE : null;
-            }
-        });
-        // the finger lets go over the record button
-        View area = chat.findViewById(R.id.record_audio);
-        int[] areaAt = new int[2];
-        int[] buttonAt = new int[2];
-        area.getLocationInWindow(areaAt);
-        button.getLocationInWindow(buttonAt);
-        float x = buttonAt[0] - areaAt[0] + button.getWidth() / 2f;
-        float y = buttonAt[1] - areaAt[1] + button.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
-        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ChatTexts.record(chat);
         bob.receive(ChatMessage.class);
-        final ListView list = messages(chat);
-        return SignedInApp.waitFor(new Callable<View>() {
-            @Override
-            public View call() {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    Object item = list.getAdapter().getItem(i);
-                    if (item instanceof ListItem && ((ListItem) item).itemType == ListItem.ItemType.MsgSendAudio
-                            && "0102".equals(((ListItem) item).insMsg.getStatus())) {
-                        return list.getAdapter().getView(i, null, list);
-                    }
-                }
-                return null;
-            }
-        });
+        return ChatTexts.waitForSent(messages(chat), ListItem.ItemType.MsgSendAudio);
     }
 
     /** The row as the list draws it now. */

@@ -145,19 +145,7 @@ public class ChatMessagesTest {
                 main.getString(com.huawei.R.string.im_msgtype_picture)));
         assertTrue(recent, recent.contains("Bob Lee"));
         // shown once it is sent
-        View row = SignedInApp.waitFor(new Callable<View>() {
-            @Override
-            public View call() {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    Object item = list.getAdapter().getItem(i);
-                    if (item instanceof ListItem && ((ListItem) item).itemType == ListItem.ItemType.MsgSendImage
-                            && "0102".equals(((ListItem) item).insMsg.getStatus())) {
-                        return list.getAdapter().getView(i, null, list);
-                    }
-                }
-                return null;
-            }
-        });
+        View row = ChatTexts.waitForSent(list, ListItem.ItemType.MsgSendImage);
 
         // a tap on it shows it on the whole screen
         SignedInApp.click(row.findViewById(R.id.framelayout));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.ecs.mip.msg.ChatMessage;
 import com.huawei.espace.module.chat.logic.ChatDataLogic.ListItem;
+import com.huawei.espace.module.chat.ui.ChatActivity;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
@@ -267,6 +268,74 @@ final class ChatTexts {
             bob.send(toAlice);
         }
         waitForRow((ListView) main.findViewById(R.id.conversation_list), texts[texts.length - 1]);
+    }
+
+    /**
+     * Records a voice message in the chat as the user does: opens the record panel, puts the finger on the record
+     * button once it shows, holds it over a second and lets go over it.
+     */
+    static void record(ChatActivity chat) throws InterruptedException {
+        SignedInApp.click(chat.findViewById(R.id.btn_audio_start));
+        final View button = chat.findViewById(R.id.btn_say_pressed);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getWidth() > 0 ? Boolean.TRUE : null;
+            }
+        });
+        button.performLongClick();
+        holdOverASecond(chat);
+        release(chat, 0);
+    }
+
+    /**
+     * Waits while the record button is held until the recording is longer than the shortest one sent.
+     */
+    static void holdOverASecond(ChatActivity chat) {
+        final TextView time = (TextView) chat.findViewById(R.id.prompt_time);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return time.getText().toString().contains("1") ? Boolean.TRUE : null;
+            }
+        });
+    }
+
+    /**
+     * Lifts the finger off the recording area, moved by the distance from the middle of the record button.
+     */
+    static void release(ChatActivity chat, float distance) {
+        View area = chat.findViewById(R.id.record_audio);
+        View button = chat.findViewById(R.id.btn_say_pressed);
+        int[] areaAt = new int[2];
+        int[] buttonAt = new int[2];
+        area.getLocationInWindow(areaAt);
+        button.getLocationInWindow(buttonAt);
+        float x = buttonAt[0] - areaAt[0] + button.getWidth() / 2f + distance;
+        float y = buttonAt[1] - areaAt[1] + button.getHeight() / 2f + distance;
+        long now = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Waits until the chat's list holds a sent message row of the kind (status "0102"), and returns that row as the
+     * list draws it.
+     */
+    static View waitForSent(final ListView list, final ListItem.ItemType type) {
+        return SignedInApp.waitFor(new Callable<View>() {
+            @Override
+            public View call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object item = list.getAdapter().getItem(i);
+                    if (item instanceof ListItem && ((ListItem) item).itemType == type
+                            && "0102".equals(((ListItem) item).insMsg.getStatus())) {
+                        return list.getAdapter().getView(i, null, list);
+                    }
+                }
+                return null;
+            }
+        });
     }
 
     /**

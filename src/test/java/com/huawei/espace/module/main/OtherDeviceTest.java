@@ -3,11 +3,6 @@ package com.huawei.espace.module.main;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import com.huawei.ecs.mip.common.BinMsg;
-import com.huawei.ecs.mip.common.Functions;
-import com.huawei.ecs.mip.msg.Login;
-import com.huawei.ecs.mip.proxy.Proxy;
-import com.huawei.ecs.mtk.xml.XmlOutputStream;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
@@ -17,8 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.Socket;
 
 /**
  * Another device of the signed-in account: the account's PC signs in after the app (the server tells the app).
@@ -43,28 +36,10 @@ public class OtherDeviceTest {
         ListView recent = main.findViewById(R.id.conversation_list);
         String pcRow = main.getString(com.huawei.R.string.multi_terminal_pc_login);
 
-        try (Socket pc = signInPc("alice", "alice123")) {
+        try (SignedInApp.Client pc = app.client("alice", "alice123", 0)) {
             SignedInApp.waitFor(() -> showsRow(recent, pcRow) ? Boolean.TRUE : null);
         }
         SignedInApp.waitFor(() -> showsRow(recent, pcRow) ? null : Boolean.TRUE);
-    }
-
-    /** Signs the account in as its desktop client (client type 0), as the PC does. */
-    private Socket signInPc(String account, String password) throws Exception {
-        Socket socket = new Socket("127.0.0.1", app.server().getPort());
-        Login login = new Login();
-        login.setUser(account);
-        login.setPwd(password);
-        login.setCt(0);
-        login.setSno((short) 1);
-        XmlOutputStream os = new XmlOutputStream();
-        login.encode(os);
-        BinMsg bin = new BinMsg(login);
-        bin.setCrypted(false);
-        bin.setZipped(false);
-        bin.setBody(Proxy.pack(Functions.toUtf8(os.toXml()), bin, null));
-        socket.getOutputStream().write(bin.encode(false, true));
-        return socket;
     }
 
     private static boolean showsRow(ListView recent, String text) {
