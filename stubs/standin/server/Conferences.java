@@ -43,7 +43,8 @@ import java.util.Random;
  * A conference has a subject, a chair (its creator), a time and members, each known by number
  * (an account for the members that have one). One asked for no later time is called at once and
  * is under way from then on; a booked one is under way while someone is in it. Members that are signed in hear of every change:
- * the conference itself by its state notify (0 created, 3 ended), the members by the member-info
+ * the conference itself by its state notify (0 created, 3 ended), its start (an instant one's call,
+ * a booked one's first member in it) by its field state 1, the members by the member-info
  * notify. The chair may upgrade a conference to a data conference: its members are told (field
  * state 4), and a member that reports its terminal gets the conference's media type and, for a
  * data conference, where and how to join its data part (this server's address, a key of the
@@ -88,7 +89,9 @@ final class Conferences
 
     private static final short MULTI = 2;
 
-    /** The field state that tells a conference's members that it became a data conference. */
+    /** The field states that tell a conference's members that it is under way, or a data conference. */
+    private static final int STARTED = 1;
+
     private static final int UPGRADED = 4;
 
     private static final class Member
@@ -192,6 +195,10 @@ final class Conferences
             tell(m, state(c, OP_CREATE));
         }
         announce(c);
+        if (c.instant)
+        {
+            started(c);
+        }
     }
 
     private void addMember(Conference c, String number, String account, String name)
@@ -228,6 +235,20 @@ final class Conferences
         notify.setAccesscode(c.id);
         notify.setMemberPwd(c.password);
         return notify;
+    }
+
+    /**
+     * Tells every member that is signed in that the conference is under way.
+     */
+    private void started(Conference c)
+    {
+        CtcFieldNotify notify = new CtcFieldNotify();
+        notify.setConfID(c.id);
+        notify.setState(STARTED);
+        for (Member m : c.members.values())
+        {
+            tell(m, notify);
+        }
     }
 
     /**
@@ -412,7 +433,8 @@ final class Conferences
     }
 
     /**
-     * The user enters the conference: it becomes present (and a member when it was not one).
+     * The user enters the conference: it becomes present (and a member when it was not one). The
+     * first one in a booked conference starts it.
      */
     private void join(Session session, JoinMediaX request)
     {
@@ -425,6 +447,7 @@ final class Conferences
             session.reply(request, ack);
             return;
         }
+        boolean running = c.running();
         if (!in(c, user))
         {
             addMember(c, user, user, request.getDisplayName());
@@ -438,6 +461,10 @@ final class Conferences
         }
         session.reply(request, ack);
         announce(c);
+        if (!c.instant && !running)
+        {
+            started(c);
+        }
     }
 
     /**

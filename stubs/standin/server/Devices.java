@@ -1,16 +1,20 @@
 // Stand-in for the company server: the devices an account is signed in on at once (told to its
 // other devices as they sign in and out, and listed for its account protection), the mobile's
-// quiet mode while the PC is signed in too, and signing the PC out from the mobile.
+// quiet mode while the PC is signed in too, signing the PC out from the mobile, and renaming or
+// deleting a device from account protection.
 package standin.server;
 
 import com.huawei.ecs.mip.msg.GetLoginDevice;
 import com.huawei.ecs.mip.msg.GetLoginDeviceAck;
 import com.huawei.ecs.mip.msg.GetMuteForMobile;
 import com.huawei.ecs.mip.msg.GetMuteForMobileAck;
+import com.huawei.ecs.mip.msg.KickOffNotify;
 import com.huawei.ecs.mip.msg.Login;
 import com.huawei.ecs.mip.msg.LoginAck;
 import com.huawei.ecs.mip.msg.Logout;
 import com.huawei.ecs.mip.msg.MultiTerminalNotify;
+import com.huawei.ecs.mip.msg.OperationLoginDevice;
+import com.huawei.ecs.mip.msg.OperationLoginDeviceAck;
 import com.huawei.ecs.mip.msg.SetMuteForMobile;
 import com.huawei.ecs.mip.msg.SetMuteForMobileAck;
 
@@ -23,7 +27,8 @@ import java.util.Map;
  * Each session is a device of its account, of the type that its sign-in's client type names; the
  * sign-in answer lists the account's other devices, and they are told when a device signs in
  * (state 1) or out (state 2). A sign-out of the removal mode "PC" signs out the account's PC
- * sessions instead of the asking one.
+ * sessions instead of the asking one. Account protection renames a device (type 2) or deletes it
+ * (type 1: its session is told it is signed off and closed).
  */
 final class Devices
 {
@@ -38,6 +43,13 @@ final class Devices
 
     private static final int SIGNED_OUT = 2;
 
+    /** The operations of OperationLoginDevice on a device. */
+    private static final int DELETE = 1;
+
+    private static final int RENAME = 2;
+
+    private static final short NO_SUCH_DEVICE = 404;
+
     /** The mobile's quiet mode as the app writes it: "0" quiet, "1" not. */
     private static final String NOT_QUIET = "1";
 
@@ -51,6 +63,7 @@ final class Devices
         server.on(GetMuteForMobile.class, this::getQuiet);
         server.on(SetMuteForMobile.class, this::setQuiet);
         server.on(GetLoginDevice.class, this::list);
+        server.on(OperationLoginDevice.class, this::operate);
     }
 
     /**
@@ -146,7 +159,7 @@ final class Devices
     }
 
     /**
-     * The devices that the account is signed in on now, this one among them.
+     * The devices that the account is signed in on now, this one first.
      */
     private void list(Session session, GetLoginDevice request)
     {
@@ -156,11 +169,45 @@ final class Devices
         {
             if (s.getDeviceInfo() != null)
             {
-                devices.add(s.getDeviceInfo());
+                devices.add(s == session ? 0 : devices.size(), s.getDeviceInfo());
             }
         }
         ack.setDeviceList(devices);
         session.reply(request, ack);
+    }
+
+    /**
+     * Renames the account's device that the request names, or signs it out.
+     */
+    private void operate(Session session, OperationLoginDevice request)
+    {
+        OperationLoginDeviceAck ack = new OperationLoginDeviceAck();
+        Session device = null;
+        for (Session s : server.sessionsOf(session.getAccount()))
+        {
+            if (s.getDeviceInfo() != null && s.getDeviceInfo().getId().equals(request.getDeviceID()))
+            {
+                device = s;
+            }
+        }
+        if (device == null)
+        {
+            ack.setRetval(NO_SUCH_DEVICE);
+        }
+        else if (request.getType() == RENAME)
+        {
+            device.getDeviceInfo().setName(request.getDetail());
+        }
+        session.reply(request, ack);
+        if (device != null && request.getType() == DELETE)
+        {
+            KickOffNotify kick = new KickOffNotify();
+            kick.setTo(device.getAccount());
+            kick.setReason("Deleted from the account's devices");
+            device.send(kick);
+            device.setDeviceInfo(null);
+            device.close();
+        }
     }
 
     private void getQuiet(Session session, GetMuteForMobile request)

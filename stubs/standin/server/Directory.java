@@ -49,6 +49,9 @@ final class Directory
 
         /** The push settings that the account saved last (PushSettings); none before. */
         transient LoginAck.PushConfig push;
+
+        /** The country of the account's number (the app's "list number,00code"), as it set it last (CountryCodes). */
+        String countryCode;
     }
 
     static final class Department

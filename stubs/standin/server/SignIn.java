@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Checks the account and password of a sign-in against the data file, binds the account to the
- * connection and tells the friends who are signed in of its presence.
+ * connection, tells the friends who are signed in of its presence and tells it theirs.
  * <p>
  * The server offers no key exchange in its check-version answer, so bodies travel as plain XML.
  */
@@ -49,7 +49,7 @@ final class SignIn
      * by default while the string is shorter than 69), account protection).
      */
     private static final int[] SERVICES =
-        {1, 2, 3, 4, 6, 15, 18, 21, 24, 25, 28, 29, 30, 31, 32, 33, 36, 39, 40, 42, 43, 50, 53, 55, 57, 58, 59, 64, 67, 68, 69};
+        {1, 2, 3, 4, 6, 15, 16, 18, 21, 24, 25, 28, 29, 30, 31, 32, 33, 36, 39, 40, 42, 43, 50, 53, 55, 57, 58, 59, 64, 67, 68, 69};
 
     /** The SIP domain of the VoIP accounts: the call server on this machine. */
     static final String SIP_DOMAIN = "localhost";
@@ -164,6 +164,14 @@ final class SignIn
         ack.setPlogintoken(server.push.token(p.account));
         session.reply(request, ack);
         announce(p);
+        // and the states of the account's own friends, as their sign-ins and changes tell them
+        for (Directory.Person friend : server.directory.accounts)
+        {
+            if (Directory.hasFriend(p, friend.account))
+            {
+                session.send(state(friend, p.account));
+            }
+        }
         server.chat.deliverKept(p.account);
     }
 

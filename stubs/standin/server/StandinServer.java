@@ -125,6 +125,7 @@ public final class StandinServer
         new PushSettings(this);
         new VersionHistory(this, data);
         new Feedbacks(this);
+        new CountryCodes(this);
         locations = new Locations(this, data);
         listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }

@@ -5,7 +5,7 @@ import com.huawei.common.res.LocContext;
 import com.huawei.data.StatusData;
 
 /**
- * The presence states of contacts: 0 online, 1 busy, 2 away, 3 do not disturb, 4 offline, and
+ * The presence states of contacts: 0 online, 1 busy, 2 do not disturb, 3 away, 4 offline, and
  * {@link StatusData#UNKNOWN} while the server told nothing. The server sends a state as its number.
  */
 public final class ContactClientStatus
@@ -45,9 +45,9 @@ public final class ContactClientStatus
             case 1:
                 return LocContext.getString(R.string.busy);
             case 2:
-                return LocContext.getString(R.string.away);
-            case 3:
                 return LocContext.getString(R.string.not_disturb);
+            case 3:
+                return LocContext.getString(R.string.away);
             default:
                 return LocContext.getString(R.string.offline);
         }

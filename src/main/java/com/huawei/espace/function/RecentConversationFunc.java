@@ -460,7 +460,7 @@ public final class RecentConversationFunc implements RecentNotify, RecentReceive
     public void updateStateOfPublicRecent(PublicAccount acc, PublicAccountMsg msg) {
         synchronized (lock) {
             RecentChatContact contact = findPublic(acc.getAccount());
-            if (contact == null) {
+            if (contact == null || contact.getInstantMsg() == null || contact.getInstantMsg().getId() != msg.getId()) {
                 return;
             }
             contact.setInstantMsg(new PubAccInstantMessage(msg));

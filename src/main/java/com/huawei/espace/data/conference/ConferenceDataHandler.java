@@ -193,6 +193,7 @@ public final class ConferenceDataHandler {
     private void add(ConferenceEntity conf, int state) {
         conf.setState(state);
         synchronized (confData) {
+            delConference(conf.getConfId(), false);
             List<ConferenceEntity> list = confData.list(state);
             if (!list.contains(conf)) {
                 list.add(conf);

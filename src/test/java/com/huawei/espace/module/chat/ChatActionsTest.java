@@ -34,6 +34,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -259,13 +261,39 @@ public class ChatActionsTest {
             }
         });
 
-        // the page's script asks for the user and the calls it will make, then closes its window
-        lightApp.actionAdapter("config", "c1", "{\"jsApiList\":[\"closeWindow\"]}");
-        String answer = Shadows.shadowOf(web).getLastLoadedUrl();
-        assertTrue(answer, answer.startsWith("javascript:ESpaceJSBridge.callback('c1', ")
-                && answer.contains("\"status\":\"ok\"") && answer.contains("\"userId\":\"alice\"")
-                && answer.contains("\"userName\":\"Alice Martin\""));
-        lightApp.actionAdapter("closeWindow", "c2", "{}");
+        // the page has loaded: the app runs its bridge there, the page's script calls the app through it (the
+        // page stands in Rhino, with the interface that the app gave it) and the app's answers run in the page
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.example.com/rooms/");
+        Scriptable window = org.mozilla.javascript.Context.enter().initStandardObjects();
+        ScriptableObject.putProperty(window, "LightAppInstance",
+                Shadows.shadowOf(web).getJavascriptInterface("LightAppInstance"));
+        runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
+        // it asks for the user and the calls it will make, then for bob's messages
+        runInPage(window, "var got = {};"
+                + " ESpaceJSBridge.call('config', {jsApiList: ['onReceiveMessage', 'closeWindow']},"
+                + " function (answer) { got.user = answer.data.userName; });"
+                + " ESpaceJSBridge.call('onReceiveMessage', {chatId: 'bob'},"
+                + " function (answer) { got.message = answer.data.messageList[0].content; });");
+        runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("Alice Martin", runInPage(window, "got.user"));
+        ChatTexts.fromBob(bob, main, "Room 2 is free");
+        String told = SignedInApp.waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                String url = Shadows.shadowOf(web).getLastLoadedUrl();
+                return url.startsWith("javascript:ESpaceJSBridge.handler('onReceiveMessage', ") ? url : null;
+            }
+        });
+        runInPage(window, told);
+        assertEquals("Room 2 is free", runInPage(window, "got.message"));
+        runInPage(window, "ESpaceJSBridge.call('closeWindow', {});");
+        org.mozilla.javascript.Context.exit();
         assertTrue(lightApp.isFinishing());
+    }
+
+    /** Runs a script (or a javascript: address that the app loads) in the page, and gives its value as text. */
+    private static String runInPage(Scriptable window, String script) {
+        return org.mozilla.javascript.Context.toString(org.mozilla.javascript.Context.getCurrentContext()
+                .evaluateString(window, script.replaceFirst("^javascript:", ""), "page", 1, null));
     }
 }

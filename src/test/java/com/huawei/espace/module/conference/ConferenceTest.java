@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.conference.entity.CtcEntity;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.data.entity.ConferenceEntity;
 import com.huawei.data.entity.ConferenceMemberEntity;
@@ -133,6 +134,31 @@ public class ConferenceTest {
         subject.setText("Stand-up");
         open(create, create.findViewById(com.huawei.R.id.right_btn), ConferenceManageActivity.class);
         assertEquals("[alice]", accounts(waitForConference("Stand-up")).toString());
+    }
+
+    @Test
+    public void aBookedConferencePushedBeforeItsCreateAnswerShowsOnce() throws Exception {
+        // The server's push (ConferenceDataHandler.saveCtc) may come before the create answer (ConferenceFunc):
+        // each adds the conference.
+        CtcEntity push = new CtcEntity(0);
+        push.setConfId("budget");
+        push.setSubject("Budget plan");
+        push.setCtcStatus(ConferenceEntity.STATUS_TO_ATTEND);
+        ConferenceDataHandler.getIns().updateConference(push);
+        ConferenceEntity answered = new ConferenceEntity();
+        answered.setConfId("budget");
+        answered.setSubject("Budget plan");
+        ConferenceDataHandler.getIns().addConfToAttend(answered);
+
+        list.pause().resume();
+        ListView rows = find(list.get().getWindow().getDecorView(), ListView.class);
+        int shown = 0;
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object item = rows.getItemAtPosition(i);
+            shown += item instanceof ConferenceEntity && "Budget plan".equals(((ConferenceEntity) item).getSubject())
+                    ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     /** Taps a view of the screen and shows the screen that it opens. */

@@ -1,5 +1,7 @@
 package com.huawei.espace.module.conference;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.huawei.espace.data.conference.ConferenceDataHandler;
 import com.huawei.espace.module.conference.ui.ConferenceCreateActivity;
 import com.huawei.espace.module.conference.ui.ConferenceListActivity;
 import com.huawei.espace.module.conference.ui.ConferenceManageActivity;
+import com.huawei.espace.module.conference.ui.ConferenceShareActivity;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A running conference that alice called is upgraded to a data conference from its screen, on the stand-in server
- * and the data conference engine stand-in.
+ * and the data conference engine stand-in, and its share screen opened from the share entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StereoMicrophone.class)
@@ -56,10 +59,10 @@ public class DataConferenceUpgradeTest {
         ((EditText) create.findViewById(R.id.edittext1)).setText("Design review");
         SignedInApp.click(create.findViewById(com.huawei.R.id.right_btn));
         ConferenceManageActivity manage = (ConferenceManageActivity) app.next(create);
-        ConferenceEntity conference = SignedInApp.waitFor(() -> {
+        String id = SignedInApp.waitFor(() -> {
             for (ConferenceEntity c : ConferenceDataHandler.getIns().getAllConf()) {
                 if ("Design review".equals(c.getSubject()) && c.getConfId() != null) {
-                    return c;
+                    return c.getConfId();
                 }
             }
             return null;
@@ -68,15 +71,18 @@ public class DataConferenceUpgradeTest {
         // The server calls alice into her conference; she answers on her other phone.
         try (SignedInApp.Client phone = app.client("alice", "alice123")) {
             JoinMediaX join = new JoinMediaX();
-            join.setConfid(conference.getConfId());
+            join.setConfid(id);
             phone.send(join);
             SignedInApp.waitFor(() -> {
-                ConferenceMemberEntity self = conference.getSelfInConf();
+                ConferenceMemberEntity self = ConferenceDataHandler.getIns().getConference(id).getSelfInConf();
                 return self != null && self.isInConference() ? Boolean.TRUE : null;
             });
 
-            // The fourth button of the bar: exit, loudspeaker, mute, then the upgrade of the chair.
-            SignedInApp.click(manage.findViewById(R.id.media_btn_four));
+            // The fourth button of the bar: exit, loudspeaker, mute, then the upgrade of the chair, which the server's
+            // notice that the conference is under way enables.
+            View upgrade = manage.findViewById(R.id.media_btn_four);
+            SignedInApp.waitFor(() -> upgrade.isEnabled() ? Boolean.TRUE : null);
+            SignedInApp.click(upgrade);
             // The data conference engine has taken alice in: the chair is told that the upgrade succeeded.
             String success = manage.getString(com.huawei.R.string.update_dataCof_success);
             SignedInApp.waitFor(() -> {
@@ -86,5 +92,9 @@ public class DataConferenceUpgradeTest {
                 return text != null && success.equals(text.getText().toString()) ? Boolean.TRUE : null;
             });
         }
+        View share = manage.findViewById(R.id.share_view);
+        SignedInApp.waitFor(() -> share.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+        SignedInApp.click(share);
+        assertTrue(app.next(manage) instanceof ConferenceShareActivity);
     }
 }

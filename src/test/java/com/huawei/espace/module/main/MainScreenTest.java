@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
 /**
- * The main screen of alice, signed in through the app: its tabs, and the unread counts of the recent list until
- * the chat is read.
+ * The main screen of alice, signed in through the app: its tabs, the "+" menu's round buttons, and the unread
+ * counts of the recent list until the chat is read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -61,6 +63,31 @@ public class MainScreenTest {
             for (int other = 0; other < TABS.length; other++) {
                 assertEquals(other == tab, main.findViewById(TABS[other]).isSelected());
             }
+        }
+    }
+
+    @Test
+    public void plusMenuShowsEachButtonWithItsOwnPicture() {
+        final int[] fabs = {R.id.add_topic_fab, R.id.add_contact_fab, R.id.add_meeting_fab, R.id.add_chat_fab};
+        int[] pictures = {R.mipmap.fab_add_topic_normal, R.mipmap.fab_add_contact_normal,
+            R.mipmap.fab_add_meeting_normal, R.mipmap.fab_add_chat_normal};
+        touch(main.findViewById(R.id.add_fab));
+
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int fab : fabs) {
+                    View button = main.findViewById(fab);
+                    if (!button.isShown() || button.getWidth() == 0 || button.getHeight() == 0) {
+                        return null;
+                    }
+                }
+                return true;
+            }
+        });
+        for (int i = 0; i < fabs.length; i++) {
+            ImageView button = (ImageView) main.findViewById(fabs[i]);
+            assertEquals(pictures[i], Shadows.shadowOf(button.getDrawable()).getCreatedFromResId());
         }
     }
 

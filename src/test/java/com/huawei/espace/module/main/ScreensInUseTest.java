@@ -14,20 +14,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.data.entity.ConferenceEntity;
 import com.huawei.espace.data.conference.ConferenceDataHandler;
+import com.huawei.espace.framework.common.ExitServices;
 import com.huawei.espace.function.ConferenceFunc;
 import com.huawei.espace.module.chat.adapter.DisplayUtils;
 import com.huawei.espace.module.conference.ui.ConferenceCreateActivity;
 import com.huawei.espace.module.conference.ui.ConferenceListActivity;
 import com.huawei.espace.module.conference.ui.ConferenceManageActivity;
 import com.huawei.espace.module.conference.ui.ConferenceShareActivity;
+import com.huawei.espace.module.login.ui.LoginActivity;
 import com.huawei.espace.module.main.adapter.ContactAdapter;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.main.ui.PhoneContactsActivity;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.module.setting.ui.CountryCodeActivity;
+import com.huawei.espace.module.setting.ui.SystemSettingActivity;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
 
@@ -122,15 +126,38 @@ public class ScreensInUseTest {
     }
 
     @Test
-    public void countryCodeListOffersCountriesWithTheirCodes() throws Exception {
-        app.signIn("alice", "alice123");
-        CountryCodeActivity codes = Robolectric.buildActivity(CountryCodeActivity.class).setup().get();
+    public void countryChosenInSystemSettingsStaysAfterSigningInAgain() throws Exception {
+        MainActivity main = app.signIn("alice", "alice123");
+        SystemSettingActivity system = systemSettings();
+        SignedInApp.click(system.findViewById(R.id.countrycode_view));
+        CountryCodeActivity codes = (CountryCodeActivity) app.next(system);
         ListView list = (ListView) codes.findViewById(R.id.countrycode_list);
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.append(SignedInApp.texts(list.getAdapter().getView(i, null, list)));
+        int germany = 0;
+        while (!SignedInApp.texts(list.getAdapter().getView(germany, null, list)).startsWith("Germany|+49|")) {
+            germany++;
         }
-        assertTrue(rows.toString(), rows.toString().contains("China|+86|"));
+        list.performItemClick(null, germany, 0);
+        SignedInApp.click(codes.findViewById(R.id.right_btn));
+        Dialog saving = ShadowDialog.getLatestDialog();
+        SignedInApp.waitFor(() -> codes.isFinishing() && !saving.isShowing() ? Boolean.TRUE : null);
+        assertEquals("Germany  +49", country(systemSettings()));
+
+        // signed out, the app is back at its login screen: signed in again there
+        ExitServices.exitOrLogout(ExitServices.TYPE_LOGOUT);
+        SignedInApp.typeAndLogin((LoginActivity) app.next(main), "alice", "alice123");
+        assertTrue(app.next() instanceof MainActivity);
+        assertEquals("Germany  +49", country(systemSettings()));
+    }
+
+    /** The system settings screen, once it shows its country row. */
+    private static SystemSettingActivity systemSettings() {
+        SystemSettingActivity system = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        assertTrue(system.findViewById(R.id.countrycode_view).isShown());
+        return system;
+    }
+
+    private static String country(SystemSettingActivity system) {
+        return ((TextView) system.findViewById(R.id.current_country_tv)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.huawei.espace.module.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.huawei.common.CommonVariables;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.ecs.mip.msg.FullSync;
 import com.huawei.ecs.mip.msg.FullSyncAck;
+import com.huawei.ecs.mip.msg.KickOffNotify;
 import com.huawei.ecs.mip.msg.SetCircleRelation;
 import com.huawei.ecs.mip.msg.SetCircleRelationAck;
 import com.huawei.espace.module.contactdetail.ui.ContactDetailActivity;
@@ -79,21 +81,37 @@ public class AccountSettingsInUseTest {
     }
 
     @Test
-    public void accountProtectionListsTheDevicesSignedIn() throws Exception {
-        app.signIn("alice", "alice123");
-        try (SignedInApp.Client otherPhone = app.client("alice", "alice123")) {
-            Activity protection = open(Robolectric.buildActivity(SystemSettingActivity.class).setup().get(),
-                    R.id.account_protection);
+    public void accountProtectionListsRenamesAndDeletesTheDevicesSignedIn() throws Exception {
+        // the PC signs in first: the list puts this phone, the newest sign-in, first
+        try (SignedInApp.Client pc = app.client("alice", "alice123", 0)) {
+            app.signIn("alice", "alice123");
+            SystemSettingActivity system = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+            Activity protection = open(system, R.id.account_protection);
+            // this phone by its model, the PC by its kind (it gave no name)
+            String shown = devicesShown(protection, 2);
+            assertTrue(shown, shown.startsWith(Build.MODEL + "|") && shown.contains("PC|"));
+
             ListView devices = protection.findViewById(R.id.device_list);
-            String shown = SignedInApp.waitFor(() -> {
-                StringBuilder rows = new StringBuilder();
-                for (int i = 0; devices.getAdapter() != null && i < devices.getAdapter().getCount(); i++) {
-                    rows.append(SignedInApp.texts(devices.getAdapter().getView(i, null, devices)));
-                }
-                return devices.getAdapter().getCount() == 2 ? rows.toString() : null;
-            });
-            // this phone by its model, the other by its kind (it gave no name)
-            assertTrue(shown, shown.contains(Build.MODEL + "|") && shown.contains("Mobile|"));
+            devices.performItemClick(devices.getAdapter().getView(1, null, devices), 1, 0);
+            Dialog rename = ShadowDialog.getLatestDialog();
+            ((EditText) rename.findViewById(R.id.dialog_edittext)).setText("Office PC");
+            SignedInApp.click(rename.findViewById(R.id.dialog_rightbutton));
+            SignedInApp.waitFor(() -> devicesShown(protection, 2).contains("Office PC|") ? true : null);
+            protection.finish();
+            Activity reopened = open(system, R.id.account_protection);
+            assertTrue(devicesShown(reopened, 2).contains("Office PC|"));
+
+            SignedInApp.click(reopened.findViewById(R.id.right_btn));
+            ListView list = reopened.findViewById(R.id.device_list);
+            View delete = list.getAdapter().getView(1, null, list).findViewById(R.id.delete);
+            assertEquals(View.VISIBLE, delete.getVisibility());
+            SignedInApp.click(delete);
+            SignedInApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbutton));
+            pc.receive(KickOffNotify.class);
+            // the screen drops the row once the server took the delete
+            devicesShown(reopened, 1);
+            reopened.finish();
+            assertFalse(devicesShown(open(system, R.id.account_protection), 1).contains("Office PC|"));
         }
     }
 
@@ -105,8 +123,11 @@ public class AccountSettingsInUseTest {
         // the app starts with the mail on
         SignedInApp.click(mail.findViewById(R.id.email_btn_off));
         SignedInApp.waitFor(() -> mail.findViewById(R.id.email_btn_on).getVisibility() == View.VISIBLE ? true : null);
+        // the processing dialog is gone once the answer has come
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         SignedInApp.click(mail.findViewById(R.id.email_btn_on));
         SignedInApp.waitFor(() -> mail.findViewById(R.id.email_btn_off).getVisibility() == View.VISIBLE ? true : null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, mail.findViewById(R.id.email_on_show_image).getVisibility());
     }
 
@@ -193,6 +214,18 @@ public class AccountSettingsInUseTest {
         assertEquals(View.VISIBLE, from.findViewById(row).getVisibility());
         SignedInApp.click(from.findViewById(row));
         return app.next(from);
+    }
+
+    /** The texts of the account protection's device rows once it lists that many devices. */
+    private static String devicesShown(Activity protection, int count) {
+        ListView devices = protection.findViewById(R.id.device_list);
+        return SignedInApp.waitFor(() -> {
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; devices.getAdapter() != null && i < devices.getAdapter().getCount(); i++) {
+                rows.append(SignedInApp.texts(devices.getAdapter().getView(i, null, devices)));
+            }
+            return devices.getAdapter().getCount() == count ? rows.toString() : null;
+        });
     }
 
     private static SetCircleRelation invite(String account) {

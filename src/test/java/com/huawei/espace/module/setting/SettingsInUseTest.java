@@ -102,9 +102,10 @@ public class SettingsInUseTest {
         waitForRow(((PullToRefreshListView) chat.findViewById(R.id.lvChatHistory)).getRefreshableView(),
                 "Password reset: use the self-service page");
         PublicRecentActivity recent = Robolectric.buildActivity(PublicRecentActivity.class).setup().get();
-        // the row shows the text sent, not an audio label
-        String shown = SignedInApp.texts(waitForRow((ListView) recent.findViewById(R.id.public_recent_lv), "IT help"));
-        assertTrue(shown, shown.contains("|password|"));
+        // the row shows the account's answer, the last message
+        String shown = SignedInApp.texts(waitForRow((ListView) recent.findViewById(R.id.public_recent_lv),
+                "|Password reset: use the self-service page|"));
+        assertTrue(shown, shown.contains("IT help"));
     }
 
     /** Shows the gesture lock over the main screen, as the SDK does when the app locks. */

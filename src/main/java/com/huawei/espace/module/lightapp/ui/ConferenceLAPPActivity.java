@@ -1391,7 +1391,7 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
 
         if (mIsNeedCallBack)
         {
-            callBackStr = String.format("javascript:ESpaceJSBridge.callback('%s', %s,%s)",
+            callBackStr = String.format("javascript:ESpaceJSBridge.callback('%s', %s, '%s')",
                 cId,
                 json.toString(),
                 INTERFACE_CALL_SUCCESS);

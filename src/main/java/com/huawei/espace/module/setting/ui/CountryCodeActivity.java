@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.huawei.common.LocalBroadcast;
 import com.huawei.common.constant.ResponseCodeHandler;
 import com.huawei.common.os.EventHandler;
-import com.huawei.data.ExecuteResult;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.common.RequestErrorCodeHandler;
 import com.huawei.espace.common.ResponseErrorCodeHandler;
@@ -105,8 +104,9 @@ public class CountryCodeActivity extends BaseActivity implements View.OnClickLis
             if(null == selectCountryCode) {
                 ActivityStack.getIns().popup(this);//未选择，直接返回
             }else {
-                ExecuteResult setResult = getService().setCountry(selectCountryCode.getMaaCountryCode());
-                DialogUtil.showProcessDialog(this, getString(com.huawei.R.string.saving), setResult);
+                // The dialog shows before the request is sent, so that a quick reply closes it.
+                DialogUtil.showProcessDialog(this, getString(com.huawei.R.string.saving));
+                getService().setCountry(selectCountryCode.getMaaCountryCode());
             }
         }
     }

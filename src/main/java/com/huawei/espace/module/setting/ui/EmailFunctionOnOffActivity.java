@@ -98,7 +98,7 @@ public class EmailFunctionOnOffActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Sends the EMAIL toggle request and shows a progress dialog. onff 1 asks to turn mail on and
+     * Shows a progress dialog and sends the EMAIL toggle request. onff 1 asks to turn mail on and
      * 0 asks to turn it off. bemailon records which one was asked for, so the broadcast receiver
      * can tell which outcome the reply belongs to.
      */
@@ -112,11 +112,11 @@ public class EmailFunctionOnOffActivity extends BaseActivity implements View.OnC
         {
             bemailon = false;
         }
+        // The dialog shows before the request is sent, so that a quick reply closes it.
+        DialogUtil.showProcessDialog(this, getString(com.huawei.R.string.setting_processing), null);
         SendEmailLocalAppUsedReq request;
         request = new SendEmailLocalAppUsedReq("EMAIL",onff );
         request.sendJsonMsg();
-
-        DialogUtil.showProcessDialog(this, getString(com.huawei.R.string.setting_processing), null);
     }
 
     /**
