@@ -42,7 +42,7 @@ final class SignIn
     /**
      * What the accounts may use: the positions of the services this server answers in the
      * ability string of the sign-in answer (conferences called at once, call back, instant messages, VoIP,
-     * data conferences, video calls, call hold,
+     * data conferences, video calls, call hold, the country code,
      * bulletins, booked conferences, fixed and discussion groups, call forwarding in its four
      * cases, voice mail, presence, location, the call log kept on the server, files (UM), message history, topics, public
      * accounts, recent conversations, push settings, version history, mail on/off, group files (on
