@@ -164,14 +164,7 @@ final class PushServer
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true)
             {
-                int length = in.readInt();
-                if (length < 12)
-                {
-                    throw new IOException("bad frame length " + length);
-                }
-                byte[] frame = new byte[length];
-                in.readFully(frame);
-                BinMsg bin = new BinMsg(frame, false);
+                BinMsg bin = StandinServer.readFrame(in);
                 BaseMsg msg = bin.getCmdCode() == null ? null : bin.createMsg();
                 if (msg == null || bin.getMsgType() != MsgType.MT_ARG
                         || !msg.decodeAll(new XmlInputStream(Proxy.unpack(bin.getBody(), bin, crypt))))

@@ -228,6 +228,19 @@ public final class StandinServer
         routes.put(sample.getCmdCode().value(), new Route<T>(type, handler));
     }
 
+    /** Reads one frame of a connection: its length, then its bytes. */
+    static BinMsg readFrame(DataInputStream in) throws IOException
+    {
+        int length = in.readInt();
+        if (length < 12)
+        {
+            throw new IOException("bad frame length " + length);
+        }
+        byte[] frame = new byte[length];
+        in.readFully(frame);
+        return new BinMsg(frame, false);
+    }
+
     private void serve(Socket socket)
     {
         Session session;
@@ -241,14 +254,7 @@ public final class StandinServer
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true)
             {
-                int length = in.readInt();
-                if (length < 12)
-                {
-                    throw new IOException("bad frame length " + length);
-                }
-                byte[] frame = new byte[length];
-                in.readFully(frame);
-                receive(session, new BinMsg(frame, false));
+                receive(session, readFrame(in));
             }
         }
         catch (IOException | RuntimeException e)
