@@ -84,7 +84,7 @@ import standin.server.StandinServer;
  * asks for) is done here too.
  */
 public final class SignedInApp {
-    private static final long WAIT_MS = 20000;
+    private static final long WAIT_MS = 60000;
 
     /** The tab of the main screen whose button opens the dial pad. */
     private static final int CALLS_TAB = 1;
@@ -277,7 +277,7 @@ public final class SignedInApp {
 
     /**
      * Runs the main looper (and its delayed tasks, 100 ms a round) and the services' starts until the condition
-     * gives a value, for at most 20 seconds.
+     * gives a value, for at most a minute (a first sign-in on a busy machine takes some 20 seconds).
      */
     public static <T> T waitFor(Callable<T> condition) {
         long end = System.currentTimeMillis() + WAIT_MS;
@@ -478,13 +478,21 @@ public final class SignedInApp {
         try {
             if (EspaceService.getService() != null) {
                 ExitServices.exitOrLogout(ExitServices.TYPE_LOGOUT);
-                waitFor(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return EspaceService.getService() == null ? Boolean.TRUE : null;
-                    }
-                });
             }
+            // Until the service has stopped and the logout thread has ended: what that thread posts last (the way
+            // back to the login screen) runs in this test, not in the next one's screens.
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                        if ("logout thread".equals(thread.getName())) {
+                            return null;
+                        }
+                    }
+                    return EspaceService.getService() == null ? Boolean.TRUE : null;
+                }
+            });
+            ShadowLooper.idleMainLooper();
         } finally {
             try {
                 ActivityStack.getIns().popupAllExcept(null);
