@@ -159,10 +159,15 @@ final class Devices
     }
 
     /**
-     * The devices that the account is signed in on now, this one first.
+     * The devices that the account is signed in on now, this one first, with the time of this
+     * request as its latest use.
      */
     private void list(Session session, GetLoginDevice request)
     {
+        if (session.getDeviceInfo() != null)
+        {
+            session.getDeviceInfo().setTime((int) (System.currentTimeMillis() / 1000));
+        }
         GetLoginDeviceAck ack = new GetLoginDeviceAck();
         List<GetLoginDeviceAck.DeviceInfo> devices = new ArrayList<GetLoginDeviceAck.DeviceInfo>();
         for (Session s : server.sessionsOf(session.getAccount()))

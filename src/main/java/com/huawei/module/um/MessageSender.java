@@ -130,7 +130,7 @@ public class MessageSender {
         InstantMessageDao.updateContent(message.getContent(), message.getId());
     }
 
-    protected boolean doSendIm(InstantMessage im) {
+    protected synchronized boolean doSendIm(InstantMessage im) {
         registerSendBroadcast();
         ExecuteResult result;
         if (isGroup) {
@@ -140,7 +140,8 @@ public class MessageSender {
         }
 
         // A null result means the request never left, so the receiver is dropped at once;
-        // otherwise resultId is kept to match the later response.
+        // otherwise resultId is kept to match the later response, which waits for it on this
+        // sender's lock.
         if (result != null) {
             resultId = result.getId();
             return true;
@@ -158,7 +159,7 @@ public class MessageSender {
         handleSendMessageResponse((LocalBroadcast.ReceiveData) d);
     }
 
-    private void handleSendMessageResponse(LocalBroadcast.ReceiveData d) {
+    private synchronized void handleSendMessageResponse(LocalBroadcast.ReceiveData d) {
         if (d.data == null) {
             return;
         }

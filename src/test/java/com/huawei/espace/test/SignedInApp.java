@@ -118,13 +118,18 @@ public final class SignedInApp {
         if (storage == null) {
             storage = Environment.getExternalStorageDirectory().toPath();
         }
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        // ... and mounted, as on a phone (the chats check it before they keep a file)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider reads its roots once a JVM (maybe while no folder was pinned): it reads them again here.
+        // FileProvider reads its roots once a JVM (maybe while no folder was pinned): it reads them again here, while
+        // the folder is pinned (a thread of an earlier test can still set the test's own folder that it found unset).
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        do {
+            ShadowEnvironment.setExternalStorageDirectory(storage);
+            ((Map<?, ?>) roots.get(null)).clear();
+            FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.huawei.espace.fileprovider",
+                    new File(RuntimeEnvironment.getApplication().getFilesDir(), "roots"));
+        } while (!storage.equals(Environment.getExternalStorageDirectory().toPath()));
+        // ... and mounted, as on a phone (the chats check it before they keep a file)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A new process opens its preference files anew (AbsShare.init does so once a JVM).
         for (AbsShare share : new AbsShare[] {LoginShare.getIns(), CachedShare.getIns(), AccountShare.getIns()}) {
             Field preferences = AbsShare.class.getDeclaredField("preferences");

@@ -243,9 +243,8 @@ public class ChatInUseTest {
         toTeam.setBody("Standup moved to ten");
         bob.send(toTeam);
 
-        String recent = ChatTexts.texts(ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list),
-                "Standup moved to ten"));
-        assertTrue(recent, recent.contains("Engineering"));
+        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Standup moved to ten",
+                "Engineering");
         ChatJumpUtil.gotoGroupChat(main, "1001", "Engineering");
         ChatActivity chat = (ChatActivity) app.next(main);
         ChatTexts.waitForRow(messages(chat), "Standup moved to ten");

@@ -91,9 +91,7 @@ public class ChatMessagesTest {
         assertEquals("Hello Bob", toBob.getBody());
         ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "Hello Bob");
         assertEquals("", ((EditText) chat.findViewById(R.id.et_txt_input)).getText().toString());
-        String recent = ChatTexts.texts(
-                ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Hello Bob"));
-        assertTrue(recent, recent.contains("Bob Lee"));
+        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Hello Bob", "Bob Lee");
     }
 
     @Test
@@ -104,8 +102,7 @@ public class ChatMessagesTest {
         toAlice.setBody("Hi Alice");
         bob.send(toAlice);
 
-        View row = ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Hi Alice");
-        assertTrue(ChatTexts.texts(row), ChatTexts.texts(row).contains("Bob Lee"));
+        View row = ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Hi Alice", "Bob Lee");
         SignedInApp.click(ChatTexts.clickable(row));
         ChatActivity chat = (ChatActivity) app.next(main);
         ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "Hi Alice");
@@ -141,9 +138,8 @@ public class ChatMessagesTest {
         ChatMessage toBob = bob.receive(ChatMessage.class);
         assertTrue(toBob.getBody(), toBob.getBody().contains("|Img|") && toBob.getBody().contains(".png|"));
         assertTrue("the picture of the device stays", picture.isFile());
-        String recent = ChatTexts.texts(ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list),
-                main.getString(com.huawei.R.string.im_msgtype_picture)));
-        assertTrue(recent, recent.contains("Bob Lee"));
+        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list),
+                main.getString(com.huawei.R.string.im_msgtype_picture), "Bob Lee");
         // shown once it is sent
         View row = ChatTexts.waitForSent(list, ListItem.ItemType.MsgSendImage);
 

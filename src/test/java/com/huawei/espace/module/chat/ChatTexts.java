@@ -58,22 +58,32 @@ final class ChatTexts {
     }
 
     /**
-     * Waits until a row of the list holds the text, and returns that row's view as the adapter draws it.
+     * Waits until a row of the list holds all the texts (a recent row's name can come after its message), and
+     * returns that row's view as the adapter draws it.
      */
-    static View waitForRow(final AdapterView<?> list, final String text) {
+    static View waitForRow(final AdapterView<?> list, final String... texts) {
         return SignedInApp.waitFor(new Callable<View>() {
             @Override
             public View call() {
                 Adapter adapter = list.getAdapter();
                 for (int i = 0; i < adapter.getCount(); i++) {
                     View row = adapter.getView(i, null, list);
-                    if (row != null && texts(row).contains(text)) {
+                    if (row != null && containsAll(texts(row), texts)) {
                         return row;
                     }
                 }
                 return null;
             }
         });
+    }
+
+    private static boolean containsAll(String shown, String... texts) {
+        for (String text : texts) {
+            if (!shown.contains(text)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -343,7 +353,7 @@ final class ChatTexts {
      */
     static String upload(File file) throws InterruptedException {
         final BlockingQueue<String> address = new LinkedBlockingQueue<String>();
-        HttpOfflineFile.registerCallback(new HttpOfflineFileCallBack() {
+        HttpOfflineFile fileServer = HttpOfflineFile.registerCallback(new HttpOfflineFileCallBack() {
             @Override
             public int notifyCallback(int handle, String data, byte[] content) {
                 int begin = data.indexOf("<filerspdownloadurl>");
@@ -358,7 +368,9 @@ final class ChatTexts {
             public int stateNotifyCallback(int handle, int state) {
                 return 0;
             }
-        }).tupofflinefileuploadfile("<filepath>" + file.getPath() + "</filepath>");
+        });
+        fileServer.tupofflinefileinit("");
+        fileServer.tupofflinefileuploadfile("<filepath>" + file.getPath() + "</filepath>");
         return address.poll(20, TimeUnit.SECONDS);
     }
 }

@@ -68,9 +68,7 @@ public class GroupChatTest {
         assertEquals("bob", toAlice.getJid());
         assertEquals("Hello team", toAlice.getBody());
         ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "Hello team");
-        String recent = ChatTexts.texts(
-                ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Hello team"));
-        assertTrue(recent, recent.contains("Engineering"));
+        ChatTexts.waitForRow((ListView) main.findViewById(R.id.conversation_list), "Hello team", "Engineering");
     }
 
     @Test

@@ -82,9 +82,9 @@ public class AccountSettingsInUseTest {
 
     @Test
     public void accountProtectionListsRenamesAndDeletesTheDevicesSignedIn() throws Exception {
-        // the PC signs in first: the list puts this phone, the newest sign-in, first
+        // the PC signs in after this phone: the list still puts this phone, the asking device, first
+        app.signIn("alice", "alice123");
         try (SignedInApp.Client pc = app.client("alice", "alice123", 0)) {
-            app.signIn("alice", "alice123");
             SystemSettingActivity system = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
             Activity protection = open(system, R.id.account_protection);
             // this phone by its model, the PC by its kind (it gave no name)
