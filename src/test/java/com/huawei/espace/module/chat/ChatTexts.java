@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -68,22 +69,13 @@ final class ChatTexts {
                 Adapter adapter = list.getAdapter();
                 for (int i = 0; i < adapter.getCount(); i++) {
                     View row = adapter.getView(i, null, list);
-                    if (row != null && containsAll(texts(row), texts)) {
+                    if (row != null && Arrays.stream(texts).allMatch(texts(row)::contains)) {
                         return row;
                     }
                 }
                 return null;
             }
         });
-    }
-
-    private static boolean containsAll(String shown, String... texts) {
-        for (String text : texts) {
-            if (!shown.contains(text)) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**
