@@ -29,6 +29,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.huawei.contacts.SelfDataHandler;
 import com.huawei.data.login.NetworkInfoData;
+import com.huawei.device.DeviceManager;
 import com.huawei.ecs.mip.common.BaseMsg;
 import com.huawei.ecs.mip.common.BinMsg;
 import com.huawei.ecs.mip.common.Functions;
@@ -50,6 +51,7 @@ import com.huawei.sharedprefer.AbsShare;
 import com.huawei.sharedprefer.AccountShare;
 import com.huawei.sharedprefer.CachedShare;
 import com.huawei.sharedprefer.LoginShare;
+import com.huawei.utils.FastClickJudge;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +102,23 @@ public final class SignedInApp {
     /** When the login button was last pressed: it takes one press a second (DeviceManager.isFastClick). */
     private static long lastPress;
 
+    /** The app's one tap guard for all its screens (DeviceManager.isFastClick), and its time of the last tap taken. */
+    private static final Object TAP_GUARD;
+
+    private static final Field LAST_TAP;
+
+    static {
+        try {
+            Field guard = DeviceManager.class.getDeclaredField("FAST_CLICK");
+            guard.setAccessible(true);
+            TAP_GUARD = guard.get(null);
+            LAST_TAP = FastClickJudge.class.getDeclaredField("lastClickTime");
+            LAST_TAP.setAccessible(true);
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     /**
      * One external storage folder for every test of the JVM, the one that the app took at its first start: the app
      * keeps its file folders in statics from then on, and FileProvider keeps its roots per authority.
@@ -147,8 +166,9 @@ public final class SignedInApp {
         NetworkInfoManager.getIns().saveNetworkAuthOpen("proxy_info", false);
         // A bind creates the app's own service and hands its binder back, as the system does.
         System.setProperty("robolectric.bindRealServices", "true");
-        // A new process has no screens.
+        // A new process has no screens, and a fresh tap guard.
         ActivityStack.getIns().popupAllExcept(null);
+        LAST_TAP.setLong(TAP_GUARD, 0);
         destroyFinished();
         SERVICES.clear();
         STARTS.clear();
@@ -183,11 +203,17 @@ public final class SignedInApp {
     }
 
     /**
-     * Clicks a view a second after the last click at the earliest: the app takes one guarded click a second, for
-     * all its screens together (DeviceManager.isFastClick).
+     * Clicks a view a second after the last click at the earliest, the harness's own or one that the app took
+     * otherwise: the app takes one guarded click a second, for all its screens together (DeviceManager.isFastClick).
      */
     public static void click(View view) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastPress + 1100 - System.currentTimeMillis()));
+        long lastTap;
+        try {
+            lastTap = LAST_TAP.getLong(TAP_GUARD);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        Thread.sleep(Math.max(0, Math.max(lastPress, lastTap) + 1100 - System.currentTimeMillis()));
         view.performClick();
         lastPress = System.currentTimeMillis();
     }
