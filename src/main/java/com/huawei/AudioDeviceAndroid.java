@@ -611,6 +611,9 @@ public class AudioDeviceAndroid extends BroadcastReceiver
         
         // The buffered sample count starts over for each new track.
         _bufferedPlaySamples = 0;
+        _lastRawPlaybackHeadPosition = 0;
+        _rawPlaybackHeadWrapCount = 0;
+        _playPosition = 0;
         
         // release the object
         if (_audioTrack != null)
