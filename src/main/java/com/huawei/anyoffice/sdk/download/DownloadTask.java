@@ -409,7 +409,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 					downloadedSize += len;
-					onProgressChange(downloadedSize);
+					if (onProgressChange(downloadedSize) != 0) {
+						return DOWNLOAD_FAILED;
+					}
 				}
 				fos.flush();
 			}
