@@ -87,7 +87,7 @@ public class DeviceIdInfo {
 
         // A device counts as customized only if the manufacturer contains "huawei" and the screen
         // is at least 6.5 inches.
-        if (s.trim().toLowerCase(Locale.getDefault()).contains(HUAWEI_BRAND) && PAD_SCREEN_SIZE <= screenInches) {
+        if (s.trim().toLowerCase(Locale.ROOT).contains(HUAWEI_BRAND) && PAD_SCREEN_SIZE <= screenInches) {
             return CUSTOMIZED_DEVICE;
         }
         return NORMAL_DEVICE;
