@@ -16,7 +16,6 @@ public class AnyOfficeWebChromeClient extends WebChromeClient {
     public void openFileChooser( ValueCallback<Uri> uploadFile, String acceptType ) {
     }
 
-    @Override
     public void openFileChooser( ValueCallback<Uri> uploadFile, String acceptType, String capture ) {
     }
 
