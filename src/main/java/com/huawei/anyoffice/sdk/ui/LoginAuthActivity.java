@@ -161,7 +161,11 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
         @Override
         public void onFocusChange(View v, boolean hasFocus)
         {
-            // Any view registered with this listener must be an EditText, because of the cast.
+            // Views that are not an EditText are ignored.
+            if (!(v instanceof EditText))
+            {
+                return;
+            }
             EditText et = (EditText)v;
             if (!et.isFocused())
             {
@@ -430,6 +434,11 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
         {
             loginParam = LoginAgent.getInstance().nativeGetLoginParam();
         }
+
+        if (loginParam == null)
+        {
+            loginParam = new LoginParam();
+        }
         
         // Gateway addresses saved in private preferences override the ones in loginParam. The
         // strings are parsed back with LoginConfigActivity.string2inetaddress.
@@ -441,16 +450,6 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
         
         if(saveSharedPreferences1.getString("saveIntranetAddress", null)!=null){
         	loginParam.setIntranetAddress(LoginConfigActivity.string2inetaddress(saveSharedPreferences1.getString("saveIntranetAddress", null)));
-        }
-
-        if (loginParam == null)
-        {
-            loginParam = new LoginParam();
-            
-            Intent intentDetail = new Intent(LoginAuthActivity.this, LoginConfigActivity.class);
-            intentDetail.putExtra("iRet", iRet);
-            startActivityForResult(intentDetail,1);
-
         }
 
         // 是否使用安全键盘
@@ -607,6 +606,15 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
             // branch is reached only when the install check above is off or has passed.
             Intent intent = packageManager
                     .getLaunchIntentForPackage(loginParam.getAnyOfficePackageName());
+            if (intent == null)
+            {
+                unlock();
+                Message msg = new Message();
+                msg.what = 1;
+                msg.arg1 = -4302;
+                myLoginHandle.sendMessage(msg);
+                return;
+            }
             intent.putExtra("complianceName", "com.huawei.anyoffice.SHOW_ACTIVITY");
             // shouldGoBack = 1 and srcPackageName tell the launched app which package to return
             // to.
