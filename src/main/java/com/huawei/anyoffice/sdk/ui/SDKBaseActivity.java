@@ -200,9 +200,9 @@ public class SDKBaseActivity extends Activity {
 
     private View getRootView() {
         // Returns the first child of the content frame, which is the layout set by setContentView.
-        // This assumes that layout exists and is a ViewGroup. `context` is the most recently
-        // created SDKBaseActivity, not necessarily this instance.
-        return ((ViewGroup) ((Activity) context).findViewById(android.R.id.content)).getChildAt(SDKBaseActivity.BACKGROUND);
+        // This assumes that layout exists and is a ViewGroup. The content frame is taken from this
+        // instance.
+        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(SDKBaseActivity.BACKGROUND);
     }
 
     // Walks the view tree recursively and attaches a watcher to every EditText, so typing also
