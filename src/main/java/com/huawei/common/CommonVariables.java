@@ -525,7 +525,7 @@ public final class CommonVariables
         if (null == sensitiveWords)
         {
             String info = sharPrefr.getString("sensitivecontent", "");
-            sensitiveWords = info.split("\\|");
+            sensitiveWords = splitSensitiveWords(info);
         }
         return sensitiveWords.clone();
     }
@@ -555,6 +555,20 @@ public final class CommonVariables
         }
 
         sharPrefr.edit().putString("sensitivecontent", value).commit();
+    }
+
+    private static String[] splitSensitiveWords(String value)
+    {
+        if (value.contains("|"))
+        {
+            return value.split("\\|");
+        }
+        if (value.contains(","))
+        {
+            return value.split("\\,");
+        }
+        return new String[]
+        { value };
     }
 
     public int getSearchDept()
@@ -1083,9 +1097,9 @@ public final class CommonVariables
         isAllowDataConference = sharPrefr.getBoolean("allowDataConference", false);
         synFields = sharPrefr.getString("synfields", "");
         sensitive = sharPrefr.getInt("sensitive", 0);
-        // Splits only on "|". setSensitiveContent may have split a comma-separated value into
-        // several words, but after a reload that same stored value comes back as one word.
-        sensitiveWords = sharPrefr.getString("sensitivecontent", "").split("\\|");
+        // Splits with the same separator rules as setSensitiveContent, so a reload yields the
+        // same words.
+        sensitiveWords = splitSensitiveWords(sharPrefr.getString("sensitivecontent", ""));
 
         // getVersionAck never returns null. When nothing is stored, or decryption yields an empty
         // string, it returns an empty CheckVersionAck, so setUflag below cannot hit a null. The
