@@ -76,6 +76,7 @@ public final class AsynProcess
         {
             executor = Executors.newSingleThreadExecutor();
         }
+        final ExecutorService current = executor;
         executor.execute(new Runnable()
         {
             @Override
@@ -85,7 +86,13 @@ public final class AsynProcess
                 {
                     if (process.doInBackground())
                     {
-                        execute(process);
+                        synchronized (AsynProcess.this)
+                        {
+                            if (executor == current)
+                            {
+                                execute(process);
+                            }
+                        }
                     }
                 }
                 catch (RuntimeException e)
