@@ -1,6 +1,7 @@
 package com.huawei.common.ui;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -252,6 +253,10 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
         }
         drawableWidthOrigin = drawable.getIntrinsicWidth();// 获取图片的原始宽度
         drawableHeightOrigin = drawable.getIntrinsicHeight();// 获取图片的原始高度
+        float[] values = new float[9];
+        getImageMatrix().getValues(values);
+        drawableWidth = drawable.getBounds().width() * values[Matrix.MSCALE_X];
+        drawableHeight = drawable.getBounds().height() * values[Matrix.MSCALE_Y];
     }
     
     /**
