@@ -72,8 +72,7 @@ public class ConferenceData
      */
     private IpConferenceDataNotification confNotification;
     /**
-     * Only the listener constructors create this list. With the single-argument base constructor
-     * it stays null, and register or unregister would then throw NullPointerException.
+     * Every constructor creates this list.
      */
     private CopyOnWriteArrayList<IpConferenceDataNotification> conferenceNofiticationListeners;
     
@@ -134,6 +133,7 @@ public class ConferenceData
     {   
     	Logger.beginDebug("eSpaceService").p("create Conference hashCode" + hashCode()).end();
     	this.conferenceBase = conferenceBase;
+        conferenceNofiticationListeners = new CopyOnWriteArrayList<IpConferenceDataNotification>();
         init();
     }
     public ConferenceData(ConferenceBase conferenceBase, IpConferenceDataNotification listener)
