@@ -213,7 +213,7 @@ public class HWUCConferenceProcess extends ConferenceBase {
                     serverIP = SIPInfo.getServerIP();
                     confKey = SIPInfo.getConfKey();
                     siteID = getSiteID();
-                    protalURL = SIPInfo.getPortalURL();
+                    protalURL = portalURL = SIPInfo.getPortalURL();
                     callInNumber = confCallback.getCallInNumber(param);
                     JoinDataConfData data = new JoinDataConfData(dataConfID, name, bindNumber, serverIP, confKey,
                         siteID, callInNumber, protalURL);
