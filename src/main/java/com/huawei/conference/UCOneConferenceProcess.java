@@ -43,8 +43,8 @@ public class UCOneConferenceProcess extends ConferenceBase {
 
     @Override
     public String startAudioConference(String strAttendeeID) {
-        // Sends the conference access code through sendCallOrVideo, which prefixes the country
-        // code and appends the result to outgoingacccode.
+        // Sends the conference access code through sendCallOrVideo, which prefixes the outgoing
+        // access code and the country code, leaving the outgoingacccode field as configured.
         String createConfCode = "#***";
         strRet = sendCallOrVideo(createConfCode);
         return strRet;
@@ -303,12 +303,11 @@ public class UCOneConferenceProcess extends ConferenceBase {
         if ((countryCode.length() > 0 && '0' == callNumber.charAt(0)))
             s = callNumber.substring(1);
 
-        // This appends to the outgoingacccode field instead of replacing it, so each call extends
-        // the value left by earlier calls.
-        outgoingacccode += (countryCode + s);
+        // The dialled number is the outgoing access code, the country code and the number.
+        String dialNumber = outgoingacccode + (countryCode + s);
         // 拨打电话
         sipFrom = createSipStr(account, domainName);
-        sipTo = createSipStr(outgoingacccode, domainName);
+        sipTo = createSipStr(dialNumber, domainName);
         StringBuilder sbParam = new StringBuilder();
         sbParam.append("<call>\r\n");
         sbParam.append("<from>").append(sipFrom).append("</from>\r\n");
