@@ -266,8 +266,8 @@ public class ConfURLData extends BaseResponseData
 		if (xmlToParse.length() > 10)
         {
 			// Strips the CDATA markers as plain text so the wrapped content is parsed as ordinary
-			// markup; any "]]" elsewhere in the text is removed too.
-			xml = xmlToParse.replace("![CDATA[", EMPTY).replace("]]", EMPTY);
+			// markup; any "]]>" elsewhere in the text is removed too.
+			xml = xmlToParse.replace("<![CDATA[", EMPTY).replace("]]>", EMPTY);
         }
 		
 		XmlPullParser parser = null;

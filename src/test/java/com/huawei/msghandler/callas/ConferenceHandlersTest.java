@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.common.LocalBroadcast;
 import com.huawei.common.constant.ResponseCodeHandler.ResponseCode;
 import com.huawei.common.dispatcher.MessageDispatcher;
+import com.huawei.conference.entity.ConfURLData;
 import com.huawei.conference.entity.CreateConferenceMsgAck;
 import com.huawei.conference.entity.CtcEntity;
 import com.huawei.conference.entity.GetConfListMsgAck;
 import com.huawei.ecs.mip.msg.CreateConferenceAck;
 import com.huawei.ecs.mip.msg.GetConfListAck;
+import com.huawei.ecs.mip.msg.ReportTypeAck;
 import com.huawei.ecs.mip.msg.ViewMediaX;
 import com.huawei.msghandler.Broadcasts;
 import com.huawei.network.MsgCallbackEx;
@@ -97,6 +99,23 @@ public class ConferenceHandlersTest
         assertEquals(ack.id(), resp.getBaseId());
         assertEquals(ResponseCode.INVITE_ATTENDEE_FAILED, resp.getStatus());
         assertEquals("invite failed", resp.getDesc());
+    }
+
+    /**
+     * The server gives the data conference's details wrapped in a CDATA section.
+     */
+    @Test
+    public void reportTypeAckInCdataGivesTheDataConference() throws Exception
+    {
+        broadcasts = new Broadcasts("com.huawei.espace.service.conf_url");
+        ReportTypeAck ack = new ReportTypeAck();
+        ack.setDataConfInfo("<![CDATA[<dataconf><id>c1</id><token>t1</token><siteid>s1</siteid></dataconf>]]>");
+
+        acks.onMsg(ack);
+
+        ConfURLData data = (ConfURLData) broadcasts.next().data;
+        assertEquals("c1", data.getConfId());
+        assertEquals("s1", data.getSiteId());
     }
 
     /**
