@@ -54,11 +54,10 @@ public class JoinConfMsg extends BaseEConfMessage {
 		bufXML.append("<userID>").append(this.userID).append("</userID>");
 		bufXML.append("<serverip>").append(this.serverip).append("</serverip>");
 		bufXML.append("<confkey>").append(this.confkey).append("</confkey>");
-		// endtime and hostPwd always go out as these constants; the endtime and hostPwd fields and
-		// their setters do not change the XML.
-		bufXML.append("<endtime>").append("100000").append("</endtime>");
+		// endtime and hostPwd fall back to these constants when they have not been set.
+		bufXML.append("<endtime>").append(this.endtime != null ? this.endtime : "100000").append("</endtime>");
 		bufXML.append("<siteID>").append(this.siteID).append("</siteID>");
-		bufXML.append("<hostPwd>").append("111111").append("</hostPwd>");
+		bufXML.append("<hostPwd>").append(this.hostPwd != null ? this.hostPwd : "111111").append("</hostPwd>");
 		bufXML.append("<passcode>").append(this.passcode).append("</passcode>");
 		bufXML.append("<portalip>").append(this.portalip).append("</portalip>");
 		bufXML.append("</MSG>");
