@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -41,7 +42,8 @@ public class SharedInfoMsg extends BaseEConfMessage {
 		                
 		                // nextText() reads the element's text and moves to its end tag, so nested
 		                // elements inside a recognised tag make it throw XmlPullParserException.
-		                String value = xmlPullParser.nextText();   
+		                String value = Arrays.asList("flag", "module", "page", "title", "pBitMapData", "nDataLen")
+		                		.contains(nodeName) ? xmlPullParser.nextText() : null;   
 		                if(nodeName.equals("flag")){
 		                	// Numeric tags go through parseInt; an empty or non-numeric value
 		                	// throws NumberFormatException out of the constructor.
