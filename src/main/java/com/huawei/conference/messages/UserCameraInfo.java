@@ -36,9 +36,10 @@ public class UserCameraInfo extends BaseEConfMessage{
 		        if (eventType == XmlPullParser.START_TAG) {  
 		                String nodeName = xmlPullParser.getName();  
 		                
-		                // nextText() requires a text-only element, so a wrapper element around the
-		                // cameraName tags makes parsing fail.
-		                String value = xmlPullParser.nextText();   
+		                // nextText() requires a text-only element, so it is only read for the
+		                // known field tags and wrapper elements are passed over.
+		                String value = (nodeName.equals("userNodeID") || nodeName.equals("actualCameraNum")
+		                		|| nodeName.equals("cameraName")) ? xmlPullParser.nextText() : null;
 		                if(nodeName.equals("userNodeID")){
 		                	this.setUserNodeID(Long.parseLong(value));		                	
 		                }else if(nodeName.equals("actualCameraNum")){
