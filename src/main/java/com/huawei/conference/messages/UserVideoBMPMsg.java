@@ -38,7 +38,7 @@ public class UserVideoBMPMsg extends BaseEConfMessage {
 		                
 		                // nextText() requires each tag to contain only text; nested elements throw
 		                // XmlPullParserException.
-		                String value = xmlPullParser.nextText();   
+		                String value = (nodeName.equals("userNodeID") || nodeName.equals("nDataLen") || nodeName.equals("timestamp")) ? xmlPullParser.nextText() : null;
 		                if(nodeName.equals("userNodeID")){
 		                	// Node ID and timestamp are parsed as long; malformed values throw
 		                	// NumberFormatException from the constructor.
