@@ -228,9 +228,9 @@ public class ContactTools {
         }
         String preIndex = StringUtil.getIndex(getContactIndexString(listWithIndex.get(firstIndex)));
         // The header now sits at firstIndex and the first contact moves to firstIndex + 1, so
-        // scanning resumes at firstIndex + 2. The map stores 0 for this header, not firstIndex.
+        // scanning resumes at firstIndex + 2. The map stores firstIndex for this header.
         listWithIndex.add(firstIndex, preIndex);
-        indexmap.put(preIndex, 0);
+        indexmap.put(preIndex, firstIndex);
 
         for (int i = firstIndex + 2; i < listWithIndex.size(); i++) {
             String index = StringUtil.getIndex(getContactIndexString(listWithIndex.get(i)));
