@@ -94,8 +94,8 @@ public class Contacts {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        // A new contact replaces any entry with the same key. The email index is only added to,
-        // never removed from, in remove or clearData, so it can keep stale entries.
+        // A new contact replaces any entry with the same key. The email index is also cleaned up
+        // in remove and clearData.
         allContactMap.put(account, person);
         String email = person.getEmail();
         if (email != null) {
@@ -117,7 +117,10 @@ public class Contacts {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        allContactMap.remove(account);
+        PersonalContact removed = allContactMap.remove(account);
+        if (removed != null && removed.getEmail() != null) {
+            contactsEmailMap.remove(removed.getEmail(), removed);
+        }
         if (needNotify) {
             notifyChanged(person, DEL);
         }
@@ -201,6 +204,7 @@ public class Contacts {
     public void clearData() {
         Logger.debug("eSpaceService", "Clear Contact Map!");
         allContactMap.clear();
+        contactsEmailMap.clear();
         notifyChanged(null, CLEAR);
     }
 

@@ -68,6 +68,22 @@ public class ContactCacheTest
     }
 
     /**
+     * An e-mail address finds a friend only while the friends hold the friend: not after a full
+     * synchronization has replaced them.
+     */
+    @Test
+    public void emailFindsOnlyCurrentFriends()
+    {
+        PersonalContact bob = person("bob", "Bob", "13800000001", 1);
+        bob.setEmail("bob@example.com");
+        ContactLogic.getIns().addContact(bob);
+        assertSame(bob, ContactCache.getIns().getContactByEmail("bob@example.com"));
+
+        ContactLogic.getIns().cleanContacts();
+        assertNull(ContactCache.getIns().getContactByEmail("bob@example.com"));
+    }
+
+    /**
      * A number finds its contact also when written with the country code, but not by its last
      * digits alone; a number that two friends of different names share finds no one, while of two
      * of the same name the one from the directory wins over the one that the user made.
