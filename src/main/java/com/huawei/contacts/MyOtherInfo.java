@@ -1933,14 +1933,13 @@ public class MyOtherInfo implements Serializable {
     }
 
     public long getUserId() {
-        // The stored ID is shifted by 65536 on every read. For example, a raw 100 is returned as
-        // 65636. Compare and store only the shifted form.
-        return userID + 65536;
+        // Returns the ID exactly as assigned by the server.
+        return userID;
     }
 
     public boolean isUserIdEqual(String nativeUerId) {
-        // Compares against the shifted ID text, without case sensitivity. For example, "65636"
-        // matches a raw ID of 100.
+        // Compares against the ID text, without case sensitivity. For example, "100" matches an
+        // ID of 100.
         return nativeUerId.equalsIgnoreCase(String.valueOf(getUserId()));
     }
 
@@ -2527,6 +2526,9 @@ public class MyOtherInfo implements Serializable {
     public long getPcOnlineTime() {
         // Returns the login time of the first "PC" device. With no PC device in the list, it
         // returns the current time.
+        if (this.deviceList == null) {
+            return System.currentTimeMillis();
+        }
         for (LoginAck.LoginDevice device : this.deviceList) {
             if ((device.getDeviceType()).equals("PC")) {
                 return device.getLoginTime();
