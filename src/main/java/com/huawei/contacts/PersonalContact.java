@@ -1243,15 +1243,15 @@ public class PersonalContact implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Contacts are matched by the other object's contact id first and by account second. If
-        // the other object has neither, the result is false, even for the same instance.
+        // Contacts are matched by contact id when either side has one, and by account otherwise.
+        // If the other object has neither, the result is false, even for the same instance.
         if (o == null) {
             return false;
         }
         if (o instanceof PersonalContact) {
             PersonalContact pc = (PersonalContact) o;
-            if (!TextUtils.isEmpty(pc.getContactId())) {
-                return pc.getContactId().equals(this.contactId);
+            if (!TextUtils.isEmpty(pc.getContactId()) || !TextUtils.isEmpty(this.contactId)) {
+                return TextUtils.equals(pc.getContactId(), this.contactId);
             }
             if (!TextUtils.isEmpty(pc.getEspaceNumber())) {
                 return pc.getEspaceNumber().equals(this.eAccount);
@@ -1262,6 +1262,12 @@ public class PersonalContact implements Serializable {
 
     @Override
     public int hashCode() {
+        if (!TextUtils.isEmpty(this.contactId)) {
+            return this.contactId.hashCode();
+        }
+        if (!TextUtils.isEmpty(this.eAccount)) {
+            return this.eAccount.hashCode();
+        }
         return super.hashCode();
     }
 
