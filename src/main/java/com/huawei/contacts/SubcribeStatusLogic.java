@@ -77,7 +77,7 @@ public class SubcribeStatusLogic
     /**
      * 订阅操作
      */
-    public void subscribeStatus(String account)
+    public synchronized void subscribeStatus(String account)
     {
         // Empty accounts and accounts already queued or confirmed are ignored. Accounts currently
         // in flight are not checked here and are removed later by filterData.
@@ -129,10 +129,13 @@ public class SubcribeStatusLogic
             @Override
             public void run()
             {
-                ArrayList<String> requestList = new ArrayList<String>();
-                waitSubscribe.drainTo(requestList, MAX_SIZE);
-                sendRequest(requestList);
-                isRunning = false;
+                synchronized (SubcribeStatusLogic.this)
+                {
+                    ArrayList<String> requestList = new ArrayList<String>();
+                    waitSubscribe.drainTo(requestList, MAX_SIZE);
+                    sendRequest(requestList);
+                    isRunning = false;
+                }
             }
         }, delayTime);
     }
@@ -140,7 +143,7 @@ public class SubcribeStatusLogic
     /**
      * 停止订阅操作
      */
-    public void stopSubscribeStatus()
+    public synchronized void stopSubscribeStatus()
     {
         waitSubscribe.clear();
         subscribed.clear();
@@ -178,6 +181,9 @@ public class SubcribeStatusLogic
         List<String> filteredList = filterData(list);
         if (filteredList.isEmpty())
         {
+            ArrayList<String> nextList = new ArrayList<String>();
+            waitSubscribe.drainTo(nextList, MAX_SIZE);
+            sendRequest(nextList);
             return;
         }
         Logger.debug("eSpaceService", filteredList.toString());
@@ -200,7 +206,7 @@ public class SubcribeStatusLogic
      * @param reqId reqId
      * @param result result
      */
-    public void onSubscribeStatusResp(int reqId, boolean result)
+    public synchronized void onSubscribeStatusResp(int reqId, boolean result)
     {
         // A response with an unknown reqId still schedules the next batch on success, but on
         // failure it stops.
@@ -260,7 +266,7 @@ public class SubcribeStatusLogic
     /**
      * 初始化
      */
-    public void initSubscribe()
+    public synchronized void initSubscribe()
     {
         // isInited is set after scheduling, so subscribeStatus calls made in between only queue
         // and rely on this initial timer.
