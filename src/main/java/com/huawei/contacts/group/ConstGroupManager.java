@@ -580,7 +580,7 @@ public class ConstGroupManager {
         if (null == list || list.isEmpty()) {
             queryGroupMembers(groupId);
         } else {
-            synchronized (memberLock) {
+            synchronized (mGroupContacts) {
                 list.remove(member);
             }
             changeGroupNameByMembers(groupId);
@@ -644,15 +644,15 @@ public class ConstGroupManager {
             } else {
                 list.addAll(members);
                 changeGroupNameByMembers(groupId);
-                GroupMemberProxy.onUpdate(groupId, members);
                  //count
                 ConstGroup group = findConstGroupById(groupId);
                 if (null != group) {
-                    ConstGroupUtil.sortMembers(group.getOwner(), members);
+                    ConstGroupUtil.sortMembers(group.getOwner(), list);
                     synchronized (groupLock) {
                         group.setTotalMemberNum(group.getTotalMemberNum() + 1);
                     }
                 }
+                GroupMemberProxy.onUpdate(groupId, list);
             }
         }
     }
