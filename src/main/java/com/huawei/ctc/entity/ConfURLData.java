@@ -129,7 +129,8 @@ public class ConfURLData extends BaseResponseData{
         // markers are removed wherever they occur, including inside tag text.
         if (dataConfInfo != null && dataConfInfo.length() > 10) {
             // 去掉CDATA包装
-            confInfoBody = dataConfInfo.replace("![CDATA[", "").replace("]]", "");
+            confInfoBody = dataConfInfo.replace("<![CDATA[", "").replace("]]>", "")
+                    .replace("![CDATA[", "").replace("]]", "");
             
         }
         
