@@ -737,8 +737,8 @@ public class ConstGroupDaoImpl
         try
         {
             db.execSQL("delete from constgrouprelation where groupid = ?", new Object[] { groupId });
-            db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r,constgroupmember m " +
-            		"where m.espacenumber = r.espacenumber)");
+            db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r " +
+            		"where constgroupmember.espacenumber = r.espacenumber)");
             isDelete = true;
             if (Log.isLoggable("eSpaceService", Log.DEBUG))
                 Logger.beginDebug("eSpaceService").p("ConstGroup:DELETE:deleteGroupMembersRelation--->"+sb).end();
@@ -761,8 +761,8 @@ public class ConstGroupDaoImpl
         {
             db.execSQL("delete from constgroup where groupid = ?", new Object[] { groupId });
             db.execSQL("delete from constgrouprelation where groupid = ?", new Object[] { groupId });
-            db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r,constgroupmember m " +
-                  "where m.espacenumber = r.espacenumber)");
+            db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r " +
+                  "where constgroupmember.espacenumber = r.espacenumber)");
             isDelete = true;
             if (Log.isLoggable("eSpaceService", Log.DEBUG))
                 Logger.beginDebug("eSpaceService").p("ConstGroup:DELETE:deleteGroup---->"+sb).end();

@@ -115,6 +115,31 @@ public class ConstGroupDaoImplTest
     }
 
     /**
+     * A member's number domains read back each into its own field.
+     */
+    @Test
+    public void memberDomainsReadBack()
+    {
+        ConstGroupContact bob = member("bob", "Bob", 0);
+        bob.setVoipDomain("voip.example.com");
+        bob.setVoip2Domain("voip2.example.com");
+        bob.setSp2("8002");
+        bob.setSp2Domain("sp2.example.com");
+        bob.setSpDomain("sp.example.com");
+        dao.addGroup(group("g1", "One", 0));
+        dao.addConstGroupRelation(Arrays.asList(bob), "g1", 0);
+
+        List<ConstGroupContact> members = new ArrayList<ConstGroupContact>();
+        dao.queryMembersByGroupId("g1", members, 0);
+        ConstGroupContact read = members.get(0);
+        assertEquals("voip.example.com", read.getVoipDomain());
+        assertEquals("voip2.example.com", read.getVoip2Domain());
+        assertEquals("8002", read.getSp2());
+        assertEquals("sp2.example.com", read.getSp2Domain());
+        assertEquals("sp.example.com", read.getSpDomain());
+    }
+
+    /**
      * A member in two groups: leaving one keeps the member in the other, and deleting a group
      * drops only its own members.
      */
