@@ -119,6 +119,7 @@ public class KeyEncryption {
         // The given mode replaces the stored mode for this one call. resetKey then clears both
         // mode and cache, so the next getDBKey reads the column again.
         aesPasscodeMode = mode;
+        tupDerivekey = null;
         String key = getDBKey();
         resetKey();
         return key;
