@@ -27,7 +27,7 @@ public class GenerateEntity extends BaseElements
 
         // Built the same way as in GenerateColumns, so the entity and its Columns class end up in
         // the same data folder.
-        String replace = createMap.get(entityName).getDir().replace('.', '\\');
+        String replace = createMap.get(entityName).getDir().replace('.', File.separatorChar);
         String eSpaceSDK = "eSpaceSDK";
         String spec = proDir + File.separator + eSpaceSDK + File.separator + "src" + File.separator + replace
                 + File.separator + "data" + File.separator + entityName + ".java";
