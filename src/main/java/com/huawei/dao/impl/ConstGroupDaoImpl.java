@@ -100,11 +100,11 @@ public class ConstGroupDaoImpl {
 			contact.setOriginOffice(DbEncryptionHelper.unEncrypt(cursor
 					.getString(14)));
 			contact.setMobile2(DbEncryptionHelper.unEncrypt(cursor.getString(15)));
-			contact.setSp2(DbEncryptionHelper.unEncrypt(cursor.getString(16)));
-			contact.setSpDomain(DbEncryptionHelper.unEncrypt(cursor.getString(17)));
-			contact.setSp2Domain(DbEncryptionHelper.unEncrypt(cursor.getString(18)));
-			contact.setVoipDomain(DbEncryptionHelper.unEncrypt(cursor.getString(19)));
-			contact.setVoip2Domain(DbEncryptionHelper.unEncrypt(cursor.getString(20)));
+			contact.setVoipDomain(DbEncryptionHelper.unEncrypt(cursor.getString(16)));
+			contact.setVoip2Domain(DbEncryptionHelper.unEncrypt(cursor.getString(17)));
+			contact.setSp2(DbEncryptionHelper.unEncrypt(cursor.getString(18)));
+			contact.setSp2Domain(DbEncryptionHelper.unEncrypt(cursor.getString(19)));
+			contact.setSpDomain(DbEncryptionHelper.unEncrypt(cursor.getString(20)));
 
 			contact.setSoftClientExtPhone(DbEncryptionHelper.unEncrypt(cursor.getString(21)));
 			contact.setSoftClientExtPhoneDomain(cursor.getString(22), true);
@@ -538,7 +538,7 @@ public class ConstGroupDaoImpl {
 		try {
 			db.execSQL("delete from constgrouprelation where groupid = ?",
 					new Object[] { groupId });
-			db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r,constgroupmember m where m.espacenumber = r.espacenumber)");
+			db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r where constgroupmember.espacenumber = r.espacenumber)");
 
 			ret = true;
 			Logger.debug("eSpaceService",
@@ -569,7 +569,7 @@ public class ConstGroupDaoImpl {
 					new Object[] { groupId });
 			db.execSQL("delete from constgrouprelation where groupid = ?",
 					new Object[] { groupId });
-			db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r,constgroupmember m where m.espacenumber = r.espacenumber)");
+			db.execSQL("delete from constgroupmember where not exists( select '' from constgrouprelation r where constgroupmember.espacenumber = r.espacenumber)");
 
 			ret = true;
 			Logger.debug("eSpaceService", "ConstGroup:DELETE:deleteGroup---->"
