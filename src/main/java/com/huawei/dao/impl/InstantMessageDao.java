@@ -1379,8 +1379,8 @@ public final class InstantMessageDao {
             String lastCancelTimeStr = String.valueOf(lastCancelTime);
             String contactIdTmp = DbEncryptionHelper.encrypt(contactId);
             String userId = DbEncryptionHelper.encrypt(CommonVariables.getIns().getUserAccount());
-            String[] selectionArgs = {contactIdTmp, userId, lastCancelTimeStr, WITHDRAWN, userId,
-                                      contactIdTmp, lastCancelTimeStr, WITHDRAWN
+            String[] selectionArgs = {contactIdTmp, userId, lastCancelTimeStr, WITHDRAWN, contactIdTmp,
+                                      userId, lastCancelTimeStr, WITHDRAWN
                                      };
             String[] columns = {ID};
             Cursor c = null;
