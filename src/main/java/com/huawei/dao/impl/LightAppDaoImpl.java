@@ -258,8 +258,9 @@ public class LightAppDaoImpl {
         try {
             rowId = db.update(TABLE_NAME, iv, where, args);
 
-            if ((INVALID != rowId) && null != lappEntity) {
-                lappEntity.setId((int) rowId);
+            // update returns the number of affected rows, so the real row id is read back.
+            if (rowId > 0 && null != lappEntity) {
+                lappEntity.setId(ifLightAppExist(db, "select " + ID + " from " + TABLE_NAME + " where " + where, args));
             }
         } catch (Exception e) {
             Logger.error("eSpaceService", " Database error : " + e.toString());
