@@ -102,11 +102,12 @@ public final class PersonalContactDaoImpl {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.error("eSpaceService", e);
+            return false;
         } finally {
             DbVindicate.endTransaction(db);
         }
-        // Returns true whenever both the list and the db were present, including when an exception
-        // ended the loop and the transaction was rolled back.
+        // Returns true when both the list and the db were present and the transaction completed;
+        // an exception that rolls the transaction back returns false.
         return true;
     }
 
