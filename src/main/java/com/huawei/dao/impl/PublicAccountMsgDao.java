@@ -823,9 +823,8 @@ public class PublicAccountMsgDao {
         }
         int sender = cursor.getInt(cursor.getColumnIndex(SENDER));
         int isRead = cursor.getInt(cursor.getColumnIndex(IS_READ));
-        // chatId is stored as long but read with getInt, so values beyond the int range do not
-        // survive the read.
-        long chatId = (long)cursor.getInt(cursor.getColumnIndex(CHAT_ID));
+        // chatId is stored as long and read with getLong, so the full range survives the read.
+        long chatId = cursor.getLong(cursor.getColumnIndex(CHAT_ID));
         int sendState = cursor.getInt(cursor.getColumnIndex(SEND_STATE));
         int publicSource = cursor.getInt(cursor.getColumnIndex(PUBLIC_SOURCE));
         
