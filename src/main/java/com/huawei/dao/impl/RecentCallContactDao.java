@@ -94,12 +94,9 @@ public final class RecentCallContactDao
      */
 	public static List<RecentCallContact> queryCallLog()
 	{		
-		// The inner query sorts by end time ascending, and the outer GROUP BY keeps one row per
-		// number, contact id and contact type. That ordering is what is meant to pick the latest
-		// call in each group, but SQLite does not guarantee which row a bare GROUP BY returns.
-		String sql="select * from " 
-				+ "(select * from " + "callrecord" + " order by " + ENDTIME + " asc) " 
-				+ "group by " 
+		// Keeps one row per number, contact id and contact type: with max(), SQLite takes the
+		// other columns of each group from the row with the latest end time.
+		String sql="select *, max(" + ENDTIME + ") from " + "callrecord" + " group by " 
 		        + CALLNUMBER + ", " + CONTACTID + ", " + CONTACTTYPE;
 		return queryCallLog(sql);
 	}
