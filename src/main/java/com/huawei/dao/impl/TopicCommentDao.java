@@ -148,10 +148,10 @@ public class TopicCommentDao {
         if (null == db) {
             return 0;
         } else {
-            String[] args = new String[]{String.valueOf(id), commentId};
+            String[] args = null == commentId ? new String[]{String.valueOf(id)} : new String[]{String.valueOf(id), commentId};
 
             try {
-                return db.delete("topiccomment", "id = ? OR commentid = ?", args);
+                return db.delete("topiccomment", null == commentId ? "id = ?" : "id = ? OR commentid = ?", args);
             } catch (Exception e) {
                 Logger.error("eSpaceService", " e : " + e.toString());
                 return -1;
