@@ -430,9 +430,9 @@ public class TopicDao
      */
     public LinkedList<Topic> queryFrom(String ownerID, int from, int count)
     {
-        // Returns null when from is not below count. Otherwise from is bound as the limit offset
+        // Returns null when count is not positive. Otherwise from is bound as the limit offset
         // and count as the row limit; for example, from 0 and count 20 return the 20 newest rows.
-        if (from >= count)
+        if (count <= 0)
         {
             return null;
         }
