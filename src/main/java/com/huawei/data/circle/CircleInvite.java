@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class CircleInvite {
     
     /**
-     * Stays -1 until setId is called; hashCode adds it to the fromID hash.
+     * Stays -1 until setId is called.
      */
     private int id = -1;
     
@@ -140,7 +140,7 @@ public class CircleInvite {
     
     @Override
     public int hashCode() {
-        return id + (fromID != null ? fromID.hashCode() : 0);
+        return (int) (inviteTime ^ (inviteTime >>> 32)) + (fromID != null ? fromID.hashCode() : 0);
     }
     
     @Override
