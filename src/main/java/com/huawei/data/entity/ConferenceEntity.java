@@ -833,12 +833,15 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>, Serializa
     @Override
     public int compareTo(ConferenceEntity obj)
     {
-        // A null local begin time sorts first. If only the other conference's begin time is null,
-        // Timestamp.compareTo throws a NullPointerException. Two conferences with null begin times
-        // each report being less than the other.
+        // A null begin time sorts before any non-null one, and two null begin times compare as
+        // equal.
         if (null == beginTime)
         {
-            return -1;
+            return (null == obj.beginTime) ? 0 : -1;
+        }
+        if (null == obj.beginTime)
+        {
+            return 1;
         }
         return beginTime.compareTo(obj.beginTime);
     }
