@@ -135,7 +135,7 @@ public class MAADisasterRecoveryUtils {
         // Strings that parseServerInfo turns into null are dropped; if none parse, an empty list
         // is still saved.
         List<ServerInfo> serverInfoList = new ArrayList<>();
-        for (String data : dataList) {
+        for (String data : dataList != null ? dataList : new ArrayList<String>()) {
             ServerInfo serverInfo = ServerInfo.parseServerInfo(data);
             if (serverInfo != null) {
                 serverInfoList.add(serverInfo);
