@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Public account whose name and summary are held in EncryptObj; equality and hashing are based on
- * account and logoId from AbsPublicNo.
+ * account from AbsPublicNo.
  */
 public class PublicAccount extends AbsPublicNo implements Serializable
 {
@@ -453,9 +453,8 @@ public class PublicAccount extends AbsPublicNo implements Serializable
     @Override
     public int hashCode()
     {
-        // account + logoId turns a null logoId into the text "null" when the strings are joined,
-        // so the hash still follows both fields.
-        return this.account == null ? 0 : (this.account + this.logoId).hashCode();
+        // The hash follows only the account number, as equals does.
+        return this.account == null ? 0 : this.account.hashCode();
     }
 
     @Override
@@ -474,7 +473,7 @@ public class PublicAccount extends AbsPublicNo implements Serializable
         PublicAccount p = (PublicAccount)o;
         String publicNo = p.getAccount();
         // Compares only account numbers, and an empty or null number is never equal to anything
-        // but itself, even though hashCode also uses logoId.
+        // but itself.
         return !TextUtils.isEmpty(publicNo) && publicNo.equals(this.account);
     }
 }
