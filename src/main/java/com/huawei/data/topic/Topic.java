@@ -711,9 +711,8 @@ public class Topic {
 
     @Override
     public int hashCode() {
-        // Not consistent with equals: two topics equal by topicID but with different local ids get
-        // different hashes.
-        return id + (topicID != null ? topicID.hashCode() : 0);
+        // Topics with a server topicID hash by it alone; otherwise the local id is used.
+        return !TextUtils.isEmpty(topicID) ? topicID.hashCode() : id;
     }
 
     @Override
@@ -782,8 +781,8 @@ public class Topic {
     }
 
     /**
-     * Orders comments by numeric commentId, falling back to local id when either ID does not
-     * parse, i.e. when stringToLong returns -1.
+     * Orders comments by numeric commentId; comments whose ID reads as -1 come after the others and
+     * are ordered among themselves by local id. A missing or unparsable ID reads as 0.
      */
     private static class MyComparator implements Comparator<TopicComment>, Serializable {
 
@@ -799,9 +798,13 @@ public class Topic {
             long lcommentId1 = StringUtil.stringToLong(commentId1);
             long lcommentId2 = StringUtil.stringToLong(commentId2);
             if (lcommentId1 == -1 || lcommentId2 == -1) {
-                // Subtraction of two ints can overflow if the ids differ by more than
-                // Integer.MAX_VALUE.
-                return o1.getId() - o2.getId();
+                if (lcommentId1 != -1) {
+                    return -1;
+                }
+                if (lcommentId2 != -1) {
+                    return 1;
+                }
+                return o1.getId() < o2.getId() ? -1 : (o1.getId() == o2.getId() ? 0 : 1);
             }
             else {
                 // The long difference is reduced to -1, 0 or 1, so the sign survives the
