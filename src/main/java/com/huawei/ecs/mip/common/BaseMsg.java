@@ -45,7 +45,7 @@ public abstract class BaseMsg extends BaseObj
      */
     public int id()
     {
-        return (getCmdCode().value() << 16) ^ sno_;
+        return (getCmdCode().value() << 16) ^ (sno_ & 0xFFFF);
     }
 
     /**
