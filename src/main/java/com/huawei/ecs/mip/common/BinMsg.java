@@ -270,10 +270,9 @@ public class BinMsg
     /** The id of the message. */
     public int id()
     {
-        // The command code goes in the upper 16 bits and the sequence number in the lower. sno_ is
-        // sign-extended, so a negative number flips the upper bits too. Command 0x0101 with number
-        // 5 gives 0x01010005.
-        return (cmdCode_.value() << 16) ^ sno_;
+        // The command code goes in the upper 16 bits and the sequence number in the lower, as
+        // BaseMsg.id has it. Command 0x0101 with number 5 gives 0x01010005.
+        return (cmdCode_.value() << 16) ^ (sno_ & 0xFFFF);
     }
     
     /** 消息的总长度 */
@@ -412,7 +411,8 @@ public class BinMsg
     public String toString()
     {
         StringOutStream os = new StringOutStream();
-        os.p("cmdCode", new EnumNameValue(cmdCode_.name(), cmdCode_.value(), 2));
+        if (cmdCode_ != null)
+            os.p("cmdCode", new EnumNameValue(cmdCode_.name(), cmdCode_.value(), 2));
         os.p("msgType", new EnumNameValue(msgType_.name(), msgType_.value(), 0));
         os.p("msgClass", new EnumNameValue(msgClass_.name(), msgClass_.value(), 0));
         os.p("sender", new EnumNameValue(sender_.name(), sender_.value(), 0));
