@@ -27,7 +27,7 @@ public class MsgId {
      * @param byte1 byte at bits 8-15.
      */
     public MsgId(byte byte0, byte msgclass, byte byte1) {
-        this.value_ = (byte0) | (msgclass << 16) | (byte1 << 8);
+        this.value_ = (byte0 & 0xFF) | ((msgclass & 0xFF) << 16) | ((byte1 & 0xFF) << 8);
     }
 
     /**
@@ -121,6 +121,11 @@ public class MsgId {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return value_;
     }
 
     @Override
