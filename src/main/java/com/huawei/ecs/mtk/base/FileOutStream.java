@@ -61,7 +61,7 @@ public class FileOutStream
      */
     public FileOutStream pString(String text)
     {
-        return print(text == null ? "null" : "\"" + text + "\"");
+        return print(text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"");
     }
 
     public FileOutStream println(Object text)
