@@ -74,8 +74,7 @@ public class Time
         public Detail()
         {
             TimeZone tz = TimeZone.getDefault();
-            // Uses only the raw offset and ignores daylight saving, so a default-zone parse can be
-            // off by the DST shift.
+            // Uses only the raw offset and ignores daylight saving.
             timezone_ = new Zone(- tz.getRawOffset() / 1000);
         }
 
@@ -88,7 +87,8 @@ public class Time
         {
             // Undoes the offset_ sign convention to get the zone's offset from UTC in
             // milliseconds.
-            TimeZone tz = new SimpleTimeZone(-timezone_.offset_ * 1000, "");
+            TimeZone tz = timezone_ == null ? TimeZone.getDefault()
+                : new SimpleTimeZone(-timezone_.offset_ * 1000, "");
             Calendar c = Calendar.getInstance(tz);
             
             // month_ must already be 0-based here, as Calendar expects.
@@ -199,6 +199,11 @@ public class Time
             int hour = cis.readDigits(2);
             int minute = cis.readDigits(2);
             detail.setTimeZone(sign, hour, minute);
+        }
+        else
+        {
+            // No zone given: the default zone with its daylight saving rules applies.
+            detail.timezone_ = null;
         }
 
         // Changes the 1-based month in the text into Calendar's 0-based month.
