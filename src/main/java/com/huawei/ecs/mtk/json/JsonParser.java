@@ -133,8 +133,8 @@ public class JsonParser
 			final String txt = getToken();
 
 			// A bare value must be followed directly by a separator or a closing bracket; reaching
-			// the end of input here throws from charAt.
-			final char ec = current();
+			// the end of input here is rejected as no value end.
+			final char ec = eof() ? '\0' : current();
 			if ((ec != ',')
 			 && (ec != '}')
 			 && (ec != ']'))
@@ -169,7 +169,7 @@ public class JsonParser
 		{
 			// Unquoted names are accepted as tokens.
 			name = getToken();
-			ec = current();
+			ec = eof() ? '\0' : current();
 		}
 
 		if (ec == ':')
