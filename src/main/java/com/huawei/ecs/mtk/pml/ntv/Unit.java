@@ -1121,7 +1121,9 @@ public class Unit implements Dumpable
     {
         // get() returns NULL rather than null when nothing matches, and the null check is kept
         // only as a guard. Either way a new child named subname is appended, so repeated at()
-        // calls with the same name reuse the first match instead of adding duplicates.
+        // calls with the same name reuse the first match instead of adding duplicates. On NULL a
+        // detached unit is returned instead, so the shared constant never gets children.
+        if (is_null()) return new Unit(subname);
         Unit ret = get(subname);
         if (ret == null || ret == NULL)
         {
