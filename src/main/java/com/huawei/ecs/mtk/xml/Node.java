@@ -795,9 +795,10 @@ public class Node extends NodeBase implements Dumpable {
                 }
             }
             else {
-                if (!xml.startsWith("<![CDATA[", iBegin)) {
-                    // Plain text rewinds to iLast, the position before skipBlank ran, so leading
-                    // whitespace in the text is kept. CDATA starts exactly at iBegin.
+                if (!xml.startsWith("<![CDATA[", iBegin) && xml.lastIndexOf('<', iBegin - 1) < iLast) {
+                    // Plain text rewinds to iLast, the position before skipBlank ran, when only
+                    // whitespace was skipped, so leading whitespace in the text is kept. CDATA
+                    // starts exactly at iBegin.
                     iBegin = iLast;
                 }
                 // When endchar is true, the content read here is empty: the scan stops at once on

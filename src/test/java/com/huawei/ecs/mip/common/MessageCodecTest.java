@@ -121,6 +121,20 @@ public class MessageCodecTest
         assertSample((QueryRecentSessionsAck) received);
     }
 
+    @Test(timeout = 10000)
+    public void xmlCommentsInsideAnElementAreSkipped() throws Exception
+    {
+        QueryRecentSessionsAck ack = new QueryRecentSessionsAck();
+        assertTrue(ack.fromXml("<root><desc>par<!-- cut -->tial</desc><return>7</return></root>"));
+        assertEquals("partial", ack.getDesc());
+        assertEquals(7, ack.getRetval());
+
+        ack = new QueryRecentSessionsAck();
+        assertTrue(ack.fromXml("<root><desc><!-- none --></desc><return>7</return></root>"));
+        assertEquals("", ack.getDesc());
+        assertEquals(7, ack.getRetval());
+    }
+
     @Test
     public void malformedInputRaisesTheCodecException() throws Exception
     {
