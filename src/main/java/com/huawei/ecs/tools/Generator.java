@@ -33,8 +33,8 @@ public class Generator
             Node topNode = xis.node();
             // A null codec context is passed to every read.
             XmlCodecInterface context = null;
-            // Each child of the root becomes one message; XML errors are swallowed, so generation
-            // still runs on whatever was read before the error.
+            // Each child of the root becomes one message; an XML error is logged and stops the run,
+            // so no files are generated from a partial read.
             for (Node node : topNode.children())
             {
                 ElementNode elementNode = (ElementNode)node.read(context, ElementNode.class);
@@ -43,6 +43,8 @@ public class Generator
         }
         catch (XmlCodecException e)
         {
+            Logger.error(e.toString());
+            return;
         }
         generateAll(msgsMetadata, args.length > 1 ? args[1] : "D:\\eSpaceEcsSDK\\ecs4android\\src\\com\\huawei\\ecs\\mip\\msg");
     }
