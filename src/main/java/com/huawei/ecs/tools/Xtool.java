@@ -81,6 +81,7 @@ public class Xtool {
 	private static final int HEARTBEAT_SECONDS = 30;
 	private TimerManager timer = new TimerManager("xtool", TIMER_ELAPSE_MILLISECONDS);
 	private TimerObject hbTimer = null;
+	private BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
 
 	/**
 	 * The processor classes below route each incoming message type to the matching Xtool handler;
@@ -264,10 +265,8 @@ public class Xtool {
 	private boolean runloop() throws IOException {
 		// get command line
 		System.out.print(""); //prompt
-		// A new reader is wrapped around System.in on each call.
-		InputStreamReader isr = new InputStreamReader(System.in);
-		BufferedReader br = new BufferedReader(isr);
-		String cmdline = br.readLine();
+		// One reader is wrapped around System.in and kept for all calls.
+		String cmdline = stdin.readLine();
 
 		// execute fetched command line
 		return cmdline == null ? false : (cmdline.length() == 0 ? true
@@ -603,14 +602,14 @@ public class Xtool {
 
 		runCmd(cmd);
 		// times is decremented after the first run, so times=1 runs once and stops; times=0 or any
-		// negative value skips this return and is handed to the scheduler as the repeat count.
-		if (times >= 0 && --times <= 0) {
+		// negative value skips this return and the command repeats for ever.
+		if (times > 0 && --times <= 0) {
 			return;
 		}
 
 		// Later runs start after every seconds (every=10 gives 10000 ms); the command string is
 		// the timer parameter that CmdTimer passes back to runCmd(String).
-		timer.schedule(new CmdTimer(), cmd, every * 1000, times);
+		timer.schedule(new CmdTimer(), cmd, every * 1000, times == 0 ? -1 : times);
 	}
 
 	class HeartbeatTimer implements TimerCallback {
