@@ -63,8 +63,7 @@ public final class AnyOfficeSDK {
         }
         
         appContext = ctx;
-        // hasInited is set before SDKContext.init runs, so even a failed init makes later calls
-        // return RET_ERROR_ALREADY_INIT.
+        // hasInited is set before SDKContext.init runs and is cleared again if that init fails.
         hasInited = true;
         useL4VPN = option.isUseL4VPN();
         
@@ -76,7 +75,7 @@ public final class AnyOfficeSDK {
         String name = null;
         File dir = new File(workPath);
         if (!dir.exists()) {
-        	dir.mkdir();
+        	dir.mkdirs();
         }
         if (option.getLogPath() != null) {
         	strLogPath = option.getLogPath();
@@ -104,6 +103,7 @@ public final class AnyOfficeSDK {
         
         if (!bRet)
         {
+            hasInited = false;
             return RET_ERROR;
         }
         return RET_OK;
