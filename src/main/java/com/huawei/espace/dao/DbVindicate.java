@@ -471,10 +471,10 @@ public class DbVindicate
                             + " add shakestate integer default 0");
                 }
                 
-                if (!updateFieldList.contains("islocalcalprompt"))
+                if (!updateFieldList.contains("islocalcallprompt"))
                 {
                     db.execSQL("alter table " + USERCFG_TB
-                            + " add islocalcalprompt integer default 1");
+                            + " add islocalcallprompt integer default 1");
                 }
                 
                 if (!updateFieldList.contains("isctdprompt"))
@@ -745,9 +745,9 @@ public class DbVindicate
                     db.execSQL("alter table " + SMSBOX_TB
                             + " add name varchar(32)");
                 }
-                if (!updateFieldList.contains("time"))
+                if (!updateFieldList.contains("utctime"))
                 {
-                    db.execSQL("alter table " + SMSBOX_TB + " add time long");
+                    db.execSQL("alter table " + SMSBOX_TB + " add utctime long");
                 }
                 if (!updateFieldList.contains("smscontent"))
                 {
@@ -1414,7 +1414,7 @@ public class DbVindicate
         // is newer than "V1.2.4" because '3' > '2' at the fourth character. Any new DB_VERSION
         // must sort above the stored one under this rule, or no upgrade runs. An equal or older
         // stored string skips every table change.
-        if (newVersion.compareTo(oldVersion) > 0)
+        if (oldVersion == null || newVersion.compareTo(oldVersion) > 0)
         {
             // Table changes come before data encryption, so the encryption and conference shift
             // see every current column.
@@ -1425,7 +1425,8 @@ public class DbVindicate
                 // Only databases whose stored version sorts below DB_ENCRYPTION_VERSION have their
                 // old rows encrypted and their conference data shifted. Newer ones only get the
                 // version row appended.
-                if (oldVersion.compareTo(DB_ENCRYPTION_VERSION) < 0)
+                if (oldVersion != null
+                        && oldVersion.compareTo(DB_ENCRYPTION_VERSION) < 0)
                 {
                     // Both steps must succeed before the new version is recorded. If either fails,
                     // the process exits with no new dbinfo row, so the next open tries the same
