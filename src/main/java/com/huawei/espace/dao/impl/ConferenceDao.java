@@ -86,11 +86,11 @@ public final class ConferenceDao {
     }
     
     /**
-     * Unlike addConf, this writes the host account into the convener column and leaves
-     * masteraccount as it was.
+     * Like addConf, this writes the convener into the convener column and the host account
+     * into masteraccount.
      */
     public static boolean modifyConf(ConferenceEntity conf) {
-        String sql = "update conflist set confsbj=?,utcbegintime=?,utcendtime=?,confcer=?,conftype=?,conftimezone=?,confcaccount=?,confroom=?,mediatype=? where confid = ?";
+        String sql = "update conflist set confsbj=?,utcbegintime=?,utcendtime=?,confcer=?,conftype=?,conftimezone=?,confcaccount=?,confroom=?,mediatype=?,masteraccount=? where confid = ?";
         long begintime = 0;
         long endtime = 0;
         if (conf.getBeginTime() != null) {
@@ -105,9 +105,10 @@ public final class ConferenceDao {
                              DbEncryptionHelper.encrypt(conf.getHost()),
                              conf.getType(),
                              TimeZone.getTimeZone("UTC").getID(),
-                             DbEncryptionHelper.encrypt(conf.getHostAccount()),
+                             DbEncryptionHelper.encrypt(conf.getConvener()),
                              DbEncryptionHelper.encrypt(conf.getRoom()), //confroom
                              conf.getMediaType(),
+                             DbEncryptionHelper.encrypt(conf.getHostAccount()),
                              conf.getConfId() };
         
         return excuteSql(sql, values);
@@ -220,10 +221,9 @@ public final class ConferenceDao {
         SQLiteDatabase db = DbVindicate.getIns().getDb();
         int limitStart = 10;
         int count = -1;
-        // Counts all conferences, but the delete below removes only type-1 rows, oldest begin time
-        // first. Example: 13 rows gives a limit of 3, so up to 3 type-1 rows go even when fewer
-        // than 3 exist.
-        String countSql = " select count(*) from " + "conflist";
+        // Counts type-1 conferences only, matching the delete below, which removes type-1 rows,
+        // oldest begin time first. Example: 13 type-1 rows gives a limit of 3.
+        String countSql = " select count(*) from " + "conflist" + " where " + CONFTYPE + " = 1";
         Cursor cursor = null;
         try {
             // Unlike the other methods this one has no null check on db; a null handle throws
