@@ -182,6 +182,9 @@ public class LocalContactDao {
         }
 
         SQLiteDatabase db = DbVindicate.getIns().getDb();
+        if (db == null) {
+            return;
+        }
         try {
             db.beginTransaction();
             ContentValues values;
