@@ -157,8 +157,8 @@ public final class RecentChatContactDao {
     }
 
     /**
-     * Writes one row with SQLite replace; a conflicting row is deleted and reinserted with these
-     * values.
+     * Updates the row for this account and type; when none matches, writes one with SQLite
+     * replace, where a conflicting row is deleted and reinserted with these values.
      */
     public static void replace(String account, Timestamp endTime, int type,
             String nickName) {
@@ -183,16 +183,24 @@ public final class RecentChatContactDao {
             ContentValues records = new ContentValues();
             records.put(JID,
                     DbEncryptionHelper.encrypt(account));
-            // With a null endTime the utctime column is left out of the row, so a replaced row
-            // takes the column default rather than keeping its old time.
+            // With a null endTime or nickName the column is left out of the update, so an
+            // existing row keeps its old value.
             if (null != endTime) {
                 records.put(TIME, times);
             }
-            records.put(DISPLAYNAME,
-                    DbEncryptionHelper.encrypt(nickName));
+            if (null != nickName) {
+                records.put(DISPLAYNAME,
+                        DbEncryptionHelper.encrypt(nickName));
+            }
             records.put(TYPE, type);
-            db.replace(RecentChatContactDao.TABLE_RECENTCONTACT,
-                    RecentChatContactDao.JID, records);
+            int rows = db.update(TABLE_RECENTCONTACT, records, JID + " = ? and " + TYPE + " = ?",
+                    new String[] { DbEncryptionHelper.encrypt(account), String.valueOf(type) });
+            if (rows == 0) {
+                records.put(DISPLAYNAME,
+                        DbEncryptionHelper.encrypt(nickName));
+                db.replace(RecentChatContactDao.TABLE_RECENTCONTACT,
+                        RecentChatContactDao.JID, records);
+            }
         }
         catch (Exception e) {
             Logger.error("eSpaceApp", e.toString());
