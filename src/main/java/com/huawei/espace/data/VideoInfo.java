@@ -97,7 +97,7 @@ public class VideoInfo {
                         for (i = 0; i < count; i++) {
                             if (NUM.equals(parser.getAttributeName(i))) {
                                 // A non-numeric value throws NumberFormatException. That exception
-                                // is not caught here, so it leaves the constructor.
+                                // is caught below and ends the parsing.
                                 cameraNums = Integer.parseInt(parser.getAttributeValue(i));
                             }
                         }
@@ -133,6 +133,9 @@ public class VideoInfo {
             Logger.error("eSpaceApp", e.toString());
         }
         catch (IOException e) {
+            Logger.error("eSpaceApp", e.toString());
+        }
+        catch (NumberFormatException e) {
             Logger.error("eSpaceApp", e.toString());
         }
     }
