@@ -286,6 +286,7 @@ public final class ConferenceDataHandler {
             return;
         }
         apply(push, conf);
+        add(conf, push.getCtcStatus());
         List<CtcMemberEntity> members = push.getParticates();
         if (members == null) {
             return;
