@@ -184,11 +184,11 @@ public class PhoneNumber implements Serializable {
     }
     
     /**
-     * hashCode stays identity-based, while equals compares values.
+     * hashCode is derived from number and type, matching equals.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (number == null ? 0 : number.hashCode()) + type;
     }
 
     public void setIcon(int icon) {
