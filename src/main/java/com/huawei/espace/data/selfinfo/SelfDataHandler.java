@@ -33,10 +33,11 @@ public class SelfDataHandler {
             
             @Override
             public void run() {
-                data.getAutoSetCallState();
-                data.getCallType();
-                data.getShowEspaceOffline();
-                data.getShowAllLocalContact();
+                SelfData selfData = getSelfData();
+                selfData.getAutoSetCallState();
+                selfData.getCallType();
+                selfData.getShowEspaceOffline();
+                selfData.getShowAllLocalContact();
             }
         });
     }
