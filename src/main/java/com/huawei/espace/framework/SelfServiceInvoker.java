@@ -79,6 +79,7 @@ public class SelfServiceInvoker {
          */
         @Override
         public void onServiceDisconnected(ComponentName name) {
+            connection.onServiceDisconnected(name);
         }
 
         public void add(Handler handler, Runnable callback, boolean autoLogin) {
