@@ -230,14 +230,13 @@ public final class LocalBroadcast {
     		}
     		if(procResult) {
                 synchronized(BROADCASTLOCK) {
-                    // Receivers are called while the lock is held. A receiver that registers or
-                    // unregisters from inside onReceive changes the list partway through the loop:
-                    // removing an entry can push an index past the end or skip a receiver, and an
-                    // added entry is not reached because the size was read before the loop.
-                    int size = l.size();
-    				for(int i=0; i< size; i++) {
-    					l.get(i).onReceive(rd);
-    				}
+                    // Receivers are called while the lock is held. The loop walks a copy of the
+                    // list, so a receiver that registers or unregisters from inside onReceive
+                    // does not change this dispatch; an added entry is reached on the next one.
+                    List<LocalBroadcastReceiver> copy = new LinkedList<LocalBroadcastReceiver>(l);
+                    for(LocalBroadcastReceiver r : copy) {
+                        r.onReceive(rd);
+                    }
     			}
     		}
     	}
