@@ -395,6 +395,14 @@ public class MediaUtil implements IMediaUtil, AudioFocus {
             catch (IOException e) {
                 Logger.error("FrameWork", e.toString());
             }
+            finally {
+                try {
+                    afd.close();
+                }
+                catch (IOException e) {
+                    Logger.error("FrameWork", e.toString());
+                }
+            }
 
         }
     }
