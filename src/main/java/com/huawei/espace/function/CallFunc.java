@@ -254,17 +254,13 @@ public final class CallFunc {
 
     /**
      * Reports a CTD outcome to the third-party app only if its call started less than 10000 ms
-     * ago, so results from older calls are dropped. In mode 1 the scheme is cleared first. The
-     * intent is still sent because sendIntentToThirdPartApp is called later from the handler, and
-     * by then the scheme is already null.
+     * ago, so results from older calls are dropped. In mode 1 the scheme is cleared by the
+     * handler after the intent is sent.
      */
     public void handleThirdPartCallResult(boolean isSuccess) {
         long callstartTime = getIns().getThirdPartCallTime();
         if (System.currentTimeMillis() - callstartTime < 10000) {
             int notifyMode = getThirdPartNotifyMode();
-            if (1 == notifyMode) {
-                setThirdPartCallScheme(null);
-            }
             thirdPartCtdResultHandler = new ThirdPartCtdResultHandler(
                     isSuccess, notifyMode);
             // On success with CallOutActivity still on the stack, the handler is only stored.
@@ -336,6 +332,7 @@ public final class CallFunc {
             if (1 == notifyMode) {
                 int callRes = isSuccess ? 1 : 0;
                 handleUadp.sendIntentToThirdPartApp(callRes, -1);
+                setThirdPartCallScheme(null);
             } else if (2 == notifyMode) {
                 if (isSuccess) {
                     moveTaskToBack();
@@ -945,9 +942,8 @@ public final class CallFunc {
                         CommonVariables.getIns().setNotShowDialPhonePermissionDialogAgain(notShowDialPhoneDialogAgain);
                     }
                     closeDialPhonePromptDialog();
-                    // Dials only if both a number and a contact were stored. A call without a
-                    // People object does not continue after this dialog.
-                    if (tempPeople != null && tempNumber != null)
+                    // Dials only if a number was stored. The contact may be null.
+                    if (tempNumber != null)
                         dialPhone(tempNumber, tempPeople);
                 }
             });
