@@ -64,11 +64,11 @@ public class CallRecentMatchLogic {
                     .getKey()));
             if (CallRecentManager.match(phone, rcc.getCallNumber())) {
                 String name = phone.getName();
+                // The stored name is compared with the address book name before it is replaced.
+                boolean changed = !TextUtils.isEmpty(name)
+                        && !name.equals(rcc.getName());
                 rcc.setName(name);
-                // The name has just been set to name, so this test is false and updateName is not
-                // reached here.
-                if (!TextUtils.isEmpty(rcc.getName())
-                        && !rcc.getName().equals(name)) {
+                if (changed) {
                     updateName(rcc);
                 }
             } else {
