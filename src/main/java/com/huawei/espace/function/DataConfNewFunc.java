@@ -251,10 +251,9 @@ public class DataConfNewFunc implements DataConfBaseFunc, ConferenceDataNotifica
         if (!TextUtils.isEmpty(cmAddress)) {
             newConfInfo.setSiteUrl(cmAddress);
         }
-        // This reads getMyContact() again without the null guard used above, so the null-contact
-        // fallback below only applies when the contact exists.
+        // Without the own contact the log URI is the attend number alone, without a domain.
         String userLogUri = NewConfMsg.makeUpLogUri(attendNum,
-                ContactLogic.getIns().getMyContact().getDomain());
+                (null == contact) ? null : contact.getDomain());
         if (contact != null && TextUtils.isEmpty(userLogUri)) {
             userLogUri = contact.getBinderNumber();
         }
