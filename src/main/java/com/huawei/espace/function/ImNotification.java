@@ -372,7 +372,7 @@ public class ImNotification {
                         : LocContext.getString(R.string.um_file_receiver_tip);
             }
             String messageContent = msg.getContent();
-            if (5 == msg.getMediaType() || 7 == msg.getMediaType() || 10 == msg.getMediaType()) {
+            if (5 == msg.getMediaType() || 7 == msg.getMediaType()) {
                 MediaResource resource = msg.getMediaRes();
                 if (resource instanceof JsonMultiUniMessage) {
                     JsonMultiUniMessage multiUniMessage = (JsonMultiUniMessage)resource;
