@@ -39,11 +39,11 @@ public class RecentComparator<T extends ConversationEntity>
                             );
                 }
                 else {
-                    // Pinned entries use getEndTime directly, so a pinned entry with a null end
-                    // time throws here, unlike the unpinned path.
+                    // Pinned entries use getEndTime directly; a null end time counts as 0,
+                    // as on the unpinned path.
                     return compare(
-                            t1.getEndTime().getTime(),
-                            t2.getEndTime().getTime()
+                            t1.getEndTime() == null ? 0 : t1.getEndTime().getTime(),
+                            t2.getEndTime() == null ? 0 : t2.getEndTime().getTime()
                             );
                 }
             }
@@ -89,10 +89,9 @@ public class RecentComparator<T extends ConversationEntity>
     }
     
     /**
-     * Returns 1 when l2 >= l1, so the larger value sorts first; equal values give 1 rather than 0,
-     * and the subtraction can overflow for values far apart.
+     * Returns a positive value when l2 > l1, so the larger value sorts first; equal values give 0.
      */
     int compare(long l1, long l2) {
-        return l2 - l1 >= 0 ? 1 : -1;
+        return Long.compare(l2, l1);
     }
 }

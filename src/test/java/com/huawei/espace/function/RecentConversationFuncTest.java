@@ -87,6 +87,17 @@ public class RecentConversationFuncTest {
     }
 
     @Test
+    public void pinnedChatWithoutTimeSortsAfterPinnedChatsWithTime() {
+        receive("alice", 1);
+        recent.setChatToTop("alice", 1, true);
+        RecentChatContact carol = new RecentChatContact("carol", 1, null);
+        carol.setTop(true);
+        recent.addConversation(carol);
+        receive("bob", 2);
+        assertList("alice:1", "carol:0", "bob:1");
+    }
+
+    @Test
     public void openingOrMarkingChatReadClearsItsCount() {
         receive("alice", 1);
         receive("alice", 2);
