@@ -52,9 +52,8 @@ public final class TimeStrategy {
         Timestamp srcTs = odbMessage.getTimestamp();
         Timestamp desTs = lastMessage.getTimestamp();
         if (desTs == null) {
-            // A missing timestamp falls back to uptime since boot, not wall-clock time, so it is
-            // usually far earlier than real message timestamps.
-            desTs = new Timestamp(SystemClock.uptimeMillis());
+            // A missing timestamp falls back to the current wall-clock time.
+            desTs = new Timestamp(System.currentTimeMillis());
         }
 
         // The write-back and end-time update run only when the timestamps differ; a null srcTs
