@@ -592,16 +592,20 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
 
             ServiceProxy service = Services.getService();
             if (service == null || CallInvoker.instance().obtainManager() == null) {
+                delayFinish(LocContext.getString(com.huawei.R.string.call_voip_fail), -1);
                 return;
             }
 
             
             ExecuteResult result =
                 service.voipReachable(voipData.number, CountryCodeShare.getIns().getCountryCode());
-            // When the query cannot be sent, nothing is stored; makeCall still returns true and
-            // the call stays in STATUS_CALLING.
+            // When the query cannot be sent, nothing is stored and the call is ended after a
+            // delay as failed.
             if (result.isResult()) {
                 voipCallData.append(result.getId(), voipData);
+            }
+            else {
+                delayFinish(LocContext.getString(com.huawei.R.string.call_voip_fail), -1);
             }
         }
 
@@ -3809,8 +3813,12 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
      */
     @Override
     public void onCallComing(CallSession sp) {
+        CallSession prevSession = curCallSession;
         setCurCallSession(sp);
         handleUadp.handleIncomingCall();
+        if (curCallSession == null && prevSession != null && isVoipCalling()) {
+            setCurCallSession(prevSession);
+        }
     }
 
     /**
