@@ -86,6 +86,9 @@ public class ThirdAppLoginControl extends Activity {
                             ActivityStack.getIns().popup(this);
                             return;
                         }
+                        ThirdUrlLoginData.setThirdServerAddress(serverAddress);
+                        ThirdUrlLoginData.setThirdServerPort(String.valueOf(
+                                NetworkInfoManager.getIns().getNetworkPort("aut_server_info")));
                     }
                     else {
                         // 判断是否为非法端口号

@@ -270,6 +270,21 @@ public class SessionScreensTest {
     }
 
     @Test
+    public void aSignInLinkWithoutAPortSignsInOnTheLinksServerAtTheSavedPort() throws Exception {
+        // the saved settings name another address (nothing listens there); the link names the server but no port
+        NetworkInfoManager.getIns().saveNetworkInfoData("aut_server_info",
+                new NetworkInfoData("127.0.0.2", app.server().getPort()));
+        Activity screen = link("espace://login?token=T1&serverAddress=127.0.0.1");
+        assertTrue(screen.isFinishing());
+        while (!(screen instanceof LoginActivity)) {
+            screen = app.next(screen);
+        }
+
+        waitForDialogSaying("Wrong account or password");
+        assertEquals("127.0.0.1", NetworkInfoManager.getIns().getNetworkInfoData("aut_server_info").getAddress());
+    }
+
+    @Test
     public void otherAppsSignInLinkWhileSignedIn_endsTheSessionFirst() throws Exception {
         MainActivity main = app.signIn("alice", "alice123");
         try (SignedInApp.Client bob = app.client("bob", "bob123")) {
