@@ -7,8 +7,8 @@ import com.huawei.espace.util.LogUploadTask;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Receives the upload task's callbacks and turns them into dialog changes on the view; zip and
- * upload-begin failures show nothing.
+ * Receives the upload task's callbacks and turns them into dialog changes on the view; a zip
+ * failure hides the zip dialog and shows the upload error dialog, upload-begin shows nothing.
  */
 public class BugReportPresenter implements LogUploadListener ,BugReportContract.Presenter{
 
@@ -30,6 +30,8 @@ public class BugReportPresenter implements LogUploadListener ,BugReportContract.
 
     @Override
     public void onLogZipError() {
+        mView.hideLogZipDialog();
+        mView.showLogUploadErrorDialog();
         
     }
 
