@@ -192,10 +192,10 @@ public class BulletinActivity extends BaseActivity{
 
     @Override
     public void onBroadcastReceive(LocalBroadcast.ReceiveData receiveData) {
-        // Only the latest data is kept; if two broadcasts arrive within 500 ms, both queued
-        // messages handle the second one.
+        // Each queued message carries its own broadcast data.
         bulletinHandler.setReceiveData(receiveData);
         Message msg = new Message();
+        msg.obj = receiveData;
         bulletinHandler.sendMessageDelayed(msg, DELAY_TIME);
     }
     
@@ -348,6 +348,7 @@ public class BulletinActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             // The progress dialog is closed on every response, including failures.
             DialogCache.getIns().close();
+            LocalBroadcast.ReceiveData response = (LocalBroadcast.ReceiveData) msg.obj;
             BaseResponseData Data = response.data;
             if (!isRequestSucceed(response.result) || Data == null) {
                 RequestErrorCodeHandler.getIns().handleReqErrorCode(response.result);
