@@ -48,17 +48,17 @@ public class ChatDataHelper {
         StringBuffer sb = new StringBuffer();
         for (InstantMessage insMsg : insMsgs) {
             if (TextUtils.isEmpty(insMsg.getMessageId())) {
-                break;
+                continue;
             }
             sb.append(insMsg.getMessageId());
             sb.append(SPEARATOR);
         }
         // Finds the last separator so the trailing "," is dropped. For ids "a" and "b" the buffer
-        // is "a,b," and the result is "a,b". The loop stops at the first message with an empty id,
-        // so later ids are never included.
+        // is "a,b," and the result is "a,b". Messages with an empty id are skipped, and later ids
+        // are still included.
         int loc = sb.lastIndexOf(SPEARATOR);
         // The check is loc > 0, not >= 0, so a buffer that is only "," keeps its separator. If the
-        // first id is empty the buffer stays empty and an empty string is returned, not null.
+        // ids are all empty the buffer stays empty and an empty string is returned, not null.
         if (loc > 0) {
             sb.deleteCharAt(loc);
         }
