@@ -186,11 +186,11 @@ public class ChatDataLogic {
             }
         }
 
-        // Here the item is removed first. delAttachedHintMessage then looks at loc+1, which is now
-        // the item after the next one, unlike the order used in delItem.
+        // The attached hint is removed while loc still points at the item, the same order as in
+        // delItem.
         if (loc != -1) {
-            items.remove(loc);
             delAttachedHintMessage(loc, item);
+            items.remove(item);
         }
     }
 
@@ -635,9 +635,11 @@ public class ChatDataLogic {
         }
 
         // Despite the name, isThreeMinute returns true when the gap is larger. Two messages count
-        // as the same group only when they are more than two minutes apart, and when either
-        // timestamp is null they never do.
-        if (isThreeMinute(insMsg1.getTimestamp(), insMsg2.getTimestamp())
+        // as the same group only when they are at most two minutes apart. When either timestamp
+        // is null, isThreeMinute returns false, so only the sender decides; a message without a
+        // sender id (a public account's chat) heads its own group.
+        if (!isThreeMinute(insMsg1.getTimestamp(), insMsg2.getTimestamp())
+                && insMsg1.getFromId() != null
                 && insMsg1.getFromId().equals(insMsg2.getFromId())) {
             return true;
         }
