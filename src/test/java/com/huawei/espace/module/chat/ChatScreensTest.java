@@ -3,6 +3,7 @@ package com.huawei.espace.module.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.sharemessage.ui.ShareMessageStartActivity;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espacev2.R;
+import com.huawei.factory.ResourceGenerator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -81,6 +85,25 @@ public class ChatScreensTest {
         ChatMessage forwarded = bob.receive(ChatMessage.class);
         assertEquals("alice", forwarded.getFrom());
         assertEquals("Forward me", forwarded.getBody());
+    }
+
+    @Test
+    public void fileSharedToAChatStaysWhereItWas() throws Exception {
+        ChatTexts.fromBob(bob, main, "Send me the report");
+        File report = new File(main.getExternalFilesDir(null), "report.txt");
+        FileOutputStream out = new FileOutputStream(report);
+        out.write("Quarterly report".getBytes("UTF-8"));
+        out.close();
+        Intent intent = new Intent(main, ShareMessageStartActivity.class);
+        intent.putExtra("mediaResource", new ResourceGenerator(report.getPath(), 4).parseMediaResource());
+        main.startActivity(intent);
+        ShareMessageStartActivity share = (ShareMessageStartActivity) app.next(main);
+        ChatTexts.waitForRow((ListView) share.findViewById(R.id.recent_chat_select_layout), "Bob Lee").performClick();
+        ChatTexts.confirm();
+
+        ChatMessage toBob = bob.receive(ChatMessage.class);
+        assertTrue(toBob.getBody(), toBob.getBody().contains("|report.txt|"));
+        assertTrue(report.isFile());
     }
 
     @Test

@@ -487,7 +487,7 @@ public abstract class ChatLogic extends ChatDataLogic implements ImFunc.LocalImR
     /**
      * Sends what another screen handed to the chat (a shared text or file).
      */
-    public void autoSendMessage(Activity activity, MediaResource resource) {
+    public void autoSendMessage(Activity activity, final MediaResource resource) {
         if (resource == null) {
             return;
         }
@@ -496,7 +496,14 @@ public abstract class ChatLogic extends ChatDataLogic implements ImFunc.LocalImR
         } else if (TextUtils.isEmpty(resource.getLocalPath())) {
             sendIMMsg(resource);
         } else {
-            sendMediaMsg(resource, false);
+            ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
+                @Override
+                public void run() {
+                    if (useCopy(resource)) {
+                        sendMediaMsg(resource, false);
+                    }
+                }
+            });
         }
     }
 
@@ -564,6 +571,25 @@ public abstract class ChatLogic extends ChatDataLogic implements ImFunc.LocalImR
                 send(copy, mediaType, duration);
             }
         });
+    }
+
+    /**
+     * Points the resource at a copy of its file, since the upload renames the file that it sends;
+     * the resource keeps its name and card. A file already on the server is not uploaded and needs
+     * none. Runs off the UI thread.
+     *
+     * @return whether the resource can be sent
+     */
+    public static boolean useCopy(MediaResource resource) {
+        if (!TextUtils.isEmpty(resource.getRemoteUrl())) {
+            return true;
+        }
+        String copy = tempPath(UmUtil.getSuffix(resource.getLocalPath()));
+        if (copy == null || !FileUtil.copyFile(resource.getLocalPath(), copy)) {
+            return false;
+        }
+        resource.setLocalPath(copy);
+        return true;
     }
 
     private static String tempPath(String suffix) {
