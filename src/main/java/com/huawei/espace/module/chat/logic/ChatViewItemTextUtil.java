@@ -190,10 +190,10 @@ public final class ChatViewItemTextUtil
     
     private void parseUrl(String text, SpannableString ss)
     {
-        String reg = "((http|https|ftp)://)[[^\\s]&&[^\\u4E00-\\u9Fa5]]+";
-        // Matching runs on a lower-cased copy, so the span bounds line up with the original text
-        // only while lower-casing keeps the length; the URL opened is the lower-cased text.
-        List<Tag> listTag = getTags(text.toLowerCase(Locale.getDefault()), reg);
+        String reg = "((?i:http|https|ftp)://)[[^\\s]&&[^\\u4E00-\\u9Fa5]]+";
+        // Matching runs on the original text with a case-insensitive scheme, so the span bounds
+        // and the URL opened keep the text as written.
+        List<Tag> listTag = getTags(text, reg);
         if (null == listTag || listTag.isEmpty())
         {
             return;
