@@ -29,12 +29,15 @@ public final class CheckUtil {
                return true;
             }else if (mediaRes instanceof CardResource) {
                 CardResource cardRes = (CardResource) mediaRes;
-                // The cast is unchecked, and the body is dereferenced without a type or null
-                // check; checkCanSendMergeMsg tests the card context type first.
+                // The card context type is tested before it is dereferenced, as in
+                // checkCanSendMergeMsg.
                 @SuppressWarnings("unchecked")
-                CardJsonBody<MergeCardJsonBody> body = (CardJsonBody<MergeCardJsonBody>) cardRes
+                CardJsonBody body = (CardJsonBody) cardRes
                         .getJsonBody();
-                List<MergeMessageListBody> list = body.cardContext.mergeMessage.mergeMessageList;
+                if(!(body.cardContext instanceof MergeCardJsonBody)) {
+                    return false;
+                }
+                List<MergeMessageListBody> list = ((MergeCardJsonBody) body.cardContext).mergeMessage.mergeMessageList;
                 if(list != null && !list.isEmpty()){
                     for(MergeMessageListBody messageListBody: list){
                         if(messageListBody.mediaType != 3 
