@@ -144,6 +144,7 @@ public class IMChatLogic extends ChatLogic {
                 .getBaseId()) {
             return;
         }
+        curContact = contacts.get(0);
         sendMessage(48, PersonContactTools.getAtName(curContact));
     }
 
