@@ -168,6 +168,7 @@ public class AtContactChooseActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void clearData() {
+        LocalBroadcast.getIns().unRegisterBroadcast(receiver, filter);
         if (indexView != null) {
             indexView.removeIndexBox();
         }
