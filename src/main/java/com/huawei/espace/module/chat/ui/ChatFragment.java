@@ -291,7 +291,9 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
 
     @Override
     protected void initBaseDataBeforeAnim() {
-        initChatUI();
+        if (!initChatUI()) {
+            return;
+        }
         startOperation();
         initUnreadSetting();
     }
@@ -571,11 +573,13 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
     @Override
     public void onResume() {
         super.onResume();
-        chatLogic.markRead();
+        if (isValiDate) {
+            chatLogic.markRead();
+        }
         adapter.onAttachedToWindow();
         adapter.notifyDataSetChanged();
         int updateStatus = updateOrPopup();
-        if (1 == updateStatus) {
+        if (1 == updateStatus || !isValiDate) {
             return;
         }
         Logger.debug("eSpaceApp", "");
@@ -1731,7 +1735,9 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
             adapter.onDestroy();
         }
         CopyPasteWindow.hide();
-        state.onDestroy();
+        if (state != null) {
+            state.onDestroy();
+        }
         super.onDestroy();
     }
 
