@@ -303,8 +303,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                 ArrayList temp = new ArrayList();
                 instance.setRecommendedApp(temp);
                 instance.setRecommendedApp(WPS_PCK_NAME, "WPS", DOCUMENT_TYPE);
-                instance.setRecommendedApp("com.huawei.anyoffice.anyview", "AnyView", "");
-                instance.setRecommendedApp("com.huawei.anyoffice.anyview", "AnyView", "");
+                instance.setRecommendedApp("com.huawei.anyoffice.anyview", "AnyView", MULTIMEDIA_TYPE);
+                instance.setRecommendedApp("com.huawei.anyoffice.anyview", "AnyView", COMPRESSED_TYPE);
                 ret = instance.openDocWithSDK(FilePreviewActivity.this, filePath, null,
                         "readonly");
             }
