@@ -1141,10 +1141,13 @@ public class GroupDetailSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         Logger.info("eSpaceApp", "onDestroy");
-        // Only the names passed to unRegisterBroadcast are released. zoneReceiver itself was
-        // registered with GroupZoneFunc.
+        // The names passed to unRegisterBroadcast are released, and zoneReceiver is released from
+        // GroupZoneFunc, where it was registered.
         unRegisterBroadcast(actionNames);
         unRegisterBroadcast(zoneBroadcast);
+        if (zoneReceiver != null) {
+            GroupZoneFunc.ins().unRegisterBroadcast(zoneReceiver, zoneBroadcast);
+        }
         super.onDestroy();
     }
 
