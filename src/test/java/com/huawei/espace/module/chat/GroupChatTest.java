@@ -115,4 +115,17 @@ public class GroupChatTest {
         });
         assertTrue(edit.isFinishing());
     }
+
+    @Test
+    public void lineBreaksPastedAloneIntoTheIntroductionLeaveItEmpty() throws Exception {
+        ChatActivity chat = groupChat();
+        SignedInApp.click(chat.findViewById(R.id.right_img));
+        GroupDetailSettingActivity settings = (GroupDetailSettingActivity) app.next(chat);
+        SignedInApp.click(settings.findViewById(R.id.group_brief_introduction_layout));
+        GroupInfoEditActivity edit = (GroupInfoEditActivity) app.next(settings);
+
+        EditText content = (EditText) edit.findViewById(R.id.content_edit);
+        content.setText("\n\n");
+        assertEquals("", content.getText().toString());
+    }
 }

@@ -123,7 +123,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
                         sb.append(part);
                     }
                     editText.setText(sb.toString());
-                    editText.setSelection(stringList[0].length());
+                    editText.setSelection(stringList.length > 0 ? stringList[0].length() : 0);
                 }
             }
 
