@@ -64,9 +64,8 @@ public class GroupMemListAdapter extends FluentAdapter {
     }
 
     public void setData(List<ConstGroupContact> members) {
-        // The data is rebuilt only when the member count changes. A list that has the same size
-        // but different members is ignored.
-        if (mAllMembers.size() == members.size()) {
+        // The data is rebuilt only when the member list changes.
+        if (mAllMembers.equals(members)) {
             return;
         }
         mAllMembers.clear();
@@ -136,6 +135,7 @@ public class GroupMemListAdapter extends FluentAdapter {
             holder.itemHeadIv.setVisibility(View.GONE);
             holder.itemLabelTv.setVisibility(View.GONE);
             holder.itemSelectIv.setVisibility(View.GONE);
+            holder.itemSelectIv.setTag(null);
             holder.itemLabelAlphaBate.setText(contact.getName());
             holder.itemLabelAlphaBate.setVisibility(View.VISIBLE);
             Logger.debug("[group member]", "position = " + position 
@@ -361,7 +361,8 @@ public class GroupMemListAdapter extends FluentAdapter {
             // The owner is moved to index 1, just under the first header. The index is not
             // advanced after the removal, and the following member now sits at i, but continue
             // moves past it without checking its letter.
-            if (mIndexedAllMembers.get(i).getEspaceNumber().equals(groupLogic.getOwner())) {
+            if (mIndexedAllMembers.get(i).getEspaceNumber() != null
+                    && mIndexedAllMembers.get(i).getEspaceNumber().equals(groupLogic.getOwner())) {
                 ConstGroupContact cgc = mIndexedAllMembers.remove(i);
                 mIndexedAllMembers.add(1, cgc);
                 continue;
