@@ -41,6 +41,7 @@ public class MapInfoActivity extends BaseActivity implements OnOprMsgWithdrawLis
     private InstantMessage instantMessage;
     private MapView mapView;
     private BaiduMap mBaiduMap;
+    private LocationClient client;
     private MyLatLngEntity myLatLng = new MyLatLngEntity();
     private TextView mapTitle;
     private TextView mapAddress; // 地图地址信息
@@ -129,7 +130,7 @@ public class MapInfoActivity extends BaseActivity implements OnOprMsgWithdrawLis
         mBaiduMap.addOverlay(options);
 
         //定位当前位置
-        LocationClient client = new LocationClient(LocContext.getContext());
+        client = new LocationClient(LocContext.getContext());
         // The listener must be registered before start() or the first fixes would be missed.
         client.registerLocationListener(myListener);
         LocationClientOption option = setLocationClientOption();
@@ -299,6 +300,9 @@ public class MapInfoActivity extends BaseActivity implements OnOprMsgWithdrawLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (client != null) {
+            client.stop();
+        }
         if (mapView != null) {
             // 地图生命周期管理
             mapView.onDestroy();
