@@ -63,9 +63,12 @@ public class ConfManagerItemAdapter extends BaseAdapter
             }
             if ("com.huawei.espace.service.search".equals(intentAct))
             {
-                // Passes the search result to the owner's handler as message 1000. This throws if
-                // setHandler has not been called yet, because adpaterHandler is null until then.
-                adpaterHandler.sendEmptyMessage(1000);
+                // Passes the search result to the owner's handler as message 1000. The broadcast is
+                // ignored if setHandler has not been called yet, because adpaterHandler is null until then.
+                if (null != adpaterHandler)
+                {
+                    adpaterHandler.sendEmptyMessage(1000);
+                }
             }
         }
     };
