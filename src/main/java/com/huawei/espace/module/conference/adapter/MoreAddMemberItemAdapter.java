@@ -114,8 +114,7 @@ public class MoreAddMemberItemAdapter extends BaseAdapter
             }
         });
         final ConferenceMemberEntity member = selectMembers.get(position);
-        // With delete enabled, host badge and delete icon visibility are left as the layout or a
-        // recycled row set them.
+        // With delete enabled, the host badge is hidden and the delete icon is shown.
         if (!deleteEnable)
         {
             if (member.isHost())
@@ -127,6 +126,11 @@ public class MoreAddMemberItemAdapter extends BaseAdapter
                 holder.emceeTv.setVisibility(View.GONE);
             }
             holder.optIv.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.emceeTv.setVisibility(View.GONE);
+            holder.optIv.setVisibility(View.VISIBLE);
         }
 
         handleHeadLogo(holder.headIv, member);
