@@ -374,8 +374,10 @@ public class ConferenceLogic {
 	* 是否处于共享中
 	*/
 	public boolean isDataSharing(){
-		// getConfId() runs before isInDataConf() checks for a conference, so this throws when no
-		// conference is saved.
+		// With no conference saved there is nothing to share.
+		if(!conferenceExist()) {
+			return false;
+		}
 		int state = ConferenceFunc.getIns().getSharedStatus(getConfId());
 		// Any shared status other than 4 counts as sharing, but only while the user is in the data
 		// conference.
