@@ -477,9 +477,9 @@ public class ConferenceAddMemberActivity extends BaseActivity implements
 
     private void select(List<PhoneNumber> numberList, final String name,
             final long contactId, String selectedNum, final int position) {
-        // The limit is checked before the dialog opens. Replacing the number of an existing member
-        // is blocked as well once the limit is reached.
-        if (localLogic.isOverflow()) {
+        // The limit is checked before the dialog opens, but only for a new member: replacing the
+        // number of an existing member (position != -1) adds no one.
+        if (position == -1 && localLogic.isOverflow()) {
             DialogUtil.showToast(this, R.string.ctc_num_over_tip);
             return;
         }
@@ -670,12 +670,12 @@ public class ConferenceAddMemberActivity extends BaseActivity implements
     }
 
     /**
-     * An empty or missing result clears both lists and hides the icons. Any other result replaces
-     * the working list.
+     * An empty or missing result empties the working list and hides the icons. Any other result
+     * replaces the working list.
      */
     void onCreateConference(List<ConferenceMemberEntity> list) {
         if (list == null || list.isEmpty()) {
-            localLogic.clear();
+            localLogic.addAll(new ArrayList<ConferenceMemberEntity>());
             removeMembersFromView();
         } else {
             localLogic.addAll(list);
