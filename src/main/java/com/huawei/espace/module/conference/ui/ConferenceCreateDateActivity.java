@@ -273,7 +273,7 @@ public class ConferenceCreateDateActivity extends BaseActivity implements
             confTimeNowView.setVisibility(View.GONE);
             confDateSetView.setVisibility(View.VISIBLE);
             cacheSelectState.put(R.id.conference_time_view, false);
-            initDateAndTimeView(beginDate, endDate, true);
+            initDateAndTimeView(beginDate, endDate, beginDate != null && endDate != null);
         }
         else
         {
