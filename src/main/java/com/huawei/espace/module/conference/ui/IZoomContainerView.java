@@ -126,12 +126,11 @@ public abstract class IZoomContainerView extends FrameLayout
                         percentX = percentX > 0 ? totalScaledRatio -1 : -totalScaledRatio + 1;
                         totalTranslateX = width * percentX / 2 ;
                     }
-                    // The Y offset is divided by the width here, while the drag branch below
-                    // divides by the height.
-                    float percentY = totalTranslateY * 2 / width;
+                    // The Y offset is divided by the height here, as in the drag branch below.
+                    float percentY = totalTranslateY * 2 / height;
                     if(outOfBoundary(percentY)){
                         percentY = (float) (percentY > 0 ? totalScaledRatio -1.01 : -totalScaledRatio + 1.01);
-                        totalTranslateY = width * percentY / 2 ;
+                        totalTranslateY = height * percentY / 2 ;
                     }
                     // Apply the scale with the X-axis and Y-axis offset ratios.
                     zoom(totalScaledRatio,percentX, -percentY);
