@@ -137,8 +137,8 @@ public class MoreAddMemberActivity extends BaseActivity {
     		lv.setAdapter(addMemberItemAdapter);
     		setTitle(titleMsg+"("+members.size()+")");
 		}
-		// When the list is empty, no adapter is created; later calls that refresh the adapter
-		// assume the list was not empty.
+		// When the list is empty, no adapter is created; the contact broadcast checks for it, and
+		// the other refreshes run only with rows or a non-empty list.
 		initReconnect(com.huawei.espacev2.R.id.root_view);
 		registerBroadcast(localContactBroadcast);
 	}
@@ -231,7 +231,9 @@ public class MoreAddMemberActivity extends BaseActivity {
                 
                 @Override
                 public void run() {
-                    addMemberItemAdapter.notifyDataSetChanged();
+                    if (addMemberItemAdapter != null) {
+                        addMemberItemAdapter.notifyDataSetChanged();
+                    }
                     
                 }
             });
