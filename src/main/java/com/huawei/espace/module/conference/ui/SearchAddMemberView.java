@@ -491,7 +491,7 @@ public class SearchAddMemberView extends BaseSearchContactView {
     private void showSelectNumberDialog(Object object, int index,
             String number, boolean isArea) {
 
-        if (onInterceptAdd()) {
+        if (index == -1 && onInterceptAdd()) {
             return;
         }
 
