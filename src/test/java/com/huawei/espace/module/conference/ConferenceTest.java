@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.conference.entity.CtcEntity;
 import com.huawei.contacts.PersonalContact;
+import com.huawei.data.ConstGroupContact;
 import com.huawei.data.entity.ConferenceEntity;
 import com.huawei.data.entity.ConferenceMemberEntity;
 import com.huawei.ecs.mip.msg.ConfUserInfoNotify;
@@ -26,6 +28,8 @@ import com.huawei.espace.module.conference.ui.ConferenceAddMemberActivity;
 import com.huawei.espace.module.conference.ui.ConferenceCreateActivity;
 import com.huawei.espace.module.conference.ui.ConferenceListActivity;
 import com.huawei.espace.module.conference.ui.ConferenceManageActivity;
+import com.huawei.espace.module.conference.ui.MoreAddMemberActivity;
+import com.huawei.espace.module.conference.util.SkipUtil;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espace.widget.dialog.SimpleListDialog;
@@ -44,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -159,6 +165,66 @@ public class ConferenceTest {
                     ? 1 : 0;
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    public void aBookedConferenceThatStartsIsInProgress() {
+        CtcEntity push = new CtcEntity(0);
+        push.setConfId("review");
+        push.setSubject("Design review");
+        push.setCtcStatus(ConferenceEntity.STATUS_TO_ATTEND);
+        ConferenceDataHandler.getIns().updateConference(push);
+
+        push.setCtcStatus(ConferenceEntity.STATUS_IN_PROGRESS);
+        ConferenceDataHandler.getIns().updateConference(push);
+        ConferenceEntity started = ConferenceDataHandler.getIns().getConfData().getConfInPro("review");
+        assertEquals("Design review", started == null ? null : started.getSubject());
+    }
+
+    @Test
+    public void aGroupMemberWithOnlyAMobileIsAMemberOfTheConferenceFromTheGroup() {
+        ConstGroupContact dave = new ConstGroupContact();
+        dave.setEspaceNumber("dave");
+        dave.setName("Dave");
+        dave.setMobile("13800000004");
+        SkipUtil.showCreateConf(new ArrayList<ConstGroupContact>(Collections.singletonList(dave)), list.get(),
+                ConferenceCreateActivity.class);
+        Intent create = nextScreenOfTheApp(list.get());
+        ConferenceEntity conference = (ConferenceEntity) create.getBundleExtra("intent_transfer_key")
+                .getSerializable("conference_entity");
+        Set<String> numbers = new TreeSet<String>();
+        for (ConferenceMemberEntity m : conference.getConfMemberList()) {
+            numbers.add(m.getNumber());
+        }
+        assertTrue(numbers.toString(), numbers.contains("13800000004"));
+    }
+
+    @Test
+    public void theMembersOfARunningConferenceStayCountedWhenItsNewMembersAreAllRemoved() {
+        ConferenceEntity running = new ConferenceEntity();
+        running.setConfId("running");
+        running.setSubject("Running");
+        List<ConferenceMemberEntity> members = new ArrayList<ConferenceMemberEntity>();
+        for (String number : new String[] {"1002", "1003"}) {
+            ConferenceMemberEntity member = new ConferenceMemberEntity(number);
+            member.setStatus(ConferenceMemberEntity.STATUS_SUCCESS);
+            members.add(member);
+        }
+        running.setConfMemberList(members);
+        ConferenceDataHandler.getIns().addConfInPro(running);
+        Bundle extras = new Bundle();
+        extras.putString("conference_id", "running");
+        ActivityController<ConferenceAddMemberActivity> add = Robolectric.buildActivity(
+                ConferenceAddMemberActivity.class, new Intent().putExtra("intent_transfer_key", extras)).setup();
+
+        // The full list of the new members comes back empty.
+        Intent full = new Intent(add.get(), MoreAddMemberActivity.class);
+        add.get().startActivityForResult(full, 1);
+        Shadows.shadowOf(add.get()).receiveResult(full, Activity.RESULT_OK,
+                new Intent().putExtra("intent_transfer_key", new ArrayList<ConferenceMemberEntity>()));
+        add.pause().resume();
+        String done = ((TextView) add.get().findViewById(com.huawei.R.id.right_btn)).getText().toString();
+        assertTrue(done, done.contains("(2/"));
     }
 
     /** Taps a view of the screen and shows the screen that it opens. */

@@ -51,8 +51,7 @@ public final class SkipUtil {
         conference.setHostAccount(CommonVariables.getIns().getUserAccount());
         conference.setMediaType(1);
         List<ConferenceMemberEntity> confMemList = new ArrayList<ConferenceMemberEntity>();
-        // A null entry in selected, or a contact with a null binder number, throws here, because
-        // equals is called on the contact's binder number.
+        // A null entry in selected throws here, because the contact's fields are read directly.
         for (ConstGroupContact contact : selected) {
             ConferenceMemberEntity member = new ConferenceMemberEntity(
                     new People(contact.getEspaceNumber(), 1),
@@ -60,14 +59,14 @@ public final class SkipUtil {
                     getConstGroupContactNum(contact));
             // Own entry: the member's eSpace number is set to the logged-in account rather than
             // the contact's directory number.
-            if (contact.getBinderNumber().equals(
+            if (contact.getBinderNumber() != null && contact.getBinderNumber().equals(
                     ContactLogic.getIns().getMyContact().getBinderNumber())) {
                 member.setConfMemEspaceNumber(CommonVariables.getIns()
                         .getUserAccount());
             }
             member.setStatus(5);
             // The own entry goes first in the member list
-            if (contact.getBinderNumber().equals(
+            if (contact.getBinderNumber() != null && contact.getBinderNumber().equals(
                     ContactLogic.getIns().getMyContact().getBinderNumber())) {
                 // Inserting at index 0 keeps the self member first whatever order the selection
                 // came in. If the self contact appears twice, the later copy ends up ahead.
