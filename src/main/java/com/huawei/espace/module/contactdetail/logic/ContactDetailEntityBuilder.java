@@ -77,6 +77,9 @@ public final class ContactDetailEntityBuilder {
             return videoNumberList;
         }
         List<PhoneNumber> phoneNumbers = ContactTools.getCallNumbers(originalContact);
+        if (phoneNumbers == null) {
+            return videoNumberList;
+        }
         List<PhoneNumber> phonenumbersAfterRemoveDuplicates = new ArrayList<>();
         for (int i = 0; i < phoneNumbers.size(); i++) {
             PhoneNumber phoneNumber = phoneNumbers.get(i);
