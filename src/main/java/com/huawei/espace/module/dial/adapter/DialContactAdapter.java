@@ -413,15 +413,15 @@ public class DialContactAdapter extends FluentAdapter {
             if (TextUtils.isEmpty(getPhone())) {
                 return false;
             }
-            return other.equals(getPhone());
+            return getPhone().equals(other);
         }
 
         @Override
         public int hashCode() {
-            // The hash uses the current phone, which may be a span, while equals uses the raw
-            // string. Changing phone with initMember or resetDescription while the contact is in a
-            // hash set can strand the entry.
-            return phone.hashCode();
+            // The hash uses the raw phone string, like equals, so changing phone with initMember
+            // or resetDescription does not change it.
+            String raw = getPhone();
+            return raw == null ? 0 : raw.hashCode();
         }
 
         public People createPeopleFactory(int color) {
