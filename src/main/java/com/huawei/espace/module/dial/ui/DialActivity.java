@@ -759,10 +759,11 @@ public class DialActivity extends BaseActivity {
     }
 
     private void createPeopleInstance(DialContact contact) {
+        people = null;
         if (TextUtils.isEmpty(contact.account)) {
             return;
         }
-        // An already chosen contact is kept; only an empty people field gets a new one. Contacts
+        // Each tap clears the contact picked before, so only the tapped one is kept. Contacts
         // without an account never set it.
         if (people != null) {
             return;
