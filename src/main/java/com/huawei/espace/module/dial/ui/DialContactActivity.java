@@ -100,6 +100,7 @@ public class DialContactActivity extends BaseActivity
         {
             // Page order fixes the tab position: 0 is the searched contact list and 1 is the local
             // phone contacts.
+            views.clear();
             views.add(searchContactView.buildView());
             
             SearchPhoneAdapter searchAdapter = new SearchPhoneAdapter(DialContactActivity.this,
@@ -160,8 +161,8 @@ public class DialContactActivity extends BaseActivity
         // The service must be set before the message is sent, because building the contact view
         // depends on it.
         searchContactView.initService(getService());
-        // Each connection adds two more pages to views, so reconnecting more than once would grow
-        // the list.
+        // Each connection rebuilds the two pages in views, so reconnecting does not grow the
+        // list.
         handler.sendMessage(new Message());
     }
     
