@@ -138,9 +138,8 @@ public abstract class WidgetUtil {
 
 
                         });
-                // Returning false leaves the long press unconsumed, so other handlers still see
-                // it.
-                return false;
+                // Returning true consumes the long press, so the click does not also fire.
+                return true;
             }
         });
     }
