@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.module.email.view.EmailAddActivity;
@@ -103,30 +104,38 @@ public class WelcomeActivity extends BaseActivity {
 
             switch (position) {
                 case FRAGMENT_WELCOMEANIM:
-                    // The adapter calls getItem only when it has no cached fragment, so this field
-                    // holds the last page-0 fragment it created.
-                    mWelcomeAnimFragment = new WelcomeAnimFragment();
-                    // The pager is given the same instance that clearData resets later.
-                    vpParent.setWelcomAnimFragment(mWelcomeAnimFragment);
-                    mWelcomeAnimFragment.setCallback(new OnWelcomeCallback() {
-                        @Override
-                        public void onWelcomeSkip() {
-                            // Skipping programmatically selects page 1, which fires onPageSelected
-                            // and so the same hand-off as a swipe.
-                            vpParent.setCurrentItem(FRAGMENT_LOGINANIM);
-                        }
-                    });
-                    return mWelcomeAnimFragment;
+                    // Page 0 is bound in instantiateItem, which also sees a fragment restored
+                    // from the fragment manager without getItem.
+                    return new WelcomeAnimFragment();
                 case FRAGMENT_LOGINANIM:
                     return new LoginAnimFragment();
             }
             return null;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == FRAGMENT_WELCOMEANIM) {
+                mWelcomeAnimFragment = (WelcomeAnimFragment) item;
+                // The pager is given the same instance that clearData resets later.
+                vpParent.setWelcomAnimFragment(mWelcomeAnimFragment);
+                mWelcomeAnimFragment.setCallback(new OnWelcomeCallback() {
+                    @Override
+                    public void onWelcomeSkip() {
+                        // Skipping programmatically selects page 1, which fires onPageSelected
+                        // and so the same hand-off as a swipe.
+                        vpParent.setCurrentItem(FRAGMENT_LOGINANIM);
+                    }
+                });
+            }
+            return item;
+        }
     }
 
     @Override
     public void clearData() {
-        // Assumes page 0 was created; if getItem never ran for it, this field is null.
+        // Assumes page 0 was instantiated; if it never was, this field is null.
         mWelcomeAnimFragment.reset();
     }
 }
