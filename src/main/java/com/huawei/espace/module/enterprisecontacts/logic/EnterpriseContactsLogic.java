@@ -185,9 +185,12 @@ public class EnterpriseContactsLogic {
     }
 
     public void requestMemberListNextPage(int departmentId){
-        // The page is advanced before the response comes back. A failed request still leaves
-        // pageNow at the new value.
-        requestMemberList(departmentId, ++pageNow);
+        // The page is worked out from the members cached so far, so a failed page is asked for again.
+        // Page 1 always came with the first load, so a next page is never page 1.
+        List<PersonalContact> cache = cacheMemberArray.get(departmentId);
+        int loaded = cache == null ? 0 : cache.size();
+        pageNow = Math.max(1, (int)Math.ceil(loaded * 1.0 / PAGE_SIZE)) + 1;
+        requestMemberList(departmentId, pageNow);
     }
 
     /**
@@ -204,6 +207,8 @@ public class EnterpriseContactsLogic {
         if(fetchDeptAndMemberFromCache(departmentId)) {
             view.hideProgressBar();
         } else {
+            cacheDepartmentArray.remove(departmentId);
+            cacheMemberArray.remove(departmentId);
             requestDepartmentList(departmentId);
             // Reset before the request, because sendRequestErrorMessage reads pageNow to decide
             // whether a first-page error occurred.
@@ -234,7 +239,7 @@ public class EnterpriseContactsLogic {
 
         view.showDepartmentAndMember(departmentList, memberList);
         // Resumes paging from the cached size. 120 cached members with PAGE_SIZE 50 gives
-        // ceil(2.4) = 3. An empty cached list gives 0, so the next page requested is 1.
+        // ceil(2.4) = 3.
         pageNow = (int)Math.ceil(memberList.size() * 1.0 / PAGE_SIZE);
         return true;
     }
