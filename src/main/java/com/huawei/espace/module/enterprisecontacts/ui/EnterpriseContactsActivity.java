@@ -390,6 +390,7 @@ public class EnterpriseContactsActivity extends BaseActivity implements Enterpri
     @Override
     public void showRequestError(boolean isScreenBlank) {
         hideProgressBar();
+        isDeptAndMemberLoading = false;
         departmentAndMemberLv.setLoadCompleted();
         if (isScreenBlank) {
             departmentAndMemberLv.setVisibility(View.GONE);
