@@ -99,9 +99,8 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
 
     @Override
     protected int getRealDataCountInListView() {
-        // One entry of the underlying count is left out of the real data count, so the list
-        // reports one item fewer than the parent adapter holds.
-        return super.getRealDataCountInListView() - 1;
+        // The real data count is the full count the parent adapter holds.
+        return super.getRealDataCountInListView();
     }
 
     private void loadData(GroupFile dataBean, GroupZoneViewHolder holder) {
