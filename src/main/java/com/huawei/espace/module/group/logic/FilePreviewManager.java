@@ -64,11 +64,11 @@ public class FilePreviewManager {
         secReader = new SecReader();
         // 指定打开文件所用的推荐应用
         secReader.setRecommendedApp(new ArrayList<>());
-        // Document MIME types open in WPS. AnyView is registered with an empty MIME type;
-        // checkAppInstalled routes multimedia and compressed types to it.
+        // Document MIME types open in WPS. AnyView is registered for the multimedia and
+        // compressed MIME types.
         secReader.setRecommendedApp(WPS_PCK_NAME, "WPS", DOCUMENT_TYPE);
-        secReader.setRecommendedApp(ANYVIEW_PCK_NAME, "AnyView", "");
-        secReader.setRecommendedApp(ANYVIEW_PCK_NAME, "AnyView", "");
+        secReader.setRecommendedApp(ANYVIEW_PCK_NAME, "AnyView", MULTIMEDIA_TYPE);
+        secReader.setRecommendedApp(ANYVIEW_PCK_NAME, "AnyView", COMPRESSED_TYPE);
 
     }
     
