@@ -248,10 +248,9 @@ public final class GroupLogic
         }
         else
         {
-            // This path uses the stored groupType field, not getGroupType(), so it ignores the
-            // type of a loaded group.
+            // This path uses getGroupType(), so a loaded group's type takes precedence.
             ConstGroupManager.ins().modifyGroup(groupId,
-                    groupType,
+                    getGroupType(),
                     (short) 1,
                     (unnotify ? 0 : 1));
         }
