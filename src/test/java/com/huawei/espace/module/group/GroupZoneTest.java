@@ -16,6 +16,7 @@ import com.huawei.data.ConstGroup;
 import com.huawei.ecs.mip.msg.FileUrlReportAck;
 import com.huawei.ecs.mip.msg.PrepareUploadFileAck;
 import com.huawei.espace.module.chat.ui.ChatActivity;
+import com.huawei.espace.module.group.logic.GroupZoneLogic;
 import com.huawei.espace.module.group.ui.GroupFileTypeActivity;
 import com.huawei.espace.module.group.ui.GroupZoneActivity;
 import com.huawei.espace.module.group.ui.GroupZoneSearchActivity;
@@ -92,6 +93,20 @@ public class GroupZoneTest {
         SignedInApp.waitFor(() -> fileNames(files).size() == 2 ? Boolean.TRUE : null);
         assertEquals(Arrays.asList("minutes.txt", "agenda.txt"), fileNames(files));
         assertEquals("(2)", ((TextView) documents.findViewById(R.id.space_file_number)).getText().toString());
+    }
+
+    @Test
+    public void uploadThatEndsBeforeTheFirstPageStaysListed() throws Exception {
+        GroupZoneLogic zone = new GroupZoneLogic();
+        GroupFile sending = new GroupFile();
+        sending.setId(7);
+        sending.setFileName("report.txt");
+        zone.addAllToUploadFiles(new ArrayList<GroupFile>(Arrays.asList(sending)));
+        GroupFile sent = new GroupFile();
+        sent.setId(7);
+        sent.setFileUID("f7");
+        zone.uploadSuccessUpdate(sent);
+        assertEquals(Arrays.<Object>asList(sending), zone.getTotalData());
     }
 
     /** The file search of group 1001: its chat's settings, the group files, their search button. */

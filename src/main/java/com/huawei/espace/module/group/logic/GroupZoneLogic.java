@@ -184,9 +184,9 @@ public class GroupZoneLogic {
         // depend on it.
         existedFile.setFileUID(groupFile.getFileUID());
         existedFile.setIsDownloaded(1);
-        // Moved only when delete succeeds, which also needs the file in totalData; otherwise it
-        // stays in uploadFiles with the new fields.
-        if (delete(existedFile)) {
+        // Moved from uploadFiles to the current set; totalData is rebuilt below, so the file does
+        // not need to be in it yet.
+        if (uploadFiles.remove(existedFile)) {
             addDataToRequestList(existedFile);
         }
         GroupFileStatusHelper.updateStatus(existedFile);
