@@ -46,9 +46,11 @@ public class LoadGroupMemberTask extends AsyncTask<Void, Void, List<ConstGroupCo
 				mLogic.setmOwner(group.getOwner());
 			}
 			mConstGroupContacts = manager.getGroupMembers(mGroupId);
-			Logger.debug("eSpaceApp", "mConstGroupContacts="
-					+ mConstGroupContacts.size());
-			mLogic.sortContacts(mConstGroupContacts);
+			if (mConstGroupContacts != null) {
+				Logger.debug("eSpaceApp", "mConstGroupContacts="
+						+ mConstGroupContacts.size());
+				mLogic.sortContacts(mConstGroupContacts);
+			}
 			Logger.debug("eSpaceApp", "doInBackground");
 		}
 		// Returns the logic's list, not the newly queried one: when the manager is missing or the
