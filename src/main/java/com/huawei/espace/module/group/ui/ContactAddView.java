@@ -105,9 +105,10 @@ public class ContactAddView extends BaseSearchView {
                 myHolder.relationIv
                         .setImageResource(com.huawei.espacev2.R.drawable.contact_add_selected); // 设置选中背景选择器
             }
-            // This runs on every path, so it overrides the secondary colour set in both branches
-            // above.
-            myHolder.nameTv.setTextColor(getColor(R.color.textPrimary));
+            else {
+                // Only rows that can be picked get the primary colour.
+                myHolder.nameTv.setTextColor(getColor(R.color.textPrimary));
+            }
 
             myHolder.lineLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
