@@ -463,8 +463,10 @@ public class GroupFileTypeActivity extends BaseActivity implements
     
     @Override
     public void clearData() {
-        // Unregisters the zone receiver and the connect broadcast registered in registerReceive.
+        // Unregisters the zone receiver, the search receiver and the connect broadcast registered
+        // in registerReceive.
         GroupZoneFunc.ins().unRegisterBroadcast(zoneReceiver, zoneBroadcast);
+        GroupZoneFunc.ins().unRegisterBroadcast(searchReceiver, searchBroadcast);
         unRegisterBroadcast(broadCastNames);
     }
     
