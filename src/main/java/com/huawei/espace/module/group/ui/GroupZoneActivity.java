@@ -162,6 +162,7 @@ public class GroupZoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onReceive(String action, BaseData data) {
                 if ("file_search_from_search_ack".equals(action)) {
+                    isSearching = false;
                     getGroupFile(data);
                     // The search receiver advances the server page index after each search ack, so
                     // the next footer load asks for the following page of size pageCount.
