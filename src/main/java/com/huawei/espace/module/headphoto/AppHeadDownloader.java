@@ -32,12 +32,13 @@ public class AppHeadDownloader extends FileDownloader<AppInfo> {
      * returns false it never waits.
      */
     public void syncDownload(String fileName) {
+        // Set before the request, so a callback that comes at once still clears it.
+        setWait(true);
         boolean requestSuc = download(fileName);
         try {
-            setWait(true);
             synchronized (this) {
-                // Looping guards against spurious wakeups; the flag is cleared only after the loop
-                // exits.
+                // Looping guards against spurious wakeups; the callbacks clear the flag before
+                // waking the caller.
                 while (requestSuc && isWait()) {
                     this.wait(WAIT_TIME);
                 }
@@ -55,6 +56,7 @@ public class AppHeadDownloader extends FileDownloader<AppInfo> {
         // signals.
         synchronized (this) {
             if (isWait()) {
+                setWait(false);
                 this.notifyAll();
             }
         }
@@ -65,6 +67,7 @@ public class AppHeadDownloader extends FileDownloader<AppInfo> {
         super.onFail(code);
         synchronized (this) {
             if (isWait()) {
+                setWait(false);
                 this.notifyAll();
             }
         }
