@@ -80,10 +80,10 @@ public class AppHeadFetcher extends HeadFetcher {
                     .getAppID()));
             // listFiles returns null on I/O error or when sysFile is not a directory.
             if (file2 != null && file2.length > 0) {
-                // Records the expected logo file name, not the fallback's name, so
+                // Records the fallback's name, not the expected logo file name, so
                 // forceRequestFromServer still sees a mismatch if it was stale.
                 HeadPhotoUtil.getIns().addAccount(info.getAppID(),
-                        file.getName());
+                        file2[0].getName());
                 return file2[0].getAbsolutePath();
             }
         }
