@@ -129,9 +129,10 @@ public class PublicHeadFetcher extends ImageWorker {
         }
 
         String path = null;
-        // Always reads the small-logo path, even for a big-logo fetcher, but decodes it at this
+        // Reads the path matching this fetcher's logo size and decodes it at this
         // fetcher's width and height.
-        path = UmUtil.createSmallPublicHeadPath(account.getHead());
+        path = smallLogo ? UmUtil.createSmallPublicHeadPath(account.getHead())
+                : UmUtil.createBigPublicHeadPath(account.getHead());
 
         Bitmap bitmap = null;
         File file = new File(path);
