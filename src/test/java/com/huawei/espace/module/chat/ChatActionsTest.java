@@ -291,6 +291,56 @@ public class ChatActionsTest {
         assertTrue(lightApp.isFinishing());
     }
 
+    @Test
+    public void lightAppPageThatOpensAChatIsToldItWorked() throws Exception {
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LightAppCache.getIns().findLightAppById("rooms") != null ? Boolean.TRUE : null;
+            }
+        });
+        ChatTexts.touch(main.findViewById(R.id.discover_tab_area));
+        final View page = main.findViewById(R.id.slidingGroupView);
+        SignedInApp.waitFor(new Callable<TextView>() {
+            @Override
+            public TextView call() {
+                return ChatTexts.withText(page, "Meeting rooms");
+            }
+        });
+        SignedInApp.click(ChatTexts.find(page, LightAppItemView.class));
+        ConferenceLAPPActivity lightApp = (ConferenceLAPPActivity) app.next(main);
+        final WebView web = ChatTexts.find(lightApp.getWindow().getDecorView(), WebView.class);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "https://apps.example.com/rooms/".equals(Shadows.shadowOf(web).getLastLoadedUrl()) ? Boolean.TRUE
+                        : null;
+            }
+        });
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.example.com/rooms/");
+        Scriptable window = org.mozilla.javascript.Context.enter().initStandardObjects();
+        ScriptableObject.putProperty(window, "LightAppInstance",
+                Shadows.shadowOf(web).getJavascriptInterface("LightAppInstance"));
+        runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // the page opens the chat with bob (its second call) and hears how that went
+        runInPage(window, "var got = {};"
+                + " ESpaceJSBridge.call('config', {jsApiList: ['openChatWindow']}, function () {});"
+                + " ESpaceJSBridge.call('openChatWindow', {chatId: 'bob', type: '1'},"
+                + " function (answer) { got.status = answer.status; });");
+        assertTrue(app.next(lightApp) instanceof ChatActivity);
+        String told = SignedInApp.waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                String url = Shadows.shadowOf(web).getLastLoadedUrl();
+                return url.startsWith("javascript:ESpaceJSBridge.callback('2', ") ? url : null;
+            }
+        });
+        runInPage(window, told);
+        assertEquals("ok", runInPage(window, "got.status"));
+        org.mozilla.javascript.Context.exit();
+    }
+
     /** Runs a script (or a javascript: address that the app loads) in the page, and gives its value as text. */
     private static String runInPage(Scriptable window, String script) {
         return org.mozilla.javascript.Context.toString(org.mozilla.javascript.Context.getCurrentContext()

@@ -574,6 +574,7 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
                         wrp = new WebResourceResponse("image/jpg",
                             "UTF-8",
                             chatImageIS);
+                        chatImageIS = null;
                         return wrp;
                     }
                     catch (Exception e)
@@ -1197,29 +1198,29 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
             if (null != contact)
             {
                 sb.append('"');
-                sb.append(accout);
+                sb.append(escapeJson(accout));
                 sb.append("\":{\"");
                 sb.append("account");
                 sb.append("\":\"");
-                sb.append(nullToEmpty(contact.getEspaceNumber()));
+                sb.append(escapeJson(contact.getEspaceNumber()));
                 sb.append("\",\"");
                 sb.append("cname");
                 sb.append("\":\"");
-                sb.append(nullToEmpty(contact.getNativeName()));
+                sb.append(escapeJson(contact.getNativeName()));
                 sb.append("\",\"");
                 sb.append("ename");
                 sb.append("\":\"");
-                sb.append(nullToEmpty(contact.getNamePinyin()));
+                sb.append(escapeJson(contact.getNamePinyin()));
                 sb.append("\",\"");
                 sb.append("avatar");
                 sb.append("\":\"");
-                sb.append(nullToEmpty(getUserHeadImagePath(accout)));
+                sb.append(escapeJson(getUserHeadImagePath(accout)));
                 sb.append("\"},");
             }
             else
             {
                 sb.append('"');
-                sb.append(accout);
+                sb.append(escapeJson(accout));
                 sb.append("\":\"\",");
             }
         }
@@ -1466,7 +1467,7 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
                 constGroup) : EMPTY;
             ChatJumpUtil.gotoGroupChat(this, webAccount, groupName);
         }
-        String result = getResultJson(cId, null);
+        String result = getResultJson(INTERFACE_CALL_SUCCESS, null);
         webView.loadUrl(getCallBackStr(cId, result));
     }
 
@@ -2263,5 +2264,11 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
     private String nullToEmpty(String s)
     {
         return null == s ? EMPTY : s;
+    }
+
+    private String escapeJson(String s)
+    {
+        String quoted = JSONObject.quote(nullToEmpty(s));
+        return quoted.substring(1, quoted.length() - 1);
     }
 }
