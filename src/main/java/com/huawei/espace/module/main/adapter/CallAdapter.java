@@ -595,8 +595,14 @@ public class CallAdapter extends StateAdapter
             }
             String account = recent.getUid();
             int contactType = recent.getContactType();
-            // Throws if the record content is null.
-            String number = recent.getContent().toString();
+            // A record with no content is logged and ignored.
+            CharSequence cs = recent.getContent();
+            if (cs == null)
+            {
+                Logger.error("eSpaceApp", "call number null.");
+                return;
+            }
+            String number = cs.toString();
             RecentCallContact audioCall = new RecentCallContact();
 
             audioCall.setKey(account);
