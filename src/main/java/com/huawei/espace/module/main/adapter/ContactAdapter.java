@@ -108,8 +108,8 @@ public class ContactAdapter extends MultipleGroupAdapter {
                     continue;
                 }
                 if (o instanceof PersonalContact) {
-                    // A contact with a null eSpace number throws NullPointerException here.
-                    if (((PersonalContact) o).getEspaceNumber().equals(number)) {
+                    // A contact with a null eSpace number is never the user's own contact.
+                    if (number != null && number.equals(((PersonalContact) o).getEspaceNumber())) {
                         itr.remove();
                     }
                 }
