@@ -1448,6 +1448,14 @@ public class RecentAdapter extends StateAdapter
             {
                 normalHolder.nameTv.setText(uid);
                 normalHolder.dateTv.setText(recent.getDate());
+                normalHolder.infoTv.setText("");
+                UIUtil.showUnreadCount(normalHolder.countTv, 0);
+                normalHolder.logoIv.setTag(null);
+                normalHolder.logoIv.setImageResource(
+                        com.huawei.espacev2.R.drawable.icon_public_account);
+                normalHolder.container.setOnClickListener(null);
+                normalHolder.container.setOnLongClickListener(null);
+                normalHolder.logoIv.setOnClickListener(null);
                 return;
             }
 
