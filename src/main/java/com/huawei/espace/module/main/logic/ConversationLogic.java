@@ -867,6 +867,7 @@ public class ConversationLogic {
         List<DepartMentNotification> notifications = ImFunc.getIns()
                 .getRecentNotifications();
 
+        synchronized (conversations) {
         if (callLogs != null && !callLogs.isEmpty()) {
             conversations.addAll(callLogs);
         }
@@ -905,6 +906,7 @@ public class ConversationLogic {
             }
 
         });
+        }
     }
 
     private void removeAttachedMessage(ConversationEntity rc) {
