@@ -36,11 +36,11 @@ public class RecentComparator implements Comparator<RecentBase>, Serializable
     }
     
     /**
-     * Never returns 0: equal values give -1, so compare(a, b) and compare(b, a) can both be -1.
+     * Larger values come first; equal values give 0.
      */
     private int compare(long l, long r)
     {
-        return ((r - l) > 0) ? 1 : -1;
+        return (r > l) ? 1 : ((r < l) ? -1 : 0);
     }
     
 }
