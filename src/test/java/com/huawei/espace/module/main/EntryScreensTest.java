@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -136,6 +137,17 @@ public class EntryScreensTest {
                 return calls.getAdapter().getCount() == 0 ? Boolean.TRUE : null;
             }
         });
+    }
+
+    @Test
+    public void logOfANumberWithNoRecordsStillOpens() throws Exception {
+        app.signIn("alice", "alice123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CallLogActivity.class)
+                .putExtra("call_number", "1002").putExtra("contact_type", 1).putExtra("KEY", "bob");
+        CallLogActivity log = Robolectric.buildActivity(CallLogActivity.class, open).setup().get();
+        assertFalse(log.isFinishing());
+        ListView records = (ListView) log.findViewById(R.id.callloglv);
+        assertEquals(1, records.getAdapter().getCount());
     }
 
     @Test

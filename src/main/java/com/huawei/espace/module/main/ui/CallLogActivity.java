@@ -556,12 +556,12 @@ public class CallLogActivity extends BaseActivity implements CLCallback
     public void addAllCallLog(List<RecentCallContact> to,
             RecentCallContact callLog)
     {
-       // With no list, the single log is shown as the current one, and logInfo is not rebuilt
-       // here.
+       // With no list, the single log is shown as the current one, and logInfo is built from it.
        if(null == to || to.isEmpty())
        {
            adapter.add(callLog);
            this.callLog = callLog;
+           logInfo = new LogInfo(this.callLog);
            return;
        }
        
