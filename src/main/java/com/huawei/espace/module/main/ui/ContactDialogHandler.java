@@ -190,7 +190,7 @@ public class ContactDialogHandler {
                 && !isShowedLBS) {
             showLBSDialog();
         } else { 
-            setCurrentStatus(HTTPS_CERTI_RESULT);
+            setCurrentStatus(FIRST_LOGIN_CHANGE_PWD_STATUS);
         }
     }
     
@@ -414,8 +414,8 @@ public class ContactDialogHandler {
         params.setDialogDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {
-                // After LBS the chain goes to the change-password step. That is the only way
-                // FIRST_LOGIN_CHANGE_PWD_STATUS is reached.
+                // After LBS the chain goes to the change-password step, as it also does when
+                // the LBS tip is skipped.
                 setCurrentStatus(FIRST_LOGIN_CHANGE_PWD_STATUS);
                 isShowedLBS = false;
             }
