@@ -80,8 +80,8 @@ public class TalkControl extends AbsControl {
     private final Object lock = new Object();
 
     /**
-     * Written by LoadingTask on the single worker thread and read by the adapter on the UI thread;
-     * the talking listener and state update lock around it.
+     * Written by LoadingTask on the single worker thread and copied into the adapter on the UI
+     * thread; every write and copy locks around it.
      */
     private final List<RecentBase> records = new ArrayList<>();
 
@@ -184,7 +184,9 @@ public class TalkControl extends AbsControl {
         @Override
         public void run() {
             if (mAdapter != null) {
-                mAdapter.setResource(records);
+                synchronized (lock) {
+                    mAdapter.setResource(records);
+                }
             }
             // Records are handed to the adapter even when hidden, but the spinner stays until
             // onNotifyBySwitch when the tab is not shown.
@@ -200,7 +202,9 @@ public class TalkControl extends AbsControl {
         @Override
         public void run() {
             if (mAdapter != null) {
-                mAdapter.setResource(records);
+                synchronized (lock) {
+                    mAdapter.setResource(records);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -212,12 +216,16 @@ public class TalkControl extends AbsControl {
             List<RecentCallContact> calls = CallRecentManager.getIns().getRecords();
             Collections.sort(calls, new RecentComparator());
             // The active call, if any, is always first, ahead of the sorted call-log entries.
-            records.clear();
+            List<RecentBase> loaded = new ArrayList<RecentBase>();
             if (talkingC.getTalking() != null) {
-                records.add(talkingC.getTalking());
+                loaded.add(talkingC.getTalking());
             }
             for (RecentCallContact item : calls) {
-                records.add(parse.newRecentCall(item));
+                loaded.add(parse.newRecentCall(item));
+            }
+            synchronized (lock) {
+                records.clear();
+                records.addAll(loaded);
             }
             loadNotify();
         }
@@ -253,7 +261,9 @@ public class TalkControl extends AbsControl {
 
         @Override
         public void onDelete(TalkingRecent talking) {
-            records.remove(talking);
+            synchronized (lock) {
+                records.remove(talking);
+            }
             updateNotify();
         }
     }
@@ -499,7 +509,9 @@ public class TalkControl extends AbsControl {
         if (!recordLoaded) {
             recordLoaded = true;
             if (mAdapter != null) {
-                mAdapter.setResource(records);
+                synchronized (lock) {
+                    mAdapter.setResource(records);
+                }
             }
             hideLoadingAndNotify();
         } else if (mAdapter != null) {
