@@ -1113,6 +1113,18 @@ public class VideoActivity extends BaseActivity
         } else {
             buildLandscapeLocalView();
         }
+        localViewHide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showHideViewDialog();
+            }
+        });
+        if (!VideoFunc.getIns().isWindowClose()) {
+            hideView.setVisibility(View.VISIBLE);
+            hideViews.setVisibility(View.VISIBLE);
+            localView.setVisibility(View.VISIBLE);
+            localViewHide.setVisibility(View.VISIBLE);
+        }
         UIUtil.addViewForce(videoHolder.getHideVideoView(), hideView);
         UIUtil.addViewForce(videoHolder.getLocalVideoView(), localView);
         UIUtil.addViewForce(videoHolder.getRemoteVideoView(), remoteView);
