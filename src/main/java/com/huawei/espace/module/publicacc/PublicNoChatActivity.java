@@ -117,7 +117,18 @@ public class PublicNoChatActivity extends BaseActivity implements
 	{
 		// This must be set before super.onCreate, which reads it.
 		this.singleTask = true;
+		if (savedInstanceState != null)
+		{
+			filePath = savedInstanceState.getString("sketch_file_path");
+		}
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("sketch_file_path", filePath);
 	}
 
 	@Override
