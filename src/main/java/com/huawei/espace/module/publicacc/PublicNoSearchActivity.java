@@ -221,12 +221,15 @@ public class PublicNoSearchActivity extends BaseActivity implements
         return new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // curPage is incremented before the request; onRecvQueryResult then replaces it
-                // with the page number the server returns.
+                // curPage is incremented once the request is sent; onRecvQueryResult then replaces
+                // it with the page number the server returns.
                 if (isPullToFreshEnable()) {
-                    doSearch(searchText, ++curPage);
-                    publicList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                    publicList.setRefreshing();
+                    ExecuteResult res = doSearch(searchText, curPage + 1);
+                    if (res.isResult()) {
+                        curPage++;
+                        publicList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        publicList.setRefreshing();
+                    }
                 }
             }
         };
