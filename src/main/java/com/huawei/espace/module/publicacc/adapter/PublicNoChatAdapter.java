@@ -186,8 +186,10 @@ public class PublicNoChatAdapter extends PublicNoMsgBaseAdapter {
     }
 
     private void notifyRecent() {
-        // Runs on a pool thread and reads messageShown then; an empty list clears the recent
-        // entry's message, otherwise the newest one becomes its preview.
+        // Reads messageShown on the calling thread; an empty list clears the recent entry's
+        // message, otherwise the newest one becomes its preview, stored on a pool thread.
+        final PublicAccountMsg latest = messageShown.isEmpty()
+                ? null : messageShown.get(messageShown.size() - 1);
         ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
             @Override
             public void run() {
@@ -195,12 +197,7 @@ public class PublicNoChatAdapter extends PublicNoMsgBaseAdapter {
                 RecentConversationFunc func = RecentConversationFunc.getIns();
                 PublicAccount ac = cache.findPublicAccount(mAccount);
 
-                if (messageShown.isEmpty()) {
-                    func.addRecentOfPublic(ac, null);
-                } else {
-                    int last = messageShown.size() - 1;
-                    func.addRecentOfPublic(ac, messageShown.get(last));
-                }
+                func.addRecentOfPublic(ac, latest);
             }
         });
     }
