@@ -127,10 +127,15 @@ public abstract class PublicNoMsgItemView extends FrameLayout implements View.On
     private void onLoadLogoAgain(final MediaResource resource, final int length) {
         // Loads run later, with a growing delay, so many pictures in a list do not all start at
         // once.
+        final PubAccInstantMessage loadMessage = message;
+        final PublicAccountMsgItem loadItem = item;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                ImageLoaderFactory.ins().loadPicture(message, resource,
+                if (loadMessage != message || loadItem != item) {
+                    return;
+                }
+                ImageLoaderFactory.ins().loadPicture(loadMessage, resource,
                         logoImg, length, false);
             }
         }, delayAuto);
@@ -166,7 +171,7 @@ public abstract class PublicNoMsgItemView extends FrameLayout implements View.On
     
     /**
      * Resets the load delay so a reused view starts again at 0 ms; pending loads scheduled earlier
-     * still run.
+     * are skipped when they run.
      */
     public void clear() {
         message = null;
