@@ -187,17 +187,21 @@ public class ShowGroupQRCodeActivity extends BaseActivity implements IosPopMenuM
 
         if (obj.equals(getString(com.huawei.R.string.qr_send_to_contact))) {
             Logger.info("QR_CODE", "click send to other");
+            if (mQrCard == null) {
+                return;
+            }
+            // Any old drawing cache is dropped so the snapshot reflects the card as it looks now.
+            // The view is only touched here on the UI thread; the pool thread works on a copy.
+            mQrCard.destroyDrawingCache();
+            mQrCard.setDrawingCacheEnabled(true);
+            mQrCard.buildDrawingCache();
+            Bitmap cache = mQrCard.getDrawingCache();
+            final Bitmap bitmap = (cache == null) ? null : cache.copy(Config.ARGB_8888, false);
             // Saving and building the message are done on a pool thread rather than the UI thread.
             ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
                 @Override
                 public void run() {
                     if (mQrCard != null) {
-                        // Any old drawing cache is dropped so the snapshot reflects the card as it
-                        // looks now.
-                        mQrCard.destroyDrawingCache();
-                        mQrCard.setDrawingCacheEnabled(true);
-                        mQrCard.buildDrawingCache();
-                        Bitmap bitmap = mQrCard.getDrawingCache();
                         // The path is logged and passed on even when saving failed; only a null
                         // media resource stops the send.
                         String imagePath = QRCodeUtil.saveBitmap(bitmap, QRCodeUtil.IMAGE_FILE_TYPE.QR_IMAGE_NO_TOAST);
