@@ -83,6 +83,13 @@ public class ScanQRActivity extends BaseActivity
                 // the group id must be URL-encoded.
                 groupId = URLDecoder.decode(groupId, "utf8");
             }
+            catch (IllegalArgumentException e)
+            {
+                Logger.beginInfo("QR_CODE").p("URLDecoder error").p(e).end();
+                //无法处理
+                showQRErrorTip(getString(R.string.qr_scan_error_tip_not_handle));
+                return true;
+            }
             catch (UnsupportedEncodingException e)
             {
                 Logger.beginInfo("QR_CODE").p("URLDecoder error").p(e).end();
