@@ -1,6 +1,7 @@
 package com.huawei.espace.module.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -99,6 +100,18 @@ public class GroupQRCodeTest {
         assertTrue(result instanceof ScanResultActivity);
         assertEquals("Room 4.12, second floor",
                 ((TextView) result.findViewById(R.id.tv_qrcode_resut)).getText().toString());
+    }
+
+    @Test
+    public void pictureThatComesBackWithoutDataLeavesTheScannerOpen() throws Exception {
+        MainActivity main = app.signIn("alice", "alice123");
+        main.startActivity(new Intent(main, CaptureActivity.class));
+        CaptureActivity capture = (CaptureActivity) app.next(main);
+        SignedInApp.click(capture.findViewById(R.id.tv_album));
+        // The picker writes the picture to the file that it was given and answers with no data.
+        Intent pick = Shadows.shadowOf(capture).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, null);
+        assertFalse(capture.isFinishing());
     }
 
     /**

@@ -327,8 +327,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
         if (resultCode == RESULT_OK) {
             if (requestCode == IMAGE_PICK) {
-                // data is used without a null check, so a RESULT_OK pick with no data would throw
-                // here.
+                // A RESULT_OK pick may come back with no data; there is nothing to decode then.
+                if (data == null) {
+                    Logger.debug("eSpaceApp", "pick result has no data");
+                    return;
+                }
                 String path = FileUtil.checkFile(FileUtil.getPath(this, data.getData()));
                 // A null result and an empty text both show the no-code hint.
                 Result result = QRUtils.decodeImage(path);
@@ -672,8 +675,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Re-runs the resume setup, building a new CameraManager without closing the old one
-        // first.
+        // Releases the current camera and handler, then re-runs the resume setup with a new
+        // CameraManager.
+        onPause();
         onResume();
     }
 }
