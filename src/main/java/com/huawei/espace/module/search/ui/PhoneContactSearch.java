@@ -128,6 +128,8 @@ public class PhoneContactSearch extends BaseSearchView {
 						onPhoneContactClick(contact);
 					}
 				});
+			} else {
+				holder.container.setOnClickListener(null);
 			}
         }
     }
