@@ -136,11 +136,12 @@ public class DetailBaseAdapter extends BaseAdapter {
 
 		mHolder.rightImage.setVisibility(View.GONE);
 
-		// When the icon is 0 the left image is hidden, but it is not made visible again for later
+		// When the icon is 0 the left image is hidden, and it is made visible again for later
 		// rows with an icon.
 		if (entity.getiIcon() == 0) {
 			mHolder.leftImage.setVisibility(View.GONE);
 		} else {
+			mHolder.leftImage.setVisibility(View.VISIBLE);
 			Drawable drawable = view.getResources().getDrawable(entity.getiIcon());
 			mHolder.leftImage.setImageDrawable(drawable);
 		}
