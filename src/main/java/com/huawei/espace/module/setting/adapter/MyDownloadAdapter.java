@@ -133,8 +133,8 @@ public class MyDownloadAdapter extends MultipleGroupAdapter {
                     @Override
                     public boolean onLongClick(View v) {
                         showLongClickMenu(data);
-                        // Returning false lets the click handling continue after the menu opens.
-                        return false;
+                        // Returning true consumes the long press so the click does not fire.
+                        return true;
                     }
                 });
         viewHolder.spaceItem.setOnClickListener(new View.OnClickListener() {
