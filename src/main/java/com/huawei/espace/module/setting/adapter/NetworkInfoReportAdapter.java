@@ -176,26 +176,30 @@ public class NetworkInfoReportAdapter extends FluentAdapter {
         }
 
         ((TextView)convertView.findViewById(com.huawei.espacev2.R.id.network_info_title)).setText(item.getTitle());
-        // Recycled views only ever get hidden sections, never made visible again, so a row can
-        // lose sections it needs.
+        // Each section's visibility is set on every bind, since recycled views may have had
+        // sections hidden.
         if(TextUtils.isEmpty(item.getDomain())) {
             ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_domain_layout)).setVisibility(View.GONE);
         } else {
+            ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_domain_layout)).setVisibility(View.VISIBLE);
             ((TextView)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_domain_content)).setText(item.getDomain());
         }
         if(TextUtils.isEmpty(item.getIp())) {
             ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_IP_layout)).setVisibility(View.GONE);
         } else {
+            ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_IP_layout)).setVisibility(View.VISIBLE);
             ((TextView)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_ip_content)).setText(item.getIp());
         }
         if(TextUtils.isEmpty(item.getConnectState())) {
             ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_connect_state_layout)).setVisibility(View.GONE);
         } else {
+            ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_connect_state_layout)).setVisibility(View.VISIBLE);
             ((TextView)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_connect_state_content)).setText(item.getConnectState());
         }
         if(TextUtils.isEmpty(item.getmStrOtherInfo()) && TextUtils.isEmpty(item.getmStrOtherInfoTag())) {
             ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_other_info_layout)).setVisibility(View.GONE);
         } else {
+            ((ViewGroup)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_other_info_layout)).setVisibility(View.VISIBLE);
             ((TextView)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_other_info)).setText(item.getmStrOtherInfo());
             ((TextView)convertView.findViewById(com.huawei.espacev2.R.id.NetWorkInfo_other_info_tag)).setText(item.getmStrOtherInfoTag());
 
