@@ -43,9 +43,9 @@ public class PersonalDetailAdapter extends DetailBaseAdapter {
         // the edit selector means text mode, and clear_edittext means edit mode.
         if (tempContent.getName().equals(mContext.getString(R.string.signature))) {
             holder.content.setText(getSignatureText());
-            // Each rebind of the signature row resets the mode to text, even if editing was in
-            // progress.
-            backGroundId = R.drawable.edit_signature_selector;
+            // Each rebind of the signature row keeps the mode shown by the edit box visibility.
+            backGroundId = holder.signatureEdit.getVisibility() == View.VISIBLE
+                    ? R.drawable.clear_edittext : R.drawable.edit_signature_selector;
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setBackgroundResource(backGroundId);
             
