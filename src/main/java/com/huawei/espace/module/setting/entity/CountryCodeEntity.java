@@ -129,7 +129,7 @@ public class CountryCodeEntity implements Serializable
     @Override
     public int hashCode()
     {
-        return super.hashCode();
+        return 31 * number + (code == null ? 0 : code.hashCode());
     }
     
     public String getSetCountryCode()
