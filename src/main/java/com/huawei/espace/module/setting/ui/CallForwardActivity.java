@@ -204,11 +204,11 @@ public class CallForwardActivity extends BaseActivity implements View.OnFocusCha
                 {
                     tVibrateTxt.setTextColor(getResources().getColor(R.color.conversation_name_color));
                     tVibrateView.setBackgroundResource(R.drawable.set_corner_circle_up_normal);
-                    // Only a release while the other row is selected switches the choice, so
+                    // Only a release while this row is not selected switches the choice, so
                     // tapping the already selected row changes nothing and a cancelled touch only
                     // restores the look.
                     if (event.getAction() == MotionEvent.ACTION_UP
-                        && true == cacheSelectState.get(R.id.svibrate_view))
+                        && !cacheSelectState.get(R.id.tvibrate_view))
                     {
                         tVibrateImage.setImageResource(R.drawable.btn_circle_selected);
                         sVibrateImage.setImageResource(R.drawable.btn_circle_unselected);
@@ -241,9 +241,9 @@ public class CallForwardActivity extends BaseActivity implements View.OnFocusCha
                     sVibrateTxt.setTextColor(getResources().getColor(R.color.conversation_name_color));
                     sVibrateView.setBackgroundResource(R.drawable.set_corner_circle_down_normal);
                     // Mirror of the upper row: a release here selects route type 1 when route type
-                    // 0 was selected.
+                    // 1 was not selected.
                     if (event.getAction() == MotionEvent.ACTION_UP
-                        && true == cacheSelectState.get(R.id.tvibrate_view))
+                        && !cacheSelectState.get(R.id.svibrate_view))
                     {
                         tVibrateImage.setImageResource(R.drawable.btn_circle_unselected);
                         sVibrateImage.setImageResource(R.drawable.btn_circle_selected);
