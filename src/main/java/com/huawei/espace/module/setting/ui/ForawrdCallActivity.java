@@ -132,6 +132,7 @@ public class ForawrdCallActivity extends BaseActivity
         numberList.add(new Policy(underLineNum, TYPE_UNDERLINE, true));
         numberList.add(new Policy(awayNum, TYPE_AWARY, true));
         numberList.add(new Policy(busyNum, TYPE_BUSY, true));
+        callInfo.setNumberList(numberList);
         if (!StringUtil.isStringEmpty(onlineNum))
         {
             backdata = onlineNum;
