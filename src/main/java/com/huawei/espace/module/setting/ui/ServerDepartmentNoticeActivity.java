@@ -299,11 +299,16 @@ public final class ServerDepartmentNoticeActivity extends BaseActivity implement
         }
         Logger.error("eSpaceApp", "totalPageNum : " + totalPageNum + ",currentPageNum:" + currentPageNum);
 
-        // After a failure the paging state is reset, so the next request starts again from the
-        // first state.
+        // After a failure of the first request the paging state is reset, so the next request
+        // starts again from the first state. After a later page fails, that page is requested again.
         if(curStatus == SEARCHFAIL){
-            this.totalPageNum = 0;
-            currentPageNum  = -1;
+            if (currentPageNum != -1) {
+                currentPageNum = currentPageNum + 1;
+                curStatus = SEARCHINIT;
+            } else {
+                this.totalPageNum = 0;
+                currentPageNum  = -1;
+            }
         }
         // A single page that has been loaded once, with currentPageNum still at -1, is never
         // requested again.
