@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.huawei.common.CommonVariables;
 import com.huawei.common.res.LocService;
 import com.huawei.espace.module.main.ui.MainActivity;
+import com.huawei.espace.module.start.ui.StartActivity;
 import com.huawei.espace.test.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
 
 /**
  * The app's start: StartActivity, the screens it opens up to the login screen, the sign-in on the stand-in
@@ -40,5 +48,19 @@ public class StartAppTest {
         assertFalse(main.isFinishing());
         assertTrue(LocService.isRequestAble());
         assertEquals("alice", CommonVariables.getIns().getUserAccount());
+    }
+
+    @Test
+    public void signOnLinkHandsItsTokenToTheNextScreen() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .putExtra("URL", "eSpace://sso?token=abc");
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        Intent next = SignedInApp.waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return Shadows.shadowOf(start).getNextStartedActivity();
+            }
+        });
+        assertEquals("abc", next.getStringExtra("UrlToken"));
     }
 }

@@ -26,7 +26,7 @@ public final class ParseURL {
         String token = "";
         if (!TextUtils.isEmpty(url) && url.startsWith("eSpace://sso?")) {
             Map<String, String[]> parameters = new HashMap<String, String[]>();
-            ParseURL.parseParameters(parameters, url, "utf-8");
+            ParseURL.parseParameters(parameters, url.substring("eSpace://sso?".length()), "utf-8");
             if (parameters.containsKey("token")) {
                 String[] tokenList = parameters.get("token");
                 // Guards against an empty array before taking the first value. When "token"
