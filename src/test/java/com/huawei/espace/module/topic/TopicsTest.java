@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.huawei.ecs.mip.msg.PubCircleTopic;
+import com.huawei.ecs.mip.msg.PubCircleTopicAck;
 import com.huawei.espace.module.topic.ui.TopicActivity;
 import com.huawei.espace.module.topic.ui.TopicNewActivity;
 import com.huawei.espace.test.SignedInApp;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -74,6 +77,24 @@ public class TopicsTest {
         SignedInApp.click(post.findViewById(R.id.right_btn));
         waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
         assertEquals(1, TopicCache.getIns().getTopics("").size());
+    }
+
+    @Test
+    public void topicOfTwoPicturesShowsThemInTheGrid() throws Exception {
+        try (SignedInApp.Client bob = app.client("bob", "bob123")) {
+            PubCircleTopic topic = new PubCircleTopic();
+            topic.setContent("Photos of the offsite");
+            topic.setContentType(1);
+            topic.setUmList(Arrays.asList("/:um_begin{http://127.0.0.1/a.jpg|Img|100|a.jpg|0|}/:um_end",
+                    "/:um_begin{http://127.0.0.1/b.jpg|Img|100|b.jpg|0|}/:um_end"));
+            bob.send(topic);
+            assertEquals(0, bob.receive(PubCircleTopicAck.class).getRetval());
+        }
+        // alice opens the circle again and sees bob's topic
+        topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
+
+        View row = waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Photos of the offsite");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_content_list).getVisibility());
     }
 
     private TopicNewActivity openNewTopic() throws InterruptedException {

@@ -516,6 +516,7 @@ public class TopicAdapter extends SingleUpdateAdapter{
             imageGrid.setImagesData(topic.getContents());
             imageGrid.loadNineGridView(onLoadItemViewListener);
             imageGrid.setOnItemClickListener(onNineSingleClickListener);
+            imageGrid.setVisibility(View.VISIBLE);
         }
 
         private void loadSingleMediaContent(Topic topic, MediaResource resource) {
