@@ -105,6 +105,9 @@ public class PersonalTopicActivity extends BaseActivity {
 
     @Override
     public void initializeComposition() {
+        if (currentContact == null) {
+            return;
+        }
         setContentView(R.layout.topic);
         initListView();
         initRightBtn();
@@ -115,6 +118,9 @@ public class PersonalTopicActivity extends BaseActivity {
     public void onEspaceServiceConnected() {
         // Both tasks capture espaceNumber now. initContact has already popped the activity if the
         // number was empty, so the tasks never hold an empty account.
+        if (currentContact == null) {
+            return;
+        }
         queryNewTask = new QueryNewTask(espaceNumber);
         queryOldTask = new QueryOldTask(espaceNumber);
 
@@ -308,7 +314,7 @@ public class PersonalTopicActivity extends BaseActivity {
             currentContact = contactDetailLogic.getContact(people);
         }
         // Without a contact or account the screen cannot work, so it pops itself. Later init
-        // methods still dereference currentContact.
+        // methods skip their work when currentContact is null.
         if (currentContact == null
                 || TextUtils.isEmpty(espaceNumber)) {
             ActivityStack.getIns().popup(this);
