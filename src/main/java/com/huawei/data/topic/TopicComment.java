@@ -430,12 +430,11 @@ public class TopicComment implements Serializable {
     }
     
     /**
-     * This hashes on id alone, so comments that are equal by commentID but have different ids get
-     * different hashes and will not match in hash-based collections.
+     * Comments with a commentID hash by it alone; otherwise the local id is used.
      */
     @Override
     public int hashCode() {
-        return id;
+        return commentID != null ? commentID.hashCode() : id;
     }
     /**
      * 方法用于过滤掉重复的赞记录

@@ -66,10 +66,11 @@ public class GenerateCSharp
         }
         catch (XmlCodecException e)
         {
-            // A parse failure is only logged. Nodes read before the failure are kept and still
-            // generated, so the output can be partial; with no nodes, only AllMsg.cs is written
-            // and its register methods are empty.
+            // A parse failure is logged and stops the run, so no files are generated from a
+            // partial read.
             Logger.beginError().p(e).end();
+            Logger.close();
+            return;
         }
 
         Logger.begin().p("generator begin").end();

@@ -66,8 +66,8 @@ class GenerateCpp
         
         String metaText = FileInStream.readFile(metaFileName);
         Collection<ElementNode> elmNodes = new ArrayList<ElementNode>();
-        // A parse failure is logged and generation still runs, using whatever elements were read
-        // before the error.
+        // A parse failure is logged and stops the run, so no files are generated from a partial
+        // read.
         try
         {
             XmlInputStream xin = new XmlInputStream(metaText);
@@ -85,6 +85,8 @@ class GenerateCpp
             Logger.beginError()
                   .p(e)
                   .end();
+            Logger.close();
+            return;
         }
         
         Logger.begin()
