@@ -28,8 +28,8 @@ public final class LogUploadUtil {
     private boolean mIsUploadingLog;
 
     /**
-     * Only the upload outcome matters here: both error and success clear the busy flag so a later
-     * call can start a new upload.
+     * A zip error, an upload error and an upload success each clear the busy flag so a later call
+     * can start a new upload.
      */
     private LogUploadListener mLogUploadListener = new LogUploadListener() {
 
@@ -39,6 +39,7 @@ public final class LogUploadUtil {
 
 		@Override
 		public void onLogZipError() {
+	        LogUploadUtil.this.mIsUploadingLog = false;
 		}
 
 		@Override
