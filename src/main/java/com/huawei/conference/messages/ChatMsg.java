@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -37,17 +38,17 @@ public class ChatMsg extends BaseEConfMessage {
         InputStream is = new ByteArrayInputStream(message.getBytes());
         xmlPullParser.setInput(is, "UTF-8");
         int eventType = xmlPullParser.next();
-        // The loop only advances inside the START_TAG case, so any other event here, such as an
-        // END_TAG or TEXT between elements, leaves eventType unchanged and the loop never ends.
+        // The loop advances after every event, END_TAG and TEXT between elements included.
         while( eventType != XmlPullParser.END_DOCUMENT ) {
             switch( eventType ) {
                 case XmlPullParser.START_DOCUMENT:
                     break;
                 case XmlPullParser.START_TAG:
                     String name = xmlPullParser.getName();
-                    // nextText reads the element's text and moves to its end tag, so the next call
-                    // to next() moves past this element.
-                    String value = xmlPullParser.nextText();
+                    // nextText reads the element's text and moves to its end tag, so it is only read
+                    // for the known field tags and a wrapper element is passed over.
+                    String value = Arrays.asList("senderNodeID", "senderName", "recieverNodeID", "recieverName",
+                            "chatContent", "chatLen", "time").contains(name) ? xmlPullParser.nextText() : null;
                     if(name.equals("senderNodeID")){
                         // The node IDs and chatLen must be decimal integers; other text throws
                         // NumberFormatException out of the constructor.
@@ -65,9 +66,9 @@ public class ChatMsg extends BaseEConfMessage {
                     }else if(name.equals("time")){
                         setTime(value);
                     }
-                    eventType = xmlPullParser.next();
                     break;
             }
+            eventType = xmlPullParser.next();
         }
     }
 
