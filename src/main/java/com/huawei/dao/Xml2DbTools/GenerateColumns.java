@@ -29,14 +29,13 @@ public class GenerateColumns extends BaseElements
     }
 
     /**
-     * Dots in the package are replaced with backslashes, so the path only takes this shape with
-     * Windows separators; for example package a.b and entity User give
-     * proDir\eSpaceSDK\src\a\b\data\UserColumns.java.
+     * Dots in the package are replaced with the platform's file separator; for example package
+     * a.b and entity User give proDir/eSpaceSDK/src/a/b/data/UserColumns.java.
      */
     String getDir()
     {
 
-        String replace = createMap.get(entityName).getDir().replace('.', '\\');
+        String replace = createMap.get(entityName).getDir().replace('.', File.separatorChar);
         String eSpaceSDK = "eSpaceSDK";
         String spec = proDir + File.separator + eSpaceSDK + File.separator + "src" + File.separator + replace
                 + File.separator + "data" + File.separator + entityName + "Columns" + ".java";
