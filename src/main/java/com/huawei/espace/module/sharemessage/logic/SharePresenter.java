@@ -16,6 +16,7 @@ import com.huawei.espace.function.ImFunc;
 import com.huawei.espace.function.MergeTransferFunc;
 import com.huawei.espace.function.OnOprMsgWithdrawListener;
 import com.huawei.espace.function.OprMsgWithdrawInvoker;
+import com.huawei.espace.module.chat.logic.ChatLogic;
 import com.huawei.espace.module.sharemessage.model.ShareModel;
 import com.huawei.espace.module.sharemessage.model.ShareModelImpl;
 
@@ -373,8 +374,11 @@ public class SharePresenter implements OnOprMsgWithdrawListener {
         }
     }
 
+    /**
+     * The upload renames the file that it sends, so a copy goes and the shared file stays.
+     */
     private void sendMediaMsg(MediaResource baseMediaResource, boolean first) {
-        if (null != sender) {
+        if (null != sender && ChatLogic.useCopy(baseMediaResource)) {
             sender.sendMediaMsg(baseMediaResource, first);
         }
     }
