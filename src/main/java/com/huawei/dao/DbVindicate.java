@@ -787,8 +787,8 @@ public class DbVindicate {
     if (!tableColList.contains("lbssettingtip")) {
       db.execSQL("alter table usercfgtb add lbssettingtip integer default 1");
     }
-    if (!tableColList.contains("islocalcalprompt")) {
-      db.execSQL("alter table usercfgtb add islocalcalprompt integer default 1");
+    if (!tableColList.contains("islocalcallprompt")) {
+      db.execSQL("alter table usercfgtb add islocalcallprompt integer default 1");
     }
     if (!tableColList.contains("isctdprompt")) {
       db.execSQL("alter table usercfgtb add isctdprompt integer default 1");
@@ -1014,8 +1014,8 @@ public class DbVindicate {
         if (!tableColList.contains("name")) {
           db.execSQL("alter table smsbox add name varchar(32)");
         }
-        if (!tableColList.contains("time")) {
-          db.execSQL("alter table smsbox add time long");
+        if (!tableColList.contains("utctime")) {
+          db.execSQL("alter table smsbox add utctime long");
         }
         if (!tableColList.contains("smscontent")) {
           db.execSQL("alter table smsbox add smscontent varchar(256)");

@@ -110,12 +110,20 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>,
     private boolean fullInfo = false; // 是否完善的会议信息，包括成员等等；
 
     /**
-     * Orders conferences by begin time; a null beginTime on either side throws
-     * NullPointerException, so sorting needs every entry to have one.
+     * Orders conferences by begin time; a null begin time sorts before any non-null one, and two
+     * null begin times compare as equal.
      */
     @Override
     public int compareTo(ConferenceEntity another)
     {
+        if (null == getBeginTime())
+        {
+            return (null == another.getBeginTime()) ? 0 : -1;
+        }
+        if (null == another.getBeginTime())
+        {
+            return 1;
+        }
         return this.getBeginTime().compareTo(another.getBeginTime());
     }
 
