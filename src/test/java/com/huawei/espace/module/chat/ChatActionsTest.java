@@ -234,40 +234,11 @@ public class ChatActionsTest {
 
     @Test
     public void lightAppOfTheDiscoverTabOpensAndAnswersItsPage() throws Exception {
-        // the light apps of the server have come
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LightAppCache.getIns().findLightAppById("rooms") != null ? Boolean.TRUE : null;
-            }
-        });
-        ChatTexts.touch(main.findViewById(R.id.discover_tab_area));
-        final View page = main.findViewById(R.id.slidingGroupView);
-        SignedInApp.waitFor(new Callable<TextView>() {
-            @Override
-            public TextView call() {
-                return ChatTexts.withText(page, "Meeting rooms");
-            }
-        });
-        SignedInApp.click(ChatTexts.find(page, LightAppItemView.class));
-        ConferenceLAPPActivity lightApp = (ConferenceLAPPActivity) app.next(main);
+        ConferenceLAPPActivity lightApp = openRoomsApp();
         final WebView web = ChatTexts.find(lightApp.getWindow().getDecorView(), WebView.class);
-        // the app's page, loaded at once: this package has no VPN to connect first
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "https://apps.example.com/rooms/".equals(Shadows.shadowOf(web).getLastLoadedUrl()) ? Boolean.TRUE
-                        : null;
-            }
-        });
-
         // the page has loaded: the app runs its bridge there, the page's script calls the app through it (the
         // page stands in Rhino, with the interface that the app gave it) and the app's answers run in the page
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.example.com/rooms/");
-        Scriptable window = org.mozilla.javascript.Context.enter().initStandardObjects();
-        ScriptableObject.putProperty(window, "LightAppInstance",
-                Shadows.shadowOf(web).getJavascriptInterface("LightAppInstance"));
-        runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
+        Scriptable window = bridgeIn(web);
         // it asks for the user and the calls it will make, then for bob's messages
         runInPage(window, "var got = {};"
                 + " ESpaceJSBridge.call('config', {jsApiList: ['onReceiveMessage', 'closeWindow']},"
@@ -293,35 +264,9 @@ public class ChatActionsTest {
 
     @Test
     public void lightAppPageThatOpensAChatIsToldItWorked() throws Exception {
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LightAppCache.getIns().findLightAppById("rooms") != null ? Boolean.TRUE : null;
-            }
-        });
-        ChatTexts.touch(main.findViewById(R.id.discover_tab_area));
-        final View page = main.findViewById(R.id.slidingGroupView);
-        SignedInApp.waitFor(new Callable<TextView>() {
-            @Override
-            public TextView call() {
-                return ChatTexts.withText(page, "Meeting rooms");
-            }
-        });
-        SignedInApp.click(ChatTexts.find(page, LightAppItemView.class));
-        ConferenceLAPPActivity lightApp = (ConferenceLAPPActivity) app.next(main);
+        ConferenceLAPPActivity lightApp = openRoomsApp();
         final WebView web = ChatTexts.find(lightApp.getWindow().getDecorView(), WebView.class);
-        SignedInApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "https://apps.example.com/rooms/".equals(Shadows.shadowOf(web).getLastLoadedUrl()) ? Boolean.TRUE
-                        : null;
-            }
-        });
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.example.com/rooms/");
-        Scriptable window = org.mozilla.javascript.Context.enter().initStandardObjects();
-        ScriptableObject.putProperty(window, "LightAppInstance",
-                Shadows.shadowOf(web).getJavascriptInterface("LightAppInstance"));
-        runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
+        Scriptable window = bridgeIn(web);
 
         // the page opens the chat with bob (its second call) and hears how that went
         runInPage(window, "var got = {};"
@@ -339,6 +284,51 @@ public class ChatActionsTest {
         runInPage(window, told);
         assertEquals("ok", runInPage(window, "got.status"));
         org.mozilla.javascript.Context.exit();
+    }
+
+    /**
+     * Opens the meeting-rooms light app from the discover tab, once the server's light apps have come, and waits
+     * until its page is loaded (at once: this package has no VPN to connect first).
+     */
+    private ConferenceLAPPActivity openRoomsApp() throws InterruptedException {
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LightAppCache.getIns().findLightAppById("rooms") != null ? Boolean.TRUE : null;
+            }
+        });
+        ChatTexts.touch(main.findViewById(R.id.discover_tab_area));
+        final View page = main.findViewById(R.id.slidingGroupView);
+        SignedInApp.waitFor(new Callable<TextView>() {
+            @Override
+            public TextView call() {
+                return ChatTexts.withText(page, "Meeting rooms");
+            }
+        });
+        SignedInApp.click(ChatTexts.find(page, LightAppItemView.class));
+        final ConferenceLAPPActivity lightApp = (ConferenceLAPPActivity) app.next(main);
+        final WebView web = ChatTexts.find(lightApp.getWindow().getDecorView(), WebView.class);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "https://apps.example.com/rooms/".equals(Shadows.shadowOf(web).getLastLoadedUrl()) ? Boolean.TRUE
+                        : null;
+            }
+        });
+        return lightApp;
+    }
+
+    /**
+     * Tells the app that its page has loaded, so that it runs its bridge there, and gives the page: it stands in
+     * Rhino, with the interface that the app gave it, and the app's answers run in it.
+     */
+    private static Scriptable bridgeIn(WebView web) {
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "https://apps.example.com/rooms/");
+        Scriptable window = org.mozilla.javascript.Context.enter().initStandardObjects();
+        ScriptableObject.putProperty(window, "LightAppInstance",
+                Shadows.shadowOf(web).getJavascriptInterface("LightAppInstance"));
+        runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
+        return window;
     }
 
     /** Runs a script (or a javascript: address that the app loads) in the page, and gives its value as text. */
