@@ -269,10 +269,11 @@ public class TopicActivity extends BaseActivity implements TopicCallback, OnRepl
     }
 
     private void onReceiveTopicIds(BaseData data) {
-        // Only a failed ID query ends the search here. On success nothing is posted, and the
-        // search-topic broadcast that follows finishes it.
+        // Only a failed ID query or an unexpected payload ends the search here. On success nothing
+        // is posted, and the search-topic broadcast that follows finishes it.
         if (!(data instanceof WorkCircleFunc.WorkCircleReceiveData)) {
             showFirstRefreshing = false;
+            handler.sendEmptyMessage(SEARCH_NEW_TOPIC);
             return;
         }
         WorkCircleFunc.WorkCircleReceiveData receiveData = (WorkCircleFunc.WorkCircleReceiveData) data;
