@@ -9,13 +9,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.huawei.ecs.mip.msg.PubCircleComment;
+import com.huawei.ecs.mip.msg.PubCircleCommentAck;
 import com.huawei.ecs.mip.msg.PubCircleTopic;
 import com.huawei.ecs.mip.msg.PubCircleTopicAck;
 import com.huawei.espace.module.topic.ui.TopicActivity;
+import com.huawei.espace.module.topic.ui.TopicCommentActivity;
 import com.huawei.espace.module.topic.ui.TopicNewActivity;
 import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.espacev2.R;
 import com.huawei.module.topic.TopicCache;
+import com.huawei.module.topic.WorkCircleFunc;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -95,6 +101,52 @@ public class TopicsTest {
 
         View row = waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Photos of the offsite");
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_content_list).getVisibility());
+    }
+
+    @Test
+    public void commentsOfTheFirstPageStayAfterLoadingMoreWhenATopicDetailArrives() throws Exception {
+        TopicNewActivity post = openNewTopic();
+        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
+        SignedInApp.click(post.findViewById(R.id.right_btn));
+        waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
+        String topicId = TopicCache.getIns().getTopics("").get(0).getTopicId();
+        try (SignedInApp.Client bob = app.client("bob", "bob123")) {
+            for (int i = 1; i <= 41; i++) {
+                comment(bob, topicId, "Comment " + i);
+            }
+            SignedInApp.waitFor(() -> WorkCircleFunc.getIns().getNewCommentCount() == 41 ? Boolean.TRUE : null);
+            // alice's list of the comments on her topics: 40 a page, the 41st comes on scrolling to the end
+            TopicCommentActivity screen = Robolectric.buildActivity(TopicCommentActivity.class).setup().get();
+            final ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.comment)).getRefreshableView();
+            rows.setSelection(rows.getAdapter().getCount() - 1);
+            SignedInApp.waitFor(() -> rows.getAdapter().getCount() == 41 ? Boolean.TRUE : null);
+
+            // bob posts a topic of his own and replies there to alice: the app fetches that topic's detail
+            PubCircleTopic topic = new PubCircleTopic();
+            topic.setContent("Who joins the offsite?");
+            bob.send(topic);
+            PubCircleTopicAck posted = bob.receive(PubCircleTopicAck.class);
+            PubCircleComment reply = new PubCircleComment();
+            reply.setToTopicId(posted.getTopicId());
+            reply.setTo("alice");
+            reply.setType(0);
+            reply.setContent("Are you coming, Alice?");
+            bob.send(reply);
+            assertEquals(0, bob.receive(PubCircleCommentAck.class).getRetval());
+            SignedInApp.waitFor(() -> TopicCache.getIns().getTopicDetail(posted.getTopicId()));
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+            assertEquals(41, rows.getAdapter().getCount());
+        }
+    }
+
+    private static void comment(SignedInApp.Client bob, String topicId, String text) throws Exception {
+        PubCircleComment comment = new PubCircleComment();
+        comment.setToTopicId(topicId);
+        comment.setType(0);
+        comment.setContent(text);
+        bob.send(comment);
+        assertEquals(0, bob.receive(PubCircleCommentAck.class).getRetval());
     }
 
     private TopicNewActivity openNewTopic() throws InterruptedException {

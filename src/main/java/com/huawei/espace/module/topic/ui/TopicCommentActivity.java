@@ -69,6 +69,8 @@ public class TopicCommentActivity extends BaseActivity {
      */
     private int startNum = 0;
 
+    private int lastPageSize = 0;
+
     private BaseReceiver receiver;
 
     // 点击回复列表项
@@ -137,9 +139,15 @@ public class TopicCommentActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                 case UPDATE_DATA:
-                    // Reloads only the page at the current startNum. After load-more, that page
-                    // replaces all rows shown so far.
-                    commentAdapter.notifyDataChanged(getTopicComments());
+                    // Reloads every page from offset 0 up to the current startNum, so all rows
+                    // shown so far are kept.
+                    List<TopicComment> allComments = new ArrayList<TopicComment>();
+                    int shownStart = startNum;
+                    for (startNum = 0; startNum <= shownStart; startNum += AMOUNT) {
+                        allComments.addAll(getTopicComments());
+                    }
+                    startNum = shownStart;
+                    commentAdapter.notifyDataChanged(allComments);
                     break;
                 case DEL_SUCCESS:
                     ActivityStack.getIns().popup(TopicCommentActivity.this);
@@ -179,7 +187,7 @@ public class TopicCommentActivity extends BaseActivity {
         commentAdapter = new CommentAdapter(listData, inflater);
         // Fewer than AMOUNT rows on the first page means nothing more to load, so pulling is
         // disabled.
-        if (listData.size() < AMOUNT) {
+        if (lastPageSize < AMOUNT) {
             commentListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
             commentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -195,7 +203,8 @@ public class TopicCommentActivity extends BaseActivity {
                         // page comes back empty.
                         startNum+=AMOUNT;
                         final List<TopicComment> preShowlists = getTopicComments();
-                        if (!preShowlists.isEmpty()) {
+                        final int pageSize = lastPageSize;
+                        if (pageSize > 0) {
                             commentListView.setOnFirstItemVisibleListener(null);
                             commentListView.setRefreshing();
                             // Copies the adapter's rows and appends the new page, so the adapter
@@ -213,7 +222,7 @@ public class TopicCommentActivity extends BaseActivity {
                                     commentListView.onRefreshComplete();
                                     // A short page is the last one, so loading is disabled after
                                     // it is shown.
-                                    if(preShowlists.size() < AMOUNT){
+                                    if(pageSize < AMOUNT){
                                         commentListView
                                         .setMode(PullToRefreshBase.Mode.DISABLED);
                                     }
@@ -248,8 +257,9 @@ public class TopicCommentActivity extends BaseActivity {
 
     private List<TopicComment> getTopicComments() {
         // Because own comments are filtered after paging, a page can return fewer than AMOUNT
-        // items. The size checks then treat it as the last page even if more comments exist.
+        // items. The size checks therefore use the unfiltered page size kept in lastPageSize.
         List<TopicComment> myCommentList = WorkCircleFunc.getIns().getMyCommentList(startNum,AMOUNT);
+        lastPageSize = myCommentList.size();
         List<TopicComment> topicCommentList = new ArrayList<TopicComment>();
         for (TopicComment comment : myCommentList) {
             if (!ContactLogic.getIns().isSelfAccount(comment.getFromId())) {
