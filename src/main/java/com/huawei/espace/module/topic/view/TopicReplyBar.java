@@ -145,7 +145,8 @@ public class TopicReplyBar extends LinearLayout implements
 
     /**
      * This only runs once. Every other public method that touches the child views assumes it has
-     * already run. show() checks the inflated flag, but touchToFocus, hide and the others do not.
+     * already run. show() and hide() check the inflated flag, but touchToFocus and the others do
+     * not.
      */
     public void inflate() {
         if (inflated) {
@@ -319,11 +320,13 @@ public class TopicReplyBar extends LinearLayout implements
         }
 
         // This is cleared even when the bar was never inflated. softBoardModeC is only set in
-        // inflate(), so calling this method before inflate() throws.
+        // inflate(), so it is only reset once inflate() has run.
         topicID = null;
         toAccount = null;
         setVisibility(GONE);
-        softBoardModeC.setResizeHidden();
+        if (inflated) {
+            softBoardModeC.setResizeHidden();
+        }
     }
 
     private void onSendBtnClick() {
