@@ -81,8 +81,8 @@ public class VoiceMessageAdapter extends MultipleGroupAdapter{
         final VoiceMsgEntity item = (VoiceMsgEntity) getItem(position);
         // Rows are recycled, so the background is cleared on every bind.
         mailViewHolder.headLayout.setBackgroundDrawable(null);
-        // When getPeople() is null the photo is not set, so a recycled row keeps whatever head
-        // photo it showed before.
+        // When getPeople() is null the default head photo is shown, so a recycled row does not keep
+        // whatever head photo it showed before.
         if (item.getPeople() != null) {
             // 3: 本地联系人, 1: eSpace联系人
             if (3 == item.getPeople().getType()) {
@@ -95,6 +95,8 @@ public class VoiceMessageAdapter extends MultipleGroupAdapter{
             } else {
                 mailViewHolder.photo.setImageResource(R.mipmap.default_head_local);
             }
+        } else {
+            mailViewHolder.photo.setImageResource(R.mipmap.default_head_local);
         }
         // 0: 未读
         if (0 == item.getStatus()) {
