@@ -66,6 +66,8 @@ public class VoiceMessageActivity extends BaseActivity {
                     voiceMsgAdapter.notifyDataSetChanged();
                     break;
                 case UPDATE_LIST:
+                    voiceMsgList.clear();
+                    voiceMsgList.addAll((List<VoiceMsgEntity>) msg.obj);
                     refreshList();
                     break;
                 default:
@@ -104,11 +106,10 @@ public class VoiceMessageActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        // The list is cleared before the reload, so a deleted message does not linger; the list
-        // update itself runs through the handler.
-        voiceMsgList.clear();
-        voiceMsgList.addAll(VoiceMsgHandler.getIns().getAllMessage());
-        handler.sendEmptyMessage(UPDATE_LIST);
+        // A copy of the messages goes to the handler, which clears and refills the shared list on
+        // its own thread, so a deleted message does not linger.
+        handler.sendMessage(handler.obtainMessage(UPDATE_LIST,
+                new ArrayList<VoiceMsgEntity>(VoiceMsgHandler.getIns().getAllMessage())));
     }
 
     @Override
