@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.data.login.NetworkInfoData;
 import com.huawei.ecs.mip.msg.FriendStateChangedNotify;
@@ -88,6 +89,27 @@ public class LoginSettingsTest {
         assertTrue(app.next(login) instanceof MainActivity);
         assertEquals(app.server().getPort(), NetworkInfoManager.getIns().getNetworkInfoData("aut_server_info")
                 .getPort());
+    }
+
+    @Test
+    public void proxySwitchedOnBesideSvnWithoutAnAddressIsRefused() throws Exception {
+        LoginActivity login = app.toLogin();
+        SignedInApp.click(login.findViewById(R.id.login_menu_layout));
+        LoginSettingActivity settings = (LoginSettingActivity) app.next(login);
+        SignedInApp.click(settings.findViewById(R.id.server_settings));
+        NetSettingActivity net = (NetSettingActivity) app.next(settings);
+        SignedInApp.click(net.findViewById(R.id.svn_check_box));
+        ((EditText) net.findViewById(R.id.svn_gate_edit)).setText("127.0.0.1");
+        ((EditText) net.findViewById(R.id.svn_port_edit)).setText("443");
+        ((EditText) net.findViewById(R.id.account_edit)).setText("alice");
+        ((EditText) net.findViewById(R.id.pass_edit)).setText("alice123");
+        SignedInApp.click(net.findViewById(R.id.proxy_set_box));
+        SignedInApp.click(net.findViewById(com.huawei.R.id.right_btn));
+
+        assertFalse(net.isFinishing());
+        assertEquals(net.getString(com.huawei.R.string.proxy_blank), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.huawei.R.id.dialog_message)).getText().toString());
+        assertFalse(NetworkInfoManager.getIns().isNetworkOpen("proxy_info"));
     }
 
     @Test

@@ -542,8 +542,8 @@ public class NetSettingActivity extends BaseActivity implements OnClickListener,
         boolean checkupStatus = ((Boolean)checkupSetButton.getTag()).booleanValue();
         int result = -1;
         // Only the first failing check is reported: blank server, blank port, bad address, bad
-        // port, then SVN or proxy. When SVN is on, only the SVN fields are checked here and the
-        // proxy fields are not. The proxy fields are checked only when SVN is off.
+        // port, then SVN, then proxy. The SVN fields are checked when SVN is on, and the proxy
+        // fields are checked when the proxy is on.
         if (TextUtils.isEmpty(ip)) {
             result = com.huawei.R.string.serverblank;
         } else if (TextUtils.isEmpty(port)) {
@@ -555,6 +555,9 @@ public class NetSettingActivity extends BaseActivity implements OnClickListener,
         } else if (svnCheckStatus) {
             result = loadSvnLabel(svnIp, svnPort, svnAccount, svnPwd, ssoCheckStatus);
         } else if (proxyCheckStatus) {
+            result = loadProxyLabel(proxyGate, proxyPort, proxyAccount, proxyPwd, checkupStatus);
+        }
+        if (result == -1 && svnCheckStatus && proxyCheckStatus) {
             result = loadProxyLabel(proxyGate, proxyPort, proxyAccount, proxyPwd, checkupStatus);
         }
         if (result != -1) {
