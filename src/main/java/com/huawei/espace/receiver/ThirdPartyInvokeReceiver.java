@@ -147,7 +147,7 @@ public class ThirdPartyInvokeReceiver extends BroadcastReceiver {
             return eSpaceNumToChat;
         }
 
-        public void seteSpaceNumList(List<String> eSpaceNumList) {
+        public synchronized void seteSpaceNumList(List<String> eSpaceNumList) {
             this.eSpaceNumList = eSpaceNumList;
         }
 
@@ -166,11 +166,13 @@ public class ThirdPartyInvokeReceiver extends BroadcastReceiver {
             }
 
             needSendQueryResponse = true;
+            final List<String> numList = eSpaceNumList;
+            final List<String> numbers = new ArrayList<String>(numList);
+            final boolean romStatus = clear;
             ThreadManager.getInstance().addToFixedThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    boolean romStatus = clear;
-                    for (String number : eSpaceNumList) {
+                    for (String number : numbers) {
                         SearchContactHandler.Builder builder = new SearchContactHandler.Builder();
                         builder.setCondition(number);
                         builder.setShowStatus(true);
@@ -178,7 +180,11 @@ public class ThirdPartyInvokeReceiver extends BroadcastReceiver {
                         builder.setPageNo(1);
                         serviceProxy.searchContact(builder, romStatus);
                     }
-                    clearEspaceNumList();
+                    synchronized (ThirdPartyInvokeUtil.this) {
+                        if (eSpaceNumList == numList) {
+                            clearEspaceNumList();
+                        }
+                    }
                 }
             });
         }
@@ -200,7 +206,7 @@ public class ThirdPartyInvokeReceiver extends BroadcastReceiver {
             });
         }
 
-        private void clearEspaceNumList() {
+        private synchronized void clearEspaceNumList() {
             if (eSpaceNumList == null) {
                 return;
             }
