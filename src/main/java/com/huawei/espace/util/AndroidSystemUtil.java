@@ -576,9 +576,8 @@ public final class AndroidSystemUtil
         {
             return;
         }
-        // The scan intent uses the same URI rule as getFileUri, so the file URI is a content URI
-        // from API 24.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, getFileUri(f));
+        // The scan intent uses a file URI on every API level.
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f));
         Dispatcher.sendCommonBroadcast(intent);
     }
 
