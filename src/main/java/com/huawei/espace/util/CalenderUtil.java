@@ -72,8 +72,8 @@ public final class CalenderUtil {
             event.put("description", description);
             event.put("dtstart", start);
             event.put("dtend", end);
-            // TimeZone.toString() gives a descriptive string, not just the zone ID.
-            event.put("eventTimezone", Calendar.getInstance().getTimeZone().toString());
+            // TimeZone.getID() gives the zone ID rather than a descriptive string.
+            event.put("eventTimezone", Calendar.getInstance().getTimeZone().getID());
             event.put("hasAlarm", HAS_ALARM);
             Uri newEvent = EspaceApp.getIns().getContentResolver().insert(eventUri, event);
             // Throws if the insert returned null; the catch below logs it and no reminder is
@@ -93,7 +93,7 @@ public final class CalenderUtil {
     }
     
     /**
-     * If no event matches the description, eventId is null and withAppendedPath receives null;
+     * If no event matches the description, nothing is updated;
      * exceptions here are not caught.
      */
     public static void update(String title, String description, long start, long end) {
@@ -102,6 +102,10 @@ public final class CalenderUtil {
             return;
         }
         String eventId = getEventId(description);
+        if (eventId == null) {
+            Logger.debug("eSpaceApp", "eventId is null");
+            return;
+        }
         Uri newUri = Uri.withAppendedPath(eventUri, eventId);
         ContentValues event = new ContentValues();
         event.put("title", title);
@@ -118,6 +122,10 @@ public final class CalenderUtil {
             return;
         }
         String eventId = getEventId(description);
+        if (eventId == null) {
+            Logger.debug("eSpaceApp", "eventId is null");
+            return;
+        }
         Uri newUri = Uri.withAppendedPath(eventUri, eventId);
         EspaceApp.getIns().getContentResolver().delete(newUri, null, null);
     }
