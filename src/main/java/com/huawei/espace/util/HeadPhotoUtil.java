@@ -95,6 +95,7 @@ public final class HeadPhotoUtil {
                 // self
                 loadHeadPhoto(selfData.getAccount(), selfData.getHeadId(),
                         imageView);
+                return;
             }
             else if (isFriend != null && isFriend.equals(1)) {
                 // friend
