@@ -92,7 +92,7 @@ public final class PermissionUtils {
     /**
      * Adds an invisible 0x0 overlay window. If it gains focus it removes itself and cancels the
      * pending toast; if not within 100 ms, the delayed task removes it and shows the toast. A
-     * SecurityException from addView shows the toast right away.
+     * SecurityException or BadTokenException from addView shows the toast right away.
      */
     public static void checkFloatWindowAllowShow(Context context) {
         final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -130,6 +130,9 @@ public final class PermissionUtils {
                     }
                 }, 100);
             } catch (SecurityException e) {
+                showFloatWindowPermissionToast();
+                Logger.error("eSpaceApp", "error:" + e);
+            } catch (WindowManager.BadTokenException e) {
                 showFloatWindowPermissionToast();
                 Logger.error("eSpaceApp", "error:" + e);
             }
