@@ -260,6 +260,10 @@ public class SpannableStringParser {
                 }
                 tag.setIndexBegin(tag.getIndexBegin() + 1);
             }
+            // Digits that lie inside a link keep the link behaviour only.
+            if (spannable.getSpans(tag.getIndexBegin(), tag.getIndexEnd(), URLSpan.class).length > 0) {
+                continue;
+            }
             // The end index is never adjusted, because stripped characters only sit at the front
             // of the match.
             spannable.setSpan(getClickableSpan(tag.getTagStr(), isSelf),

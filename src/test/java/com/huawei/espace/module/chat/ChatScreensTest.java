@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
@@ -179,5 +180,18 @@ public class ChatScreensTest {
                 return "http://www.example.com".equals(Shadows.shadowOf(page).getLastLoadedUrl()) ? "loaded" : null;
             }
         });
+    }
+
+    @Test
+    public void digitsInsideALinkOpenTheLinkOnly() throws Exception {
+        ChatTexts.fromBob(bob, main, "Read www.example.com/news/123456 please");
+        ChatActivity chat = chatWithBob();
+        View row = ChatTexts.waitForRow((ListView) chat.findViewById(R.id.lvChatHistory), "123456");
+
+        Spanned text = (Spanned) ((TextView) row.findViewById(R.id.tvContent)).getText();
+        int digits = text.toString().indexOf("123456");
+        ClickableSpan[] taps = text.getSpans(digits, digits + 1, ClickableSpan.class);
+        assertEquals(1, taps.length);
+        assertTrue(taps[0] instanceof URLSpan);
     }
 }
