@@ -19,6 +19,7 @@ public final class SystemRingtoneUtil {
     private static SystemRingtoneUtil ins = new SystemRingtoneUtil();
     private MediaPlayer mPlayer = new MediaPlayer();
     private ExecutorService threadPool = Executors.newFixedThreadPool(3);
+    private int playSeq = 0;
 
     private SystemRingtoneUtil() {
     }
@@ -35,8 +36,13 @@ public final class SystemRingtoneUtil {
         if (uri == null || c == null) {
             Logger.warn("eSpaceApp", "uri or c is null");
         } else {
+            final int seq = ++this.playSeq;
             this.threadPool.execute(new Runnable() {
                 public void run() {
+                    synchronized (SystemRingtoneUtil.this) {
+                    if (seq != SystemRingtoneUtil.this.playSeq) {
+                        return;
+                    }
                     try {
                         SystemRingtoneUtil.this.mPlayer.reset();
                         // Stream type 2 is the ring stream, so the ring volume applies.
@@ -53,6 +59,7 @@ public final class SystemRingtoneUtil {
                         Logger.error("eSpaceApp", e3);
                     } catch (IOException e4) {
                         Logger.error("eSpaceApp", e4);
+                    }
                     }
                 }
             });
@@ -82,6 +89,7 @@ public final class SystemRingtoneUtil {
      * Exceptions from a player in an invalid state are logged rather than rethrown.
      */
     public synchronized void stop() {
+        this.playSeq++;
         try {
             if (this.mPlayer != null && this.mPlayer.isPlaying()) {
                 this.mPlayer.stop();
