@@ -47,8 +47,11 @@ public final class XmlUtil {
         try {
             // The string is encoded with the platform default charset, so that charset must match
             // any encoding the XML declares.
-            Document doc = docBuilder.parse(new ByteArrayInputStream(xmlData.getBytes(Charset
-                    .defaultCharset())));
+            Document doc;
+            synchronized (XmlUtil.class) {
+                doc = docBuilder.parse(new ByteArrayInputStream(xmlData.getBytes(Charset
+                        .defaultCharset())));
+            }
             Element rootEle = doc.getDocumentElement();
             NodeList phoneNumberNodeList = rootEle.getElementsByTagName(tagName);
 
@@ -75,8 +78,11 @@ public final class XmlUtil {
     public static String getTextContentValue(String xmlData) {
 
         try {
-            Document doc = docBuilder.parse(new ByteArrayInputStream(xmlData.getBytes(Charset
-                    .defaultCharset())));
+            Document doc;
+            synchronized (XmlUtil.class) {
+                doc = docBuilder.parse(new ByteArrayInputStream(xmlData.getBytes(Charset
+                        .defaultCharset())));
+            }
             Element rootEle = doc.getDocumentElement();
             return rootEle.getTextContent();
         } catch (RuntimeException e) {
