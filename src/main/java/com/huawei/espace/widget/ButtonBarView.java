@@ -211,6 +211,11 @@ public class ButtonBarView {
         // right by one. Example: seven controls, with indices four to six moving to five to seven.
         if (btnNumVar > MAIN_BUTTON_NUMBER) {
             insertButtonControl(MAIN_BUTTON_NUMBER - 1, btnNumVar, notVisibleBtn);
+            for (int i = 0; i < MAIN_BUTTON_NUMBER; i++) {
+                if (btnLayouts[i].area != null) {
+                    btnLayouts[i].area.setVisibility(View.VISIBLE);
+                }
+            }
         } else {
             // Five or fewer: hides the slot areas from btnNumVar upward so empty slots take no
             // space.
