@@ -22,6 +22,8 @@ public class GoogleRefreshView extends SwipeRefreshLayout {
 
     private boolean isFooterAdded;
 
+    private boolean isMoveLoadFired;
+
     private int onePageCount = ONE_PAGE_COUNT;
 
     private OnLoadFooterListener mListener;
@@ -37,8 +39,12 @@ public class GoogleRefreshView extends SwipeRefreshLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Checking on every move lets loading start while a drag is still at the bottom, not only
         // on scroll-state changes.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isMoveLoadFired = false;
+        }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (readyLoadFooterData()) {
+            if (!isMoveLoadFired && readyLoadFooterData()) {
+                isMoveLoadFired = true;
                 loadFooterData();
             }
         }
@@ -63,7 +69,7 @@ public class GoogleRefreshView extends SwipeRefreshLayout {
         }
 
         // Fires only while the loading footer is shown; the caller decides when to show or remove
-        // it, and this alone limits repeat requests.
+        // it; during one drag the touch handler asks only once.
         return isListBottom && isFooterViewInit && isDataEnough;
     }
 
