@@ -128,8 +128,8 @@ public class IndexLayout extends LinearLayout
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
         // Scales the touch Y into a row index, e.g. Y 300 on a 600 px bar with 27 entries gives
-        // round(13.5) = 14. Rounding can reach length, which downOrMoveAction drops.
-        int index = Math.round(ev.getY() / getHeight() * getIndex().length);
+        // floor(13.5) = 13. The bottom edge can reach length, which downOrMoveAction drops.
+        int index = (int) Math.floor(ev.getY() / getHeight() * getIndex().length);
 
         switch (ev.getAction())
         {
