@@ -103,9 +103,9 @@ public class ListViewIndex extends View {
         final float y = event.getY();
         final int oldChoose = choose;
         int chooseIndex;
-        // Rounds y into a cell, e.g. a quarter down a 27 entry bar gives 6.75, index 7, H; values
+        // Floors y into a cell, e.g. a quarter down a 27 entry bar gives 6.75, index 6, G; values
         // beyond 0 to 26 are ignored later.
-        chooseIndex = Math.round(y / getHeight() * index.length);
+        chooseIndex = (int) Math.floor(y / getHeight() * index.length);
         
         switch (action) {
         case MotionEvent.ACTION_DOWN:
