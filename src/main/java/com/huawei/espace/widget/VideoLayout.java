@@ -152,23 +152,21 @@ public class VideoLayout extends RelativeLayout{
     }
     
     private int preMovingX(int deltaX) {
-        // Example: left 10, mdx 20, width 100, right 200, delta 90 gives curX 30, and since
-        // 30+100+90 exceeds 200, only 70 is moved.
+        // Example: left 10, mdx 20, view width 100, layout width 200, delta 90 gives curX 30, and
+        // since 30+100+90 exceeds 200, only 70 is moved.
         int curX = mdx + mLeft;
-        if (deltaX > 0 && mWidth + curX < getRight()) {
-            mdx += deltaX;
-            if (mWidth + curX + deltaX > getRight()) {
-                return getRight() - curX - mWidth;
-            } else {
-                return deltaX;
+        if (deltaX > 0 && mWidth + curX < getWidth()) {
+            if (mWidth + curX + deltaX > getWidth()) {
+                deltaX = getWidth() - curX - mWidth;
             }
-        } else if (deltaX < 0 && curX > getLeft()) {
             mdx += deltaX;
-            if (curX + deltaX < getLeft()) {
-                return getLeft() - curX;
-            } else {
-                return deltaX;
+            return deltaX;
+        } else if (deltaX < 0 && curX > 0) {
+            if (curX + deltaX < 0) {
+                deltaX = -curX;
             }
+            mdx += deltaX;
+            return deltaX;
         } else {
             return 0;
         }
@@ -176,20 +174,18 @@ public class VideoLayout extends RelativeLayout{
 
     private int preMovingY(int deltaY) {
         int curY = mdy + mTop;
-        if (deltaY < 0 && curY > getTop()) {
-            mdy += deltaY;
-            if (curY + deltaY < getTop()) {
-                return getTop() - curY;
-            } else {
-                return deltaY;
+        if (deltaY < 0 && curY > 0) {
+            if (curY + deltaY < 0) {
+                deltaY = -curY;
             }
-        } else if (deltaY > 0 && mHeight + curY < getBottom()) {
             mdy += deltaY;
-            if (mHeight + curY + deltaY > getBottom()) {
-                return getBottom() - curY - mHeight;
-            } else {
-                return deltaY;
+            return deltaY;
+        } else if (deltaY > 0 && mHeight + curY < getHeight()) {
+            if (mHeight + curY + deltaY > getHeight()) {
+                deltaY = getHeight() - curY - mHeight;
             }
+            mdy += deltaY;
+            return deltaY;
         } else {
             return 0;
         }
