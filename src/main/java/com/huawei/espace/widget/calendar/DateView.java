@@ -165,9 +165,8 @@ public class DateView extends FrameLayout implements IDateView {
 
         public void onScrollingFinished(WheelView wheel) {
         	if(isOtherSuspend){
-        		// Posts FORCED_FINISHED_SCROLLING after 400 ms; dateHandle acts only on
-        		// FORCED_FINISHING_SCROLLING.
-        		dateHandle.sendEmptyMessageDelayed(IConfirmCallBack.FORCED_FINISHED_SCROLLING, 400L);
+        		// Posts FORCED_FINISHING_SCROLLING after 400 ms, the code dateHandle acts on.
+        		dateHandle.sendEmptyMessageDelayed(IConfirmCallBack.FORCED_FINISHING_SCROLLING, 400L);
         	}
         }
     }
@@ -206,9 +205,10 @@ public class DateView extends FrameLayout implements IDateView {
     protected int getDaysInMonth(int year, int month) {
 
         if (year > 0 && month >= 1 && month <= 12) {
-            // The current day is left on the calendar, so setting day 31 then February could roll
-            // into March before getActualMaximum; e.g. Feb 2024 otherwise gives 29.
+            // The day is set to 1 first, since a current day of 31 with February could roll
+            // into March before getActualMaximum; e.g. Feb 2024 then gives 29.
             Calendar cal1 = new GregorianCalendar();
+            cal1.set(Calendar.DAY_OF_MONTH, 1);
             cal1.set(Calendar.YEAR, year);
             cal1.set(Calendar.MONTH, month - 1);
             return cal1.getActualMaximum(Calendar.DATE);
