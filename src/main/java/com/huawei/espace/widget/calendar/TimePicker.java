@@ -41,11 +41,12 @@ public class TimePicker extends FrameLayout implements ITimePicker {
     }
 
     /**
-     * This constructor skips initComponent, so the wheel and title stay null and setTime or
-     * setTitleLabel would throw.
+     * Creates the picker from code and inflates its wheel and title.
      */
     public TimePicker(Context context) {
         super(context);
+        this.context = context;
+        initComponent();
     }
 
     private void initComponent() {
@@ -93,9 +94,8 @@ public class TimePicker extends FrameLayout implements ITimePicker {
             }
 
             public void onScrollingFinished(WheelView wheel) {
-                // Posts FORCED_FINISHED_SCROLLING after 400 ms; timeHandler acts only on
-                // FORCED_FINISHING_SCROLLING.
-                timeHandler.sendEmptyMessageDelayed(IConfirmCallBack.FORCED_FINISHED_SCROLLING, 400L);
+                // Posts FORCED_FINISHING_SCROLLING after 400 ms, the code timeHandler acts on.
+                timeHandler.sendEmptyMessageDelayed(IConfirmCallBack.FORCED_FINISHING_SCROLLING, 400L);
             }
         });
     }
