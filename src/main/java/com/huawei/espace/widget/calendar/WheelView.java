@@ -46,6 +46,8 @@ public class WheelView extends View {
 
     private float lastTouchY;
 
+    private boolean isDragging;
+
     private Scroller scroller;
 
     private int lastScrollY;
@@ -182,6 +184,7 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                isDragging = true;
                 lastTouchY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -194,6 +197,7 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
                 int itemHeight = getItemHeight();
                 int target = Math.round((float) scrollingOffset / itemHeight) * itemHeight;
                 startScrolling(target - scrollingOffset);
@@ -239,7 +243,7 @@ public class WheelView extends View {
 
     @Override
     public void computeScroll() {
-        if (!isScrolling) {
+        if (!isScrolling || isDragging) {
             return;
         }
         if (scroller.computeScrollOffset()) {
