@@ -58,13 +58,16 @@ public final class DialogUtil {
                 return null;
             }
             // The notice box type 37 is passed to NoticeBox as it stands. The dismiss listener set
-            // next clears the shared reference, so the button never dismisses a dialog that is
-            // already gone.
+            // next clears the shared reference only when it still points at this dialog, and the
+            // button dismisses only its own dialog.
             NoticeParams param = new NoticeParams(context, 37);
+            final Dialog[] shownDialog = new Dialog[1];
             param.setDialogDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(final DialogInterface dialog) {
-                    singleButtonDialog = null;
+                    if (singleButtonDialog == dialog) {
+                        singleButtonDialog = null;
+                    }
                 }
             });
             param.setTitle(meetingName);
@@ -73,19 +76,19 @@ public final class DialogUtil {
             param.setSingleButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    // The dialog may already have been dismissed and the field cleared by the
-                    // dismiss listener, so a late click does nothing.
-                    if (singleButtonDialog == null) {
+                    // The button closes the dialog it belongs to, not whichever one is tracked.
+                    if (shownDialog[0] == null) {
                         return;
                     }
 
-                    singleButtonDialog.dismiss();
+                    shownDialog[0].dismiss();
                 }
             });
             // Only the most recent meeting-cancel dialog is tracked. Showing a second one
             // overwrites the reference to the first.
-            singleButtonDialog = NoticeBox.showDialog(param);
-            return singleButtonDialog;
+            shownDialog[0] = NoticeBox.showDialog(param);
+            singleButtonDialog = shownDialog[0];
+            return shownDialog[0];
         }
     }
 
