@@ -25,6 +25,7 @@ import java.io.IOException;
 public class FileProviderStrategy {
     private String sourceFileName = "";
     private long sourceFileSize = 0;
+    private ParcelFileDescriptor openedDescriptor = null;
     private static final String[] PROJECTION = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
 
     /**
@@ -49,6 +50,7 @@ public class FileProviderStrategy {
         File file = createFileProviderFile(dirPath);
 
         if(null == file){
+            Closeables.closeDescriptor(openedDescriptor);
             return "";
         }
         FileInputStream inputStream = null;
@@ -72,6 +74,7 @@ public class FileProviderStrategy {
         } finally{
         	Closeables.closeCloseable(outputStream);
         	Closeables.closeCloseable(inputStream);
+        	Closeables.closeDescriptor(openedDescriptor);
         }
 
         // An IOException leaves a partly written file in place.
@@ -106,13 +109,9 @@ public class FileProviderStrategy {
             Logger.error("eSpaceService", e);
         }
 
-        try{
-            // The descriptor is taken before the ParcelFileDescriptor is closed in finally, so the
-            // caller gets it after that close.
-            return (null != parcelFileDescriptor) ? parcelFileDescriptor.getFileDescriptor() : null;
-        } finally {
-            Closeables.closeDescriptor(parcelFileDescriptor);
-        }
+        // The ParcelFileDescriptor stays open until decodeFileProvider closes it after the copy.
+        openedDescriptor = parcelFileDescriptor;
+        return (null != parcelFileDescriptor) ? parcelFileDescriptor.getFileDescriptor() : null;
 
     }
 
