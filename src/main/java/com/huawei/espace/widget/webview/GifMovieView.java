@@ -201,6 +201,8 @@ public class GifMovieView extends RecyclingImageView
 
             }
             Logger.debug("[ImagePreView]", "mWidth = " + mWidth + ", mHeight = " + mHeight);
+            mScaleWidth = (float) mWidth / movieWidth;
+            mScaleHeight = (float) mHeight / movieHeight;
             setMeasuredDimension(mWidth, mHeight);
             return;
         }
