@@ -193,18 +193,12 @@ public class GroupFile extends GroupFileBase {
     }
 
     /**
-     * Hashes the UID when it is non-null, so an empty UID hashes as "" while equals falls back to
-     * row ids. Two records equal by row id, one with a null UID and one with an empty UID, can get
-     * different hashes.
+     * Returns one fixed hash for every record, because equals may match by UID or by row id, and
+     * two equal records need not share either value.
      */
     @Override
     public int hashCode() {
-        String fileUid = this.getFileUID();
-        if (fileUid != null) {
-            return fileUid.hashCode();
-        } else {
-            return this.getId();
-        }
+        return 0;
     }
 
     public boolean isDownloaded() {
