@@ -39,8 +39,6 @@ public class AnyContactsHandler implements CloudRecordCallBack {
      */
     private static AnyContactsHandler anyContactsHandler = new AnyContactsHandler();
 
-    private int detailRequestId = -1;
-
     private Map<Integer, String> numberMap = new HashMap<>();
 
     private long serverTime;
@@ -95,9 +93,8 @@ public class AnyContactsHandler implements CloudRecordCallBack {
             return;
         }
 
-        // Replies to an earlier search are ignored because detailRequestId holds only the latest
-        // request id.
-        if (data.getBaseId() != detailRequestId || !(data instanceof SearchContactsResp)
+        // Replies to a search with no pending number are ignored.
+        if (!numberMap.containsKey(data.getBaseId()) || !(data instanceof SearchContactsResp)
                 || !ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS.equals(data.getStatus())) {
             return;
         }
@@ -117,8 +114,8 @@ public class AnyContactsHandler implements CloudRecordCallBack {
         ContactCache.getIns().addStranger(contact);
         // The pending number is removed on use, so a duplicate reply for the same id uploads
         // nothing further.
-        if (numberMap.containsKey(detailRequestId)) {
-            makeUploadInfo(numberMap.remove(detailRequestId), contact);
+        if (numberMap.containsKey(data.getBaseId())) {
+            makeUploadInfo(numberMap.remove(data.getBaseId()), contact);
         }
     }
 
@@ -223,7 +220,7 @@ public class AnyContactsHandler implements CloudRecordCallBack {
         PersonalContact uploadContact = ContactCache.getIns().getContactByNumber(number);
         if (null == uploadContact) {
             Logger.debug("eSpaceService", "cache is no the contact");
-            detailRequestId = StrangerManager.getIns().doSearchStranger(number, "", 1);
+            int detailRequestId = StrangerManager.getIns().doSearchStranger(number, "", 1);
             numberMap.put(detailRequestId, number);
         }
 
