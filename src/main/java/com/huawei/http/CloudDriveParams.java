@@ -600,7 +600,8 @@ public final class CloudDriveParams {
 
         param.append("</sencallinfo>");
         param.append("</tupImCloudRecord>");
-        Logger.debug("eSpaceService", "AnyContacts upload params:\n" + param.toString());
+        Logger.debug("eSpaceService", "AnyContacts upload params built, fromid:" + info.getFromId()
+                + ", toid:" + info.getToId());
         return param.toString();
     }
 
@@ -639,7 +640,7 @@ public final class CloudDriveParams {
                 .append("</token>");
         param.append("</getcfginfo>");
         param.append("</tupImCloudRecord>");
-        Logger.debug("eSpaceService", "getConfigInfo params:\n" + param.toString());
+        Logger.debug("eSpaceService", "getConfigInfo params built, url:" + url);
         return param.toString();
     }
 }
