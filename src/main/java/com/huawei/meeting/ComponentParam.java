@@ -39,8 +39,7 @@ public class ComponentParam {
 	
 	/**
 	 * Builds each path by plain concatenation, so the path must already end with a separator. The
-	 * byte packing runs on a new thread, so getOptContext and getDataLen may still return null or
-	 * the previous values right after this returns.
+	 * bytes are packed before this returns, so getOptContext and getDataLen give the new values.
 	 */
 	public void setAnnoPath(String path) {
 		// 设置标注图片路径
@@ -49,11 +48,7 @@ public class ComponentParam {
 			// means resizing paths too.
 			paths[i] = path + bmpNames[i];
 		}
-		new Thread(new Runnable() {
-			public void run() {
-				annoPathToByte();
-			}
-		}).start();
+		annoPathToByte();
 
 	}
 
@@ -64,8 +59,6 @@ public class ComponentParam {
 	public void annoPathToByte() {
 		// 共享可选信息需要将数据Byte化
 		List<byte[]> ps = new ArrayList<byte[]>();
-		// A fresh array is assigned before it is filled, so a reader on another thread can see a
-		// partly filled dataLen.
 		dataLen = new int[paths.length];
 		int len = 0;
 		for (int i = 0; i < paths.length; i++) {
