@@ -1092,7 +1092,10 @@ public class DataConference implements IConferenceUI
                 if (2 == (info.getVideoDevCapable() & 2))
                 {
                     Logger.info("eSpaceService", "CONF BFCP : add " + info.getVideoDevCapable());
-                    bfcpList.add(Long.valueOf(info.getPhoneRecordId()));
+                    if (!bfcpList.contains(Long.valueOf(info.getPhoneRecordId())))
+                    {
+                        bfcpList.add(Long.valueOf(info.getPhoneRecordId()));
+                    }
                 }
                 else
                 {

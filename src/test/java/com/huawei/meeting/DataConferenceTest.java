@@ -157,6 +157,17 @@ public class DataConferenceTest
     }
 
     @Test
+    public void aSharingPhoneToldTwiceStillEndsItsSharing() throws InterruptedException
+    {
+        notify(1215, 1, 0L, phone(77L, 5L, "sip:2002@example.test", 3));
+        take("onBfcpBegin");
+        notify(1215, 1, 0L, phone(77L, 5L, "sip:2002@example.test", 3));
+        take("onBfcpBegin");
+        notify(1215, 1, 0L, phone(77L, 5L, "sip:2002@example.test", 1));
+        take("onBfcpEnd");
+    }
+
+    @Test
     public void theHostEndsTheConference() throws InterruptedException
     {
         assertTrue(conference.terminateConf());
