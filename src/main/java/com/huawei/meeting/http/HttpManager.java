@@ -74,6 +74,7 @@ public class HttpManager implements HttpSdkCallBack {
 				if (httpRet != 0) {
 					// 删除
 					pool.remove(new Integer(handle));
+					httpReleaseHandle(handle);
 					Logger.beginDebug("eSpaceService").p("HttpManager:SENDREQUEST ERROR:httpRet：" + httpRet).end();
 					httpRequestResult.setStatus(MeetingType.HttpRequestStatus.FAILED);
 				}
