@@ -24,9 +24,9 @@ public class CallOutConfPhoneMsg {
         .append("<uintparam>").append(pin_num).append("</uintparam>")
         .append("<strparam1>").append(user_name).append("</strparam1>")
         .append("</MSG>");
-        // The whole request, PIN included, goes to the debug log before it is returned.
+        // The request, with the PIN masked, goes to the debug log before it is returned.
         Logger.beginDebug("eSpaceService")
-        .p(bufXML).end();
+        .p(bufXML.toString().replace("<uintparam>" + pin_num + "</uintparam>", "<uintparam>******</uintparam>")).end();
         return bufXML.toString();
     }
 
