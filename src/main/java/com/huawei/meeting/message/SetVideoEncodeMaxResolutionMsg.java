@@ -26,7 +26,6 @@ public class SetVideoEncodeMaxResolutionMsg
                 .append("</xResolution>");
         bufXML.append("<yResolution>").append(yResolution)
                 .append("</yResolution>");
-        bufXML.append("</nBitRate>");
 
         bufXML.append("</MSG>");
 
