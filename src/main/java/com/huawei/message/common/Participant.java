@@ -186,13 +186,11 @@ public class Participant implements Serializable {
     
     @Override
     public int hashCode() {
-        // Follows the same key order as equals so equal participants hash alike; with no number at
-        // all it falls back to identity hashing, which matches equals never matching such a
-        // participant.
-        if (!StringUtil.isStringEmpty(eSpaceNumber)) {
-            return eSpaceNumber.hashCode();
-        } else if(!StringUtil.isStringEmpty(phoneNumber)) {
-            return phoneNumber.hashCode();
+        // Equality can link the eSpace number and phone number keys, so every participant with
+        // either number shares one hash; with no number at all it falls back to identity
+        // hashing, which matches equals never matching such a participant.
+        if (!StringUtil.isStringEmpty(eSpaceNumber) || !StringUtil.isStringEmpty(phoneNumber)) {
+            return 0;
         } else {
             return super.hashCode();
         }
