@@ -290,9 +290,9 @@ public class TempGroupUtil {
         StringBuilder sb = new StringBuilder();
         sb.append("<root>");
         sb.append("<WndID>").append(escapeXml(groupId)).append("</WndID>");
-        sb.append("<CompereAccount>").append(escapeXml(compereESpaceNumber)).append("</CompereAccount>");
-        // The suffix goes on the compere name here, not on the compere account.
-        sb.append("<CompereName>").append(escapeXml(compereName)).append(dept).append("</CompereName>");
+        sb.append("<CompereAccount>").append(escapeXml(compereESpaceNumber)).append(dept).append("</CompereAccount>");
+        // The suffix goes on the compere account, as for the member accounts.
+        sb.append("<CompereName>").append(escapeXml(compereName)).append("</CompereName>");
         // Status comes from getStatus, unlike the text-group builder, which writes no speaking
         // value.
         sb.append("<ActorCount>").append(participants.size()).append("</ActorCount>");
@@ -427,9 +427,12 @@ public class TempGroupUtil {
                         break;
                     }
                     
-                    // Throws if the account is missing but the name or phone is present, ending
-                    // the parse through the outer catch; the comparison uses the raw account
+                    // A missing account is treated as empty; the comparison uses the raw account
                     // including its domain.
+                    if (null == memberAccount)
+                    {
+                        memberAccount = "";
+                    }
                     if(memberAccount.equals(compereAccount)){
                         isContainsCompere = true;
                     }
