@@ -7,6 +7,7 @@ import com.huawei.dao.impl.PublicAccountMsgDao;
 import com.huawei.data.publicno.message.PublicAccountMsg;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,7 +104,7 @@ public class PublicNoChatLogic {
      */
     public PublicNoChatLogic(String account) {
         this.account = account;
-        messageShown = new ArrayList<PublicAccountMsg>();
+        messageShown = Collections.synchronizedList(new ArrayList<PublicAccountMsg>());
         PublicAccountFunc.getIns().registerBroadcast(receiver, ACTIONS);
     }
 
@@ -145,8 +146,10 @@ public class PublicNoChatLogic {
             @Override
             public void run() {
                 String currentId = null;
-                if (!messageShown.isEmpty()) {
-                    currentId = String.valueOf(messageShown.get(0).getId());
+                synchronized (messageShown) {
+                    if (!messageShown.isEmpty()) {
+                        currentId = String.valueOf(messageShown.get(0).getId());
+                    }
                 }
 
                 List<PublicAccountMsg> messages = PublicAccountMsgDao
