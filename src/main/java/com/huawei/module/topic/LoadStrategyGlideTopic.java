@@ -2,6 +2,7 @@ package com.huawei.module.topic;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import com.huawei.utils.EncryptUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Loads topic thumbnails. It tries a plain local file first, then an encrypted copy, and otherwise
@@ -104,6 +107,7 @@ public class LoadStrategyGlideTopic implements LoadStrategy<TopicFetcherData> {
     }
 
     private static class EncryptSourceStrategy implements SourceStrategy {
+        private static final Map<ImageView, BmSimpleTarget> TARGETS = new WeakHashMap<ImageView, BmSimpleTarget>();
 
         @Override
         public void load(Context context, File file, ImageView iv, int defaultImg) {
@@ -120,7 +124,12 @@ public class LoadStrategyGlideTopic implements LoadStrategy<TopicFetcherData> {
             requestOptions.dontTransform().dontAnimate();
 
             requestBuilder.apply(requestOptions).load(new EncryptTypeToken(path));
-            requestBuilder.into(new BmSimpleTarget(iv));
+            BmSimpleTarget target = new BmSimpleTarget(iv);
+            BmSimpleTarget previous = TARGETS.put(iv, target);
+            if (previous != null) {
+                Glide.with(context).clear(previous);
+            }
+            requestBuilder.into(target);
         }
     }
 
@@ -140,6 +149,17 @@ public class LoadStrategyGlideTopic implements LoadStrategy<TopicFetcherData> {
             ImageView imageView = ivReference.get();
             if (imageView != null) {
                 imageView.setImageBitmap(resource);
+            }
+        }
+
+        /**
+         * A cleared load gives its bitmap back to Glide, so the view must stop showing it.
+         */
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+            ImageView imageView = ivReference.get();
+            if (imageView != null) {
+                imageView.setImageDrawable(placeholder);
             }
         }
     }
