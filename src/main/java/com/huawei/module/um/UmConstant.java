@@ -31,13 +31,13 @@ public class UmConstant {
     public static final int MAXPICSIZE = 540;
 
     public static String getKey(long id, int type, boolean isReceiver) {
-        // Parts are joined with no separator, so id 12 type 3 and id 1 type 23 both give "1230"
+        // Parts are joined with a separator, so id 12 type 3 and id 1 type 23 give different keys
         // for a receiver.
-        return "" + id + type + (isReceiver ? 0 : 1);
+        return "" + id + "_" + type + "_" + (isReceiver ? 0 : 1);
     }
 
     public static String getKey(String id, int type, boolean isReceiver) {
-        return id + type + (isReceiver ? 0 : 1);
+        return id + "_" + type + "_" + (isReceiver ? 0 : 1);
     }
 
     public static final String getFinishAction(int type) {
