@@ -267,6 +267,9 @@ public class UmUtil {
 			// The old layout stored the file flat as md5 plus suffix; for example abc.pdf from a
 			// remote path hashing to h was once stored at <dir>/h.pdf.
 			String oldMd5Path = createResPath(media.getMediaType(), Md5Util.get16Md5(media.getRemotePath()) + fileType, null);
+			if (oldMd5Path == null || mediaPath == null) {
+				return null;
+			}
 			File oldMd5File = new File(oldMd5Path);
 			File newMd5File = new File(mediaPath);
 			// Migrates the file once, only when the new file is absent; if the copy fails the old
@@ -306,6 +309,9 @@ public class UmUtil {
 			mediaPath = createMD5ResPath(media.getMediaType(), media.getName(),Md5Util.get16Md5(remoteFileUrl), null);
 			String fileType = getSuffix(media.getName());
 			String oldMd5Path = createResPath(media.getMediaType(), Md5Util.get16Md5(remoteFileUrl) + fileType, null);
+			if (oldMd5Path == null || mediaPath == null) {
+				return null;
+			}
 			File oldMd5File = new File(oldMd5Path);
 			File newMd5File = new File(mediaPath);
 			if (oldMd5File.exists() && !newMd5File.exists()) {
