@@ -50,7 +50,7 @@ public class GetConferenceListHandler
 			}
 		}
 		// The list is parsed before err is checked, so confMsg has to be non-null even on failure.
-		ArrayList<String> confList = parseConfListXml(confMsg);
+		ArrayList<String> confList = parseConfListXml(null == confMsg ? "" : confMsg);
 		
 		QueryConfListMsgAck queryConfListMsgAck = new QueryConfListMsgAck(null);
 		Intent intent = new Intent();
