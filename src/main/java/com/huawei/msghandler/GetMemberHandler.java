@@ -45,16 +45,19 @@ public class GetMemberHandler
 		}
 		
 		// These four attributes are read from the whole body, not from the branch chosen above.
-		// The end markers expect the order stat, id, all, no, and "no" is closed by the escaped
-		// "/&gt;" only.
+		// The end markers expect the order stat, id, all, no; "no" ends at its closing quote.
 		String status = StringUtil.findStringElement(body, "stat=\"", "\" id");
 		String confId = StringUtil.findStringElement(body, "id=\"", "\" all");
 		String confSum = StringUtil.findStringElement(body, "all=\"", "\" no");
-		String confNum = StringUtil.findStringElement(body, "no=\"", "\"/&gt;");
+		String confNum = StringUtil.findStringElement(body, "no=\"", "\"");
 		
 		
 		
 		// Parsed before err is checked, so confMember has to be non-null even on the failure path.
+		if (null == confMember)
+		{
+			confMember = "";
+		}
 		ArrayList<CtcMemberEntity> memberList = parseMemberList(confMember);
 		Intent intent = new Intent();
 		intent.setAction("com.huawei.espace.module.ctc.get_member");
