@@ -46,9 +46,8 @@ public class ModifySpkRightHandler
             }
         }
         String attendeeNum = StringUtil.findStringElement(msgBody, "num=\"", "\" right");
-        // This pattern only matches the escaped form, so with CDATA bodies spkRight is whatever
-        // the finder returns for no match.
-        String spkRight = StringUtil.findStringElement(msgBody, "right=\"", "\"/&gt;");
+        // The value ends at its closing quote, in the raw (CDATA) and the escaped form alike.
+        String spkRight = StringUtil.findStringElement(msgBody, "right=\"", "\"");
         ModifySpkRightMsgAck ack = new ModifySpkRightMsgAck(null);
         Intent intent = new Intent();
         intent.setAction("com.huawei.espace.module.ctc.modify_talkmode");
