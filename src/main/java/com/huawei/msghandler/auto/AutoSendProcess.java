@@ -163,11 +163,7 @@ public final class AutoSendProcess extends AbsAutoProcess implements AutoRespons
         if (isTimeOut)
         {
             cancelAutoSendTimer();
-            if (checkConnect())
-            {
-                sendMsgByProxy();
-            }
-            else
+            if (!checkConnect() || !sendMsgByProxy())
             {
                 startAutoSendTimer();
             }
