@@ -45,10 +45,12 @@ public class SetSignatureHandler extends EcsRequester{
 		if (bmsg == null) {
 			intent.putExtra("result", 0);
 		} else {
-			// The local signature is set whenever any ack arrives, including error acks, before
-			// the result is parsed.
-			ContactLogic.getIns().getMyContact().setSignature(selfStateAndSign
-					.getQuery().getSignature());
+			// The local signature is set only when the ack reports success.
+			String ackType = ((SetSelfStateAndSignAck) bmsg).getType();
+			if (ackType != null && ackType.equalsIgnoreCase("success")) {
+				ContactLogic.getIns().getMyContact().setSignature(selfStateAndSign
+						.getQuery().getSignature());
+			}
 			BaseResponseData data = parseMessage(bmsg);
 			intent.putExtra("result", 1);
 			intent.putExtra("data", data);
