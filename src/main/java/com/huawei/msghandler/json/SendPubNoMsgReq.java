@@ -98,7 +98,7 @@ public class SendPubNoMsgReq extends MessageBaseReq<SendPubMsg, SendPubMsgAck>
         sendMsg.setSendTime(new Timestamp(System.currentTimeMillis()));
         PublicAccountMsgItem item = new PublicAccountMsgItem();
         // A null resource leaves the item without a media URL or local path, and uploadPublicRes
-        // later logs and returns without sending anything.
+        // later logs, marks the message failed and returns without sending anything.
         MediaResource mr = new ResourceGenerator(path,localMediaKind).parseMediaResource(publicAccount_, 0);
         if ( mr != null )
         {
@@ -174,6 +174,7 @@ public class SendPubNoMsgReq extends MessageBaseReq<SendPubMsg, SendPubMsgAck>
         if (resource == null)
         {
             Logger.warn("eSpaceService", "resource is null!");
+            notifyFail();
             return;
         }
         // The uploader callbacks run after this method returns, so they reach the request through
@@ -254,8 +255,8 @@ public class SendPubNoMsgReq extends MessageBaseReq<SendPubMsg, SendPubMsgAck>
     }
 
     /**
-     * Called when the upload fails, so no JSON request was ever sent and onJsonResponse will not
-     * run.
+     * Called when the upload fails or cannot start, so no JSON request was ever sent and
+     * onJsonResponse will not run.
      */
     private void notifyFail()
     {

@@ -7,6 +7,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.dao.impl.PublicAccountMsgDao;
+import com.huawei.data.publicno.message.PublicAccountMsg;
+import com.huawei.ecs.ems.publicservice.data.Constant;
+import com.huawei.espace.module.publicacc.logic.PublicNoLogic;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espace.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.espacev2.R;
@@ -60,6 +64,13 @@ public class PublicAccountsTest {
         SignedInApp.click(holidays);
         ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.lvChatHistory)).getRefreshableView();
         waitForRow(messages, "Holiday schedule for next year is out");
+    }
+
+    @Test
+    public void pictureWhoseFileIsGoneIsMarkedFailed() throws Exception {
+        PublicNoLogic.sendPubNoMsg("hr", "/no/such/dir/holiday.jpg", 0, Constant.ServiceMode.EDIT);
+
+        assertEquals(PublicAccountMsg.SendState.FAIL, PublicAccountMsgDao.queryLast("hr").getSendState());
     }
 
     private static void waitForVisible(final View view) {
