@@ -39,8 +39,8 @@ public class EnterpriseMemberRequester extends EcsRequester
         int pageNum = querycorpContacts.getPagenum();
         // Page numbers start at 1, so only page 1 counts as the first page.
         isFirstPage = pageNum == 1;
-        // Any non-empty condition marks the query as a search. A null condition throws here.
-        isSearch = !querycorpContacts.getCondition().equals("");
+        // Any non-empty condition marks the query as a search. A null condition counts as no search.
+        isSearch = querycorpContacts.getCondition() != null && !querycorpContacts.getCondition().equals("");
         return super.sendRequest(message);
     }
 
