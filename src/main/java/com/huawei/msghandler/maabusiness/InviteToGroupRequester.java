@@ -20,8 +20,14 @@ import java.util.List;
 public class InviteToGroupRequester extends EcsRequester {
     @Override
     public void onResponse(BaseMsg msg) {
-        // There is no null check: a null message throws when its fields are read, and any other
-        // type throws ClassCastException. The broadcast always sets "result" to 1.
+        // A null message, or one of any other type, is broadcast with "result" 0 and no data. The
+        // broadcast of an ack always sets "result" to 1.
+        if (!(msg instanceof JoinGroupAck)) {
+            Intent intent = new Intent(getAction());
+            intent.putExtra("result", 0);
+            Dispatcher.postLocBroadcast(intent);
+            return;
+        }
         JoinGroupAck ack = (JoinGroupAck) msg;
         InviteToGroupResp resp = new InviteToGroupResp(msg);
         resp.setGroupId(ack.getGroupID());

@@ -211,4 +211,20 @@ public class ImHandlersTest
         assertEquals(ResponseCode.SERVER_INTERFACE_ERROR, left.getStatus());
         assertEquals("Only the owner may do this", left.getDesc());
     }
+
+    /**
+     * An invitation that gets no answer in time is reported to the group screens as failed.
+     */
+    @Test
+    public void groupInviteWithoutAnswerIsReportedFailed() throws Exception
+    {
+        broadcasts = new Broadcasts("com.huawei.espace.service.inviteto_join_group");
+        InviteToGroupRequester.Builder invite = new InviteToGroupRequester.Builder();
+        invite.setGroupId("g1");
+        invite.setInviteList(Arrays.asList("alice"));
+
+        new InviteToGroupRequester().onNetWorkError(invite.build(), -1);
+
+        assertEquals(0, broadcasts.next().result);
+    }
 }
