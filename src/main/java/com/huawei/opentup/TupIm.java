@@ -86,6 +86,10 @@ public final class TupIm implements ITupIm
     
     private final ITupImGroup mTupImGroup = new TupImGroup();
     
+    private ServiceConnection mConnection;
+    
+    private Context mBindContext;
+    
     private TupIm()
     {
     }
@@ -178,6 +182,11 @@ public final class TupIm implements ITupIm
         // 取消动态注册
         tupImReceiver.destroy();
         tupUmReceiver.destroy();
+        if (mConnection != null)
+        {
+            mBindContext.unbindService(mConnection);
+            mConnection = null;
+        }
         EspaceService.stopService();
     }
 
@@ -259,8 +268,15 @@ public final class TupIm implements ITupIm
         
         TupImConnection connection = new TupImConnection(autoToken, pwd);
         // Bound through the application context, so the binding is not tied to the caller's
-        // context. Each call creates a new connection and a new binding.
-        context.getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        // context. Each call replaces the previous binding with a new connection.
+        Context appContext = context.getApplicationContext();
+        if (mConnection != null)
+        {
+            mBindContext.unbindService(mConnection);
+        }
+        mConnection = connection;
+        mBindContext = appContext;
+        appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
     
     /**
