@@ -64,6 +64,13 @@ public class PushService extends Service implements ThreadOwner
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         initServiceIfNeed();
+        // Every startForegroundService start needs a startForeground call, even when running.
+        createNotificationChannel();
+        if (null != myConfig && !myConfig.isOpenForegroundService()
+            && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+        {
+            stopForeground(true);
+        }
         
         // The stored wake interval is taken as minutes and turned into milliseconds, e.g. 5
         // becomes 5 * 60 * 1000 = 300000. The value is static, so it is shared with the watch
@@ -141,7 +148,7 @@ public class PushService extends Service implements ThreadOwner
             if (!myConfig.isOpenForegroundService()
                 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
             {
-                // Drops the foreground notification that onCreate posted on O and above when the
+                // Drops the foreground notification posted on O and above when the
                 // config does not want a foreground service.
                 stopForeground(true);
             }
@@ -544,8 +551,8 @@ public class PushService extends Service implements ThreadOwner
         i.putExtra(PushService.PUSHFLAG, usertype);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
         {
-            // On O and above a background start must be a foreground-service start. onCreate's
-            // startForeground call satisfies that requirement.
+            // On O and above a background start must be a foreground-service start. The
+            // startForeground call made on each start command satisfies that requirement.
             context.startForegroundService(i);
             Logger.info("PushService", "Push Service : start Foreground Service");
         }
