@@ -262,10 +262,10 @@ public class ServiceC implements IPushArgResult, IPushCallBack
             // 达到主动发送的效果
             sendHeartBeat();
             
-            // The default interval is 10 minutes = 600000 ms. A server value of 0 or more seconds
+            // The default interval is 10 minutes = 600000 ms. A server value above 0 seconds
             // replaces it, e.g. 120 gives 120000 ms.
             int beatime = (10 * 60) * 1000;
-            if (ack.getHeartbeat() >= 0)
+            if (ack.getHeartbeat() > 0)
             {
                 beatime = ack.getHeartbeat() * 1000;
             }
