@@ -194,7 +194,7 @@ public class StatusBarNotifier
          * @param lightWeightNotify the light weight notify
          * @return the notification
          */
-        public Notification createNotification(String tickerText, boolean lightWeightNotify)
+        public synchronized Notification createNotification(String tickerText, boolean lightWeightNotify)
         {
             int icon = CommonVariables.getIns().getNotifyChatId();
             
@@ -266,7 +266,7 @@ public class StatusBarNotifier
          * 
          * @return the message
          */
-        public String getMessage()
+        public synchronized String getMessage()
         {
             String mMessage = null;
             int size = mItems.size();
