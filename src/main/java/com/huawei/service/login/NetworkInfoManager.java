@@ -456,6 +456,9 @@ public class NetworkInfoManager {
             return;
         }
         if (mNetworkInfoData != null) {
+            if (mNetworkInfoData.getPort() != port) {
+                mNetworkInfoData.clearServerInfo();
+            }
             networkInfoDataHelper.setPort(mNetworkInfoData, port);
         }
 
