@@ -369,8 +369,8 @@ class ConfCallbackAdapt implements ConfctrlNotifyCallback{
 	public void onConfInfoInd(ConfctrlOnConfInfoInd ind) {
 		Log.i("huawei sdk", "onConfInfoInd");
 		TupConference conf = TupConfManager.getIns().getConfByConfHandle(ind.param.handle);
-		// Conference info is replaced only when the indication carries it. Otherwise null is
-		// stored on the conference before the listener is called.
+		// Conference info is replaced only when the indication carries it. Otherwise the existing
+		// info is kept before the listener is called.
 		TupConfInfo confInfo = null;
 		if (conf != null)
 		{
@@ -387,8 +387,8 @@ class ConfCallbackAdapt implements ConfctrlNotifyCallback{
 				confInfo.setPassword(ind.param.conf_info.getPassword());
 				confInfo.setDataConfRandom(ind.param.conf_info.getDataRandom());
 				confInfo.setConfUri(ind.param.conf_info.getConfUri());
+				conf.setConfInfo(confInfo);
 			}
-			conf.setConfInfo(confInfo);
 			confNotify.onConfInfoInd(conf);
 		}
 		else
@@ -856,6 +856,14 @@ class ConfCallbackAdapt implements ConfctrlNotifyCallback{
 	@Override
 	public void onGetConfInfoResult(ConfctrlOnGetConfInfoResult ind) {
 		TupConfInfo info = new TupConfInfo();
+		if (ind.param.get_conf_info_result == null)
+		{
+			TupConfOptResult emptyResult = new TupConfOptResult();
+			emptyResult.setOptResult(ind.param.result);
+			emptyResult.setDescription(ind.getDescription());
+			confNotify.onGetConfInfoResult(info, new ArrayList<TupConfECAttendeeInfo>(), emptyResult);
+			return;
+		}
 		ConfctrlConfListInfo confListInfo = ind.param.get_conf_info_result.getConfListInfo();
 		info.setCycleConfId(confListInfo.getCycleConfId());
 		info.setChairmanPwd(confListInfo.getChairmanPwd());
