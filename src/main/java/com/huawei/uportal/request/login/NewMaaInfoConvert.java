@@ -29,9 +29,8 @@ class NewMaaInfoConvert implements MaaConvertStrategy {
         int maxPriority = -1;
 
         for (LoginUriInfoEntity entity : listMaaUri) {
-            maxPriority = entity.getPriority();
-            if (maxPriority >= mainEcsPri) {
-                maxPriority = mainEcsPri;
+            if (entity.getPriority() > maxPriority) {
+                maxPriority = entity.getPriority();
             }
             setSortedTempDRMap(MAA_URI_LIST, entity.getUri());
             setSortedTempDRMap(MAA_URI_BACKUP_LIST, entity.getUriBackup());
@@ -68,7 +67,7 @@ class NewMaaInfoConvert implements MaaConvertStrategy {
         if (lastMaaConnectedList == -1 && !TextUtils.isEmpty(lastLoginDomain) && !TextUtils.isEmpty(value)
                 && value.contains(lastLoginDomain + ":")) {
             isLastMaa = true;
-            lastMaaConnectedList = MAA_URI_LIST;
+            lastMaaConnectedList = key;
         }
 
         List<String> maaValueList = tempDRMap.get(key);
