@@ -814,11 +814,12 @@ public final class DateUtil {
      * @return Time zone offset such as "+08:00"
      */
     public static String getTimeZone() {
-        // The raw offset excludes daylight saving, and integer division drops half-hour zones,
-        // e.g. +05:30 is shown as "+05:00".
-        long timeZone = TimeZone.getDefault().getRawOffset() / (3600 * 1000);
-        long ace = Math.abs(timeZone);
-        String s = ace < 10 ? "0" + ace + ":00" : ace + ":00";
+        // The raw offset excludes daylight saving; it is kept in minutes so half-hour zones such
+        // as +05:30 are shown in full.
+        long timeZone = TimeZone.getDefault().getRawOffset() / (60 * 1000);
+        long ace = Math.abs(timeZone) / 60;
+        long mins = Math.abs(timeZone) % 60;
+        String s = (ace < 10 ? "0" + ace : "" + ace) + (mins < 10 ? ":0" + mins : ":" + mins);
         String tzID = "" + (timeZone >= 0 ? "+" + s : "-" + s);
         return tzID;
     }
