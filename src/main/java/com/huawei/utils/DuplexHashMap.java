@@ -23,7 +23,8 @@ public class DuplexHashMap<K, V> {
     public void put(K key, V value) {
         // Drops the old pairing of both the key and the new value before inserting, so neither map
         // keeps a stale entry pointing at the other side.
-        removeValue(removeKey(key));
+        removeKey(key);
+        removeValue(value);
         forwardMap.put(key, value);
         reverseMap.put(value, key);
     }
