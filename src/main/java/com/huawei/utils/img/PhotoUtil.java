@@ -319,8 +319,14 @@ public class PhotoUtil
 
         // The output is always a minsize square, stretched if the source is not square, and always
         // PNG, which ignores the quality value.
+        Bitmap srcBitmap = BitmapFactory.decodeFile(pathSrc, opts);
+        if (srcBitmap == null) {
+            Logger.error("eSpaceService",
+                    "src bitmap null.");
+            return;
+        }
         destBitmap = Bitmap.createScaledBitmap(
-                BitmapFactory.decodeFile(pathSrc, opts),
+                srcBitmap,
                 minsize, minsize, true);
 
         FileOutputStream pathDestOutputStream = null;
