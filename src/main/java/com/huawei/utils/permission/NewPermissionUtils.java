@@ -208,6 +208,10 @@ public final class NewPermissionUtils
             }
             List<String> denied = new ArrayList<String>();
             List<String> deniedForever = new ArrayList<String>();
+            if (perms.length == 0)
+            {
+                denied.addAll(Arrays.asList(missing));
+            }
             for (int i = 0; i < perms.length; i++)
             {
                 if (results[i] == PackageManager.PERMISSION_GRANTED)

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 
 import com.huawei.common.CommonVariables;
@@ -11,6 +14,7 @@ import com.huawei.common.res.LocService;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.start.ui.StartActivity;
 import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.dialog.PermissionWarningDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -62,5 +67,25 @@ public class StartAppTest {
             }
         });
         assertEquals("abc", next.getStringExtra("UrlToken"));
+    }
+
+    @Test
+    public void aPermissionDialogThatTheSystemCancelsCountsAsDenied() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_PHONE_STATE");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        final Activity startToLogin = app.next(start);
+        Fragment asking = SignedInApp.waitFor(new Callable<Fragment>() {
+            @Override
+            public Fragment call() {
+                return startToLogin.getFragmentManager().findFragmentByTag("permission_request");
+            }
+        });
+
+        // the system cancels the permission dialog: no permissions, no results
+        asking.onRequestPermissionsResult(0x5e, new String[0], new int[0]);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no-permission dialog expected, got " + shown,
+                shown instanceof PermissionWarningDialog && shown.isShowing());
     }
 }
