@@ -72,7 +72,8 @@ public class ThirdAppUtil {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_SUBJECT, MAIL_SUBJECT);
         intent.setData(Uri.parse("mailto:" + target));
-        intent.setType("message/rfc882");
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{target});
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         return intent;
     }
