@@ -38,6 +38,10 @@ public class VtNativeDecoder {
         surfaceView.post(new Runnable() {
             @Override
             public void run() {
+                if (VtNativeDecoder.this.decSurfaceView == null) {
+                    Log.e("VtNativeDecoder", "decoder config skipped, already uninitialized");
+                    return;
+                }
                 SurfaceHolder holder = VtNativeDecoder.this.decSurfaceView.getHolder();
                 if (holder == null) {
                     Log.e("VtNativeDecoder", "decoder config failed holder = null");
