@@ -567,6 +567,7 @@ public class CallManager extends TupNotify {
 		// as connected.
 		if ((callSession == null) || (callSession.isIs3rdPartyServer())) {
 			Logger.info("TupC60", "end call id#" + call.getCallId());
+			removeSession(call.getCallId());
 			call.endCall();
 			return;
 
@@ -592,7 +593,7 @@ public class CallManager extends TupNotify {
 	@Override
     public void onCallEnded(TupCall call) {
 		CallSession callSession = getSession(call.getCallId());
-		// Third-party-server sessions stay in the map and no report is sent for them; all other
+		// Third-party-server sessions are not removed here and no report is sent for them; all other
 		// sessions are reported before removal so the report still has their data.
 		if ((callSession == null) || (callSession.isIs3rdPartyServer())) {
 			return;
