@@ -377,6 +377,7 @@ public class SIPRegister
      */
     private void startTimer()
     {
+        final VOIPTask timedTask = task;
         TimerTask timerTask = new TimerTask()
         {
             @Override
@@ -386,14 +387,14 @@ public class SIPRegister
                 // The null check is repeated inside the lock because task may be cleared between
                 // the check and the lock; synchronizing on the task object also matches the
                 // synchronized onPostExecute and onCancelled.
-                if (null != task)//任务仍在执行
+                if (null != task && task == timedTask)//任务仍在执行
                 {
                     synchronized (task)
                     {
                         if (null != task)
                         {
                             Logger.beginDebug("eSpaceService").p("cancel VOIPTask  hashCode = ").p(task.hashCode()).end();
-                            task.cancel(true);//取消任务
+                            timedTask.cancel(true);//取消任务
                         }
                         
                     }
