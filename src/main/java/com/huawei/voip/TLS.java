@@ -86,7 +86,7 @@ public class TLS extends TransFileCallbackProcessor
             KeyStore trustStore =  KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
             SSLSocketFactory sf = new TlsSSLSocketFactory(trustStore);
-            sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             SchemeRegistry registry = new SchemeRegistry();
             registry.register(new Scheme("https", sf, 443));
             registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
