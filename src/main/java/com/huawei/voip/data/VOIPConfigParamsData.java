@@ -650,7 +650,7 @@ public class VOIPConfigParamsData
         buffer.append("<local-sip-port>" + port + "</local-sip-port>" + lineBreak);
         buffer.append("<proxy-domain>" + domain + "</proxy-domain>" + lineBreak);
         buffer.append("<outbound-proxy-ip>" + ip + "</outbound-proxy-ip>" + lineBreak);
-        buffer.append("<outbound-proxy-port>" + serverPort + "</outbound-proxy-port>" + lineBreak);
+        buffer.append("<outbound-proxy-port>" + port + "</outbound-proxy-port>" + lineBreak);
         buffer.append("<protocol>" + s + "</protocol>" + lineBreak);
 
         buffer.append("<ip-family>2</ip-family>" + lineBreak);
