@@ -24,10 +24,9 @@ public class SvnPlainSocketImpl extends SocketImpl {
 	private static Field fdField;
 
 	/**
-	 * Static, so every instance shares one handle; creating a second socket replaces the handle
-	 * the first one uses.
+	 * Handle owned by this instance and set by create.
 	 */
-	private static int iSvnFd;
+	private int iSvnFd;
 	private static InetAddress lastConnectedAddress;
 	private static int lastConnectedPort;
 
@@ -109,9 +108,8 @@ public class SvnPlainSocketImpl extends SocketImpl {
 	@Override
 	protected synchronized int available() throws IOException {
 		checkNotClosed();
-		// Gives the shared handle value, not a byte count, while input is open; 0 once input is
-		// shut down.
-		return shutdownInput ? 0 : iSvnFd;
+		// No byte count is known without reading, so 0 is reported as the estimate.
+		return 0;
 	}
 
 	@Override
@@ -259,7 +257,15 @@ public class SvnPlainSocketImpl extends SocketImpl {
 		int iLevel = 65535;
 		SvnApi.svn_sdk_getsockopt(iSvnFd, iLevel, optID, iArrayOptVal,
 				iArrayOptLen);
-		return iArrayOptVal[0];
+		switch (optID) {
+		case TCP_NODELAY:
+		case SO_KEEPALIVE:
+		case SO_OOBINLINE:
+		case SO_REUSEADDR:
+			return Boolean.valueOf(iArrayOptVal[0] != 0);
+		default:
+			return iArrayOptVal[0];
+		}
 	}
 
 	@Override
