@@ -2275,17 +2275,16 @@ public final class TupParser
 					xmlRecv, CONF_LOCK_STATE, CONF_LOCK_STATE_EN, ""), 0));
 			incCallASConfStatus.setConfSubject(findStringElement(xmlRecv,
 					CONF_SUBJECT, CONF_SUBJECT_EN, ""));
-			// setConfAccessNumber is called for each of the following five tags in turn, so only
-			// the last call's value (acHandsState) remains.
+			// Each of the following five tags is stored in its own field.
 			incCallASConfStatus.setConfAccessNumber(findStringElement(xmlRecv,
 					CONF_ACCESSNUMBER, CONF_ACCESSNUMBER_EN, ""));
-			incCallASConfStatus.setConfAccessNumber(findStringElement(xmlRecv,
+			incCallASConfStatus.setCanListen(findStringElement(xmlRecv,
 					CONF_CANLISTEN, CONF_CANLISTEN_EN, ""));
-			incCallASConfStatus.setConfAccessNumber(findStringElement(xmlRecv,
+			incCallASConfStatus.setMute(findStringElement(xmlRecv,
 					CONF_ISMUTE, CONF_ISMUTE_EN, ""));
-			incCallASConfStatus.setConfAccessNumber(findStringElement(xmlRecv,
+			incCallASConfStatus.setSpeaking(findStringElement(xmlRecv,
 					CONF_ISSPEAKING, CONF_ISSPEAKING_EN, ""));
-			incCallASConfStatus.setConfAccessNumber(findStringElement(xmlRecv,
+			incCallASConfStatus.setHandsState(findStringElement(xmlRecv,
 					CONF_HANDSSTATE, CONF_HANDSSTATE_EN, ""));
 			return incCallASConfStatus;
 		}

@@ -13,6 +13,10 @@ public class UsmIncCallASConfStatus extends Conf {
     private int confStartTime;
     private int confState;
     private String confSubject;
+    private String canListen;
+    private String mute;
+    private String speaking;
+    private String handsState;
 
     public void setConfAccessNumber(String confAccessNumber) {
         this.confAccessNumber = confAccessNumber;
@@ -52,5 +56,21 @@ public class UsmIncCallASConfStatus extends Conf {
 
     public void setConfID(int confId) {
         setConfId(confId);
+    }
+
+    public void setCanListen(String canListen) {
+        this.canListen = canListen;
+    }
+
+    public void setMute(String mute) {
+        this.mute = mute;
+    }
+
+    public void setSpeaking(String speaking) {
+        this.speaking = speaking;
+    }
+
+    public void setHandsState(String handsState) {
+        this.handsState = handsState;
     }
 }
