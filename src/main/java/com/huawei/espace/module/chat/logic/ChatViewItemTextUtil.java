@@ -101,8 +101,8 @@ public final class ChatViewItemTextUtil
         }
         else
         {
-            // URLs are marked first, then numbers, then emotions; a digit run inside a URL can
-            // still get a number span of its own.
+            // URLs are marked first, then numbers, then emotions; a digit run inside a URL keeps
+            // the link only.
             SpannableString ss = new SpannableString(text);
             parseUrl(text, ss);
             parseNumber(text, ss);
@@ -158,6 +158,10 @@ public final class ChatViewItemTextUtil
                     continue;
                 }
                 t.setIndexBegin(t.getIndexBegin() + 1);
+            }
+            if (ss.getSpans(t.getIndexBegin(), t.getIndexEnd(), URLSpan.class).length > 0)
+            {
+                continue;
             }
             final String num = t.getTagStr();
             // Span end stays at the original match end; only the start moves past the stripped
