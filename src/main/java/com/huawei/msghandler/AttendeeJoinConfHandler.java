@@ -45,10 +45,10 @@ public class AttendeeJoinConfHandler
             }
         }
         // These lookups run even when msgBody is null and assume attribute order num, right,
-        // jointime; the jointime end marker only matches the escaped form.
+        // jointime; the jointime value ends at its closing quote in either form.
         String attendeeNum = StringUtil.findStringElement(msgBody, "num=\"", "\" right");
         int attendeeRight = StringUtil.findIntElement(msgBody, "right=\"", "\" jointime", -1);
-        String attendeeJoinTime = StringUtil.findStringElement(msgBody, "jointime=\"", "\"/&gt;");
+        String attendeeJoinTime = StringUtil.findStringElement(msgBody, "jointime=\"", "\"");
         
         //构建广播返回信息
         Intent intent = new Intent();

@@ -41,11 +41,11 @@ public class AttendeeLeaveConfHandler
             }
         }
 
-        // Assumes attribute order num, right, exittime, and the exittime end marker only matches
-        // the entity-escaped form.
+        // Assumes attribute order num, right, exittime; the exittime value ends at its closing
+        // quote in either form.
         String attendeeNum = StringUtil.findStringElement(msgBody, "num=\"", "\" right");
         int attendeeRight = StringUtil.findIntElement(msgBody, "right=\"", "\" exittime", -1);
-        String attendeeExitTime = StringUtil.findStringElement(msgBody, "exittime=\"", "\"/&gt;");
+        String attendeeExitTime = StringUtil.findStringElement(msgBody, "exittime=\"", "\"");
 
         // 构建广播返回信息
         Intent intent = new Intent();

@@ -109,9 +109,10 @@ public class ConfStatusAttendeesInfoHandler
                         "&lt;attendeelist&gt;", "&lt;/attendeelist&gt;");
             }
         }
-        // parseAttendeeList is called even when no list was found, so a missing element reaches
-        // split on a null string if findStringElement returns null.
-        ArrayList<CtcMemberEntity> attendeeArray = parseAttendeeList(attendeeList);
+        // parseAttendeeList is called even when no list was found, so a missing element is parsed
+        // like an empty one.
+        ArrayList<CtcMemberEntity> attendeeArray = parseAttendeeList(
+                null == attendeeList ? "" : attendeeList);
         boolean hasBgMusic = StringUtil.stringToBoolean(bgMusicBody);
         boolean isRecord = StringUtil.stringToBoolean(recordBody);
         Intent intent = new Intent();

@@ -44,9 +44,9 @@ public class DelMemberHandler
                 "\"  exittime");
         /** 参会者退会时间 */
         String exitime = StringUtil.findStringElement(body, "exittime=\"",
-                "\"/&gt;");
-        // The attendee number and exit time are read from escaped attributes whose spacing must
-        // match exactly, two spaces before exittime.
+                "\"");
+        // The attendee number is read up to two spaces before exittime, which must match exactly;
+        // the exit time ends at its closing quote in either form.
         DelMemberMsgAck msgResp = new DelMemberMsgAck(null);
         
         Intent intent = new Intent();
