@@ -31,9 +31,14 @@ public class LeaveGroupRequester extends EcsRequester {
 
     @Override
     public void onResponse(BaseMsg msg) {
-        // There is no null check: a null message throws when its fields are read, and any other
-        // type throws ClassCastException. A broadcast is sent only when parsing succeeds, and it
-        // always sets "result" to 1.
+        // A null message, or one of any other type, is broadcast with "result" 0 and no data. The
+        // broadcast of an ack always sets "result" to 1.
+        if (!(msg instanceof LeaveGroupAck)) {
+            Intent intent = new Intent(getAction());
+            intent.putExtra("result", 0);
+            Dispatcher.postLocBroadcast(intent);
+            return;
+        }
         LeaveGroupAck ack = (LeaveGroupAck) msg;
         LeaveGroupResp resp = new LeaveGroupResp(msg);
         resp.setGroupType(ack.getGroupType());

@@ -81,8 +81,16 @@ public class ManageGroupRequester extends EcsRequester
     @Override
     public void onResponse(BaseMsg response)
     {
-        // The broadcast is posted for both success and failure, always with result 1; only a zero
-        // errid fills in the local fields below.
+        // A null message is broadcast with result 0 and no data. An ack is broadcast for both
+        // success and failure, always with result 1; only a zero errid fills in the local fields
+        // below.
+        if (response == null)
+        {
+            Intent intent = new Intent(getAction());
+            intent.putExtra("result", 0);
+            Dispatcher.postLocBroadcast(intent);
+            return;
+        }
         ManageGroupResp data = new ManageGroupResp(response);
         if (response.errid() == 0)
         {
