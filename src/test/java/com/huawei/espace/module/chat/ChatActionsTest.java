@@ -248,13 +248,7 @@ public class ChatActionsTest {
         runInPage(window, Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals("Alice Martin", runInPage(window, "got.user"));
         ChatTexts.fromBob(bob, main, "Room 2 is free");
-        String told = SignedInApp.waitFor(new Callable<String>() {
-            @Override
-            public String call() {
-                String url = Shadows.shadowOf(web).getLastLoadedUrl();
-                return url.startsWith("javascript:ESpaceJSBridge.handler('onReceiveMessage', ") ? url : null;
-            }
-        });
+        String told = lastLoadedStartingWith(web, "javascript:ESpaceJSBridge.handler('onReceiveMessage', ");
         runInPage(window, told);
         assertEquals("Room 2 is free", runInPage(window, "got.message"));
         runInPage(window, "ESpaceJSBridge.call('closeWindow', {});");
@@ -274,13 +268,7 @@ public class ChatActionsTest {
                 + " ESpaceJSBridge.call('openChatWindow', {chatId: 'bob', type: '1'},"
                 + " function (answer) { got.status = answer.status; });");
         assertTrue(app.next(lightApp) instanceof ChatActivity);
-        String told = SignedInApp.waitFor(new Callable<String>() {
-            @Override
-            public String call() {
-                String url = Shadows.shadowOf(web).getLastLoadedUrl();
-                return url.startsWith("javascript:ESpaceJSBridge.callback('2', ") ? url : null;
-            }
-        });
+        String told = lastLoadedStartingWith(web, "javascript:ESpaceJSBridge.callback('2', ");
         runInPage(window, told);
         assertEquals("ok", runInPage(window, "got.status"));
         org.mozilla.javascript.Context.exit();
@@ -316,6 +304,19 @@ public class ChatActionsTest {
             }
         });
         return lightApp;
+    }
+
+    /**
+     * Waits until the app loads into its page a script that starts with the given text, and gives that script.
+     */
+    private static String lastLoadedStartingWith(final WebView web, final String start) {
+        return SignedInApp.waitFor(new Callable<String>() {
+            @Override
+            public String call() {
+                String url = Shadows.shadowOf(web).getLastLoadedUrl();
+                return url.startsWith(start) ? url : null;
+            }
+        });
     }
 
     /**
