@@ -122,7 +122,7 @@ public class CallsInUseTest {
         MediaActivity media = dialBob();
         TupCall ringing = bob.take("onCallComing");
         // The app's media executor is paced so that the player stop of the resume meets it while the stop of the
-        // call's audio start is shutting it down: the order that the issue met by chance.
+        // call's audio start is shutting it down: an order that otherwise comes only by chance.
         Field executor = MediaUtil.class.getDeclaredField("executorService");
         executor.setAccessible(true);
         executor.set(MediaUtil.getInstance(), new PacedExecutor());
