@@ -63,8 +63,8 @@ abstract public class ErrorMsg extends AckMsg
     public void decodeOne(XmlInputStream is) throws XmlCodecException
     {
         type_ = is.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
-        // The cast relies on the ErrorQuery.class argument making the stream build that type.
-        query_ = (ErrorQuery) is.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, ErrorQuery.class);
+        // The ErrorQuery.class argument makes the stream build that type.
+        query_ = is.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, ErrorQuery.class);
     }
     
     @Override

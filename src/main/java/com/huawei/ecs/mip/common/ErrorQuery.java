@@ -64,7 +64,7 @@ public class ErrorQuery extends BaseObj {
     @Override
     public void decodeOne(XmlInputStream stream) throws XmlCodecException {
         type_ = stream.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
-        error_ = (Error)stream.field(ID_ERROR, NAME_ERROR, error_, VARNAME_ERROR, Error.class);
+        error_ = stream.field(ID_ERROR, NAME_ERROR, error_, VARNAME_ERROR, Error.class);
     }
 
     @Override

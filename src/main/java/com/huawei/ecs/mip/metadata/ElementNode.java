@@ -83,9 +83,7 @@ public class ElementNode extends MetaInfo {
 				node.setParent_(this);
 			}
 		}
-		// The generic field call returns a plain object, so the result is cast back to
-		// ContentNode.
-		this.content_ = (ContentNode) stream.field(22, "content", content_, null, ContentNode.class);
+		this.content_ = stream.field(22, "content", content_, null, ContentNode.class);
 		if (this.content_ != null) {
 			content_.setParent_(this);
 		}
@@ -215,8 +213,7 @@ public class ElementNode extends MetaInfo {
 		if (ems != null) {
 			Iterator<ElementNode> it = ems.iterator();
 			if (it.hasNext()) {
-				MetaInfo mi = it.next();
-				return (ElementNode) mi;
+				return it.next();
 			}
 		}
 		return null;

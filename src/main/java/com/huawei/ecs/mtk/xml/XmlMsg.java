@@ -93,8 +93,7 @@ class XmlMsg implements XmlCodecInterface {
         // An absent or empty element leaves the current values as they are.
         this.intsValue_ = input.field(11, "ints", intsValue_, null, null, Integer.class);
         this.children_ = input.field(12, "children", children_, null, null, XmlMsg.class);
-        // The cast is needed because field returns the XmlCodecInterface supertype.
-        this.parent_ = (XmlMsg)input.field(13, "parent", parent_, null, XmlMsg.class);
+        this.parent_ = input.field(13, "parent", parent_, null, XmlMsg.class);
         input.leave();
     }
 
