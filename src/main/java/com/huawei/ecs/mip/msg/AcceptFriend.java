@@ -261,8 +261,7 @@ public class AcceptFriend extends ArgMsg {
 		@Override
 		public void decodeOne(XmlInputStream stream) throws XmlCodecException {
 			xmlns_ = stream.attr(Query.ID_XMLNS,Query.NAME_XMLNS, xmlns_, Query.VARNAME_XMLNS);
-			// The generic field call returns a plain object, so the result is cast back to Item.
-			item_ = (Item) stream.field(Query.ID_ITEM,Query.NAME_ITEM, item_, Query.VARNAME_ITEM, AcceptFriend.Query.Item.class);
+			item_ = stream.field(Query.ID_ITEM,Query.NAME_ITEM, item_, Query.VARNAME_ITEM, AcceptFriend.Query.Item.class);
 
 		}
 
@@ -389,7 +388,7 @@ public class AcceptFriend extends ArgMsg {
 	public void decodeOne(XmlInputStream stream) throws XmlCodecException {
 		type_ = stream.attr(AcceptFriend.ID_TYPE, AcceptFriend.NAME_TYPE,type_, AcceptFriend.VARNAME_TYPE);
 		from_ = stream.attr(AcceptFriend.ID_FROM, AcceptFriend.NAME_FROM,from_, AcceptFriend.VARNAME_FROM);
-		query_ = (Query) stream.field(AcceptFriend.ID_QUERY, AcceptFriend.NAME_QUERY,query_, AcceptFriend.VARNAME_QUERY, AcceptFriend.Query.class);
+		query_ = stream.field(AcceptFriend.ID_QUERY, AcceptFriend.NAME_QUERY,query_, AcceptFriend.VARNAME_QUERY, AcceptFriend.Query.class);
 
 	}
 

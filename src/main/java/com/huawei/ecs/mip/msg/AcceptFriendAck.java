@@ -199,7 +199,7 @@ public class AcceptFriendAck extends PresenceErrorMsg {
 		signature_ = stream.attr(AcceptFriendAck.ID_SIGNATURE, AcceptFriendAck.NAME_SIGNATURE,signature_, AcceptFriendAck.VARNAME_SIGNATURE);
 		// The result is unboxed straight into the primitive; the current value is passed in as the
 		// fallback when the attribute is missing.
-		update_ = (Boolean) stream.attr(AcceptFriendAck.ID_UPDATE, AcceptFriendAck.NAME_UPDATE,Boolean.valueOf(update_), AcceptFriendAck.VARNAME_UPDATE);
+		update_ = stream.attr(AcceptFriendAck.ID_UPDATE, AcceptFriendAck.NAME_UPDATE,Boolean.valueOf(update_), AcceptFriendAck.VARNAME_UPDATE);
 
 	}
 
@@ -223,9 +223,8 @@ public class AcceptFriendAck extends PresenceErrorMsg {
 		nickname_ = stream.read(AcceptFriendAck.NAME_NICKNAME,nickname_);
 		nativeName_ = stream.read(AcceptFriendAck.NAME_NATIVENAME,nativeName_);
 		signature_ = stream.read(AcceptFriendAck.NAME_SIGNATURE,signature_);
-		// Same unboxing as the XML path; the JSON read returns an object that is cast back to
-		// Boolean.
-		update_ = (Boolean) stream.read(AcceptFriendAck.NAME_UPDATE,Boolean.valueOf(update_));
+		// Same unboxing as the XML path.
+		update_ = stream.read(AcceptFriendAck.NAME_UPDATE,Boolean.valueOf(update_));
 
 	}
 

@@ -191,10 +191,10 @@ public class AcceptJoinInGroup extends ArgMsg
         public void decodeOne(XmlInputStream xis) throws XmlCodecException
         {
             this.xmlns_ = xis.attr(ID_XMLNS, NAME_XMLNS, this.xmlns_, VARNAME_XMLNS);
-            this.accept_ = (X.Accept)xis.field(ID_ACCEPT, NAME_ACCEPT, this.accept_, VARNAME_ACCEPT, X.Accept.class);
+            this.accept_ = xis.field(ID_ACCEPT, NAME_ACCEPT, this.accept_, VARNAME_ACCEPT, X.Accept.class);
             // joinFlag is boxed for the codec and unboxed on return, so a field missing from the
             // input keeps the prior int, which is 0 on a new object.
-            this.joinFlag_ = ((Integer)xis.field(ID_JOINFLAG, NAME_JOINFLAG, Integer.valueOf(this.joinFlag_), VARNAME_JOINFLAG)).intValue();
+            this.joinFlag_ = xis.field(ID_JOINFLAG, NAME_JOINFLAG, Integer.valueOf(this.joinFlag_), VARNAME_JOINFLAG).intValue();
             this.firstOrigin_ = xis.field(ID_FIRSTORIGIN, NAME_FIRSTORIGIN, this.firstOrigin_, VARNAME_FIRSTORIGIN);
         }
 
@@ -209,10 +209,8 @@ public class AcceptJoinInGroup extends ArgMsg
         public void decodeOne(JsonInStream jis) throws JsonCodecException
         {
             this.xmlns_ = jis.read(NAME_XMLNS, this.xmlns_);
-            this.accept_ = (X.Accept)jis.read(NAME_ACCEPT, this.accept_, X.Accept.class);
-            // The cast and intValue assume the stream returns an Integer whenever it is given an
-            // Integer default.
-            this.joinFlag_ = ((Integer)jis.read(NAME_JOINFLAG, Integer.valueOf(this.joinFlag_))).intValue();
+            this.accept_ = jis.read(NAME_ACCEPT, this.accept_, X.Accept.class);
+            this.joinFlag_ = jis.read(NAME_JOINFLAG, Integer.valueOf(this.joinFlag_)).intValue();
             this.firstOrigin_ = jis.read(NAME_FIRSTORIGIN, this.firstOrigin_);
         }
 
@@ -296,7 +294,7 @@ public class AcceptJoinInGroup extends ArgMsg
         this.to_ = xis.attr(ID_TO, NAME_TO, this.to_, VARNAME_TO);
         this.type_ = xis.attr(ID_TYPE, NAME_TYPE, this.type_, VARNAME_TYPE);
         // If the input has no x element, the x_ already set is passed back as the default.
-        this.x_ = ((AcceptJoinInGroup.X)xis.field(ID_X, NAME_X, this.x_, VARNAME_X, AcceptJoinInGroup.X.class));
+        this.x_ = xis.field(ID_X, NAME_X, this.x_, VARNAME_X, AcceptJoinInGroup.X.class);
     }
 
     public void encodeOne(JsonOutStream jos)
@@ -312,7 +310,7 @@ public class AcceptJoinInGroup extends ArgMsg
         this.from_ = jis.read(NAME_FROM, this.from_);
         this.to_ = jis.read(NAME_TO, this.to_);
         this.type_ = jis.read(NAME_TYPE, this.type_);
-        this.x_ = ((AcceptJoinInGroup.X)jis.read(NAME_X, this.x_, AcceptJoinInGroup.X.class));
+        this.x_ = jis.read(NAME_X, this.x_, AcceptJoinInGroup.X.class);
     }
 
     public void dumpOne(Dumper dumper)

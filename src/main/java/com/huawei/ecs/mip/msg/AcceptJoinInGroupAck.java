@@ -120,7 +120,7 @@ public class AcceptJoinInGroupAck extends QueryErrorMsg
             {
                 // The code is read as an attribute and unboxed; if it is absent the old value
                 // stays, 0 on a new object.
-                this.code_ = ((Integer)xis.attr(ID_CODE, NAME_CODE, Integer.valueOf(this.code_), VARNAME_CODE)).intValue();
+                this.code_ = xis.attr(ID_CODE, NAME_CODE, Integer.valueOf(this.code_), VARNAME_CODE).intValue();
                 this.text_ = xis.field(ID_TEXT, NAME_TEXT, this.text_, VARNAME_TEXT);
                 this.failedList_ = xis.field(ID_FAILEDLIST, NAME_FAILEDLIST, this.failedList_, VARNAME_FAILEDLIST);
             }
@@ -134,7 +134,7 @@ public class AcceptJoinInGroupAck extends QueryErrorMsg
 
             public void decodeOne(JsonInStream jis) throws JsonCodecException
             {
-                this.code_ = ((Integer)jis.read(NAME_CODE, Integer.valueOf(this.code_))).intValue();
+                this.code_ = jis.read(NAME_CODE, Integer.valueOf(this.code_)).intValue();
                 this.text_ = jis.read(NAME_TEXT, this.text_);
                 this.failedList_ = jis.read(NAME_FAILEDLIST, this.failedList_);
             }
@@ -188,7 +188,7 @@ public class AcceptJoinInGroupAck extends QueryErrorMsg
         {
             super.decodeOne(xis);
             this.type_ = xis.attr(ID_TYPE, NAME_TYPE, this.type_, VARNAME_TYPE);
-            this.queryError_ = ((AcceptJoinInGroupAck.Query.Error)xis.field(ID_QUERYERROR, NAME_QUERYERROR, this.queryError_, "queryError", AcceptJoinInGroupAck.Query.Error.class));
+            this.queryError_ = xis.field(ID_QUERYERROR, NAME_QUERYERROR, this.queryError_, "queryError", AcceptJoinInGroupAck.Query.Error.class);
         }
 
         public void encodeOne(JsonOutStream jos)
@@ -204,7 +204,7 @@ public class AcceptJoinInGroupAck extends QueryErrorMsg
         {
             super.decodeOne(jis);
             this.type_ = jis.read(NAME_TYPE, this.type_);
-            this.queryError_ = ((AcceptJoinInGroupAck.Query.Error)jis.read("queryError", this.queryError_, AcceptJoinInGroupAck.Query.Error.class));
+            this.queryError_ = jis.read("queryError", this.queryError_, AcceptJoinInGroupAck.Query.Error.class);
         }
 
         public void dumpOne(Dumper dumper)
@@ -256,7 +256,7 @@ public class AcceptJoinInGroupAck extends QueryErrorMsg
     {
         super.decodeOne(xis);
         this.type_ = xis.attr(ID_TYPE, NAME_TYPE, this.type_, VARNAME_TYPE);
-        this.query_ = ((AcceptJoinInGroupAck.Query)xis.field(ID_QUERY, NAME_QUERY, this.query_, VARNAME_QUERY, AcceptJoinInGroupAck.Query.class));
+        this.query_ = xis.field(ID_QUERY, NAME_QUERY, this.query_, VARNAME_QUERY, AcceptJoinInGroupAck.Query.class);
     }
 
     public void encodeOne(JsonOutStream jos)
@@ -270,7 +270,7 @@ public class AcceptJoinInGroupAck extends QueryErrorMsg
     {
         super.decodeOne(jis);
         this.type_ = jis.read(NAME_TYPE, this.type_);
-        this.query_ = ((AcceptJoinInGroupAck.Query)jis.read(NAME_QUERY, this.query_, AcceptJoinInGroupAck.Query.class));
+        this.query_ = jis.read(NAME_QUERY, this.query_, AcceptJoinInGroupAck.Query.class);
     }
 
     public void dumpOne(Dumper dumper)

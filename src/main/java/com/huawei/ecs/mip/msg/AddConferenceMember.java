@@ -139,7 +139,7 @@ public class AddConferenceMember extends ArgMsg
             this.espaceAccount_ = xis.attr(ID_ESPACEACCOUNT, NAME_ESPACEACCOUNT, this.espaceAccount_,VARNAME_ESPACEACCOUNT);
             // role is boxed for the codec; if the attribute is absent the previous int stays, 0 on
             // a new Num.
-            this.role_ = ((Integer)xis.attr(ID_ROLE, NAME_ROLE, Integer.valueOf(this.role_),VARNAME_ROLE)).intValue();
+            this.role_ = xis.attr(ID_ROLE, NAME_ROLE, Integer.valueOf(this.role_),VARNAME_ROLE).intValue();
             this.value_ = xis.content(ID_VALUE, "value", this.value_,NAME_VALUE);
         }
 
@@ -155,7 +155,7 @@ public class AddConferenceMember extends ArgMsg
         {
             this.displayName_ = jis.read(NAME_DISPLAYNAME, this.displayName_);
             this.espaceAccount_ = jis.read(NAME_ESPACEACCOUNT, this.espaceAccount_);
-            this.role_ = ((Integer)jis.read(NAME_ROLE, Integer.valueOf(this.role_))).intValue();
+            this.role_ = jis.read(NAME_ROLE, Integer.valueOf(this.role_)).intValue();
             this.value_ = jis.read("value", this.value_);
         }
 

@@ -173,9 +173,8 @@ public class AddFriend extends ArgMsg
         type_ = stream.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
         from_ = stream.attr(ID_FROM, NAME_FROM, from_, VARNAME_FROM);
         notify_ = stream.attr(ID_NOTIFY, NAME_NOTIFY, notify_, VARNAME_NOTIFY);
-        // The cast is needed because the generic field call returns the base type; a missing
-        // element keeps query_.
-        query_ = (Query) stream.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
+        // A missing element keeps query_.
+        query_ = stream.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
     }
 
     @Override
@@ -295,7 +294,7 @@ public class AddFriend extends ArgMsg
         public void decodeOne(XmlInputStream stream) throws XmlCodecException
         {
             xmlns_ = stream.attr(ID_XMLNS, NAME_XMLNS, xmlns_, VARNAME_XMLNS);
-            item_ = (Item) stream.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM, Item.class);
+            item_ = stream.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM, Item.class);
         }
 
         @Override

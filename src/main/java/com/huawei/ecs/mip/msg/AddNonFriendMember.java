@@ -120,7 +120,7 @@ public class AddNonFriendMember extends ArgMsg
     {
         type_ = stream.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
         from_ = stream.attr(ID_FROM, NAME_FROM, from_, VARNAME_FROM);
-        query_ = (Query) stream.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
+        query_ = stream.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
     }
 
     @Override

@@ -904,9 +904,8 @@ public class CheckVersionAck
                 NAME_VOIPUSERDOMAIN,
                 voipUserDomain_,
                 VARNAME_VOIPUSERDOMAIN);
-            // The cast is needed because the generic field call for an object type returns it
-            // untyped. Addr.class names the type to construct.
-            addr_ = (Addr)stream.field(ID_ADDR, NAME_ADDR, addr_, VARNAME_ADDR, Addr.class);
+            // Addr.class names the type to construct.
+            addr_ = stream.field(ID_ADDR, NAME_ADDR, addr_, VARNAME_ADDR, Addr.class);
             CTD_ = stream.field(ID_CTD, NAME_CTD, CTD_, VARNAME_CTD);
             CTDAllowPhoneCall_ = stream.field_attr(ID_CTDALLOWPHONECALL,
                 NAME_CTD,
@@ -1356,8 +1355,7 @@ public class CheckVersionAck
         url_ = stream.field(ID_URL, NAME_URL, url_, VARNAME_URL);
         length_ = stream.field(ID_LENGTH, NAME_LENGTH, length_, VARNAME_LENGTH);
         secreat_ = stream.field(ID_SECREAT, NAME_SECREAT, secreat_, VARNAME_SECREAT);
-        // The cast is needed because the class-typed field call returns an untyped object.
-        ability_ = (Ability)stream.field(ID_ABILITY,
+        ability_ = stream.field(ID_ABILITY,
             NAME_ABILITY,
             ability_,
             VARNAME_ABILITY,

@@ -113,8 +113,7 @@ public class DelFriend extends ArgMsg
         // at its present value, such as the "set" default.
         type_ = is.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
         from_ = is.attr(ID_FROM, NAME_FROM, from_, VARNAME_FROM);
-        // The cast is needed because field returns a general object for nested types.
-        query_ = (Query) is.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
+        query_ = is.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
     }
 
     // ///////////////////////////////////////////////////////////////
@@ -225,7 +224,7 @@ public class DelFriend extends ArgMsg
         {
             // If xmlns is missing from the input, the roster default set above is kept.
             xmlns_ = is.attr(ID_XMLNS, NAME_XMLNS, xmlns_, VARNAME_XMLNS);
-            item_ = (Item) is.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM, Item.class);
+            item_ = is.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM, Item.class);
         }
 
         // ///////////////////////////////////////////////////////////////

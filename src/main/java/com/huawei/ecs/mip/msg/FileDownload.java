@@ -80,8 +80,7 @@ public class FileDownload extends ArgMsg {
 		// order.
 		os.attr(ID_FROM, NAME_FROM, this.from_, VARNAME_FROM);
 		os.attr(ID_TO, NAME_TO, this.to_, VARNAME_TO);
-		// The FileInfo class is passed so the codec can build the nested object; decode casts the
-		// result back to FileInfo.
+		// The FileInfo class is passed so the codec can build the nested object.
 		os.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE, FileInfo.class);
 	}
 	
@@ -90,7 +89,7 @@ public class FileDownload extends ArgMsg {
 	{
 		this.from_ = is.attr(ID_FROM, NAME_FROM, this.from_, VARNAME_FROM);
 		this.to_ = is.attr(ID_TO,  NAME_TO, this.to_, VARNAME_TO);
-		this.file_ = (FileInfo) is.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE, FileInfo.class);
+		this.file_ = is.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE, FileInfo.class);
 	}
 
 	//JSON编码

@@ -181,7 +181,7 @@ public class FileDownloadAck extends DefaultAckMsg
 		super.decodeOne(stream);
 		// The current file_ is passed in as the default. A message without a file element
 		// therefore keeps whatever was set before decoding.
-		this.file_ = (FileInfo) stream.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE,
+		this.file_ = stream.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE,
 				FileInfo.class);
 	}
 

@@ -253,7 +253,7 @@ public class FileUpload extends ArgMsg
 		// The current receivers_ is the fallback when no "to" elements are present.
 		this.receivers_ = stream.field_list(ID_RECEIVERS, NAME_RECEIVERS, this.receivers_,
 				VARNAME_RECEIVERS, String.class);
-		this.file_ = (FileInfo) stream.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE,
+		this.file_ = stream.field(ID_FILE, NAME_FILE, this.file_, VARNAME_FILE,
 				FileInfo.class);
 	}
 

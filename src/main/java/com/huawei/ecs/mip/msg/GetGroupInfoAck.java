@@ -58,7 +58,7 @@ public class GetGroupInfoAck extends RootErrorMsg {
 		super.decodeOne(in);
 		// The current r_ is passed as the fallback, so when the element is absent the field keeps
 		// its prior value, which is null on a fresh object, and callers must null-check getR().
-		r_ = (Record) in.field(ID_R, NAME_R, r_, VARNAME_R, Record.class);
+		r_ = in.field(ID_R, NAME_R, r_, VARNAME_R, Record.class);
 	}
 	
 	@Override

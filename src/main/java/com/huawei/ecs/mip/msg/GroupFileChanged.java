@@ -181,9 +181,7 @@ public class GroupFileChanged extends NotifyMsg
         msgTag_ = is.field(ID_MSGTAG, NAME_MSGTAG, msgTag_, VARNAME_MSGTAG);
         timestamp_ = is.field(ID_TIMESTAMP, NAME_TIMESTAMP, timestamp_, VARNAME_TIMESTAMP);
         optType_ = is.field(ID_OPTTYPE, NAME_OPTTYPE, optType_, VARNAME_OPTTYPE);
-        // The result is cast to GSDesInfo, so a wrong class argument here would fail at runtime
-        // with a ClassCastException.
-        gSDesInfo_ = (GSDesInfo) is.field(ID_GSDESINFO, NAME_GSDESINFO, gSDesInfo_, VARNAME_GSDESINFO, GSDesInfo.class);
+        gSDesInfo_ = is.field(ID_GSDESINFO, NAME_GSDESINFO, gSDesInfo_, VARNAME_GSDESINFO, GSDesInfo.class);
     }
 
     /**

@@ -241,11 +241,9 @@ public class GroupJoiningNotify extends NotifyMsg
         name_ = is.attr(ID_NAME, NAME_NAME, name_, VARNAME_NAME);
         nativeName_ = is.attr(ID_NATIVENAME, NAME_NATIVENAME, nativeName_, VARNAME_NATIVENAME);
         id_ = is.attr(ID_ID, NAME_ID, id_, VARNAME_ID);
-        // The cast relies on the class argument. Invite.class must match the declared type of
-        // invite_.
-        invite_ = (Invite) is.field(ID_INVITE, NAME_INVITE, invite_, VARNAME_INVITE, Invite.class);
+        invite_ = is.field(ID_INVITE, NAME_INVITE, invite_, VARNAME_INVITE, Invite.class);
         groupType_ = is.field(ID_GROUPTYPE, NAME_GROUPTYPE, groupType_, VARNAME_GROUPTYPE);
-        join_ = (Join) is.field(ID_JOIN, NAME_JOIN, join_, VARNAME_JOIN, Join.class);
+        join_ = is.field(ID_JOIN, NAME_JOIN, join_, VARNAME_JOIN, Join.class);
         // This is read as a field without the true flag that encodeOne passes for the same member.
         firstOrigin_ = is.field(ID_FIRSTORIGIN, NAME_FIRSTORIGIN, firstOrigin_, VARNAME_FIRSTORIGIN);
     }

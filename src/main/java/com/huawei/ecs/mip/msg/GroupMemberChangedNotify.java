@@ -160,9 +160,8 @@ public class GroupMemberChangedNotify extends NotifyMsg {
         to_ = stream.attr(ID_TO, NAME_TO, to_, VARNAME_TO);
         type_ = stream.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
         id_ = stream.field(ID_ID, NAME_ID, id_, VARNAME_ID);
-        // The cast is needed because the generic field() call returns a broader type. Item.class
-        // tells the stream which type to instantiate for the nested element.
-        item_ = (Item)stream.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM, Item.class);
+        // Item.class tells the stream which type to instantiate for the nested element.
+        item_ = stream.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM, Item.class);
         // groupType and noticeType are ints, so when they are absent they stay at 0 on a new
         // instance rather than null.
         groupType_ = stream.field(ID_GROUPTYPE, NAME_GROUPTYPE, groupType_, VARNAME_GROUPTYPE);
@@ -195,7 +194,7 @@ public class GroupMemberChangedNotify extends NotifyMsg {
         to_ = stream.read(NAME_TO, to_);
         type_ = stream.read(NAME_TYPE, type_);
         id_ = stream.read(NAME_ID, id_);
-        item_ = (Item)stream.read(NAME_ITEM, item_, Item.class);
+        item_ = stream.read(NAME_ITEM, item_, Item.class);
         groupType_ = stream.read(NAME_GROUPTYPE, groupType_);
         noticeType_ = stream.read(NAME_NOTICETYPE, noticeType_);
         initOrigin_ = stream.read(NAME_INITORIGIN, initOrigin_);

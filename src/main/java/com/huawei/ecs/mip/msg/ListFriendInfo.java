@@ -101,9 +101,7 @@ public class ListFriendInfo extends ArgMsg
     {
         type_ = xis.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
         from_ = xis.attr(ID_FROM, NAME_FROM, from_, VARNAME_FROM);
-        // The cast is needed because the XML field call returns a general object type for nested
-        // elements.
-        query_ = (Query) xis.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY,
+        query_ = xis.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY,
             Query.class);
     }
 
@@ -194,7 +192,7 @@ public class ListFriendInfo extends ArgMsg
         public void decodeOne(XmlInputStream xis) throws XmlCodecException
         {
             xmlns_ = xis.attr(ID_XMLNS, NAME_XMLNS, xmlns_, VARNAME_XMLNS);
-            item_ = (Item) xis.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM,
+            item_ = xis.field(ID_ITEM, NAME_ITEM, item_, VARNAME_ITEM,
                 Item.class);
         }
 

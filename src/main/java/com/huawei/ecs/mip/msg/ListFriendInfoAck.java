@@ -98,9 +98,8 @@ public class ListFriendInfoAck extends QueryErrorMsg
 
 		to_ = xis.attr(ID_TO, NAME_TO, to_, VARNAME_TO);
 		type_ = xis.attr(ID_TYPE, NAME_TYPE, type_, VARNAME_TYPE);
-		// The cast relies on the field being decoded as Query.class. A missing element keeps the
-		// current query_ value.
-		query_ = (Query)xis.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
+		// A missing element keeps the current query_ value.
+		query_ = xis.field(ID_QUERY, NAME_QUERY, query_, VARNAME_QUERY, Query.class);
 	}
 
 	@Override
@@ -125,7 +124,7 @@ public class ListFriendInfoAck extends QueryErrorMsg
 		// absent.
 		to_ = jis.read(NAME_TO, to_);
 		type_ = jis.read(NAME_TYPE, type_);
-		query_ = (Query)jis.read(NAME_QUERY, query_, Query.class);
+		query_ = jis.read(NAME_QUERY, query_, Query.class);
 	}
 
 	@Override

@@ -2059,13 +2059,11 @@ public class LoginAck extends RootErrorMsg
 		xml.field(58, "position", position_, VARNAME_POSITION, true);
 		xml.field(59, "postalcode", postalcode_, VARNAME_POSTALCODE);
 		xml.field(60, "ANR", ANR_, VARNAME_ANR);
-		// The five DSCP fields are cast to int before writing. This selects the int overload of
-		// field, so the numeric value is written in integer form whatever the stored type is.
-		xml.field(61, "audioDSCP", (int)audioDSCP_, VARNAME_AUDIODSCP);
-		xml.field(62, "videoDSCP", (int)videoDSCP_, VARNAME_VIDEODSCP);
-		xml.field(63, "dataDSCP", (int)dataDSCP_, VARNAME_DATADSCP);
-		xml.field(64, "sipDSCP", (int)sipDSCP_, VARNAME_SIPDSCP);
-		xml.field(65, "maaDSCP", (int)maaDSCP_, VARNAME_MAADSCP);
+		xml.field(61, "audioDSCP", audioDSCP_, VARNAME_AUDIODSCP);
+		xml.field(62, "videoDSCP", videoDSCP_, VARNAME_VIDEODSCP);
+		xml.field(63, "dataDSCP", dataDSCP_, VARNAME_DATADSCP);
+		xml.field(64, "sipDSCP", sipDSCP_, VARNAME_SIPDSCP);
+		xml.field(65, "maaDSCP", maaDSCP_, VARNAME_MAADSCP);
 		xml.field(66, "controlCFU", controlCFU_, VARNAME_CONTROLCFU);
 		xml.field(67, "holdDuration", holdDuration_, VARNAME_HOLDDURATION);
 		// The numbering jumps from 67 to 69 here. Number 68 is not written by this method.
@@ -2241,9 +2239,8 @@ public class LoginAck extends RootErrorMsg
         deptName_          = is.field(42, "deptName", deptName_, VARNAME_DEPTNAME);
         deptDesc_          = is.field(43, "deptDesc", deptDesc_, VARNAME_DEPTDESC);
         address_           = is.field(44, "address", address_, VARNAME_ADDRESS);
-        // Nested message types are decoded through their class and the untyped result is cast
-        // back; the class argument and the cast must name the same type.
-        backup_            = (Backup)is.field(45, "backup", backup_, VARNAME_BACKUP, Backup.class);
+        // Nested message types are decoded through their class.
+        backup_            = is.field(45, "backup", backup_, VARNAME_BACKUP, Backup.class);
         msgSize_           = is.field(46, "msgSize", msgSize_, VARNAME_MSGSIZE);
         picSize_           = is.field(47, "picSize", picSize_, VARNAME_PICSIZE);
         confCode_          = is.field(48, "confCode", confCode_, VARNAME_CONFCODE);
@@ -2304,8 +2301,8 @@ public class LoginAck extends RootErrorMsg
         mobileList_        = is.field(99, "mobileList", mobileList_, VARNAME_MOBILELIST);
         phoneList_         = is.field(100, "phoneList", phoneList_, VARNAME_PHONELIST);
         homePhone_         = is.field(101, "homePhone", homePhone_, VARNAME_HOMEPHONE);
-        // Another nested type read by class with a matching cast, like backup_ at tag 45.
-        videoCodec_        = (VideoCodec)is.field(102, "videoCodec", videoCodec_, VARNAME_VIDEOCODEC, VideoCodec.class);
+        // Another nested type read by class, like backup_ at tag 45.
+        videoCodec_        = is.field(102, "videoCodec", videoCodec_, VARNAME_VIDEOCODEC, VideoCodec.class);
         regExpires_        = is.field(103, "regExpires", regExpires_, VARNAME_REGEXPIRES);
         sessionExpires_    = is.field(104, "sessionExpires", sessionExpires_, VARNAME_SESSIONEXPIRES);
         maxContact_        = is.field(105, "maxContact", maxContact_, VARNAME_MAXCONTACT);
@@ -2355,8 +2352,8 @@ public class LoginAck extends RootErrorMsg
         DNDDeactive_       = is.field(147, "DNDDeactive", DNDDeactive_, VARNAME_DNDDEACTIVE);
         DNDConfig_         = is.field(148, "DNDConfig", DNDConfig_, VARNAME_DNDCONFIG);
         DNDStatus_         = is.field(149, "DNDStatus", DNDStatus_, VARNAME_DNDSTATUS);
-        // Nested type decoded by class; the cast to PushConfig must match the class argument.
-        pushConfig_        = (PushConfig)is.field(150, "pushConfig", pushConfig_, VARNAME_PUSHCONFIG, PushConfig.class);
+        // Nested type decoded by class.
+        pushConfig_        = is.field(150, "pushConfig", pushConfig_, VARNAME_PUSHCONFIG, PushConfig.class);
         mosValue_          = is.field(151, "mosValue", mosValue_, VARNAME_MOSVALUE);
         // Wire name carries an "is" prefix that the field name drops.
         friendCircleFirstUsed_ = is.field(152, "isFriendCircleFirstUsed", friendCircleFirstUsed_, VARNAME_FRIENDCIRCLEFIRSTUSED);
@@ -3450,9 +3447,9 @@ public class LoginAck extends RootErrorMsg
             // Each XML read is handed the field's current value and its class, and the result
             // replaces the field, so the three reads must stay in the same order and use the same
             // ids, names and classes as encodeOne above.
-            frameSize_ = (FrameSize) in.field(ID_FRAMESIZE, NAME_FRAMESIZE, frameSize_, VARNAME_FRAMESIZE, FrameSize.class) ;
-            frameRate_ = (FrameRate) in.field(ID_FRAMERATE, NAME_FRAMERATE, frameRate_, VARNAME_FRAMERATE, FrameRate.class) ;
-            dataRate_  = (DataRate) in.field(ID_DATARATE , NAME_DATARATE , dataRate_ , VARNAME_DATARATE , DataRate.class);
+            frameSize_ = in.field(ID_FRAMESIZE, NAME_FRAMESIZE, frameSize_, VARNAME_FRAMESIZE, FrameSize.class) ;
+            frameRate_ = in.field(ID_FRAMERATE, NAME_FRAMERATE, frameRate_, VARNAME_FRAMERATE, FrameRate.class) ;
+            dataRate_  = in.field(ID_DATARATE , NAME_DATARATE , dataRate_ , VARNAME_DATARATE , DataRate.class);
         }
 
         @Override

@@ -186,9 +186,7 @@ public class QueryRecentSessionsAck extends RootErrorMsg {
 			type_ = is.field(ID_TYPE,NAME_TYPE, Integer.valueOf(type_), VARNAME_TYPE);
 			milltime_ = is.field(ID_MILLTIME,NAME_MILLTIME, Long.valueOf(milltime_), VARNAME_MILLTIME);
 			publicDes_ = is.field(ID_PUBLICDES,NAME_PUBLICDES, publicDes_, VARNAME_PUBLICDES);
-			// The cast is kept because the XML reader returns the general object type for the
-			// class-typed overload.
-			message_ = (Message) is.field(ID_MESSAGE,NAME_MESSAGE, message_, VARNAME_MESSAGE, Message.class);
+			message_ = is.field(ID_MESSAGE,NAME_MESSAGE, message_, VARNAME_MESSAGE, Message.class);
 			headid_ = is.field(ID_HEADID,NAME_HEADID, headid_, VARNAME_HEADID);
 			name_ = is.field(ID_NAME,NAME_NAME, name_, VARNAME_NAME);
 			nativeName_ = is.field(ID_NATIVENAME,NAME_NATIVENAME, nativeName_, VARNAME_NATIVENAME);

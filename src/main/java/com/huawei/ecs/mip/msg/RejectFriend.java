@@ -226,9 +226,7 @@ public class RejectFriend extends ArgMsg {
         @Override
         public void decodeOne(XmlInputStream xis) throws XmlCodecException {
             xmlns_ = xis.attr(ID_XMLNS, "xmlns", xmlns_, VARNAME_XMLNS);
-            // The XML reader returns the field untyped, so it is cast to Item. The JSON reader
-            // takes the class and needs no cast.
-            item_ = (Item) xis.field(ID_ITEM, "item", item_, VARNAME_ITEM, Item.class);
+            item_ = xis.field(ID_ITEM, "item", item_, VARNAME_ITEM, Item.class);
         }
 
         /** {@inheritDoc} */
@@ -294,7 +292,7 @@ public class RejectFriend extends ArgMsg {
     public void decodeOne(XmlInputStream xis) throws XmlCodecException {
         type_ = xis.attr(ID_TYPE, "type", type_, VARNAME_TYPE);
         from_ = xis.attr(ID_FROM, "from", from_, VARNAME_FROM);
-        query_ = (Query) xis.field(ID_QUERY, "query", query_, VARNAME_QUERY, Query.class);
+        query_ = xis.field(ID_QUERY, "query", query_, VARNAME_QUERY, Query.class);
     }
 
     /** {@inheritDoc} */

@@ -199,9 +199,8 @@ public class RejectJoinInGroup extends ArgMsg {
         @Override
         public void decodeOne(XmlInputStream xis) throws XmlCodecException {
             xmlns_ = xis.attr(ID_XMLNS, "xmlns", xmlns_, VARNAME_XMLNS);
-            // The cast is needed because the XML reader returns the nested object untyped.
-            // Decline.class tells it what to construct.
-            decline_ = (Decline) xis.field(ID_DECLINE, "decline", decline_, VARNAME_DECLINE, Decline.class);
+            // Decline.class tells the XML reader what to construct.
+            decline_ = xis.field(ID_DECLINE, "decline", decline_, VARNAME_DECLINE, Decline.class);
             // If the element is missing, the current value is passed as the fallback, which is 0
             // on a fresh object.
             joinFlag_ = xis.field(ID_JOINFLAG, "joinFlag", joinFlag_, VARNAME_JOINFLAG);
@@ -278,9 +277,8 @@ public class RejectJoinInGroup extends ArgMsg {
         from_ = xis.attr(ID_FROM, "from", from_, VARNAME_FROM);
         to_ = xis.attr(ID_TO, "to", to_, VARNAME_TO);
         type_ = xis.attr(ID_TYPE, "type", type_, VARNAME_TYPE);
-        // Cast needed because the XML field reader is untyped. X.class picks the nested type to
-        // build.
-        x_ = (X) xis.field(ID_X, "x", x_, VARNAME_X, X.class);
+        // X.class picks the nested type to build.
+        x_ = xis.field(ID_X, "x", x_, VARNAME_X, X.class);
     }
 
     /** {@inheritDoc} */

@@ -184,9 +184,8 @@ public class SetSelfHeadImage extends ArgMsg {
     public void decodeOne(XmlInputStream xis) throws XmlCodecException {
         this.type_ = xis.attr(SetSelfHeadImage.ID_TYPE, SetSelfHeadImage.NAME_TYPE, this.type_, SetSelfHeadImage.Key.TYPE);
         this.from_ = xis.attr(SetSelfHeadImage.ID_FROM, SetSelfHeadImage.NAME_FROM, this.from_, SetSelfHeadImage.Key.FROM);
-        // The field call returns a general object, so the cast is needed; it passes Query.class so
-        // the right type is built.
-        this.query_ = (SetSelfHeadImage.Query) xis.field(SetSelfHeadImage.ID_QUERY, SetSelfHeadImage.NAME_QUERY, this.query_,
+        // Query.class is passed so the right type is built.
+        this.query_ = xis.field(SetSelfHeadImage.ID_QUERY, SetSelfHeadImage.NAME_QUERY, this.query_,
                 SetSelfHeadImage.Key.QUERY, SetSelfHeadImage.Query.class);
     }
 

@@ -225,8 +225,7 @@ public class SetSelfState extends ArgMsg {
     public void decodeOne(XmlInputStream xis) throws XmlCodecException {
         type_ = xis.attr(ID_TYPE, NAME_TYPE, type_, Key.TYPE);
         from_ = xis.attr(ID_FROM, NAME_FROM, from_, Key.FROM);
-        // The cast is needed because the field call returns a general object.
-        query_ = (Query) xis.field(ID_QUERY, NAME_QUERY, query_, Key.QUERY, Query.class);
+        query_ = xis.field(ID_QUERY, NAME_QUERY, query_, Key.QUERY, Query.class);
     }
 
     @Override

@@ -232,8 +232,7 @@ public class SetSelfStateAndSign extends ArgMsg {
                 SetSelfStateAndSign.Key.TYPE);
         this.from_ = xis.attr(SetSelfStateAndSign.ID_FROM, SetSelfStateAndSign.NAME_FROM, this.from_,
                 SetSelfStateAndSign.Key.FROM);
-        // The cast is needed because the field call returns a general object.
-        this.query_ = (SetSelfStateAndSign.Query) xis.field(SetSelfStateAndSign.ID_QUERY, SetSelfStateAndSign.NAME_QUERY,
+        this.query_ = xis.field(SetSelfStateAndSign.ID_QUERY, SetSelfStateAndSign.NAME_QUERY,
                 this.query_, SetSelfStateAndSign.Key.QUERY, SetSelfStateAndSign.Query.class);
     }
 
