@@ -176,7 +176,7 @@ public class BinaryStream implements Dumpable {
 		writeRaw(1);
 		byte[] bytes = new byte[2];
 		byte count = writeInt(bytes, value);
-		writeRaw((byte)count);
+		writeRaw(count);
 		writeRaw(bytes, count);
 	}
 
@@ -188,7 +188,7 @@ public class BinaryStream implements Dumpable {
 		writeRaw(1);
 		byte[] bytes = new byte[4];
 		byte count = writeInt(bytes, value);
-		writeRaw((byte)count);
+		writeRaw(count);
 		writeRaw(bytes, count);
 	}
 
@@ -200,7 +200,7 @@ public class BinaryStream implements Dumpable {
 		writeRaw(1);
 		byte[] bytes = new byte[8];
 		byte count = writeInt(bytes, value);
-		writeRaw((byte)count);
+		writeRaw(count);
 		writeRaw(bytes, count);
 	}
 
@@ -215,7 +215,7 @@ public class BinaryStream implements Dumpable {
 		// writeIntBytes always stores every byte with no trimming, so a float takes 4 value bytes
 		// and a double 8. The reader still decodes them through the plain int and long readers.
 		byte count = writeIntBytes(bytes, Float.floatToIntBits(value));
-		writeRaw((byte)count);
+		writeRaw(count);
 		writeRaw(bytes, count);
 	}
 
@@ -228,7 +228,7 @@ public class BinaryStream implements Dumpable {
 		writeRaw(1);
 		byte[] bytes = new byte[8];
 		byte count = writeIntBytes(bytes, Double.doubleToLongBits(value));
-		writeRaw((byte)count);
+		writeRaw(count);
 		writeRaw(bytes, count);
 	}
 
@@ -661,7 +661,7 @@ public class BinaryStream implements Dumpable {
 			byte lo = readByte();
 			istr bs = readBytes(lo);
 			long uint = BinaryStream.readInt(bs);
-			return (long)uint;
+			return uint;
 		}
 	}
 
@@ -807,7 +807,7 @@ public class BinaryStream implements Dumpable {
 			byte lo = readByte();
 			istr bs = readBytes(lo);
 			long uint = BinaryStream.readInt(bs);
-			return (long)uint;
+			return uint;
 		}
 	}
 
