@@ -253,7 +253,7 @@ public class MsgFactory extends DumpObj {
         if (msgId != null) {
             return (T)createOneObject(msgId);
         } else {
-            return (T)Util.createInstance(clazz);
+            return Util.createInstance(clazz);
         }
     }
 
