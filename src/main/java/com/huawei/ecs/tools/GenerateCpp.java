@@ -1032,12 +1032,11 @@ class GenerateCpp
     private static
     String typeName(MetaInfo meta)
     {
-        String tv = typeName_1(meta, meta.getType_());
-        return tv;
+        return typeName(meta, meta.getType_());
     }
 
     private static
-    String typeName_1(MetaInfo meta, String tname)
+    String typeName(MetaInfo meta, String tname)
     {
         if (tname == null)
         {
@@ -1056,7 +1055,7 @@ class GenerateCpp
         // Optional
         if (tname.startsWith(OPT_TAG))
         {
-            return "Optional<" + typeName_1(meta, tname.substring(OPT_TAG.length(), tname.length() - 1)) + ">";
+            return "Optional<" + typeName(meta, tname.substring(OPT_TAG.length(), tname.length() - 1)) + ">";
         }
         
         // List
@@ -1065,7 +1064,7 @@ class GenerateCpp
             // The element type is set only after recursing, so a nested Enum or List inside a List
             // overwrites the element type during recursion and this outer call then replaces it
             // with the resolved name.
-            meta.setElementType_(typeName_1(meta, tname.substring(LIST_TAG.length(), tname.length() - 1)));
+            meta.setElementType_(typeName(meta, tname.substring(LIST_TAG.length(), tname.length() - 1)));
             meta.setListType_(true);
             return "vector<" + meta.getElementType_() + ">";
         }
@@ -1081,8 +1080,8 @@ class GenerateCpp
             // Key and element types are split at the first comma, so a key type that itself
             // contains a comma is cut short; with no comma at all, indexOf returns -1 and
             // substring(0, -1) throws.
-            meta.setKeyType_(typeName_1(meta, tag.substring(0, comma)));
-            meta.setElementType_(typeName_1(meta, tag.substring(comma + 1)));
+            meta.setKeyType_(typeName(meta, tag.substring(0, comma)));
+            meta.setElementType_(typeName(meta, tag.substring(comma + 1)));
             meta.setListType_(true);
             return "CTK_MAP(" + meta.getKeyType_() + ", " + meta.getElementType_() + ")";
         }
