@@ -243,15 +243,15 @@ public class PhotoUtil
         options.inSampleSize = calculateInSampleSize(options, NORMAL_LENGTH,
                 NORMAL_LENGTH * simpleRate);
 
-        // Despite the name this holds the longer side, so the longer edge is what gets limited.
-        int minSide = Math.max(options.outHeight, options.outWidth);
+        // The longer edge is what gets limited.
+        int longerSide = Math.max(options.outHeight, options.outWidth);
 
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         options.inScaled = true;
         // The density ratio is the longest side over limitSize after subsampling, at least 1.
         // Example: a 4000px side, limitSize 1280 and inSampleSize 2 give 4000 / 2560 = 1.5625.
-        float ratio = minSide / ((float) limitSize * (float) options.inSampleSize);
+        float ratio = longerSide / ((float) limitSize * (float) options.inSampleSize);
         float rate = Integer.MAX_VALUE;
         // Only with limitSize equal to NORMAL_LENGTH is the ratio also capped by file size over
         // 300 KB, floored at 1; a 600 KB file caps it at 2. Other limits leave the cap at
