@@ -110,7 +110,7 @@ public class TopicCommentDao {
             try {
                 // SQLiteDatabase.insert reports -1 on failure instead of throwing, and that -1 is
                 // then written to the comment's id as well.
-                long result = (long)db.insert("topiccomment", (String)null, values);
+                long result = db.insert("topiccomment", null, values);
                 // The row id is narrowed to int to match TopicComment's id, so ids above
                 // Integer.MAX_VALUE would wrap.
                 TopicCommentDaoHelper.addCommentId(comment, (int)result);
