@@ -23,7 +23,7 @@ public class InstantMessageDaoHelper {
         InstantMessage msg = new InstantMessage();
         // The id is read with getInt and then widened to long, so stored ids beyond the int range
         // do not come back unchanged.
-        msg.setId((long) cs.getInt(cs.getColumnIndex("id")));
+        msg.setId(cs.getInt(cs.getColumnIndex("id")));
         msg.setToId(cs.getString(cs.getColumnIndex("toid")));
         msg.setFromId(cs.getString(cs.getColumnIndex("fromid")));
         msg.setContent(cs.getString(cs.getColumnIndex("content")));
@@ -79,7 +79,7 @@ public class InstantMessageDaoHelper {
         InstantMessage instantMessage = new InstantMessage();
         instantMessage.setNickname(DbEncryptionHelper.unEncrypt(
                 sqlInstance.getString(sqlInstance.getColumnIndex("nickname"))));
-        instantMessage.setId((long) sqlInstance.getInt(sqlInstance.getColumnIndex("id")));
+        instantMessage.setId(sqlInstance.getInt(sqlInstance.getColumnIndex("id")));
         instantMessage.setToId(
                 DbEncryptionHelper.unEncrypt(sqlInstance.getString(sqlInstance.getColumnIndex("toid"))));
         instantMessage.setFromId(
