@@ -103,14 +103,14 @@ public class HWUCGroupChatSession implements GroupChatSession
         String from = msgParam.getFrom();
         String to = msgParam.getTo();
         String type = msgParam.getType();
-        String from2 = msgParam.getJid();
+        String bodyJid = msgParam.getJid();
         String adminFlag = msgParam.getFlag();
         String tempgName = msgParam.getGroupName();
         String comperName = msgParam.getCompereName();
         String comperNumber = msgParam.getCompereESpaceNumber();
         List<Participant> participants = msgParam.getParticipants();
         String body = TempGroupUtil.createTempGroupTotalMsgXml(tempgName, comperName, comperNumber, participants);
-        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
         if (Log.isLoggable("eSpaceService", Log.DEBUG))
         {
             Logger.beginDebug("eSpaceService").p("Tempgroup:create():" + sendMsg.toXml()).end();
@@ -159,12 +159,12 @@ public class HWUCGroupChatSession implements GroupChatSession
         // account are skipped.
         for (Participant participant : oldparticipants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!StringUtil.isStringEmpty(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!StringUtil.isStringEmpty(bodyJid))
             {
-                if (!CommonVariables.getIns().getUserAccount().equals(from2))
+                if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
                 {
-                    ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                    ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                     if (Log.isLoggable("eSpaceService", Log.DEBUG))
                     {
                         Logger.beginDebug("eSpaceService").p("Tempgroup:add():" + sendMsg.toXml()).end();
@@ -201,10 +201,10 @@ public class HWUCGroupChatSession implements GroupChatSession
         
         for (Participant participant : participants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
-                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                 {
                     Logger.beginDebug("eSpaceService").p("Tempgroup:leave():" + sendMsg.toXml()).end();
@@ -238,14 +238,14 @@ public class HWUCGroupChatSession implements GroupChatSession
         // participant without a number.
         for (Participant participant : participants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (StringUtil.isStringEmpty(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (StringUtil.isStringEmpty(bodyJid))
             {
                 continue;
             }
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
-                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                 {
                     Logger.beginDebug("eSpaceService").p("Tempgroup:destroy():" + sendMsg.toXml()).end();
@@ -290,11 +290,11 @@ public class HWUCGroupChatSession implements GroupChatSession
         String body = TempGroupUtil.createTempGroupTotalMsgXml(tempgName, comperName, comperNumber, members);
         for (Participant participant : oldparticipants)
         {
-            String from2 = participant.geteSpaceNumber();
+            String bodyJid = participant.geteSpaceNumber();
             
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
-                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                 if (Log.isLoggable("eSpaceService", Log.DEBUG))
                 {
                     Logger.beginDebug("eSpaceService").p("Tempgroup:change():" + sendMsg.toXml()).end();
@@ -321,8 +321,8 @@ public class HWUCGroupChatSession implements GroupChatSession
         String type = msgParam.getType();
         String body = msgParam.getBody();
         String adminFlag = msgParam.getFlag();
-        String from2 = msgParam.getJid();
-        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+        String bodyJid = msgParam.getJid();
+        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
         session.sendGroupMsgRequest(sendMsg);
     }
     
@@ -341,14 +341,14 @@ public class HWUCGroupChatSession implements GroupChatSession
         String from = msgParam.getFrom();
         String to = msgParam.getTo();
         String type = msgParam.getType();
-        String from2 = msgParam.getJid();
+        String bodyJid = msgParam.getJid();
         String adminFlag = msgParam.getFlag();
         String groupid = msgParam.getGroupid();
         String comperName = msgParam.getCompereName();
         String comperNumber = msgParam.getCompereESpaceNumber();
         List<Participant> participants = msgParam.getParticipants();
         String body = TempGroupUtil.createTempGroupAudioTotalMsgXml(groupid, comperName, comperNumber, participants);
-        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
         session.sendGroupMsgRequest(sendMsg);
     }
     
@@ -377,8 +377,8 @@ public class HWUCGroupChatSession implements GroupChatSession
         String adminFlag = msgParam.getFlag();
         for (Participant participant : oldparticipants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
                 for (Participant inv : members)
                 {
@@ -389,7 +389,7 @@ public class HWUCGroupChatSession implements GroupChatSession
                     {
                         comperNumber = inv.getPhoneNumber();
                     }
-                    ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, comperNumber, adminFlag, from2);
+                    ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, comperNumber, adminFlag, bodyJid);
                     session.sendGroupMsgRequest(sendMsg);
                 }
             }
@@ -418,10 +418,10 @@ public class HWUCGroupChatSession implements GroupChatSession
         
         for (Participant participant : participants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
-                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                 session.sendGroupMsgRequest(sendMsg);
             }
         }
@@ -452,10 +452,10 @@ public class HWUCGroupChatSession implements GroupChatSession
         
         for (Participant participant : participants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
-                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                 session.sendGroupMsgRequest(sendMsg);
             }
         }
@@ -487,8 +487,8 @@ public class HWUCGroupChatSession implements GroupChatSession
         String adminFlag = msgParam.getFlag();
         for (Participant participant : oldparticipants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
                 for (Participant newParticipant : newParticipants)
                 {
@@ -497,7 +497,7 @@ public class HWUCGroupChatSession implements GroupChatSession
                     {
                         comperNumber = newParticipant.getPhoneNumber();
                     }
-                    ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, comperNumber, adminFlag, from2);
+                    ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, comperNumber, adminFlag, bodyJid);
                     session.sendGroupMsgRequest(sendMsg);
                 }
                 
@@ -527,9 +527,9 @@ public class HWUCGroupChatSession implements GroupChatSession
         String type = msgParam.getType();
         String body = msgParam.getBody();
         String adminFlag = msgParam.getFlag();
-        String from2 = msgParam.getJid();
+        String bodyJid = msgParam.getJid();
         
-        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+        ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
         session.sendGroupMsgRequest(sendMsg);
     }
     
@@ -559,10 +559,10 @@ public class HWUCGroupChatSession implements GroupChatSession
         
         for (Participant participant : participants)
         {
-            String from2 = participant.geteSpaceNumber();
-            if (!CommonVariables.getIns().getUserAccount().equals(from2))
+            String bodyJid = participant.geteSpaceNumber();
+            if (!CommonVariables.getIns().getUserAccount().equals(bodyJid))
             {
-                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, from2);
+                ArgMsg sendMsg = TempGroupAdminMsgHandler.getRequestData(to, from, type, body, adminFlag, bodyJid);
                 session.sendGroupMsgRequest(sendMsg);
             }
         }
