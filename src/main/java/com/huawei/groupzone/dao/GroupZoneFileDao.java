@@ -272,16 +272,15 @@ public class GroupZoneFileDao extends GroupFileColumns
     }
 
     /**
-     * The first parameter is a server-side file despite its name. A match that is not marked
-     * deleted needs no change.
+     * A match that is not marked deleted needs no change.
      */
-    private void addUpdateOrInsertFiles(GroupFile dbFile,
+    private void addUpdateOrInsertFiles(GroupFile serverFile,
         List<GroupFile> forInsert, List<GroupFile> forUpdate, List<GroupFile> dbFiles)
     {
-        int index = dbFiles.indexOf(dbFile);
+        int index = dbFiles.indexOf(serverFile);
         if (index < 0)
         {
-            forInsert.add(dbFile);
+            forInsert.add(serverFile);
         }
         else
         {
