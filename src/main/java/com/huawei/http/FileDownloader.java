@@ -98,20 +98,18 @@ public abstract class FileDownloader<T> extends FileTransfer {
         }else {// 下载原图
             if(isPictureExceed10M()){
                 Logger.debug("eSpaceService", "FILE DOWNLOAD : Download file is not ThumbNail, picture size exceed 10M");
-                // The resource height is read into w and its width into h, so the branch below
-                // works on swapped axes; keep both sides in step if either is changed.
-                int w = resource.getHeight();
-                int h = resource.getWidth();
-                if(w > 0 && h > 0){
-                    int max = Math.max(w, h);
-                    if (max == w) {
-                        // Integer math caps the longer side at 1280. For example w=4000, h=3000
-                        // gives width 960, height 1280.
-                        width = h * 1280 / w;
+                int resourceHeight = resource.getHeight();
+                int resourceWidth = resource.getWidth();
+                if(resourceHeight > 0 && resourceWidth > 0){
+                    int max = Math.max(resourceHeight, resourceWidth);
+                    if (max == resourceHeight) {
+                        // Integer math caps the longer side at 1280. For example height 4000 and
+                        // width 3000 give width 960, height 1280.
+                        width = resourceWidth * 1280 / resourceHeight;
                         height = 1280;
                     } else {
                         width = 1280;
-                        height = w * 1280 / h;
+                        height = resourceHeight * 1280 / resourceWidth;
                     }
                 }
             }
