@@ -35,7 +35,7 @@ public class CTCStateHandler extends IpMessageHandler {
         // At most two notifications are handled: this message and the one directly chained to it.
         // Any further links in the chain are ignored.
         if (msg.getNext() != null) {
-            msgs.add((BaseMsg) msg.getNext());
+            msgs.add(msg.getNext());
         }
         
         ArrayList<CtcMemberEntity> ctcMembers = new ArrayList<CtcMemberEntity>();
