@@ -188,11 +188,11 @@ public final class ServiceProxy
     }
 
     @Override
-    public ExecuteResult addFriend(AddFriendHandler.Builder arg, boolean curretTeamIndex)
+    public ExecuteResult addFriend(AddFriendHandler.Builder arg, boolean inNewTeam)
     {
-        // With curretTeamIndex set, the friend goes into a new team one past the current maximum,
+        // With inNewTeam set, the friend goes into a new team one past the current maximum,
         // e.g. max 4 gives 5. Otherwise -1 is passed.
-        int index = curretTeamIndex ?
+        int index = inNewTeam ?
                 ContactLogic.getIns().getMaxTeamIndex() + 1 : -1;
         arg.setIdx(index);
         return addFriend(arg);
@@ -263,8 +263,8 @@ public final class ServiceProxy
     {
         // The server version type is 1 only when the server type is exactly "UC2.0", and 0 for
         // anything else, including null.
-        short versionTypet = (short)("UC2.0".equals(LocHelper.getServerType()) ? 1 : 0);
-        ArgMsg arg = QueryCallForwardPolicyhandler.getRequestData(LocHelper.getUserAccount(), versionTypet);
+        short versionType = (short)("UC2.0".equals(LocHelper.getServerType()) ? 1 : 0);
+        ArgMsg arg = QueryCallForwardPolicyhandler.getRequestData(LocHelper.getUserAccount(), versionType);
         return sendRequest(arg);
     }
 
@@ -419,9 +419,9 @@ public final class ServiceProxy
     }
 
     @Override
-    public ExecuteResult sendRequest(BaseMsg msg, MsgCallback cb, int timeoutInterval, boolean is)
+    public ExecuteResult sendRequest(BaseMsg msg, MsgCallback cb, int timeoutInterval, boolean isMaaToken)
     {
-        return locLogic.sendRequest(msg, cb, timeoutInterval, is);
+        return locLogic.sendRequest(msg, cb, timeoutInterval, isMaaToken);
     }
 
     public ExecuteResult sendRequestAuto(BaseMsg arg, int timeoutInterval, String thisId)
@@ -865,10 +865,10 @@ public final class ServiceProxy
     static final class LocLogic
     {
         /**
-         * A null msg returns a failed result with no callback. When is is false, failures are also
-         * reported through MessageDispatcher with code -2.
+         * A null msg returns a failed result with no callback. When isMaaToken is false, failures
+         * are also reported through MessageDispatcher with code -2.
          */
-        public ExecuteResult sendRequest(BaseMsg msg, MsgCallback cb, int timeoutInterval, boolean is)
+        public ExecuteResult sendRequest(BaseMsg msg, MsgCallback cb, int timeoutInterval, boolean isMaaToken)
         {
             ExecuteResult res = new ExecuteResult(false);
             if (msg == null)
@@ -880,7 +880,7 @@ public final class ServiceProxy
             // message id is returned, so callers still have a callback to match against.
             if (!LocService.isRequestAble())
             {
-                if (!is)
+                if (!isMaaToken)
                 {
                     // No Callback, need concern error code.
                     MessageDispatcher.getIns().errorHandler(msg, -2);
@@ -890,9 +890,9 @@ public final class ServiceProxy
                 res.setCb(cb);
                 return res;
             }
-            // Without a caller callback, a default one is installed unless is is set. This gives
-            // every non-is send a callback to report on.
-            if (!is && null == cb)
+            // Without a caller callback, a default one is installed unless isMaaToken is set. This
+            // gives every other send a callback to report on.
+            if (!isMaaToken && null == cb)
             {
                 // No Callback
                 // Need concern error code.
@@ -909,7 +909,7 @@ public final class ServiceProxy
             res.setResult(flag);
             res.setCb(cb);
 
-            if (!is)
+            if (!isMaaToken)
             {
                 // When a send fails synchronously, the callback takes the message id and the error
                 // goes out through the dispatcher, just like the not-requestable case.
