@@ -155,8 +155,7 @@ public class PublicAccountCache {
             return null;
         }
         // A new PublicAccount is built on each lookup and never added to the cache.
-        PublicAccount pa = makeUp(entity);
-        return pa;
+        return makeUp(entity);
     }
 
     private PublicAccount makeUp(LightAppEntity entity) {
