@@ -390,8 +390,7 @@ public class UmUtil {
 		}
 		// Returns the last dot and everything after it, for example ".gz" for "a.tar.gz".
 		int index = orignFileName.lastIndexOf(".");
-		String suffix = orignFileName.substring(index);
-		return suffix;
+		return orignFileName.substring(index);
     }
 
 	public static String createHttpResPath(String path) {
