@@ -33,8 +33,7 @@ public class SetMuteForMobileHandler extends EcsRequester{
 
 	
 	public ExecuteResult sendOprCommand(String from, boolean mute){
-		ExecuteResult result = sendRequest(getRequestData(from, mute));
-		return result;
+		return sendRequest(getRequestData(from, mute));
 	}
 	
 	@Override
