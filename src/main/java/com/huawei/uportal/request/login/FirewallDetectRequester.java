@@ -58,8 +58,7 @@ public class FirewallDetectRequester extends UportalLoginBaseRequester {
 
     @Override
     protected Object getJsonData() {
-        LoginFirewallDetect firewallDetect = new LoginFirewallDetect(serverInfo);
-        return firewallDetect;
+        return new LoginFirewallDetect(serverInfo);
     }
 
     @Override
