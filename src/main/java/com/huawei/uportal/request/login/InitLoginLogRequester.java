@@ -51,7 +51,6 @@ public class InitLoginLogRequester extends UportalLoginBaseRequester {
     public Object getJsonData() {
         String path = FileUtil.getFileStorage() + Constant.getLogPath();
         LoginLogLevel logLevel = CommonVariables.getIns().getFastLogSwitch() ? LoginLogLevel.LOGIN_E_LOG_DEBUG : LoginLogLevel.LOGIN_E_LOG_ERROR;
-        LoginLogStart loginLogStart = new LoginLogStart(path, 1, logLevel, 5000);
-        return loginLogStart;
+        return new LoginLogStart(path, 1, logLevel, 5000);
     }
 }
