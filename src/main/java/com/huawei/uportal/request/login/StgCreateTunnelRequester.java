@@ -58,8 +58,7 @@ public class StgCreateTunnelRequester extends UportalLoginBaseRequester {
 
     @Override
     protected Object getJsonData() {
-        LoginBuildStgTunnel stgParam = new LoginBuildStgTunnel(param);
-        return stgParam;
+        return new LoginBuildStgTunnel(param);
     }
 
     @Override
