@@ -43,8 +43,7 @@ public class StgDestroyTunnelRequester extends UportalLoginBaseRequester {
 
     @Override
     protected Object getJsonData() {
-        LoginDestoryStgTunnel stgParam = new LoginDestoryStgTunnel();
-        return stgParam;
+        return new LoginDestoryStgTunnel();
     }
 
     @Override
