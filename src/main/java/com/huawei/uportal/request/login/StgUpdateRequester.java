@@ -37,8 +37,7 @@ public class StgUpdateRequester extends UportalLoginBaseRequester {
 
     @Override
     protected Object getJsonData() {
-        LoginUpdateStgAuthInfo jsonData = new LoginUpdateStgAuthInfo(stgAccount, stgPassword);
-        return jsonData;
+        return new LoginUpdateStgAuthInfo(stgAccount, stgPassword);
     }
 
     @Override
