@@ -92,7 +92,6 @@ public class TokenRefreshRequester extends UportalLoginBaseRequester {
 
     @Override
     public Object getJsonData() {
-        LoginRefreshToken refreshToken = new LoginRefreshToken();
-        return refreshToken;
+        return new LoginRefreshToken();
     }
 }
