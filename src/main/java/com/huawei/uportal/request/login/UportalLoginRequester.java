@@ -94,8 +94,7 @@ public class UportalLoginRequester extends UportalConnectRequester {
 
         param.setUserAgent(TERMINAL_TYPE);
         param.setSrcOfPsw(LoginSrcOfPswType.LOGIN_E_SRCPSW_USER);
-        LoginAuthorize request = new LoginAuthorize(param);
-        return request;
+        return new LoginAuthorize(param);
     }
 
     @Override
