@@ -36,8 +36,7 @@ public class UportalSearchRequester extends UportalConnectRequester {
      */
     @Override
     public Object getJsonData() {
-        LoginSearchServer body = new LoginSearchServer(getLoginServerInfo());
-        return body;
+        return new LoginSearchServer(getLoginServerInfo());
     }
 
     @Override
