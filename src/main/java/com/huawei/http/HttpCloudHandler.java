@@ -508,17 +508,17 @@ public class HttpCloudHandler extends HttpCloud{
         String accessCode;
 
 
-        public DownloadParam(String httpUrl, String localPath, String str){
+        public DownloadParam(String httpUrl, String localPath, String accessCode){
             url     = httpUrl;
             path    = localPath;
-            accessCode   = str;
+            this.accessCode = accessCode;
         }
 
         /**
          * The parameter order is height first, then width.
          */
-        public void assignment(int heightInPixley, int widthInPixels){
-            height = heightInPixley;
+        public void assignment(int heightInPixels, int widthInPixels){
+            height = heightInPixels;
             width  = widthInPixels;
         }
 
