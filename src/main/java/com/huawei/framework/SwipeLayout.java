@@ -262,12 +262,12 @@ public class SwipeLayout extends FrameLayout {
         return null == content ? 0 : content.getX();
     }
 
-    private void animateBack(boolean flag) {
+    private void animateBack(boolean scaleDuration) {
         cancelPotentialAnimation();
         int time = DURATION;
-        if (flag) {
-            // With flag set, the duration scales with the remaining distance; content at half the
-            // screen gives 100 ms. The result is clamped to at least 100 ms.
+        if (scaleDuration) {
+            // With scaleDuration set, the duration scales with the remaining distance; content at
+            // half the screen gives 100 ms. The result is clamped to at least 100 ms.
             time = (int) (DURATION * getContentX() / screenWidth);
         }
         animator = ObjectAnimator.ofFloat(this, "contentX", getContentX(), 0);
@@ -276,10 +276,10 @@ public class SwipeLayout extends FrameLayout {
         animator.start();
     }
 
-    private void animateFinish(boolean flag) {
+    private void animateFinish(boolean scaleDuration) {
         cancelPotentialAnimation();
         int time = DURATION;
-        if (flag) {
+        if (scaleDuration) {
             time = (int) (DURATION * (screenWidth - getContentX()) / screenWidth);
         }
         animator = ObjectAnimator.ofFloat(this, "contentX", getContentX(), screenWidth);
