@@ -28,7 +28,7 @@ public interface IProxy {
 
     ExecuteResult addFriend(AddFriendHandler.Builder builder);
 
-    ExecuteResult addFriend(AddFriendHandler.Builder builder, boolean curretTeamIndex);
+    ExecuteResult addFriend(AddFriendHandler.Builder builder, boolean inNewTeam);
 
     ExecuteResult deleteFriend(String account, String friendId, String team);
 
