@@ -362,7 +362,7 @@ public class VPNWork extends AuthenticateCallBackHelper implements NetChangeCall
 
         @Override
         public boolean shouldExcuteCallback(String arg0) {
-            return IDeskSSOUtils.w3SSOready();
+            return IDeskSSOUtils.w3SSONotReady();
         }
     }
 

@@ -166,13 +166,11 @@ public class IDeskSSOUtils
      * 
      * @return cookies不可用时返回true；否则返回false
      */
-    public static boolean w3SSOready()
+    public static boolean w3SSONotReady()
     {
         // w3账号 不能判断是否登录成功时
         if (true == w3CookiesAvail())
         {
-            // The return value is inverted relative to the method name: false means cookies are
-            // usable, true means a login is still needed.
             return false;
 
         }
