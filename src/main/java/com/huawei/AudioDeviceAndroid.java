@@ -425,10 +425,9 @@ public class AudioDeviceAndroid extends BroadcastReceiver
         
         if (_APILEVEL >= 14) // API 14 and above
         {
-            // Despite the name, this is the HEADSET profile state.
-            int a2dp = _bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+            int headsetState = _bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
             
-            if (a2dp == BluetoothProfile.STATE_CONNECTED)
+            if (headsetState == BluetoothProfile.STATE_CONNECTED)
             {
                 setConnectStatus(true);
                 DoLog("BlueTooth Headset is connected!");
