@@ -1359,7 +1359,7 @@ public class DataConference implements IConferenceUI
             
             // 共享状态
             case 2121:
-                handleShareState((int)(msg.getnValue1()), (int)msg.getnValue2());
+                handleShareState(msg.getnValue1(), (int)msg.getnValue2());
                 break;
             
             // 收到桌面共享数据
@@ -1400,7 +1400,7 @@ public class DataConference implements IConferenceUI
             
             case 2210:
             {
-                confNotification.onDocPageChange((int)msg.getnValue1());
+                confNotification.onDocPageChange(msg.getnValue1());
             }
                 break;
             
@@ -1410,7 +1410,7 @@ public class DataConference implements IConferenceUI
                 // A doc id of 0 is ignored. Otherwise the page change is applied locally, and its
                 // result is not used.
                 if (msg.getnValue1() != 0)
-                    setDSCurrentPage((int)msg.getnValue1(), (int)msg.getnValue2());
+                    setDSCurrentPage(msg.getnValue1(), (int)msg.getnValue2());
                 
             }
                 break;
@@ -1419,7 +1419,7 @@ public class DataConference implements IConferenceUI
             case 2805:
             {
                 if (msg.getnValue1() != 0)
-                    setWBCurrentPage((int)msg.getnValue1(), (int)msg.getnValue2());
+                    setWBCurrentPage(msg.getnValue1(), (int)msg.getnValue2());
                 
             }
                 break;
@@ -1485,7 +1485,7 @@ public class DataConference implements IConferenceUI
                     loadComponent();
                     setPhoneConfig();
                 }
-                confNotification.onJoinConfResponse((int)msg.getnValue1());
+                confNotification.onJoinConfResponse(msg.getnValue1());
             }
                 break;
             // 会议结束
@@ -1499,7 +1499,7 @@ public class DataConference implements IConferenceUI
             // 被踢出会议
             case 1003:
             {
-                final int value = (int)msg.getnValue1();
+                final int value = msg.getnValue1();
                 // The kickout notice is posted 2 s later. Until it runs, canLeaveConfClear holds
                 // off releaseConf so that confNotification is still set when onKickout fires.
                 canLeaveConfClear = false;
@@ -1535,12 +1535,12 @@ public class DataConference implements IConferenceUI
             
             // 与会者权限
             case 1005:
-                confNotification.onUpdateParam(ConferenceHandler.parseAttendeePrivilegeMsg((int)msg.getnValue1()));
+                confNotification.onUpdateParam(ConferenceHandler.parseAttendeePrivilegeMsg(msg.getnValue1()));
                 break;
             
             case 1006:
             {
-                confNotification.onConfModelUpdate((int)msg.getnValue1());
+                confNotification.onConfModelUpdate(msg.getnValue1());
             }
                 break;
             
@@ -1553,14 +1553,14 @@ public class DataConference implements IConferenceUI
             
             case 1004:
             {
-                confNotification.onComponentChange((int)msg.getnValue1());
+                confNotification.onComponentChange(msg.getnValue1());
             }
                 break;
             
             // 会议锁定
             case 1012:
             {
-                confNotification.onConfLock((int)msg.getnValue1());
+                confNotification.onConfLock(msg.getnValue1());
             }
                 break;
             default:
