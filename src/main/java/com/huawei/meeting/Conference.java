@@ -109,7 +109,7 @@ public class Conference
         if(param < 0L)
             unsignedParam = param + 0x100000000L;
         // A handle with no registered listener drops the message.
-        IConfCallback iconfcallback = (IConfCallback)callbackMap.get(Integer.valueOf(handle));
+        IConfCallback iconfcallback = callbackMap.get(Integer.valueOf(handle));
         if(iconfcallback != null)
             iconfcallback.confMsgNotify(msgType, result, unsignedParam, text, data);
     }
