@@ -312,8 +312,7 @@ public class SDKContext {
         PackageManager manager = context.getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String versionName = info.versionName;
-            return versionName;
+            return info.versionName;
         } catch (NameNotFoundException e) {
             Log.e("SDK", Arrays.toString(e.getStackTrace()));
         }
@@ -325,8 +324,7 @@ public class SDKContext {
                 Context.MODE_PRIVATE);
         // "-1" is the value used when no version has been saved yet, so a first run always differs
         // from the installed version.
-        String savedVersion = sharedPreferences.getString("version", "-1");
-        return savedVersion;
+        return sharedPreferences.getString("version", "-1");
     }
 
     public void updateSavedVersion(Context context, String version) {
