@@ -226,8 +226,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
      */
 	@Override
 	protected Integer doInBackground(Void... arg0) {
-		Integer result = startDownload();
-		return result;
+		return startDownload();
 	}
 
     /**
