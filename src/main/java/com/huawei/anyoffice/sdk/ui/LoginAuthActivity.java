@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.huawei.anyoffice.sdk.CommonErrorCode;
 import com.huawei.anyoffice.sdk.SDKContext;
 import com.huawei.anyoffice.sdk.doc.util.ReadConfigXml;
 import com.huawei.anyoffice.sdk.exception.UserNotAuthenticatedException;
@@ -262,7 +263,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
 				    if (errorDes != null)
 				    {	
 					    // 如果是非法设备
-					    if (msg.arg1 == -1011)
+					    if (msg.arg1 == CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_ROOT)
 					    {					
 						    loginErrorMsg(
 								    LoginAuthActivity.this,
@@ -271,14 +272,14 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
 								    SDKStrings.getInstance().get_anyoffice_common_confirm());
 				    	}
 				    	// 已绑定其它用户
-	                    else if (msg.arg1 == -5003)
+	                    else if (msg.arg1 == CommonErrorCode.ANYOFFICE_ERROR_LOGIN_IS_REGISTERED_BY_OTHER)
 	                    {                   
 	                        Utils.showToast(LoginAuthActivity.this,
 	                                String.format(errorDes, LoginAgent.getInstance().getBindUser(),
 	                                        LoginAgent.getInstance().getLoginParam().getAnyOfficeDisplayName()), 0);
 	                    }  
 					    // 提示用户安装安全邮箱
-	                    else if (msg.arg1 == -4302)  
+	                    else if (msg.arg1 == CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_NOT_INSTALLED)  
 	                    {
 	                        Utils.showToast(LoginAuthActivity.this, String.format(errorDes, LoginAgent.getInstance().getLoginParam().getAnyOfficeDisplayName()), 0);
 	                    }						
@@ -595,7 +596,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
 		    // 提示用户安装安全邮箱
 		    Message msg = new Message();
 		    msg.what = 1;
-		    msg.arg1 = -4302;
+		    msg.arg1 = CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_NOT_INSTALLED;
 		    myLoginHandle.sendMessage(msg);
 		}
 		// 否则直接跳转到AnyOffice
@@ -611,7 +612,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
                 unlock();
                 Message msg = new Message();
                 msg.what = 1;
-                msg.arg1 = -4302;
+                msg.arg1 = CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_NOT_INSTALLED;
                 myLoginHandle.sendMessage(msg);
                 return;
             }
@@ -662,7 +663,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
         }
 		else
 	    {
-	        if (isLogin1())
+	        if (isLoggingIn())
 	        {
 	            return;
 	        }
@@ -775,13 +776,13 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
 					        false == Utils.isAppInstalled(context,
 		                            loginParam.getAnyOfficePackageName()))
 					{
-					    iRet = -4302;
+					    iRet = CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_NOT_INSTALLED;
 					}
 					// 需要校验设备是否root
 					else if(true == loginParam.isRootCheck() &&
 					        true == DeviceManager.getInstance().isRoot())
 					{
-						iRet = -1011;
+						iRet = CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_ROOT;
 					}
 					else
                     {
@@ -880,7 +881,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
      * on the UI thread, while worker threads clear it, so every access goes through these
      * synchronized accessors.
      */
-    private synchronized boolean isLogin1()
+    private synchronized boolean isLoggingIn()
     {
         return logining;
     }
@@ -1604,7 +1605,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
         @Override
         public void onClick(View v)
         {
-            if (isLogin1())
+            if (isLoggingIn())
             {
                 return;
             }
@@ -1716,13 +1717,13 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
     	        		        false == Utils.isAppInstalled(context,
     		                            loginParam.getAnyOfficePackageName()))
     	        		{
-    	        		    iRet = -4302;
+    	        		    iRet = CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_NOT_INSTALLED;
     	        		}
                         // 需要校验设备是否root
                         else if(true == loginParam.isRootCheck() &&
                                 true == DeviceManager.getInstance().isRoot())
                         {
-                            iRet = -1011;
+                            iRet = CommonErrorCode.ANYOFFICE_ERROR_ANYOFFICE_ROOT;
                         }
     	        		else
                         {
@@ -1873,9 +1874,7 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
     public String getCurrentDate()
     {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(new Date());
     } 
 
     /**
