@@ -174,8 +174,7 @@ public class Utils {
                         return null;
                     }
                 });
-                Activity activity = (Activity) activityField.get(activityRecord);
-                return activity;
+                return (Activity) activityField.get(activityRecord);
             }
         }
         return null;
@@ -218,8 +217,7 @@ public class Utils {
 
         // When opening or decoding fails, bm stays null and a BitmapDrawable with no bitmap is
         // still returned, never null.
-        Drawable drawable = new BitmapDrawable(bm);
-        return drawable;
+        return new BitmapDrawable(bm);
     }
 
     /**
@@ -251,8 +249,7 @@ public class Utils {
             }
         }
 
-        Drawable drawable = new BitmapDrawable(bm);
-        return drawable;
+        return new BitmapDrawable(bm);
 
     }
 
