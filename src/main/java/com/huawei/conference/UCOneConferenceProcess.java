@@ -380,8 +380,7 @@ public class UCOneConferenceProcess extends ConferenceBase {
      */
     @Override
     public String getConfID(String confID) {
-        String dataConfID = formatConfParam(confID);
-        return dataConfID;
+        return formatConfParam(confID);
     }
 
     /**
@@ -394,8 +393,7 @@ public class UCOneConferenceProcess extends ConferenceBase {
      */
     @Override
     public String getConfKey(String confKey) {
-        String dataConfKey = formatConfParam(confKey);
-        return dataConfKey;
+        return formatConfParam(confKey);
     }
 
     /**
