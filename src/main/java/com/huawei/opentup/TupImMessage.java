@@ -54,8 +54,7 @@ public class TupImMessage implements ITupImMessage {
         // Uses a plain sender with no override, so media sends never call sendMessageResponse;
         // progress and result come through the upload callbacks.
         MessageSender messageSender = new MessageSender(jid, isGroupChat);
-        InstantMessage message = messageSender.sendMedia(mediaResource, false);
-        return message;
+        return messageSender.sendMedia(mediaResource, false);
     }
 
     @Override
