@@ -424,8 +424,8 @@ public class TupConference {
         Log.i("huawei sdk", "lockConf");
         // The Boolean is unboxed in the comparison, so passing null throws NullPointerException.
         // The same applies to muteConf, handup, muteAttendee and broadcastAttendee.
-        ConfctrlLockConf lockConf2 = new ConfctrlLockConf(lockConf == true ? 1 : 0, confHandle);
-        String json = jsonIf.getIfGson().toJson(lockConf2);
+        ConfctrlLockConf confctrlLockConf = new ConfctrlLockConf(lockConf == true ? 1 : 0, confHandle);
+        String json = jsonIf.getIfGson().toJson(confctrlLockConf);
         String resultString = jsonIf.getIfService().CallCMD(json);
         TUPCommonResponse response = jsonIf.getIfGson().fromJson(resultString, TUPCommonResponse.class);
         if (response.getResult() != 0) {
@@ -797,8 +797,8 @@ public class TupConference {
                 || ConfctrlConfEnvType.CONFCTRL_E_CONF_ENV_ON_PREMISE_VC == type) {
             int mcu_id = parserMcuNum(callData);
             int term_id = parserTerminalNum(callData);
-            ConfctrlAttendeeVc attendeeVc2 = new ConfctrlAttendeeVc(mcu_id, term_id);
-            hu = new ConfctrlHangupAttendee(confHandle, attendeeVc2);
+            ConfctrlAttendeeVc attendeeVc = new ConfctrlAttendeeVc(mcu_id, term_id);
+            hu = new ConfctrlHangupAttendee(confHandle, attendeeVc);
         } else {
             hu = new ConfctrlHangupAttendee(callData, confHandle);
         }
@@ -897,8 +897,8 @@ public class TupConference {
                 || ConfctrlConfEnvType.CONFCTRL_E_CONF_ENV_ON_PREMISE_VC == type) {
             int mcu_id = parserMcuNum(attendee);
             int term_id = parserTerminalNum(attendee);
-            ConfctrlAttendeeVc attendeeVc2 = new ConfctrlAttendeeVc(mcu_id, term_id);
-            aw = new ConfctrlWatchAttendee(confHandle, attendeeVc2);
+            ConfctrlAttendeeVc attendeeVc = new ConfctrlAttendeeVc(mcu_id, term_id);
+            aw = new ConfctrlWatchAttendee(confHandle, attendeeVc);
         } else {
             aw = new ConfctrlWatchAttendee(confHandle, attendee);
         }
