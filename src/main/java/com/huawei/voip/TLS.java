@@ -166,11 +166,11 @@ public class TLS extends TransFileCallbackProcessor
             onTransFailed(-1, -1);
             return;
         }
-        String url1 = address + "servercert.pem";
+        String serverCertUrl = address + "servercert.pem";
         
         filePath = downLoadPath + "/servercert.pem";
         handle = HttpManager.getInstance()
-                .downLoadFile(getRequestParam(url1, filePath));
+                .downLoadFile(getRequestParam(serverCertUrl, filePath));
         requestHandler.add(handle);
         Logger.debug("eSpaceService", "TLS Download : servercert.pem start download, handle is " + handle);
         if (checkRequestFailed(handle))
@@ -179,11 +179,11 @@ public class TLS extends TransFileCallbackProcessor
             onTransFailed(-1, -1);
             return;
         }
-        String url2 = address + "serverkey.pem";
+        String serverKeyUrl = address + "serverkey.pem";
 
         filePath = downLoadPath + "/serverkey.pem";
         handle = HttpManager.getInstance()
-                .downLoadFile(getRequestParam(url2, filePath));
+                .downLoadFile(getRequestParam(serverKeyUrl, filePath));
         requestHandler.add(handle);
         Logger.debug("eSpaceService", "TLS Download : serverkey.pem start download, handle is " + handle);
         if (checkRequestFailed(handle))
@@ -206,12 +206,12 @@ public class TLS extends TransFileCallbackProcessor
             .getPath() + "/";
         try
         {
-            String file1 = savePath + "cacert.pem";
-            if (!FileUtil.isFileExist(file1))
+            String caCertFile = savePath + "cacert.pem";
+            if (!FileUtil.isFileExist(caCertFile))
             {
                 Logger.info("eSpaceService", "TLS Download : move tls cert and set server time to -1");
                 FileUtil.moveFile(context.getResources()
-                    .openRawResource(R.raw.root_cert_1), file1);
+                    .openRawResource(R.raw.root_cert_1), caCertFile);
                 CommonVariables.getIns()
                     .setTlsServerModifyTime(-1L);
             }
