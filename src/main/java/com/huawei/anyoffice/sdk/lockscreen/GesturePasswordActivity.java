@@ -102,7 +102,7 @@ public class GesturePasswordActivity extends Activity
 
     private AnimationSet animationSet;
 
-    private TextView textView1;
+    private TextView titleTextView;
 
     private LockIndicator lockIndicator ;
 
@@ -524,7 +524,7 @@ public class GesturePasswordActivity extends Activity
                         tvHint.setTextColor(Color.RED);
                         tvHint.startAnimation(animationSet);
                         button.setVisibility(View.VISIBLE);
-                        textView1.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock());                  
+                        titleTextView.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock());                  
  
                     }
                     else if (Integer.parseInt(gestureTryTimes)==5 && ("1".equals(isConfigGestureTmp)))
@@ -533,7 +533,7 @@ public class GesturePasswordActivity extends Activity
                         tvHint.setTextColor(Color.BLACK);
                         tvHint.startAnimation(animationSet);
                         button.setVisibility(View.VISIBLE);
-                        textView1.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock());
+                        titleTextView.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock());
                     }
                 }
                 else
@@ -545,7 +545,7 @@ public class GesturePasswordActivity extends Activity
                     tvHint.startAnimation(animationSet);
                     lpwv.disableTouch();
                     button.setVisibility(View.VISIBLE);
-                    textView1.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock());
+                    titleTextView.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock());
                 }
             }
         }
@@ -608,25 +608,25 @@ public class GesturePasswordActivity extends Activity
         back.setVisibility(4);
 
         //描绘标题上的字
-        textView1 = new TextView(context);
-        RelativeLayout.LayoutParams textView1Parm =
+        titleTextView = new TextView(context);
+        RelativeLayout.LayoutParams titleTextViewParam =
                 new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-        textView1Parm.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textView1.setLayoutParams(textView1Parm);
-        textView1.setTextSize(20);
-        textView1.setTextColor(Color.BLACK);
-        textView1.setGravity(Gravity.CENTER);
+        titleTextViewParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleTextView.setLayoutParams(titleTextViewParam);
+        titleTextView.setTextSize(20);
+        titleTextView.setTextColor(Color.BLACK);
+        titleTextView.setGravity(Gravity.CENTER);
         if ("1".equals(isSet))
         {
-            textView1.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock(), BufferType.NORMAL);
+            titleTextView.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_input_unlock(), BufferType.NORMAL);
         }
         else
         {
-            textView1.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_set_password(), BufferType.NORMAL);
+            titleTextView.setText(SDKStrings.getInstance().get_anyoffice_gesture_please_set_password(), BufferType.NORMAL);
         }
         titleView.addView(back);
-        titleView.addView(textView1);
+        titleView.addView(titleTextView);
 
         //描绘 分界线
         line = new ImageView(context);
@@ -725,27 +725,27 @@ public class GesturePasswordActivity extends Activity
         }
         
         //未配置手势密码时显示重新设置按钮
-        Button button1 = new Button(context);
+        Button resetButton = new Button(context);
         LinearLayout.LayoutParams params5 =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
         params5.gravity = Gravity.CENTER_HORIZONTAL;
-        button1.setLayoutParams(params5);
-        button1.setTextColor(Color.BLUE);
-        button1.setBackgroundColor(Color.WHITE);
-        button1.setTextSize(15);
-        button1.setText(SDKStrings.getInstance().get_anyoffice_gesture_reset_password());
+        resetButton.setLayoutParams(params5);
+        resetButton.setTextColor(Color.BLUE);
+        resetButton.setBackgroundColor(Color.WHITE);
+        resetButton.setTextSize(15);
+        resetButton.setText(SDKStrings.getInstance().get_anyoffice_gesture_reset_password());
 
         if ("1".equals(isSet))
         {
-            button1.setVisibility(View.GONE);
+            resetButton.setVisibility(View.GONE);
         }
         else
         {
-            button1.setVisibility(View.VISIBLE);
+            resetButton.setVisibility(View.VISIBLE);
         }
         
-        button1.setOnClickListener(new OnClickListener(){
+        resetButton.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v)
@@ -787,7 +787,7 @@ public class GesturePasswordActivity extends Activity
         }
         else 
         {
-            rootView.addView(button1);
+            rootView.addView(resetButton);
         }
 
         return rootView;
