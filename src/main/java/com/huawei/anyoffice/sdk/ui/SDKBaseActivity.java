@@ -202,7 +202,7 @@ public class SDKBaseActivity extends Activity {
         // Returns the first child of the content frame, which is the layout set by setContentView.
         // This assumes that layout exists and is a ViewGroup. The content frame is taken from this
         // instance.
-        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(SDKBaseActivity.BACKGROUND);
+        return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
     }
 
     // Walks the view tree recursively and attaches a watcher to every EditText, so typing also
@@ -210,7 +210,7 @@ public class SDKBaseActivity extends Activity {
     private void getEditText(ViewGroup v) {
         if (v != null) {
             int count = v.getChildCount();
-            for (int i = SDKBaseActivity.BACKGROUND; i < count; i += SDKBaseActivity.FOREGROUND) {
+            for (int i = 0; i < count; i++) {
                 View child = v.getChildAt(i);
                 if (child instanceof EditText) {
                     ((EditText) child).addTextChangedListener(new BaseTextWatcher());
@@ -353,9 +353,8 @@ public class SDKBaseActivity extends Activity {
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Raw action values: 1 is ACTION_UP and 4 is ACTION_OUTSIDE, so only a finished touch
-        // counts as activity. The FOREGROUND constant is reused here only for its value 1.
-        if ((ev.getAction() == FOREGROUND || ev.getAction() == 4) && "1".equals(this.isConfigGesture) && !notStartTimer) {
+        // Only a finished touch (ACTION_UP or ACTION_OUTSIDE) counts as activity.
+        if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_OUTSIDE) && "1".equals(this.isConfigGesture) && !notStartTimer) {
             lastTouchTimer = System.currentTimeMillis();
             // touchTimerStatus stays true while a TouchTask is running, so a burst of events
             // starts at most one polling timer per activity.
@@ -369,9 +368,8 @@ public class SDKBaseActivity extends Activity {
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key actions: 0 is ACTION_DOWN and 1 is ACTION_UP (the FOREGROUND constant), so any key
-        // press or release counts as activity.
-        if ((event.getAction() == FOREGROUND || event.getAction() == 0) && "1".equals(this.isConfigGesture) && !notStartTimer) {
+        // Any key press or release counts as activity.
+        if ((event.getAction() == KeyEvent.ACTION_UP || event.getAction() == KeyEvent.ACTION_DOWN) && "1".equals(this.isConfigGesture) && !notStartTimer) {
             lastTouchTimer = System.currentTimeMillis();
             if (this.mTouchTimer == null && !this.touchTimerStatus) {
                 this.mTouchTimer = new Timer();
