@@ -17,10 +17,9 @@ import java.util.List;
  */
 public class LbsSettingDialogAdapter extends SettingBaseAdapter {
     /**
-     * Despite its name, this holds the selected location id, not a position. It must not be null,
-     * because getView calls equals on it.
+     * The selected location id. It must not be null, because getView calls equals on it.
      */
-    private String currentItemPosition = "";
+    private String selectedLocationId = "";
 
     private static class ViewHolder {
         public RelativeLayout dialogItemRoot;
@@ -37,7 +36,7 @@ public class LbsSettingDialogAdapter extends SettingBaseAdapter {
      */
     public LbsSettingDialogAdapter(Context context, List<Object> personInfo, String selectedLocationId) {
         super(context, personInfo);
-        currentItemPosition = selectedLocationId;
+        this.selectedLocationId = selectedLocationId;
     }
 
     @Override
@@ -65,7 +64,7 @@ public class LbsSettingDialogAdapter extends SettingBaseAdapter {
         // The second text view is always blank for locations.
         holder.code.setText("");
         // A null location id is never selected.
-        if (currentItemPosition.equals(location.getId())) {
+        if (selectedLocationId.equals(location.getId())) {
             holder.isSelectedImage.setImageResource(R.drawable.btn_gou_white);
         }
         else {
@@ -75,6 +74,6 @@ public class LbsSettingDialogAdapter extends SettingBaseAdapter {
     }
 
     public void setCurrentItemId(String id) {
-        this.currentItemPosition = id;
+        this.selectedLocationId = id;
     }
 }
