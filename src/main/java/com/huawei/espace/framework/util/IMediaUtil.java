@@ -7,25 +7,25 @@ package com.huawei.espace.framework.util;
 public interface IMediaUtil {
     void pausePlayer();
 
-    void playCallRing(boolean z);
+    void playCallRing(boolean isDefault);
 
-    void playCallRingEspace(boolean z);
+    void playCallRingEspace(boolean isDefault);
 
     void playCtdMusic();
 
-    void playCustomRing(int i, int i2, int i3);
+    void playCustomRing(int rid, int id, int streamType);
 
     void playDudu();
 
-    void playMessageRing(boolean z, boolean z2);
+    void playMessageRing(boolean isDefault, boolean isGroup);
 
-    void playNotifyRing(boolean z);
+    void playNotifyRing(boolean isDefault);
 
     void playResponseRing();
 
-    void playSound(int i);
+    void playSound(int key);
 
-    void playVoiceMsgRing(boolean z);
+    void playVoiceMsgRing(boolean isDefault);
 
     void stopPlayer();
 }
