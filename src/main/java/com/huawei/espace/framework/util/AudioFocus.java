@@ -6,5 +6,5 @@ package com.huawei.espace.framework.util;
 public interface AudioFocus {
     boolean releaseAudioFocus();
 
-    boolean requestAudioFocus(int i);
+    boolean requestAudioFocus(int type);
 }
