@@ -77,7 +77,7 @@ public interface DataConfBaseFunc {
 
     boolean detachVideo(boolean isSelf);
 
-    boolean rotateVideo(long id, long id2, int videoRotation);
+    boolean rotateVideo(long willOpenedId, long preOpenedId, int videoRotation);
 
     void clear();
 
