@@ -48,7 +48,7 @@ public class NumberDialog extends SimpleListDialog{
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Every item must be a PhoneNumber, or this cast throws.
-            Object object = parent.getItemAtPosition((int) position);
+            Object object = parent.getItemAtPosition(position);
             String number = ((PhoneNumber)object).getNumber();
             if(number == null){
                 // Returns true even when there is no number, so the long press never falls through
@@ -56,7 +56,7 @@ public class NumberDialog extends SimpleListDialog{
                 return true;
             }
             if(context != null){
-                AndroidSystemUtil.setCopy((String) number);
+                AndroidSystemUtil.setCopy(number);
                 DialogUtil.showToast(context, R.string.copied);
             }
             return true;
