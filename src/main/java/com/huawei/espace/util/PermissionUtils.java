@@ -196,20 +196,20 @@ public final class PermissionUtils {
      * which also consults app ops; others use ContextCompat. A result of 0 means granted.
      */
     public static boolean isSelfPermissionGranted(Context context, String permission) {
-        boolean z = true;
+        boolean granted = true;
         int apiVersion = context.getApplicationInfo().targetSdkVersion;
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
         if (apiVersion < 23) {
             if (PermissionChecker.checkSelfPermission(context, permission) != 0) {
-                z = false;
+                granted = false;
             }
-            return z;
+            return granted;
         } else if (ContextCompat.checkSelfPermission(context, permission) != 0) {
-            z = false;
+            granted = false;
         }
-        return z;
+        return granted;
     }
 
     private static void showCameraPermissionDialog(Context c, int type) {
