@@ -163,7 +163,7 @@ public class PersonalTeamDialog {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) teams.getLayoutParams();
             params.height = SizeUtil.dipToPx(188.0F);
         }
-        List<Object> objList = new ArrayList<Object>((List<?>) teamList);
+        List<Object> objList = new ArrayList<Object>(teamList);
         SelectTagAdapter adapter = new SelectTagAdapter(context, objList);
         // The first team is selected by default; an empty list starts with no selection.
         adapter.setCurrentItemPosition(teamList.isEmpty() ? INVALID_POS : DEFAULT_POS);
