@@ -56,9 +56,9 @@ public final class WaterMarkUtil {
         int diagonal = (int) Math.sqrt(width * width + height * height);
         // 创建一个空的位图
         Bitmap bmpLayout = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvasTest = new Canvas(bmpLayout);
+        Canvas canvas = new Canvas(bmpLayout);
         // 绘制图片背景（把原图绘制上去）
-        canvasTest.drawBitmap(bmpFrom, 0, 0, null);
+        canvas.drawBitmap(bmpFrom, 0, 0, null);
         // 绘制上水印
         Paint paint = new Paint();
         paint.setTextSize(dp2px(WATER_MARK_FONT_SIZE_IN_DP));
@@ -69,9 +69,9 @@ public final class WaterMarkUtil {
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setFakeBoldText(true);
-        canvasTest.drawColor(Color.alpha(0));
+        canvas.drawColor(Color.alpha(0));
         // 旋转画布
-        canvasTest.rotate(ROTATE_ANGLE, width / 2.0f, height / 2.0f);
+        canvas.rotate(ROTATE_ANGLE, width / 2.0f, height / 2.0f);
 
         String strWaterMarginTip = getWaterMarkTip();
         int iWaterMarkMargin = dp2px(96);
@@ -84,15 +84,15 @@ public final class WaterMarkUtil {
         // run from -500 to below 1000.
         for (int x = -diagonal; x < 2 * diagonal; x += iWaterMarkLength) {
             for (int y = -diagonal; y < 2 * diagonal; y += iWaterMarkMargin) {
-                canvasTest.drawText(strWaterMark, x, y, paint);
+                canvas.drawText(strWaterMark, x, y, paint);
                 // The tip sits half a group to the right and about half a row below its mark, so
                 // marks and tips alternate in a staggered grid.
-                canvasTest.drawText(strWaterMarginTip, x + iWaterMarkLength / 2, y + (iWaterMarkMargin / 2 - 5), paint);
+                canvas.drawText(strWaterMarginTip, x + iWaterMarkLength / 2, y + (iWaterMarkMargin / 2 - 5), paint);
             }
         }
 
-        canvasTest.save();
-        canvasTest.restore();
+        canvas.save();
+        canvas.restore();
 
         return bmpLayout;
     }
@@ -147,10 +147,9 @@ public final class WaterMarkUtil {
         if (null == bitmapFrom) {
             return null;
         }
-        Bitmap bitmaptest = watermarkBitmap(bitmapFrom, strWaterMark);
+        Bitmap markedBitmap = watermarkBitmap(bitmapFrom, strWaterMark);
         Resources res = LocContext.getContext().getResources();
-        Drawable drawbacktest = new BitmapDrawable(res, bitmaptest);
-        return drawbacktest;
+        return new BitmapDrawable(res, markedBitmap);
     }
 
     /**
