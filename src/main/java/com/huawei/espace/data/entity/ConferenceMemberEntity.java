@@ -316,8 +316,7 @@ public class ConferenceMemberEntity implements Serializable
         }
         // A type 3 key that is not numeric makes Integer.valueOf throw NumberFormatException; -1
         // means no local contact id.
-        int id = contactId == null ? -1 : Integer.valueOf(contactId);
-        return id;
+        return contactId == null ? -1 : Integer.valueOf(contactId);
     }
 
     /**
