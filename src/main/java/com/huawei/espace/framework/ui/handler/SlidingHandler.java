@@ -268,8 +268,7 @@ public class SlidingHandler
         // Rounds up to whole rows: 7 teams in 3 columns give 3 rows.
         int rowCount = teamCount % numColumns != 0 ? teamCount / numColumns + 1
                 : teamCount / numColumns;
-        int height = rowCount * rowHeight;
-        return height;
+        return rowCount * rowHeight;
     }
     
     private int getTeamCount(GridView grid)
