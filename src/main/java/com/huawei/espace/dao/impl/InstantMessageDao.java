@@ -195,7 +195,7 @@ public final class InstantMessageDao {
      * filter. If there is no row or no database, it returns the default "0200". Exceptions are not
      * caught here.
      */
-    public static String isRead(String messageId, int msgType) {
+    public static String queryStatus(String messageId, int msgType) {
         SQLiteDatabase db = DbVindicate.getIns().getDb();
         String status = "0200";
         if (db != null) {
@@ -225,9 +225,9 @@ public final class InstantMessageDao {
     public static void delete(String espaceAccount, int msgType) {
         SQLiteDatabase db = DbVindicate.getIns().getDb();
         if (db != null && espaceAccount != null) {
-            String s = DbEncryptionHelper.encrypt(espaceAccount);
+            String encryptedAccount = DbEncryptionHelper.encrypt(espaceAccount);
             String sqlaus = "delete from imchathistory where (toid=? or fromid=?) " + getTypeCondition(msgType);
-            Object[] objs = {s, s};
+            Object[] objs = {encryptedAccount, encryptedAccount};
             exeSql(sqlaus, objs);
         }
     }
@@ -483,8 +483,8 @@ public final class InstantMessageDao {
     }
 
     public static void addDraft(String draft, String toId, Timestamp timestamp, int postType) {
-        String s = DbEncryptionHelper.encrypt(draft);
-        String s1 = DbEncryptionHelper.encrypt(toId);
+        String encryptedDraft = DbEncryptionHelper.encrypt(draft);
+        String encryptedToId = DbEncryptionHelper.encrypt(toId);
         SQLiteDatabase db = DbVindicate.getIns().getDb();
         // Drafts are written without fromid, nickname, status or messageid, so those columns take
         // the table defaults. deleteDraft looks for drafts by type '99'.
@@ -494,7 +494,7 @@ public final class InstantMessageDao {
             time = timestamp.getTime();
         }
         try {
-            db.execSQL(sql, new Object[] {s1, time, s, postType});
+            db.execSQL(sql, new Object[] {encryptedToId, time, encryptedDraft, postType});
         }
         catch (Exception e) {
             Logger.error("eSpaceApp", " e : " + e.toString());
