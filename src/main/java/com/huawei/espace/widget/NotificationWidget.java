@@ -51,9 +51,9 @@ public final class NotificationWidget
             String title, String context, long when, boolean going, String msg)
     {
         Context ctx = LocContext.getContext();
-        boolean b1 = (ctx == null);
-        boolean b2 = (intent == null);
-        if (b1 || b2)
+        boolean noContext = (ctx == null);
+        boolean noIntent = (intent == null);
+        if (noContext || noIntent)
         {
             return;
         }
