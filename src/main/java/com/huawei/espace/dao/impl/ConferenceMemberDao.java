@@ -85,8 +85,8 @@ public final class ConferenceMemberDao {
             if (!cursor.moveToFirst()) {
                 return false;
             }
-            int number1 = cursor.getInt(0);
-            if (number1 > 0) {
+            int count = cursor.getInt(0);
+            if (count > 0) {
                 return true;
             }
         } catch (Exception exp) {
