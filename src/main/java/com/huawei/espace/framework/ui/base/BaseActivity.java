@@ -473,11 +473,11 @@ public abstract class BaseActivity extends ESpaceActivity
                     return;
                 }
 
-                LocalBroadcast.ReceiveData data0 = (LocalBroadcast.ReceiveData) data;
+                LocalBroadcast.ReceiveData receiveData = (LocalBroadcast.ReceiveData) data;
                 // A result equal to TYPE_CONNECTING maps to TYPE_RELOGIN_HINT; any other result,
                 // including 0, maps to TYPE_NETWORK_ERROR. For example, result 1 gives hint type 3
                 // and result 2 gives type 2.
-                final int typeI = TYPE_CONNECTING == data0.result ? TYPE_RELOGIN_HINT : TYPE_NETWORK_ERROR;
+                final int hintType = TYPE_CONNECTING == receiveData.result ? TYPE_RELOGIN_HINT : TYPE_NETWORK_ERROR;
                 Logger.debug("eSpaceApp",
                         "isConnect#" + SelfDataHandler.getIns().getSelfData().isConnect());
                 // The receiver may fire off the main thread, so the view updates are posted to the
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends ESpaceActivity
 
                     @Override
                     public void run() {
-                        updateReconnectHint(typeI);
+                        updateReconnectHint(hintType);
                         onReconnect();
                         onReUploadLog();
                     }
