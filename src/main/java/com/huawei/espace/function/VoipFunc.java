@@ -307,19 +307,19 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
 
         private boolean handleIsSelfMeetingIncomingCall(ConferenceEntity conf, String curNumber) {
             if (curNumber.equals(ContactLogic.getIns().getMyContact().getBinderNumber())) {
-                ConferenceEntity conf1 = conf;
+                ConferenceEntity invitedConf = conf;
                 // With no known conference id, any conference that has invited the user is taken;
                 // with a known id, the given conference must have invited the user.
                 if (TextUtils.isEmpty(VoipFunc.this.getConfId())) {
-                    conf1 = ConferenceDataHandler.getIns().isSelfInInvite();
+                    invitedConf = ConferenceDataHandler.getIns().getConfInvitingSelf();
                 }
-                else if (conf1 == null || !conf1.isSelfInInvite()) {
-                    conf1 = null;
+                else if (invitedConf == null || !invitedConf.isSelfInInvite()) {
+                    invitedConf = null;
                 }
-                if (conf1 != null) {
+                if (invitedConf != null) {
                     if (TextUtils.isEmpty(VoipFunc.this.getConfId())) {
-                        callMode = conf1.getMediaType();
-                        VoipFunc.this.setConfId(conf1.getConfId());
+                        callMode = invitedConf.getMediaType();
+                        VoipFunc.this.setConfId(invitedConf.getConfId());
                         
                     }
                     VoipFunc.this.answer(true);
@@ -435,13 +435,13 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
                 }
             }
             
-            ConferenceEntity conf1 = ConferenceDataHandler.getIns().getConference(VoipFunc.this.getConfId());
-            ConferenceEntity conf = conf1;
+            ConferenceEntity currentConf = ConferenceDataHandler.getIns().getConference(VoipFunc.this.getConfId());
+            ConferenceEntity conf = currentConf;
             if (TextUtils.isEmpty(VoipFunc.this.getConfId())) {
                 conf = ConferenceDataHandler.getIns().getConfByAccessCode(curNumber);
             }
             else {
-                if (conf1 != null && ConferenceEntity.isConfByAccessCode(curNumber, conf1)) {
+                if (currentConf != null && ConferenceEntity.isConfByAccessCode(curNumber, currentConf)) {
                     
                 }
                 else {
