@@ -293,16 +293,16 @@ public final class ContactFunc{
 
     // The contact's own numbers are tagged as eSpace, the original ones as local
     private void preMakePhoneNumber(PersonalContact pContact, List<PhoneNumber> pNums) {
-        makePhoneNumber(pNums, pContact.getMobile(), 2, PhoneNumber.TYPE_ESPACE);
-        makePhoneNumber(pNums, pContact.getPhone(), 3, PhoneNumber.TYPE_ESPACE);
-        makePhoneNumber(pNums, pContact.getShortPhone(), 13,PhoneNumber.TYPE_ESPACE);
-        makePhoneNumber(pNums, pContact.getBinderNumber(), 14, PhoneNumber.TYPE_ESPACE);
-        makePhoneNumber(pNums, pContact.getVoipNumber(), 15,PhoneNumber.TYPE_ESPACE);
-        makePhoneNumber(pNums, pContact.getVoipNumber2(), 17,PhoneNumber.TYPE_ESPACE);
-        makePhoneNumber(pNums, pContact.getOfficePhone(), 7,PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getMobile(), PhoneNumber.TYPE_MOBILE, PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getPhone(), PhoneNumber.TYPE_WORK, PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getShortPhone(), PhoneNumber.TYPE_SHORT,PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getBinderNumber(), PhoneNumber.TYPE_BIND, PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getVoipNumber(), PhoneNumber.TYPE_IP1,PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getVoipNumber2(), PhoneNumber.TYPE_IP2,PhoneNumber.TYPE_ESPACE);
+        makePhoneNumber(pNums, pContact.getOfficePhone(), PhoneNumber.TYPE_OTHER,PhoneNumber.TYPE_ESPACE);
 
-        makePhoneNumber(pNums, pContact.getOriginMobile(),2,PhoneNumber.TYPE_LOCAL);
-        makePhoneNumber(pNums, pContact.getOriginOffice(),1,PhoneNumber.TYPE_LOCAL);
+        makePhoneNumber(pNums, pContact.getOriginMobile(),PhoneNumber.TYPE_MOBILE,PhoneNumber.TYPE_LOCAL);
+        makePhoneNumber(pNums, pContact.getOriginOffice(),PhoneNumber.TYPE_HOME,PhoneNumber.TYPE_LOCAL);
     }
 
     /**
