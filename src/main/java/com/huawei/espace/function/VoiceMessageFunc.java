@@ -245,10 +245,10 @@ public final class VoiceMessageFunc extends BaseBroadcast {
             int currentTimeCount = getPlayTimeCount(getCurPlayMessage().getId());
             int duration = getCurPlayMessage().getDuration();
             if (inputDirection >= 0) {
-                return filterOffsetTimeSubFunc1(inputDirection, duration,
+                return filterForwardOffset(inputDirection, duration,
                         (currentTimeCount + inputDirection));
             }
-            return filterOffsetTimeSubFunc2(inputDirection,
+            return filterBackwardOffset(inputDirection,
                     (currentTimeCount + inputDirection));
         }
 
@@ -550,19 +550,19 @@ public final class VoiceMessageFunc extends BaseBroadcast {
         stopMessage(getCurPlayMessage());
     }
 
-    private int filterOffsetTimeSubFunc1(int inputDirection, int duration, int temp) {
+    private int filterForwardOffset(int inputDirection, int duration, int targetTime) {
         if (inputDirection >= 0) {
-            if (temp > duration) {
-                return inputDirection - (temp - duration);
+            if (targetTime > duration) {
+                return inputDirection - (targetTime - duration);
             }
         }
         return inputDirection;
     }
 
-    private int filterOffsetTimeSubFunc2(int inputDirection, int temp) {
+    private int filterBackwardOffset(int inputDirection, int targetTime) {
         if (inputDirection < 0) {
-            if (temp < 0) {
-                return inputDirection - temp;
+            if (targetTime < 0) {
+                return inputDirection - targetTime;
             }
         }
         return inputDirection;
