@@ -312,16 +312,16 @@ public final class DialogUtil {
         singleToast.show();
     }
 
-    public static void showMatchAppDialog(final Context context, View.OnClickListener clisten,
-            View.OnClickListener clisten2) {
+    public static void showMatchAppDialog(final Context context, View.OnClickListener leftListener,
+            View.OnClickListener rightListener) {
         ConfirmTitleDialog titleDialog = new ConfirmTitleDialog(context, R.string.start_match_anymail_prompt,
                 R.string.start_match_anymail_content);
 
-        if (clisten != null) {
-            titleDialog.setLeftButtonListener(clisten);
+        if (leftListener != null) {
+            titleDialog.setLeftButtonListener(leftListener);
         }
-        if (clisten2 != null) {
-            titleDialog.setRightButtonListener(clisten2);
+        if (rightListener != null) {
+            titleDialog.setRightButtonListener(rightListener);
         }
         titleDialog.show();
     }
