@@ -313,11 +313,11 @@ public class SensorTracker implements SensorEventListener {
             return false;
         }
         // 任一方向值变化超出阈值，即判断为发生偏转
-        double temp1 = getChangedRotation(azimuth, lastAzimuth);
-        double temp2 = getChangedRotation(pitch, lastPitch);
-        double temp3 = getChangedRotation(roll, lastRoll);
-        if (temp1 >= VALID_AZIMUTH_ROTATION || temp2 >= VALID_PITCH_ROTATION
-                || temp3 >= VALID_ROLL_ROTATION) {
+        double azimuthChange = getChangedRotation(azimuth, lastAzimuth);
+        double pitchChange = getChangedRotation(pitch, lastPitch);
+        double rollChange = getChangedRotation(roll, lastRoll);
+        if (azimuthChange >= VALID_AZIMUTH_ROTATION || pitchChange >= VALID_PITCH_ROTATION
+                || rollChange >= VALID_ROLL_ROTATION) {
             return true;
         }
 
