@@ -26,9 +26,9 @@ public class GifMovieView extends RecyclingImageView
     private static final int LENGTH = 100;
 
     /**
-     * Current playback time within the movie in ms, not a frame count.
+     * Current playback time within the movie in ms.
      */
-    private int frameIndex = 0;
+    private int playbackTime = 0;
 
     protected Movie movie;
 
@@ -106,7 +106,7 @@ public class GifMovieView extends RecyclingImageView
         if (!paused)
         {
             // Backdates the start by the elapsed position so playback resumes where it paused.
-            movieStart = SystemClock.uptimeMillis() - frameIndex;
+            movieStart = SystemClock.uptimeMillis() - playbackTime;
         }
         invalidate();
     }
@@ -274,7 +274,7 @@ public class GifMovieView extends RecyclingImageView
             movieStart = now;
         }
         // Loops playback, e.g. 2500 ms elapsed of a 1000 ms GIF gives 500.
-        frameIndex = (int) ((now - movieStart) % dur);
+        playbackTime = (int) ((now - movieStart) % dur);
     }
 
     private void drawMovieFrame(Canvas canvas)
@@ -286,7 +286,7 @@ public class GifMovieView extends RecyclingImageView
         {
             canvas.scale(mScaleWidth, mScaleHeight);
         }
-        movie.setTime(frameIndex);
+        movie.setTime(playbackTime);
         movie.draw(canvas, 0, 0);
         canvas.restore();
     }
