@@ -51,7 +51,7 @@ public class CallDialog extends NumberDialog {
         this(context, isVideoCall);
         this.contact = contact;
 
-        getPeople(contact);
+        initPeople(contact);
         initDialog(contact, context);
     }
     
@@ -61,7 +61,7 @@ public class CallDialog extends NumberDialog {
         // them.
         this.contact = null;
 
-        getPeople(contact);
+        initPeople(contact);
         initDialog(contact, context);
     }
 
@@ -69,28 +69,28 @@ public class CallDialog extends NumberDialog {
      * Prefers the eSpace number as the People id with type 1; with no eSpace number it falls back
      * to the contact id with type 2.
      */
-    private void getPeople(PersonalContact contact) {
+    private void initPeople(PersonalContact contact) {
         if (contact == null) {
             Logger.error("eSpaceApp", "contact null.");
             return;
         }
         if (!TextUtils.isEmpty(contact.getEspaceNumber())) {
             espaceNumber = contact.getEspaceNumber();
-            people = new People(espaceNumber, 1);
+            people = new People(espaceNumber, People.TYPE_ESPACE);
         } else {
-            people = new People(contact.getContactId(), 2);
+            people = new People(contact.getContactId(), People.TYPE_SELF_CONTACT);
         }
     }
 
     /**
      * Phone contacts always map to type 3, keyed by the contact id as a string.
      */
-    private void getPeople(PhoneContact contact) {
+    private void initPeople(PhoneContact contact) {
         if (contact == null) {
             Logger.error("eSpaceApp", "localcontact null.");
             return;
         }
-        people = new People(String.valueOf(contact.getContactId()), 3);
+        people = new People(String.valueOf(contact.getContactId()), People.TYPE_PHONE_CONTACT);
     }
     
     /**
@@ -202,7 +202,7 @@ public class CallDialog extends NumberDialog {
         if (isLocalPhone && !TextUtils.isEmpty(espaceNumber)) {
             String localId = LocalContactDao.getLocalIdByEspaceId(espaceNumber);
             if (localId != null) {
-                dialPeople = new People(localId, 3);
+                dialPeople = new People(localId, People.TYPE_PHONE_CONTACT);
             }
         }
         return dialPeople;
