@@ -191,11 +191,11 @@ public class MediaUtil implements IMediaUtil, AudioFocus {
             }
             pausePlayer();
             final Context finalContext = context;
-            getThreadExecutorService(finalContext, alert);
+            playRingtoneOnExecutor(finalContext, alert);
         }
     }
 
-    private void getThreadExecutorService(final Context finalContext,
+    private void playRingtoneOnExecutor(final Context finalContext,
             final Uri alert) {
         getExecutorService().execute(new Runnable() {
             @Override
