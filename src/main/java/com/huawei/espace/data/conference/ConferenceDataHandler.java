@@ -148,7 +148,7 @@ public final class ConferenceDataHandler {
     /**
      * @return the first conference that is calling the user in, null for none
      */
-    public ConferenceEntity isSelfInInvite() {
+    public ConferenceEntity getConfInvitingSelf() {
         for (ConferenceEntity conf : getConfUnEnded()) {
             if (conf.isSelfInInvite()) {
                 return conf;
