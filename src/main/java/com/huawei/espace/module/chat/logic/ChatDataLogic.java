@@ -634,11 +634,11 @@ public class ChatDataLogic {
             return false;
         }
 
-        // Despite the name, isThreeMinute returns true when the gap is larger. Two messages count
-        // as the same group only when they are at most two minutes apart. When either timestamp
-        // is null, isThreeMinute returns false, so only the sender decides; a message without a
-        // sender id (a public account's chat) heads its own group.
-        if (!isThreeMinute(insMsg1.getTimestamp(), insMsg2.getTimestamp())
+        // Two messages count as the same group only when they are at most two minutes apart.
+        // When either timestamp is null, isMoreThanTwoMinutesApart returns false, so only the
+        // sender decides; a message without a sender id (a public account's chat) heads its own
+        // group.
+        if (!isMoreThanTwoMinutesApart(insMsg1.getTimestamp(), insMsg2.getTimestamp())
                 && insMsg1.getFromId() != null
                 && insMsg1.getFromId().equals(insMsg2.getFromId())) {
             return true;
@@ -691,7 +691,7 @@ public class ChatDataLogic {
         return appendNormalMessage(insMsg, -1);
     }
     
-    private boolean isThreeMinute(Timestamp time1, Timestamp time2) {
+    private boolean isMoreThanTwoMinutesApart(Timestamp time1, Timestamp time2) {
         if (time1 == null || time2 == null){
             return false;
         }
@@ -731,7 +731,7 @@ public class ChatDataLogic {
             // 否则，如果1、当前消息和前一消息不在同一天；
             // 2、当前消息和前一消息在同一天但是间隔大于3分钟，就添加“时间提示”
             if (getDayofYear(time) != getDayofYear(lastTime)
-                    || isThreeMinute(time, lastTime)) {
+                    || isMoreThanTwoMinutesApart(time, lastTime)) {
                 lastPromptDateTime = item.prompt;
                 items.add(item);
             }
@@ -743,7 +743,7 @@ public class ChatDataLogic {
             // A date prompt that would repeat the text of the one at pos, or that falls within two
             // minutes of it, is skipped.
             if (lastItem.itemType == ListItem.ItemType.PromptDate
-                    && (lastItem.prompt.equals(item.prompt) || !isThreeMinute(
+                    && (lastItem.prompt.equals(item.prompt) || !isMoreThanTwoMinutesApart(
                             time, lastItem.timeStamp))) {
                 return;
             }
