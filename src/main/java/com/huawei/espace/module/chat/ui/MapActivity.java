@@ -157,7 +157,7 @@ public class MapActivity extends BaseActivity implements MapInterface.IMapView {
     public void onMovePoint(double lat, double lng, boolean isGesture) {
         getPresenter().movePoint(lat, lng, isGesture);
         Object selectedEntity = poiAdapter.selectedEntity();
-        getPresenter().getSelectedEntity(selectedEntity);
+        getPresenter().setSelectedEntity(selectedEntity);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MapActivity extends BaseActivity implements MapInterface.IMapView {
             if (getPresenter().isFromSearchPoi()) {
                 list.set(0, getPresenter().getSearchedPoi());
             }
-            getPresenter().getSelectedEntity(list.get(0));
+            getPresenter().setSelectedEntity(list.get(0));
             setSendBtnClickAble(true);
         } else {
             list.add(new LocationEntity());

@@ -66,10 +66,10 @@ public class MapInterface {
         void requestShareUrlSuccess();
 
         /**
-         * Despite the name this stores the selection; requestShareUrl later reads it, and a null
-         * selection ends the send as failed.
+         * Stores the selection; requestShareUrl later reads it, and a null selection ends the send
+         * as failed.
          */
-        void getSelectedEntity(Object entity);
+        void setSelectedEntity(Object entity);
 
         void moveToSelfLocation();
 

@@ -209,7 +209,7 @@ public class MapPresenter implements MapInterface.IMapPresenter {
 
 
     @Override
-    public void getSelectedEntity(Object entity) {
+    public void setSelectedEntity(Object entity) {
         this.mySelectEntity = entity;
     }
 
