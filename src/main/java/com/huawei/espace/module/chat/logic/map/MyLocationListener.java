@@ -25,31 +25,31 @@ public class MyLocationListener extends BDAbstractLocationListener {
         Logger.info("MAP", "diagnosticType = " + diagnosticType);
         // Diagnostic types are mapped to messages that are only logged, never shown to the user.
         if (diagnosticType == 1) {
-            toast("建议打开GPS");
+            log("建议打开GPS");
 
         } else if (diagnosticType == 2) {
-            toast("建议打开wifi，不必连接，这样有助于提高网络定位精度！");
+            log("建议打开wifi，不必连接，这样有助于提高网络定位精度！");
         } else if (diagnosticType == 4) {
-            toast("定位权限受限，建议提示用户授予APP定位权限！");
+            log("定位权限受限，建议提示用户授予APP定位权限！");
         } else if (diagnosticType == 3) {
-                toast("网络异常造成定位失败，建议用户确认网络状态是否异常！");
+                log("网络异常造成定位失败，建议用户确认网络状态是否异常！");
             } else if (diagnosticType == 7) {
-                toast("手机飞行模式造成定位失败，建议用户关闭飞行模式后再重试定位！");
+                log("手机飞行模式造成定位失败，建议用户关闭飞行模式后再重试定位！");
             } else if (diagnosticType == 6) {
-                toast("无法获取任何定位依据，建议用户打开wifi或者插入sim卡重试！");
+                log("无法获取任何定位依据，建议用户打开wifi或者插入sim卡重试！");
             } else if (diagnosticType == 5) {
-                toast("无法获取有效定位依据，建议用户打开手机设置里的定位开关后重试！");
+                log("无法获取有效定位依据，建议用户打开手机设置里的定位开关后重试！");
             } else if (diagnosticType == 8) {
-                toast("百度定位服务端定位失败");
+                log("百度定位服务端定位失败");
             } else if (diagnosticType == 9) {
-                toast("无法获取有效定位依据，但无法确定具体原因");
+                log("无法获取有效定位依据，但无法确定具体原因");
             }
     }
 
     /**
-     * Despite the name this only writes to the log.
+     * Writes the message to the log only.
      */
-    private void toast(String message) {
+    private void log(String message) {
         Logger.info("MAP", message);
     }
 
