@@ -272,7 +272,7 @@ public class EnterpriseContactsLogic {
             sendRequestErrorMessage();
             return false;
         }
-        BaseResponseData data = (BaseResponseData)receiveData.data;
+        BaseResponseData data = receiveData.data;
         if (!ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS.equals(data.getStatus())) {
             ResponseErrorCodeHandler.getIns().handleError(data.getStatus(), data.getDesc());
             sendRequestErrorMessage();
