@@ -221,7 +221,7 @@ public class EnterpriseContactsActivity extends BaseActivity implements Enterpri
                     // 获取对应GroupView
                     getGroupView(groupPosition,
                             departmentAndMemberLv.isGroupExpanded(groupPosition),
-                            (View) fixedLayout.getChildAt(0));
+                            fixedLayout.getChildAt(0));
                     fixedGroupId = groupPosition;
                     fixedLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -236,7 +236,7 @@ public class EnterpriseContactsActivity extends BaseActivity implements Enterpri
                             // 获取对应GroupView
                             getGroupView(groupPosition,
                                     departmentAndMemberLv.isGroupExpanded(groupPosition),
-                                    (View) fixedLayout.getChildAt(0));
+                                    fixedLayout.getChildAt(0));
                         }
                     });
                 }
