@@ -428,7 +428,7 @@ public final class GroupLogic
             {
                 // These casts assume the payload is a BaseResponseData; a null payload would throw
                 // here.
-                BaseResponseData baseResData = (BaseResponseData) receiver.data;
+                BaseResponseData baseResData = receiver.data;
                 if (baseResData.getStatus() == ResponseCode.REQUEST_SUCCESS)
                 {
                     // 刷新界面置顶状态
@@ -442,7 +442,7 @@ public final class GroupLogic
             }
             else if ("com.huawei.espace.service.receiveMsg".equals(action))
             {
-                BaseResponseData baseResData = (BaseResponseData) receiver.data;
+                BaseResponseData baseResData = receiver.data;
                 if (baseResData.getStatus() == ResponseCode.REQUEST_SUCCESS)
                 {
                     // 刷新界面消息免打扰的状态
@@ -459,7 +459,7 @@ public final class GroupLogic
                     || "com.huawei.espace.service.transfer_group".equals(action))
             {
                 
-                BaseResponseData baseResData = (BaseResponseData) receiver.data;
+                BaseResponseData baseResData = receiver.data;
                 
                 if (null == baseResData)
                 {
