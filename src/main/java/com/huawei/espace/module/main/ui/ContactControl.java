@@ -475,7 +475,7 @@ public class ContactControl extends AbsControl {
         if (currentTeam == null) {
             // Defaults to the first team when none is selected; fails if getContactTeams returns
             // an empty list.
-            currentTeam = (ContactTeam) contactLogic.getContactTeams().get(0);
+            currentTeam = contactLogic.getContactTeams().get(0);
         }
         return currentTeam;
     }
