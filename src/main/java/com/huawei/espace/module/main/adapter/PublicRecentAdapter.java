@@ -398,8 +398,8 @@ public class PublicRecentAdapter extends FluentAdapter {
                 // "已阅读"
                 msg.setIsRead(PublicAccountMsg.IsRead.READ);
                 // "未读"
-                intent.putExtra("url_of_micro_app", ((PublicAccountMsgItem) msg.getPubNoMsgItems()
-                        .get(0))
+                intent.putExtra("url_of_micro_app", msg.getPubNoMsgItems()
+                        .get(0)
                         .getMsgUrl());
 
                 Runnable action = new UpdateUnreadRunnable(pid);
