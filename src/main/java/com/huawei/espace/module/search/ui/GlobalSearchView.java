@@ -17,7 +17,6 @@ import com.huawei.contacts.search.GlobalSearchManager;
 import com.huawei.data.ConstGroup;
 import com.huawei.data.SearchContactsResp;
 import com.huawei.data.entity.People;
-import com.huawei.data.entity.PhoneNumber;
 import com.huawei.data.entity.SearchEntity;
 import com.huawei.data.publicno.PublicAccount;
 import com.huawei.ecs.mtk.log.Logger;
@@ -396,7 +395,7 @@ public class GlobalSearchView extends SearchView {
                 if (pContact != null) {
                     // The description is replaced with the first stored number when one exists.
                     if (pContact.getNumbers() != null && pContact.getNumbers().size() > 0) {
-                        String number = ((PhoneNumber) pContact.getNumbers().get(0)).getNumber();
+                        String number = pContact.getNumbers().get(0).getNumber();
                         holder.info.setText(number);
                     }
                 }
