@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.common.res.LocContext;
-import com.huawei.data.UsedDeviceData;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.module.setting.adapter.DeviceListAdapter;
 import com.huawei.espace.module.setting.logic.AccountProtectionLogic;
@@ -41,9 +40,9 @@ public class AccountProtectionActivity extends BaseActivity
         @Override
         public void handleMessage(Message msg)
         {
-            // What value 1 is sent by AccountProtectionLogic when the device list changes; other
+            // UPDATE_UI is sent by AccountProtectionLogic when the device list changes; other
             // values are ignored.
-            if (msg.what == 1)
+            if (msg.what == AccountProtectionLogic.UPDATE_UI)
             {
                 adapter.setData(accountProtectionLogic.getDeviceDatas());
                 adapter.notifyDataSetChanged();
@@ -84,7 +83,7 @@ public class AccountProtectionActivity extends BaseActivity
                 // The position is an index into the logic's current device list; that list must
                 // not change between the tap and this lookup.
                 String warningString = LocContext.getString(com.huawei.R.string.confirm_delete_device,
-                        ((UsedDeviceData) accountProtectionLogic.getDeviceDatas().get(position)).getDeviceName());
+                        accountProtectionLogic.getDeviceDatas().get(position).getDeviceName());
                 final ConfirmDialog confirmDialog = new ConfirmDialog(AccountProtectionActivity.this, warningString);
                 confirmDialog.setRightButtonListener(new View.OnClickListener()
                 {
@@ -115,7 +114,7 @@ public class AccountProtectionActivity extends BaseActivity
     private void showEditDialog(final int position)
     {
         final EditDialog editDialog = new EditDialog(this, com.huawei.R.string.edit_used_device);
-        editDialog.setTextStyle(((UsedDeviceData) accountProtectionLogic.getDeviceDatas().get(position)).getDeviceName(), MAX_RENAME_LENGTH,
+        editDialog.setTextStyle(accountProtectionLogic.getDeviceDatas().get(position).getDeviceName(), MAX_RENAME_LENGTH,
                 0);
         editDialog.setRightButtonListener(new View.OnClickListener()
         {
@@ -125,7 +124,7 @@ public class AccountProtectionActivity extends BaseActivity
             {
                 // Empty names and unchanged names are dropped without a service call.
                 if (editDialog.getText().isEmpty()
-                        || editDialog.getText().equals(((UsedDeviceData) accountProtectionLogic.getDeviceDatas().get(position)).getDeviceName()))
+                        || editDialog.getText().equals(accountProtectionLogic.getDeviceDatas().get(position).getDeviceName()))
                 {
                     return;
                 }
