@@ -164,7 +164,7 @@ public class CountryCodeActivity extends BaseActivity implements View.OnClickLis
        if(-1 != selectIndex) {
            countryCodeListView.setSelection(selectIndex);
            // Preselecting the stored code lets Save resend it even if the user taps nothing.
-           selectCountryCode = (CountryCodeEntity) StationaryData.getIns().getIndexCountryCodeData().get(selectIndex);
+           selectCountryCode = StationaryData.getIns().getIndexCountryCodeData().get(selectIndex);
        } else {
            // If the China entry is missing too, -1 is passed to setSelection.
            countryCodeListView.setSelection(getChinaCountryCodeIndex());
@@ -206,7 +206,7 @@ public class CountryCodeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                 int position, long id) {
-            CountryCodeEntity clicked = (CountryCodeEntity) StationaryData.getIns().getIndexCountryCodeData()
+            CountryCodeEntity clicked = StationaryData.getIns().getIndexCountryCodeData()
                     .get(position);
             Logger.debug("[CountryCode]", "name = " + clicked.getName());
             // Rows with an empty code and a one-character name are index letter headers, not
