@@ -410,7 +410,7 @@ public class ServerCallLogActivity extends BaseActivity {
         } else if ("com.huawei.espace.service.DelCallLog".equals(action)) {
             // The cast assumes a DelCallLog success always carries a BaseResponseData with a
             // status.
-            BaseResponseData responseData = (BaseResponseData) data.data;
+            BaseResponseData responseData = data.data;
             if (responseData.getStatus().equals(ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS)) {
                 logic.deleteCallDatas(responseData.getBaseId());
                 logHandler.sendEmptyMessage(HANDLE_DELETE_CALLLOG);
