@@ -167,7 +167,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         // Only the first content item is previewed; it is assumed to be a MediaResource.
         if (dbTopic.getContents() != null && dbTopic.getContents().size() > 0) {
-            MediaResource mediaResource = (MediaResource) dbTopic.getContents()
+            MediaResource mediaResource = dbTopic.getContents()
                     .get(0);
             holder.topicMedia.setVisibility(View.VISIBLE);
             // 类型2的媒体显示播放按钮
