@@ -622,16 +622,16 @@ public class TopicAdapter extends SingleUpdateAdapter{
     class OnLayoutChangeListener implements View.OnLayoutChangeListener {
 
         @Override
-        public void onLayoutChange(View alwaysNull, int alwaysZero1, int alwaysZero2, int alwaysZero3,
-                                   int alwaysZero4, int alwaysZero5, int alwaysZero6, int alwaysZero7,
-                                   int alwaysZero8) {
-            Object tag = alwaysNull.getTag();
+        public void onLayoutChange(View v, int left, int top, int right,
+                                   int bottom, int oldLeft, int oldTop, int oldRight,
+                                   int oldBottom) {
+            Object tag = v.getTag();
             if (!(tag instanceof Topic)) {
                 return;
             }
             Topic topic = (Topic) tag;
 
-            tag = alwaysNull.getTag(com.huawei.R.id.holderKey);
+            tag = v.getTag(com.huawei.R.id.holderKey);
             if (!(tag instanceof TopicHolder)) {
                 return;
             }
@@ -639,7 +639,7 @@ public class TopicAdapter extends SingleUpdateAdapter{
 
             // Removing the listener before saving keeps the rebind it triggers from measuring the
             // same view again.
-            alwaysNull.removeOnLayoutChangeListener(this);
+            v.removeOnLayoutChangeListener(this);
             saveLineAndUpdate(holder, topic);
         }
     }
