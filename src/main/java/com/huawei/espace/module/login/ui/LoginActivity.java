@@ -776,7 +776,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
                 @Override
                 public boolean doInBackground() {
-                    if (null == loginBtn || 8 == loginBtn.getVisibility()) {
+                    if (null == loginBtn || View.GONE == loginBtn.getVisibility()) {
                         return false;
                     }
                     SvnWapper.getIns().initESdk();
@@ -973,7 +973,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
     }
     
     private synchronized void connectIMServer() {
-        if (8 == loginBtn.getVisibility()) {
+        if (View.GONE == loginBtn.getVisibility()) {
             return;
         }
         updateLoginUI(true);
@@ -1174,7 +1174,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
     }
 
     private synchronized void cancelLogin() {
-        if (logic.isLoginSuccess() || 8 == cancelBtn.getVisibility()) {
+        if (logic.isLoginSuccess() || View.GONE == cancelBtn.getVisibility()) {
             Logger.debug("eSpaceApp", "login success.");
             return;
         }
