@@ -249,15 +249,15 @@ public class ContactAddView extends BaseSearchView {
      */
     private int getType(int positon) {
         Object object = getItem(positon);
-        Object object1;
+        Object nextObject;
         if (++positon < getDataList().size()) {
-            object1 = getItem(positon);
+            nextObject = getItem(positon);
         }
         else {
-            object1 = null;
+            nextObject = null;
         }
 
-        if (object instanceof PersonalContact && object1 instanceof String) {
+        if (object instanceof PersonalContact && nextObject instanceof String) {
             return NO_LINE_ITEM;
         }
         else {
