@@ -98,13 +98,13 @@ public class GroupAdapter extends MultipleGroupAdapter {
         if (!(obj instanceof ConstGroup)) {
             return;
         }
-        ConstGroup obj1 = (ConstGroup)obj;
-        String key = obj1.getGroupId();
+        ConstGroup group = (ConstGroup)obj;
+        String key = group.getGroupId();
         if (isComplexActionDone(key)) {
             return;
         }
         saveComplexActionKey(key);
         GroupHolder holder = (GroupHolder)object;
-        gFetcher.loadHead(obj1, holder.head);
+        gFetcher.loadHead(group, holder.head);
     }
 }
