@@ -111,8 +111,8 @@ public class PublicHeadFetcher extends ImageWorker {
         Logger.debug("eSpaceApp", "account=" + account.getAccount() + "/logoId="
                 + account.getLogoId());
         PublicHeadReq req = new PublicHeadReq(account, width, height);
-        byte[] data1 = req.sendSyncRequest();
-        Bitmap headBitmap = this.saveHeadPhoto(data1, account);
+        byte[] logoData = req.sendSyncRequest();
+        Bitmap headBitmap = this.saveHeadPhoto(logoData, account);
 
         if (headBitmap == null) {
             return null;
