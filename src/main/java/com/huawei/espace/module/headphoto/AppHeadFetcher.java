@@ -76,15 +76,15 @@ public class AppHeadFetcher extends HeadFetcher {
             HeadPhotoUtil.getIns().addAccount(info.getAppID(), file.getName());
             return file.getAbsolutePath();
         } else {
-            File[] file2 = sysFile.listFiles(new AppLogoFileFilter(info
+            File[] logoFiles = sysFile.listFiles(new AppLogoFileFilter(info
                     .getAppID()));
             // listFiles returns null on I/O error or when sysFile is not a directory.
-            if (file2 != null && file2.length > 0) {
+            if (logoFiles != null && logoFiles.length > 0) {
                 // Records the fallback's name, not the expected logo file name, so
                 // forceRequestFromServer still sees a mismatch if it was stale.
                 HeadPhotoUtil.getIns().addAccount(info.getAppID(),
-                        file2[0].getName());
-                return file2[0].getAbsolutePath();
+                        logoFiles[0].getName());
+                return logoFiles[0].getAbsolutePath();
             }
         }
         return null;
