@@ -14,14 +14,14 @@ public class QRCodeWriter {
     /**
      * @param hints CHARACTER_SET names the charset of the text's bytes
      */
-    public BitMatrix encode(String barcodeText, BarcodeFormat qrCode, int size, int size1,
+    public BitMatrix encode(String barcodeText, BarcodeFormat qrCode, int width, int height,
         Map<EncodeHintType, String> hints) throws WriterException {
         Map<com.google.zxing.EncodeHintType, Object> zxingHints =
                 new EnumMap<com.google.zxing.EncodeHintType, Object>(com.google.zxing.EncodeHintType.class);
         if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
             zxingHints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, hints.get(EncodeHintType.CHARACTER_SET));
         }
-        return new BitMatrix(new com.google.zxing.qrcode.QRCodeWriter().encode(barcodeText, qrCode, size, size1,
+        return new BitMatrix(new com.google.zxing.qrcode.QRCodeWriter().encode(barcodeText, qrCode, width, height,
                 zxingHints));
     }
 
