@@ -547,8 +547,8 @@ public class SettingMoreActivity extends BaseActivity implements View.OnClickLis
                 startCrop(file);
                 break;
             case 2:
-                File temp2 = new File(headTempPath, SelfHelper.getAccount() + currentTimeStr + JPG);
-                startCrop(temp2);
+                File capturedPhoto = new File(headTempPath, SelfHelper.getAccount() + currentTimeStr + JPG);
+                startCrop(capturedPhoto);
                 break;
             case 3:
                 File temp = new File(headTempPath, SelfHelper.getAccount() + currentTimeStr + JPG);
