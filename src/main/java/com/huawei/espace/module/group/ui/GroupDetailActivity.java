@@ -338,17 +338,17 @@ public class GroupDetailActivity extends BaseActivity implements
 
 			if (StringUtil.isStringEmpty(mConstGroup.getAnnounce())) {
 				mGroupNotice.setText(getString(R.string.no_group_announce));
-				mGroupNotice.setTextColor(getColor_2(R.color.welcome_accountinfo_text));
+				mGroupNotice.setTextColor(getResourceColor(R.color.welcome_accountinfo_text));
 			} else{
-				mGroupNotice.setTextColor(getColor_2(R.color.conversation_name_color));
+				mGroupNotice.setTextColor(getResourceColor(R.color.conversation_name_color));
 				mGroupNotice.setText(mConstGroup.getAnnounce());
 			}
 
 			if (StringUtil.isStringEmpty(mConstGroup.getIntro())) {
-				mGroupAbout.setTextColor(getColor_2(R.color.welcome_accountinfo_text));
+				mGroupAbout.setTextColor(getResourceColor(R.color.welcome_accountinfo_text));
 				mGroupAbout.setText(getString(R.string.no_group_info));
 			} else {
-				mGroupAbout.setTextColor(getColor_2(R.color.conversation_name_color));
+				mGroupAbout.setTextColor(getResourceColor(R.color.conversation_name_color));
 				mGroupAbout.setText(mConstGroup.getIntro());
 			}
 		}
@@ -381,7 +381,7 @@ public class GroupDetailActivity extends BaseActivity implements
 		mCreatorName.setText(creatorName);
 	}
 
-	private int getColor_2(int id) {
+	private int getResourceColor(int id) {
 		return getResources().getColor(id);
 	}
 
@@ -507,7 +507,7 @@ public class GroupDetailActivity extends BaseActivity implements
 			TextView noMemberTV = new TextView(this);
 			noMemberTV.setText(noMember);
 			noMemberTV.setTextSize(14.6f);
-			noMemberTV.setTextColor(getColor_2(R.color.dial_bg_gray));
+			noMemberTV.setTextColor(getResourceColor(R.color.dial_bg_gray));
 			noMemberTV.setPadding(0, 0, 0, 0);
 			// The placeholder view is added on each call that finds no members, so repeated empty
 			// loads add more than one.
