@@ -117,7 +117,7 @@ public class DataInitLogic {
         // after any step.
         do {
             Logger.debug("eSpaceApp", "event#" + event);
-            event = doInit1(event);
+            event = doInitBaseDataStep(event);
         }
         while (!event.equals(BaseEvent.LOAD_CANCEL));
         Logger.info("eSpaceApp", "init base data end");
@@ -133,7 +133,7 @@ public class DataInitLogic {
         return logic;
     }
 
-    private BaseEvent doInit1(BaseEvent event) {
+    private BaseEvent doInitBaseDataStep(BaseEvent event) {
         switch (event) {
             case OPEN_DB:
                 String userAccount = CommonVariables.getIns().getUserAccount();
@@ -203,13 +203,13 @@ public class DataInitLogic {
         OtherEvent event = OtherEvent.LOAD_PUBLIC;
         do {
             Logger.debug("eSpaceApp", "event =" + event);
-            event = doInit2(event);
+            event = doInitLoginDataStep(event);
         }
         while (!event.equals(OtherEvent.LOAD_CANCEL));
         Logger.info("eSpaceApp", "login ack init end isCancel = " + mCancel.get());
     }
 
-    private OtherEvent doInit2(OtherEvent event) {
+    private OtherEvent doInitLoginDataStep(OtherEvent event) {
         switch (event) {
             // Each block loads only when its feature is enabled, but the chain always moves on to
             // the next step.
@@ -341,8 +341,8 @@ public class DataInitLogic {
 
     private enum BaseEvent {
         /**
-         * LOAD_TALK is never produced by doInit1, so it would end the chain through the default
-         * branch.
+         * LOAD_TALK is never produced by doInitBaseDataStep, so it would end the chain through the
+         * default branch.
          */
         OPEN_DB, LOAD_GROUP, UPDATE_MESSAGE_FAIL, LOAD_CONVERSATION, LOAD_TALK, LOAD_CONTACT,
         LOAD_PHONE_CONTACT, LOAD_CANCEL;
