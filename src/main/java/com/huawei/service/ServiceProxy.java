@@ -500,10 +500,10 @@ public final class ServiceProxy
     /**
      * Call log related
      */
-    public ExecuteResult getCallLog(long time1, long time2, int type, int begin, int limit)
+    public ExecuteResult getCallLog(long startTime, long endTime, int type, int begin, int limit)
     {
         ArgMsg arg = GetCallLogHandler
-                .getRequestData(LocHelper.getUserAccount(), time1, time2, (short)type, begin, limit);
+                .getRequestData(LocHelper.getUserAccount(), startTime, endTime, (short)type, begin, limit);
         return sendRequest(arg);
     }
 
