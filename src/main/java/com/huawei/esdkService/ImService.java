@@ -27,7 +27,7 @@ public interface ImService {
 
     public void delete(final String account, final int mediaType);
 
-    public ExecuteResult deleteRoamingMessage(final int msgType, final String contact, final short msgType1,
+    public ExecuteResult deleteRoamingMessage(final int msgType, final String contact, final short deleteScope,
             final List<String> messageIndexs);
 
     /**
