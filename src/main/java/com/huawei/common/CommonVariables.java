@@ -203,8 +203,7 @@ public final class CommonVariables
     public boolean isSubcribeStatusAbility() {
         boolean flag = false;
         if (null != versionAck && null != versionAck.getAbility()) {
-            boolean isSubcribe = (versionAck.getAbility().getTmpRlsFlag() == 1);
-            return isSubcribe;
+            return (versionAck.getAbility().getTmpRlsFlag() == 1);
         }
         return flag;
     }
@@ -1052,8 +1051,7 @@ public final class CommonVariables
     public String getAtList()
     {
         String key = getUserAccount();
-        String value = sharPrefr.getString(key, "");
-        return value;
+        return sharPrefr.getString(key, "");
     }
 
     public String getGroupFileChangedGroups()
