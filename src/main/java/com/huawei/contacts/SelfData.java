@@ -825,8 +825,7 @@ public class SelfData
         
         // Clones on the way out so callers cannot mutate the cache. If the store returns null,
         // this clone throws NullPointerException. The same holds for the other ringtone getters.
-        String[] strings = callRingtone.clone();
-        return strings;
+        return callRingtone.clone();
     }
     
     public void setCallRingtone(String[] callRingtone)
@@ -846,8 +845,7 @@ public class SelfData
             msgRingtone = AccountShare.getIns().getMsgRingtone(account);
         }
         
-        String[] strings = msgRingtone.clone();
-        return strings;
+        return msgRingtone.clone();
     }
     
     public void setMsgRingtone(String[] msgRingtone)
@@ -865,8 +863,7 @@ public class SelfData
             noticeRingtone = AccountShare.getIns().getNoticeRingtone(account);
         }
         
-        String[] strings = noticeRingtone.clone();
-        return strings;
+        return noticeRingtone.clone();
     }
     
     public void setNoticeRingtone(String[] noticeRingtone)
@@ -884,8 +881,7 @@ public class SelfData
             mailboxRingtone = AccountShare.getIns().getMailboxRingtone(account);
         }
         
-        String[] strings = mailboxRingtone.clone();
-        return strings;
+        return mailboxRingtone.clone();
     }
     
     public void setMailboxRingtone(String[] mailboxRingtone)
