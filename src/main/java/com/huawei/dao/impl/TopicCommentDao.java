@@ -312,8 +312,7 @@ public class TopicCommentDao {
             try {
                 cursor = db.rawQuery(sql, args);
                 if (null != cursor && cursor.moveToFirst()) {
-                    int count = cursor.getInt(0);
-                    return count;
+                    return cursor.getInt(0);
                 }
             } catch (Exception e) {
                 Logger.error("eSpaceService", " e : " + e.toString());
