@@ -283,8 +283,7 @@ public class JsonMultiUniMessage extends ImgUniMessage {
             Logger.warn("eSpaceService", e);
         }
         jsonObject.imgUrl = encodeUmUrl(umUrl);
-        String json = jsonObject.encodeJson();
-        return json;
+        return jsonObject.encodeJson();
     }
 
     private String encodeUmUrl(String umUrl) {
