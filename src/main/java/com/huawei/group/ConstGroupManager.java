@@ -328,8 +328,7 @@ public class ConstGroupManager implements GroupInterface {
             // false is returned.
             boolean isDeleted = deleteGroupMemberRelations(groupId);
             if (isDeleted) {
-                boolean isSaved = saveGroupMemberRelations(members, groupId);
-                return isSaved;
+                return saveGroupMemberRelations(members, groupId);
             }
         }
         return false;
