@@ -2,6 +2,7 @@ package com.huawei.data.entity;
 
 import android.text.TextUtils;
 
+import com.huawei.common.constant.ConferenceConstant;
 import com.huawei.contacts.ContactLogic;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.dao.impl.ConferenceMemberDao;
@@ -495,7 +496,7 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>, Serializa
     public boolean isMcu6()
     {
         // 5: MediaX/SMC video conference type
-        return getConfType() == 5;
+        return getConfType() == ConferenceConstant.CONF_TYPE_MCU_6;
     }
     
     /**
@@ -677,7 +678,7 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>, Serializa
                         confId,
                         getHostAccount());
                 // role 1: chairman
-                confMember.setRole(1);
+                confMember.setRole(ConferenceMemberEntity.ROLE_PRESIDER);
                 // Role 1 marks the chairman. The status value 2 is applied without any constant
                 // defined in this class.
                 confMember.setStatus(2);
@@ -1026,9 +1027,9 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>, Serializa
 		
 		// role 1: chairman
 		if (null != find
-				&& 1 != find.getRole())
+				&& ConferenceMemberEntity.ROLE_PRESIDER != find.getRole())
 		{
-			find.setRole(1);
+			find.setRole(ConferenceMemberEntity.ROLE_PRESIDER);
 		}
 		
 		return find;
@@ -1417,7 +1418,7 @@ public class ConferenceEntity implements Comparable<ConferenceEntity>, Serializa
             // identity, so remove takes out only this exact instance.
             memberList.remove(host);
             // role 1: chairman
-            host.setRole(1);
+            host.setRole(ConferenceMemberEntity.ROLE_PRESIDER);
             memberList.add(0, host);
         }
     }
