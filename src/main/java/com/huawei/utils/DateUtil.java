@@ -271,10 +271,10 @@ public final class DateUtil {
         // Narrowing to int overflows for spans over about 24.8 days. The millisecond count is then
         // spread by a cleared Calendar into hour, minute and second, so 3,723,000 ms gives 1, 2
         // and 3. HOUR is the 12-hour field, so a span of 12 hours or more wraps back to 0.
-        int temp = (int) (done_time.getTime() - call_time.getTime());
+        int durationMillis = (int) (done_time.getTime() - call_time.getTime());
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(Calendar.MILLISECOND, temp);
+        c.set(Calendar.MILLISECOND, durationMillis);
         int[] caltime = {
             c.get(Calendar.HOUR),
             c.get(Calendar.MINUTE),
