@@ -178,14 +178,14 @@ public final class InstantMessageDao {
         if (TextUtils.isEmpty(toId)) {
             return null;
         }
-        String toIdTmp = DbEncryptionHelper.encrypt(toId);
+        String encryptedToId = DbEncryptionHelper.encrypt(toId);
         int dealCount = count;
         if (messageId >= 0) {
             dealCount += 10; // 为了找到messageId的位置，查询结果数+10
         }
         SqlStrategy strategy = newSqlStrategy(instantMessageType);
-        List<InstantMessage> toIms = query(strategy.makeSqlByTo(toIdTmp, dealCount, time), instantMessageType);
-        List<InstantMessage> fromIms = query(strategy.makeSqlByFrom(toIdTmp, dealCount, time), instantMessageType);
+        List<InstantMessage> toIms = query(strategy.makeSqlByTo(encryptedToId, dealCount, time), instantMessageType);
+        List<InstantMessage> fromIms = query(strategy.makeSqlByFrom(encryptedToId, dealCount, time), instantMessageType);
         List<InstantMessage> records = new ArrayList<InstantMessage>();
         records.addAll(mergerFromAndToMessage(fromIms, toIms, dealCount));
 
@@ -1316,8 +1316,7 @@ public final class InstantMessageDao {
 
         @Override
         public String makeSqlByFrom(final String toId, final int dealCount, final long time) {
-            String temp = commonVariables.getUserAccount();
-            String userID = DbEncryptionHelper.encrypt(temp);
+            String userID = DbEncryptionHelper.encrypt(commonVariables.getUserAccount());
             if (userID.equals(toId)) {
                 return "";
             }
@@ -1377,9 +1376,9 @@ public final class InstantMessageDao {
                 return false;
             }
             String lastCancelTimeStr = String.valueOf(lastCancelTime);
-            String contactIdTmp = DbEncryptionHelper.encrypt(contactId);
+            String encryptedContactId = DbEncryptionHelper.encrypt(contactId);
             String userId = DbEncryptionHelper.encrypt(CommonVariables.getIns().getUserAccount());
-            String[] selectionArgs = {contactIdTmp, userId, lastCancelTimeStr, WITHDRAWN, contactIdTmp,
+            String[] selectionArgs = {encryptedContactId, userId, lastCancelTimeStr, WITHDRAWN, encryptedContactId,
                                       userId, lastCancelTimeStr, WITHDRAWN
                                      };
             String[] columns = {ID};
@@ -1433,9 +1432,9 @@ public final class InstantMessageDao {
             if (null == db || TextUtils.isEmpty(contactId)) {
                 return false;
             }
-            String contactIdTmp = DbEncryptionHelper.encrypt(contactId);
+            String encryptedContactId = DbEncryptionHelper.encrypt(contactId);
             String[] columns = {ID};
-            String[] selectionArgs = {contactIdTmp, String.valueOf(lastCancelTime), WITHDRAWN};
+            String[] selectionArgs = {encryptedContactId, String.valueOf(lastCancelTime), WITHDRAWN};
             Cursor c = null;
             try {
                 c = db.query(InstantMessageDao.TB_NAME, columns, TOID + " = ? and " + TIME + " > ? and "
