@@ -169,7 +169,7 @@ public class LocalContactDao {
             return null;
         }
 
-        Map<Long, PhoneContact> phoneContactList = new HashMap<Long, PhoneContact>();
+        Map<Long, PhoneContact> phoneContacts = new HashMap<Long, PhoneContact>();
         Cursor cursor = null;
         try {
             String sql = "select * from localcontactsinfo";
@@ -187,7 +187,7 @@ public class LocalContactDao {
                     PhoneContact phoneContact = LocalContactDaoHelper.getLastLocalContact(contactId,
                             changeVersion,
                             eSpaceId);
-                    phoneContactList.put(Long.valueOf(contactId), phoneContact);
+                    phoneContacts.put(Long.valueOf(contactId), phoneContact);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class LocalContactDao {
             close(cursor);
         }
 
-        return phoneContactList;
+        return phoneContacts;
     }
 
     /**
@@ -270,14 +270,14 @@ public class LocalContactDao {
         // 按每批500个联系人分批加载号码
         try {
             int withSize = withPhone.size();
-            final int start = 500;
+            final int batchSize = 500;
             Logger.info("eSpaceService", "With Size#" + withSize);
             Logger.info("eSpaceService", "All Size#" + old.size());
             
             // A failure in one batch leaves the later batches unloaded, but the contacts already
             // read are still returned.
-            for (int i = 0; i < withSize; i = i + start) {
-                int end = Math.min(i + start, withSize);
+            for (int i = 0; i < withSize; i = i + batchSize) {
+                int end = Math.min(i + batchSize, withSize);
                 doLoadNumber(withPhone.subList(i, end), old);
             }
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class LocalContactDao {
         }
 
         if (!old.isEmpty()) {
-            getVersion(old);
+            loadVersions(old);
         }
         Logger.info("eSpaceService", "Load phone book end...");
         return old;
@@ -353,7 +353,7 @@ public class LocalContactDao {
      * One contact can have several raw contacts. Each matching row overwrites the version, so the
      * last row the provider returns wins.
      */
-    private void getVersion(Map<Long, PhoneContact> contacts) {
+    private void loadVersions(Map<Long, PhoneContact> contacts) {
         Cursor cursor = null;
         
         Uri uri = ContactsContract.RawContacts.CONTENT_URI;
