@@ -159,13 +159,13 @@ public final class PublicAccountDao
     {
         SQLiteDatabase db = DbVindicate.getIns().getDb();
         return db != null && pa != null
-                && isColumnExist(db, "select count(*) from " + TABLE + " where account = ?", new String[] {pa.getAccount()}) > 0;
+                && queryCount(db, "select count(*) from " + TABLE + " where account = ?", new String[] {pa.getAccount()}) > 0;
     }
 
     /**
      * @return the count that a "select count(*)" query gives
      */
-    public static int isColumnExist(SQLiteDatabase db, String sql, String[] args)
+    public static int queryCount(SQLiteDatabase db, String sql, String[] args)
     {
         Cursor c = db.rawQuery(sql, args);
         try

@@ -377,7 +377,7 @@ public class PublicAccountMsgItemDao
         String[] pks = new String[] {String.valueOf(id)};
         // The count query matches on the primary key, so the result is 0 or 1; any positive count
         // counts as present.
-        return PublicAccountDao.isColumnExist(db, sql, pks) <= 0 ? false : true;
+        return PublicAccountDao.queryCount(db, sql, pks) <= 0 ? false : true;
     }
     
     /**
