@@ -49,18 +49,18 @@ public class ZoomViewPager extends ViewPager {
      * @see android.support.v4.view.ViewPager#onInterceptTouchEvent(android.view.MotionEvent)
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         // When the current page is zoomed and not at an edge, or a pinch is in progress, events go
         // to the child image, not to paging.
-        if (interceptTouchEvent(arg0) == false){
+        if (interceptTouchEvent(event) == false){
             return false;
         }
         boolean result = false;
         try{
             // ViewPager can throw IllegalArgumentException on multi-pointer events with stale
             // pointer indices; that event is then treated as not intercepted.
-            result = super.onInterceptTouchEvent(arg0);
+            result = super.onInterceptTouchEvent(event);
         }
         catch (IllegalArgumentException e){
             Logger.warn("[Picture]", "IllegalArgumentException");
@@ -72,11 +72,11 @@ public class ZoomViewPager extends ViewPager {
     /**
      * 只有当前图片未缩放或已到达边缘且不处于多指缩放时，才允许翻页
      * 
-     * @param arg0
+     * @param event
      *            MotionEvent
      * @return boolean
      */
-    private boolean interceptTouchEvent(MotionEvent arg0)
+    private boolean interceptTouchEvent(MotionEvent event)
     {
         if (!(getAdapter() instanceof ZoomAdapter)){
             return true;
@@ -98,7 +98,7 @@ public class ZoomViewPager extends ViewPager {
         
         rightEdge = this.pager.rightEdge();
         
-        switch (arg0.getAction() & MotionEvent.ACTION_MASK)
+        switch (event.getAction() & MotionEvent.ACTION_MASK)
         {
             case MotionEvent.ACTION_DOWN:
                 // dragAction stays false from a second finger until the next DOWN, so paging is
@@ -119,14 +119,14 @@ public class ZoomViewPager extends ViewPager {
      * @see android.support.v4.view.ViewPager#onTouchEvent(android.view.MotionEvent)
      */
     @Override
-    public boolean onTouchEvent(MotionEvent arg0)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // The same gate applies here, so paging cannot continue once the image becomes zoomed in
         // the middle of a swipe.
-        if (interceptTouchEvent(arg0) == false){
+        if (interceptTouchEvent(event) == false){
             return false;
         }
         
-        return super.onTouchEvent(arg0);
+        return super.onTouchEvent(event);
     }
 }
