@@ -467,26 +467,26 @@ public class ZoomImageView extends RecyclingImageView implements View.OnTouchLis
     private float makeTransX(float outX)
     {
         float transX = ((drawableWidth) / 2 - outX) * (scale - 1);
-        float tempX = (currentWidth - outWidth) / 2;
-        if(Math.abs(transX) < tempX)
+        float maxTransX = (currentWidth - outWidth) / 2;
+        if(Math.abs(transX) < maxTransX)
         {
             return transX; 
         }
         
-        // A transX of 0 only reaches this line when tempX <= 0; the division then gives NaN.
-        return tempX * transX / Math.abs(transX);
+        // A transX of 0 only reaches this line when maxTransX <= 0; the division then gives NaN.
+        return maxTransX * transX / Math.abs(transX);
     }
     
     private float makeTransY(float outY)
     {
         float transY = ((drawableHeight) / 2 - outY) * (scale - 1);
-        float tempY = (currentHeight - outHeight) / 2;
-        if(Math.abs(transY) < tempY)
+        float maxTransY = (currentHeight - outHeight) / 2;
+        if(Math.abs(transY) < maxTransY)
         {
             return transY; 
         }
         
-        return tempY * transY / Math.abs(transY);
+        return maxTransY * transY / Math.abs(transY);
     }
     
     private boolean isMoveOutSlop(float mTouchSlop)
