@@ -473,10 +473,10 @@ public final class CloudDriveParams {
         // Whether to use SVN interface when transcoding and thumbnail.
         param.append("<usesvnfile>").append("1").append("</usesvnfile>");
         param.append(HTTPSDK_END);
-        String param1 = param.toString();
-        Logger.debug("eSpaceService", param1);
+        String paramXml = param.toString();
+        Logger.debug("eSpaceService", paramXml);
 
-        int ret = cloudDrive.tupofflinefileinit(param1);
+        int ret = cloudDrive.tupofflinefileinit(paramXml);
         Logger.debug("eSpaceService", "cloudStoreInit init:ret" + ret + ")");
 
         return ret;
