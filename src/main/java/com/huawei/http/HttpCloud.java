@@ -160,7 +160,7 @@ public class HttpCloud implements HttpOfflineFileCallBack {
     }
 
     @Override
-    public int stateNotifyCallback(int arg0, int state) {
+    public int stateNotifyCallback(int handle, int state) {
         // 默认返回成功
         return 0;
     }
