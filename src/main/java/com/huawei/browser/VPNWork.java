@@ -356,12 +356,12 @@ public class VPNWork extends AuthenticateCallBackHelper implements NetChangeCall
         }
 
         @Override
-        public void ssoCallback(String s) {
-            IDeskSSOUtils.w3LoginSSO(context, s);
+        public void ssoCallback(String url) {
+            IDeskSSOUtils.w3LoginSSO(context, url);
         }
 
         @Override
-        public boolean shouldExcuteCallback(String arg0) {
+        public boolean shouldExcuteCallback(String url) {
             return IDeskSSOUtils.w3SSONotReady();
         }
     }
