@@ -157,7 +157,7 @@ public class PushService extends Service implements ThreadOwner
     }
     
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return stub;
     }

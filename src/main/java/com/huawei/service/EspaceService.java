@@ -282,7 +282,7 @@ public class EspaceService extends Service implements HeartBeatConfig, OnObserve
         mNetworkConnectivityListener.startListening(EspaceService.this);
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Logger.info("eSpaceService", "onBind");
         return mBinder;
     }
