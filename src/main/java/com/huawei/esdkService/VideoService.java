@@ -36,11 +36,11 @@ public interface VideoService {
     /**
      * 视频监控
      *
-     * @param index
-     * @param x
-     * @param callID
+     * @param videoType
+     * @param vdSelf
+     * @param capFilePath
      */
-    public void videoWindowAction(int index, int x, final String callID);
+    public void videoWindowAction(int videoType, int vdSelf, final String capFilePath);
 
     /**
      * 设置视频编码参数

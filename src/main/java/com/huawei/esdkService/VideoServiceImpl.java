@@ -30,12 +30,12 @@ public class VideoServiceImpl implements VideoService {
     }
 
     @Override
-    public void videoWindowAction(int index, int x, final String callID) {
+    public void videoWindowAction(int videoType, int vdSelf, final String capFilePath) {
         // The call manager may be absent when no call is set up; the action is then silently
         // skipped.
         CallManager callManager = CallInvoker.instance().obtainManager();
         if (null != callManager) {
-            callManager.videoWindowAction(index, x, callID);
+            callManager.videoWindowAction(videoType, vdSelf, capFilePath);
         }
     }
 
