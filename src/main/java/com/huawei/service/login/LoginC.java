@@ -1245,9 +1245,9 @@ public class LoginC
      * Clears the pause flags and cancel, and starts a new watch thread only when the old one has
      * stopped.
      */
-    public void reset(LoginM tmp) {
-        if (null != tmp) {
-            loginM = tmp;
+    public void reset(LoginM loginMaterial) {
+        if (null != loginMaterial) {
+            loginM = loginMaterial;
         }
         loginM.setWaitAckError(false);
         loginM.setWaitToContinue(false);
