@@ -43,13 +43,13 @@ public class RejectJoinInGroupHandler extends IpMessageHandler {
         if (msg != null) {
             resultData = new BaseResponseData(msg);
 
-            RejectJoinInGroupAck qgmAck = (RejectJoinInGroupAck) msg;
-            String type = qgmAck.getType();
+            RejectJoinInGroupAck ack = (RejectJoinInGroupAck) msg;
+            String type = ack.getType();
             // Stays -1 when the type is neither "error" nor "success", for example null, so an
             // unknown reply still gets a failure status.
             int code = -1;
             if ("error".equalsIgnoreCase(type)) {
-                code = qgmAck.errid();
+                code = ack.errid();
             } else if ("success".equalsIgnoreCase(type)) {
                 code = 0;
             }
