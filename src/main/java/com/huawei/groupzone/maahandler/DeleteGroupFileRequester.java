@@ -74,9 +74,9 @@ public class DeleteGroupFileRequester extends EcsRequester {
             deleteFileReceiverData = new DeleteFileReceiverData(
                     response.getBaseId(), 0, null, null, -1);
         } else {
-            DeleteGroupFileAck fileUrlReportAck = (DeleteGroupFileAck) msg;
+            DeleteGroupFileAck deleteGroupFileAck = (DeleteGroupFileAck) msg;
             ResponseCodeHandler.ResponseCode responseCode = ResponseCodeHandler.getResponseCode(
-                    ResponseCodeHandler.ServerType.MAA, fileUrlReportAck.getRetval());
+                    ResponseCodeHandler.ServerType.MAA, deleteGroupFileAck.getRetval());
 
             int result = -1;
             // The file is only removed from the UM server after the server accepted the delete,
@@ -90,7 +90,7 @@ public class DeleteGroupFileRequester extends EcsRequester {
             deleteFileReceiverData = new DeleteFileReceiverData(response.getBaseId(),
                     1,
                     responseCode,
-                    fileUrlReportAck.getDesc(),
+                    deleteGroupFileAck.getDesc(),
                     result);
         }
         // The broadcast is sent on every path, so the UI always gets an answer.
