@@ -51,9 +51,9 @@ public class SetMuteForMobileHandler extends EcsRequester{
 	}
 
 	private BaseResponseData parseMessage(BaseMsg msg) {
-		SetMuteForMobileAck paser = (SetMuteForMobileAck) msg;
-		BaseResponseData resultData = new BaseResponseData(paser);
-		int result = paser.getRetval();
+		SetMuteForMobileAck ack = (SetMuteForMobileAck) msg;
+		BaseResponseData resultData = new BaseResponseData(ack);
+		int result = ack.getRetval();
 		// A retval of 0 is success. Only then is the local mute setting updated. Any other value
 		// maps to status -1 with the server's description.
 		if (result == 0) {
@@ -61,7 +61,7 @@ public class SetMuteForMobileHandler extends EcsRequester{
 			AccountShare.getIns().setMultiTerminalMobileMute(mute);
 		} else {
 			resultData.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, -1));
-			resultData.setDesc(paser.getDesc());
+			resultData.setDesc(ack.getDesc());
 		}
 		return resultData;
 	}
