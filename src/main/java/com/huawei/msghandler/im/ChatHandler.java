@@ -66,21 +66,21 @@ public class ChatHandler extends IpMessageHandler {
         if (msg == null) {
             return;
         }
-        BaseObj h = msg;
+        BaseObj next = msg;
         List<Message> list = new ArrayList<>();
         do {
-            BaseMsg t = (BaseMsg) h;
+            BaseMsg node = (BaseMsg) next;
             // Read the next node before clearing the link, or the rest of the chain would be lost.
-            h = t.getNext();
+            next = node.getNext();
             // Each Message keeps its own node, so it must not still point at the rest of the
             // chain.
-            t.setNext(null);
+            node.setNext(null);
 
-            Message chat = getOneMsg(t);
+            Message chat = getOneMsg(node);
             if (chat != null) {
                 list.add(chat);
             }
-        } while (h != null);
+        } while (next != null);
 
         // The whole batch is delayed by 3000 ms when its first message is from this account to
         // itself; an empty batch is still posted right away.
