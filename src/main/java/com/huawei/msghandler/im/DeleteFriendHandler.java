@@ -56,9 +56,9 @@ public class DeleteFriendHandler extends IpMessageHandler {
         if (msg == null) {
             in.putExtra("result", 0);
         } else {
-            DelFriendAck dNetMessage = (DelFriendAck) msg;
+            DelFriendAck ack = (DelFriendAck) msg;
             BaseResponseData baseResponseData = new BaseResponseData(msg);
-            String type = dNetMessage.getType();
+            String type = ack.getType();
             // Only the exact type "success" counts; a null type is a failure.
             if ((type != null) && ("success".equals(type))) {
                 baseResponseData.setStatus(ResponseCodeHandler.getResponseCode(
