@@ -145,11 +145,11 @@ public class GroupZoneFunc extends BaseBroadcast {
         if (null == group) {
             return false;
         }
-        boolean tempIsFileChanged = group.compareGroupFileTimeStamp(last);
-        if(tempIsFileChanged){
+        boolean isFileChanged = group.compareGroupFileTimeStamp(last);
+        if(isFileChanged){
             setGroupFileUnread(group.getGroupId());
         }
-        return tempIsFileChanged;
+        return isFileChanged;
     }
     
     private void clearGroupFileChangedManager() {
@@ -167,15 +167,15 @@ public class GroupZoneFunc extends BaseBroadcast {
     }
  
     public void initLocalDownloadedFiles(){
-        List<GroupFile> temp = getDownloadedGroupFiles();
+        List<GroupFile> downloadedFiles = getDownloadedGroupFiles();
         synchronized(localDownloadedFiles){
             localDownloadedFiles.clear();
         }
-        if(temp == null || temp.isEmpty()){
+        if(downloadedFiles == null || downloadedFiles.isEmpty()){
             return;
         }
         synchronized(localDownloadedFiles){
-            localDownloadedFiles.addAll(temp); 
+            localDownloadedFiles.addAll(downloadedFiles); 
         }
     }
     
