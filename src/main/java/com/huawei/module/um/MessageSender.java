@@ -163,16 +163,16 @@ public class MessageSender {
         if (d.data == null) {
             return;
         }
-        BaseResponseData temp = d.data;
+        BaseResponseData response = d.data;
         // Both broadcasts reach every registered sender, so responses for other requests are
         // ignored by id.
-        if (temp.getBaseId() != resultId) {
+        if (response.getBaseId() != resultId) {
             return;
         }
         // Unregister before notifying so a duplicate response cannot run the success or failure
         // path twice.
         unRegister();
-        notifySendResponse(d.check(), temp);
+        notifySendResponse(d.check(), response);
     }
 
     private void notifySendResponse(boolean succeed, BaseResponseData d) {
