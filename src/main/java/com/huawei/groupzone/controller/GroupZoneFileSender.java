@@ -139,13 +139,13 @@ public class GroupZoneFileSender implements GroupZoneFileSenderInterface {
         
         cancel = true;
         MediaResource resource = im.getMediaRes();
-        boolean canle = AutoCancelStack.getIns().cancelAuto(im.getMessageId());
-        if(!canle) {
+        boolean cancelled = AutoCancelStack.getIns().cancelAuto(im.getMessageId());
+        if(!cancelled) {
             // 是IM发送则取消IM上传
             UmFunc.getIns().cancelGroupFileTransFile(im.getMessageId(), resource.getMediaId());
         }
         
-        if(!canle) {
+        if(!cancelled) {
             notifyFail(false, null);
         }
     }
