@@ -833,8 +833,8 @@ public class DataConference implements IConferenceUI
                 }
                 
                 // Release waits while a kickout notification is still pending, because
-                // canLeaveConfClear is false for the 2 s delay after message 1003. This means
-                // confNotification is not nulled before onKickout has been delivered.
+                // canLeaveConfClear is false for the 2 s delay after CONF_MSG_ON_CONFERENCE_LEAVE.
+                // This means confNotification is not nulled before onKickout has been delivered.
                 if (isRelease && canLeaveConfClear)
                 {
                     releaseConf();
@@ -1050,41 +1050,41 @@ public class DataConference implements IConferenceUI
         switch (msg.getMsgType())
         {
         // TCP 服务正常
-            case 1023:
+            case ConfMsg.CONF_MSG_ON_RECONNECT:
             {
                 confNotification.onNetReconnect();
             }
                 break;
             
             // TCP 断开
-            case 1022:
+            case ConfMsg.CONF_MSG_ON_DISCONNECT:
             {
                 confNotification.onNetBroken();
             }
                 break;
             
             // 与会方加入
-            case 1201:
-            case 1230:
+            case ConfMsg.CONF_MSG_ON_PHONE_ENTER_IND:
+            case ConfMsg.CONF_MSG_ON_PHONE_URI_IND:
                 onIPPhoneJoin((ConfExtendPhoneInfoMsg)extendMsg);
                 break;
             
             // 与会方离开
-            case 1202:
+            case ConfMsg.CONF_MSG_ON_PHONE_LEAVE_IND:
                 onIPPhoneLeave((ConfExtendPhoneInfoMsg)extendMsg);
                 
                 bfcpLeave((ConfExtendPhoneInfoMsg)extendMsg);
                 break;
             
             // 绑定与会方
-            case 1208:
+            case ConfMsg.CONF_MSG_ON_PHONE_CALL_NID_IND:
             {
                 ConfExtendPhoneInfoMsg info = (ConfExtendPhoneInfoMsg)extendMsg;
                 confNotification.onBindPhoneUser(info);
             }
                 break;
             // 与会方设备能力变化
-            case 1215:
+            case ConfMsg.CONF_MSG_ON_PHONE_CALL_VIDEO_CAPABLE_IND:
             {
                 ConfExtendPhoneInfoMsg info = (ConfExtendPhoneInfoMsg)extendMsg;
                 onIPPhoneJoin(info);
@@ -1138,7 +1138,7 @@ public class DataConference implements IConferenceUI
         switch (msg.getMsgType())
         {
         // 与会者信息修改
-            case 1111:
+            case ConfMsg.CONF_MSG_USER_ON_MODIFY_IND:
             {
                 // Member modifications are handled only under UPORTAL authentication. Otherwise
                 // the message is still consumed, so it does not fall through to the later
@@ -1176,7 +1176,7 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 与会者加入
-            case 1109:
+            case ConfMsg.CONF_MSG_USER_ON_ENTER_IND:
             {
                 CommonMemberInfoMsg commonMemberInfoMsg = transCommonMemberInfoMsg((ConfExtendUserInfoMsg)extendMsg);
                 
@@ -1198,7 +1198,7 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 与会者离开
-            case 1110:
+            case ConfMsg.CONF_MSG_USER_ON_LEAVE_IND:
             {
                 CommonMemberInfoMsg commonMemberInfoMsg = transCommonMemberInfoMsg((ConfExtendUserInfoMsg)extendMsg);
                 
@@ -1209,21 +1209,21 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 主持人变更
-            case 1101:
+            case ConfMsg.CONF_MSG_USER_ON_HOST_CHANGE_IND:
             {
                 confNotification.onHosterChanged(msg.getnValue2());
             }
                 break;
             
             // 主讲人变更
-            case 1105:
+            case ConfMsg.CONF_MSG_USER_ON_PRESENTER_CHANGE_IND:
             {
                 confNotification.onPresenterChanged(msg.getnValue2());
             }
                 break;
             
             // 用户数据
-            case 1112:
+            case ConfMsg.CONF_MSG_USER_ON_MESSAGE_IND:
             {
                 ConfExtendUserDataMsg userDataMsg = (ConfExtendUserDataMsg)extendMsg;
                 
@@ -1235,14 +1235,14 @@ public class DataConference implements IConferenceUI
             }
                 break;
             // 与会者离线
-            case 1113:
+            case ConfMsg.CONF_MSG_USER_ON_OFFLINE_IND:
             {
                 CommonMemberInfoMsg info = new CommonMemberInfoMsg(msg.getnValue1());
                 confNotification.onMemberOffLine(info);
             }
                 break;
             // 与会者重连
-            case 1114:
+            case ConfMsg.CONF_MSG_USER_ON_RECONNECT_IND:
             {
                 // This info is built from the user id alone, so its capability is whatever the
                 // constructor gives it. The MCU filter here depends on that default.
@@ -1265,7 +1265,7 @@ public class DataConference implements IConferenceUI
         switch (msg.getMsgType())
         {
         // 视频开启通知
-            case 2001:
+            case ConfMsg.COMPT_MSG_VIDEO_ON_SWITCH:
             {
                 ConfExtendVideoParamMsg videoParam = (ConfExtendVideoParamMsg)extendMsg;
                 
@@ -1279,7 +1279,7 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 视频设备变化
-            case 2003:
+            case ConfMsg.COMPT_MSG_VIDEO_ON_DEVICE_INFO:
             {
                 ConfExtendVideoDeviceInfoMsg videoDeviceInfo = (ConfExtendVideoDeviceInfoMsg)extendMsg;
                 VideoDeviceInfo devInfo = new VideoDeviceInfo(videoDeviceInfo.getUserId(),
@@ -1296,17 +1296,17 @@ public class DataConference implements IConferenceUI
             }
                 break;
             
-            case 2707:
+            case ConfMsg.COMPT_MSG_AUDIO_ON_AUDIO_ACTION:
                 confNotification.onReceiveAudioMuteAction(msg.getnValue1());
                 break;
             
-            case 2708:
+            case ConfMsg.COMPT_MSG_AUDIO_ON_AUDIO_MAX_OPEN_DEVICE:
             {
                 confNotification.onSetMaxOpenAudioDevice(msg.getnValue1());
             }
                 break;
             
-            case 2009:
+            case ConfMsg.COMPT_MSG_VIDEO_ON_MAX_OPENVIDEO:
             {
                 confNotification.onReceiveVideoMaxOpenNumber(msg.getnValue1());
             }
@@ -1320,7 +1320,7 @@ public class DataConference implements IConferenceUI
             }
                 break;
             
-            case 2712:
+            case ConfMsg.COMPT_MSG_AUDIO_ON_AUDIO_OPEN_MIC:
             {
                 confNotification.onOpenMic(msg.getnValue1());
             }
@@ -1383,7 +1383,7 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 白板卸载
-            case 2802:
+            case ConfMsg.COMPT_MSG_WB_ON_DOC_DEL:
             {
                 if (getWBDocCount() <= 0)
                 {
@@ -1392,7 +1392,7 @@ public class DataConference implements IConferenceUI
             }
                 break;
             
-            case 2808:
+            case ConfMsg.COMPT_MSG_WB_ON_DRAW_DATA_NOTIFY:
             {
                 confNotification.onWhiteBoardChange();
             }
@@ -1416,7 +1416,7 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 白板翻页
-            case 2805:
+            case ConfMsg.COMPT_MSG_WB_ON_CURRENT_PAGE_IND:
             {
                 if (msg.getnValue1() != 0)
                     setWBCurrentPage(msg.getnValue1(), (int)msg.getnValue2());
@@ -1476,7 +1476,7 @@ public class DataConference implements IConferenceUI
         switch (msg.getMsgType())
         {
             // 加入会议结果
-            case 1001:
+            case ConfMsg.CONF_MSG_ON_CONFERENCE_JOIN:
             {
                 // Components are loaded and the phone config is sent only on a successful join
                 // result of 0. The UI is notified of the result either way.
@@ -1489,7 +1489,7 @@ public class DataConference implements IConferenceUI
             }
                 break;
             // 会议结束
-            case 1002:
+            case ConfMsg.CONF_MSG_ON_CONFERENCE_TERMINATE:
             {
                 confNotification.onConfTerminate();
 
@@ -1497,7 +1497,7 @@ public class DataConference implements IConferenceUI
             }
                 break;
             // 被踢出会议
-            case 1003:
+            case ConfMsg.CONF_MSG_ON_CONFERENCE_LEAVE:
             {
                 final int value = msg.getnValue1();
                 // The kickout notice is posted 2 s later. Until it runs, canLeaveConfClear holds
@@ -1519,7 +1519,7 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 组件加载完成
-            case 1031:
+            case ConfMsg.CONF_MSG_ON_COMPONENT_LOAD:
                 // The video code rate table is reapplied each time a component finishes loading,
                 // before the UI is told about it.
                 setVideoCodeRateTable();
@@ -1529,36 +1529,36 @@ public class DataConference implements IConferenceUI
                 break;
             
             // 参数更新
-            case 1008:
+            case ConfMsg.CONF_MSG_ON_MESSAGE_UPADATE:
                 handleMsgUpdate((ConfExtendParamMsg)extendMsg);
                 break;
             
             // 与会者权限
-            case 1005:
+            case ConfMsg.CONF_MSG_ON_PRIVILEGE_UPDATE:
                 confNotification.onUpdateParam(ConferenceHandler.parseAttendeePrivilegeMsg(msg.getnValue1()));
                 break;
             
-            case 1006:
+            case ConfMsg.CONF_MSG_ON_CONF_MODEL_UPDATE:
             {
                 confNotification.onConfModelUpdate(msg.getnValue1());
             }
                 break;
             
             // 全场静音
-            case 1041:
+            case ConfMsg.CONF_MSG_ON_MUTE:
             {
                 confNotification.onMuteAllConfPhone(msg.getnValue1() == 1);
             }
                 break;
             
-            case 1004:
+            case ConfMsg.CONF_MSG_ON_COM_STATUS_UPDATE:
             {
                 confNotification.onComponentChange(msg.getnValue1());
             }
                 break;
             
             // 会议锁定
-            case 1012:
+            case ConfMsg.CONF_MSG_ON_LOCK_REPORT_IND:
             {
                 confNotification.onConfLock(msg.getnValue1());
             }
