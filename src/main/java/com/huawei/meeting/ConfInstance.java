@@ -93,21 +93,21 @@ public class ConfInstance implements IConfCallback
 
         switch (msgType)
         {
-        case 1032:
+        case ConfMsg.CONF_MSG_ON_NOTICE_IND:
             confExtedMsg = new ConfExtendNoticeMsg();
             break;
 
-        case 1033:
+        case ConfMsg.CONF_MSG_ON_MAX_VOICE:
             confExtedMsg = new ConfExtendMaxVoiceMsg();
             break;
 
-        case 1034:
+        case ConfMsg.CONF_MSG_SERVER_TIME:
             confExtedMsg = new ConfExtendServerTimeMsg();
             break;
 
-        case 1110:
-        case 1111:
-        case 1109:
+        case ConfMsg.CONF_MSG_USER_ON_LEAVE_IND:
+        case ConfMsg.CONF_MSG_USER_ON_MODIFY_IND:
+        case ConfMsg.CONF_MSG_USER_ON_ENTER_IND:
         {
             ConfExtendUserInfoMsg msg = new ConfExtendUserInfoMsg();
             msg.setJoinFlag(param0);
@@ -119,35 +119,35 @@ public class ConfInstance implements IConfCallback
         }
             break;
 
-        case 1112:
+        case ConfMsg.CONF_MSG_USER_ON_MESSAGE_IND:
         {
             confExtedMsg = new ConfExtendUserDataMsg();
         }
             break;
 
-        case 1010:
+        case ConfMsg.CONF_MSG_ON_FLOW_CONTROL:
             confExtedMsg = new ConfExtendFlowControlMsg();
             break;
 
-        case 1008:
+        case ConfMsg.CONF_MSG_ON_MESSAGE_UPADATE:
             confExtedMsg = new ConfExtendParamMsg();
             break;
 
-        case 1218:
+        case ConfMsg.CONF_MSG_ON_PHONE_ON_XML_STATUS_GET:
             confExtedMsg = new ConfExtendPhoneStatusMsg();
             break;
 
-        case 1201:
-        case 1202:
-        case 1208:
-        case 1209:
-        case 1210:
-        case 1211:
-        case 1212:
-        case 1213:
-        case 1214:
-        case 1215:
-        case 1230:
+        case ConfMsg.CONF_MSG_ON_PHONE_ENTER_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_LEAVE_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_NID_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_AUDIO_STATUS_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_NAME_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_PIN_NUM_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_VIDEO_STATUS_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_USER_STATUS_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_USER_TYPE_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_VIDEO_CAPABLE_IND:
+        case ConfMsg.CONF_MSG_ON_PHONE_URI_IND:
         {
             ConfExtendPhoneInfoMsg msg = new ConfExtendPhoneInfoMsg();
             msg.setPhoneJoinFlag(param0);
@@ -156,7 +156,7 @@ public class ConfInstance implements IConfCallback
         }
             break;
 
-        case 1220:
+        case ConfMsg.CONF_MSG_ON_PHONE_MGW_MESSAGE_IND:
         {
             ConfExtendPhoneMgwMsg msg = new ConfExtendPhoneMgwMsg();
             msg.setMgwCmdtype(param0);
@@ -165,42 +165,42 @@ public class ConfInstance implements IConfCallback
         }
             break;
 
-        case 1222:
-        case 1223:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_FAILED:
+        case ConfMsg.CONF_MSG_ON_PHONE_CALL_SUCCESSED:
             confExtedMsg = new ConfExtendPhoneCallResultMsg();
             break;
 
-        case 1233:
+        case ConfMsg.CONF_MSG_ON_CONF_DATA_CAPINFO_IND:
             confExtedMsg = new ConfExtendDataCapabilityMsg();
             break;
 
-        case 2015:
-        case 2016:
-        case 2001:
-        case 2002:
-        case 2008:
-        case 2010:
-        case 2011:
-        case 2021:
-        case 2025:
+        case ConfMsg.COMPT_MSG_VIDEO_GETPARAM:
+        case ConfMsg.COMPT_MSG_VIDEO_SETPARAM:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_SWITCH:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_DEVICE_CHANGE:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_USERDEVICE_STATUSCHANGE:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_NOTIFY:
+        case ConfMsg.COMPT_MSG_VIDEO_FLOWCONTROL_NOTIFY:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_SWITCH_MOREINFO:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_DEVICECAPBILITY_INFO:
             confExtedMsg = new ConfExtendVideoParamMsg();
             break;
 
-        case 2003:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_DEVICE_INFO:
         {
             ConfExtendVideoDeviceInfoMsg msg = new ConfExtendVideoDeviceInfoMsg();
 
             // Only the value 1 counts as inserted; every other value is treated as removal.
             msg.setIsInsert(param0 == 1);
-            // This case takes the device index from param1, cast down to int. Case 2014 takes it
-            // from param0 instead.
+            // This case takes the device index from param1, cast down to int. The
+            // COMPT_MSG_VIDEO_ON_GETDEVICE_INFO case takes it from param0 instead.
             msg.setDeviceIndex((int) param1);
 
             confExtedMsg = msg;
         }
             break;
 
-        case 2014:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_GETDEVICE_INFO:
         {
             ConfExtendVideoDeviceInfoMsg msg = new ConfExtendVideoDeviceInfoMsg();
 
@@ -212,8 +212,8 @@ public class ConfInstance implements IConfCallback
 
         case 2201:
         case 2202:
-        case 2801:
-        case 2802:
+        case ConfMsg.COMPT_MSG_WB_ON_DOC_NEW:
+        case ConfMsg.COMPT_MSG_WB_ON_DOC_DEL:
         {
             ConfExtendDsDocInfoMsg msg = new ConfExtendDsDocInfoMsg();
             msg.setDocId(param0);
@@ -279,11 +279,11 @@ public class ConfInstance implements IConfCallback
             confExtedMsg = new ConfExtendPollingAnswerMsg();
             break;
 
-        case 2029:
+        case ConfMsg.COMPT_MSG_VIDEO_ON_SNAPSHOTDATA:
             confExtedMsg = new ConfExtendSnapDataMsg();
             break;
 
-        case 3000:
+        case ConfMsg.COMPT_TOKEN_MSG:
             confExtedMsg = new ConfExtendTokenMsg();
             break;
 
