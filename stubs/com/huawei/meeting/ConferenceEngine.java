@@ -135,11 +135,11 @@ final class ConferenceEngine
         {
             if ((member.role & ROLE_HOST) != 0)
             {
-                post(1101, 0, member.userId, "", null);
+                post(ConfMsg.CONF_MSG_USER_ON_HOST_CHANGE_IND, 0, member.userId, "", null);
             }
             if ((member.role & ROLE_PRESENTER) != 0)
             {
-                post(1105, 0, member.userId, "", null);
+                post(ConfMsg.CONF_MSG_USER_ON_PRESENTER_CHANGE_IND, 0, member.userId, "", null);
             }
         }
     }
@@ -182,16 +182,16 @@ final class ConferenceEngine
             {
                 case REQ_JOIN:
                     conf.members.put(conf.self.userId, conf.self);
-                    conf.post(1001, 0, 0L, "", null);
+                    conf.post(ConfMsg.CONF_MSG_ON_CONFERENCE_JOIN, 0, 0L, "", null);
                     for (Member member : conf.members.values())
                     {
-                        conf.postMember(1109, member);
+                        conf.postMember(ConfMsg.CONF_MSG_USER_ON_ENTER_IND, member);
                     }
                     conf.postRoles(conf.self);
                     return 0;
                 case REQ_LEAVE:
                     conf.members.remove(conf.self.userId);
-                    conf.post(1003, LEAVE_USER_INITIATED, 0L, "", null);
+                    conf.post(ConfMsg.CONF_MSG_ON_CONFERENCE_LEAVE, LEAVE_USER_INITIATED, 0L, "", null);
                     return 0;
                 case REQ_TERMINATE:
                     if ((conf.self.role & ROLE_HOST) == 0)
@@ -199,12 +199,12 @@ final class ConferenceEngine
                         return -1;
                     }
                     conf.members.clear();
-                    conf.post(1002, 0, 0L, "", null);
+                    conf.post(ConfMsg.CONF_MSG_ON_CONFERENCE_TERMINATE, 0, 0L, "", null);
                     return 0;
                 case REQ_LOCK:
                 case REQ_UNLOCK:
                     conf.locked = msgId == REQ_LOCK;
-                    conf.post(1012, conf.locked ? 1 : 0, 0L, "", null);
+                    conf.post(ConfMsg.CONF_MSG_ON_LOCK_REPORT_IND, conf.locked ? 1 : 0, 0L, "", null);
                     return 0;
                 case REQ_KICKOUT:
                     return kickout(conf, toLong(element(xml, "userid")));
@@ -216,12 +216,12 @@ final class ConferenceEngine
                     {
                         if ((components & bit) != 0)
                         {
-                            conf.post(1031, 0, bit, "", null);
+                            conf.post(ConfMsg.CONF_MSG_ON_COMPONENT_LOAD, 0, bit, "", null);
                         }
                     }
                     return 0;
                 case REQ_PHONE_MUTE:
-                    conf.post(1041, (int)toLong(element(xml, "boolparam")), 0L, "", null);
+                    conf.post(ConfMsg.CONF_MSG_ON_MUTE, (int)toLong(element(xml, "boolparam")), 0L, "", null);
                     return 0;
                 default:
                     // Documents, whiteboards, video and sharing carry nothing here; a count is 0.
@@ -237,10 +237,10 @@ final class ConferenceEngine
         {
             return -1;
         }
-        conf.postMember(1110, member);
+        conf.postMember(ConfMsg.CONF_MSG_USER_ON_LEAVE_IND, member);
         if (member == conf.self)
         {
-            conf.post(1003, LEAVE_KICKOFF, 0L, "", null);
+            conf.post(ConfMsg.CONF_MSG_ON_CONFERENCE_LEAVE, LEAVE_KICKOFF, 0L, "", null);
         }
         return 0;
     }
