@@ -603,9 +603,9 @@ public class GesturePasswordActivity extends Activity
         back.setLayoutParams(backParam);
         backParam.addRule(RelativeLayout.CENTER_VERTICAL);
         back.setImageDrawable(Utils.getDrawable(context, "gesture_back_off.png"));
-        // The back icon starts hidden, with 4 being View.INVISIBLE. It is made visible further
-        // down only in setup mode when going back is allowed.
-        back.setVisibility(4);
+        // The back icon starts hidden. It is made visible further down only in setup mode when
+        // going back is allowed.
+        back.setVisibility(View.INVISIBLE);
 
         //描绘标题上的字
         titleTextView = new TextView(context);
