@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -50,10 +51,10 @@ public class VtNativeDecoder {
                 // Hiding then showing the view (GONE, then VISIBLE) makes it tear down and
                 // recreate its surface, so surfaceCreated fires for the listener just added even
                 // if a surface already existed.
-                VtNativeDecoder.this.decSurfaceView.setVisibility(8);
+                VtNativeDecoder.this.decSurfaceView.setVisibility(View.GONE);
                 VtNativeDecoder.this.surfaceListener = new SurfaceListener();
                 holder.addCallback(VtNativeDecoder.this.surfaceListener);
-                VtNativeDecoder.this.decSurfaceView.setVisibility(0);
+                VtNativeDecoder.this.decSurfaceView.setVisibility(View.VISIBLE);
             }
         });
         return 0;
