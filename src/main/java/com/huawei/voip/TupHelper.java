@@ -42,6 +42,7 @@ import common.FireWallMode;
 import common.HdacceleType;
 import common.TupBool;
 import common.TupCallBackBaseNotify;
+import common.TupCallParam.CALL_E_REG_STATE;
 import common.VideoWndType;
 
 import httptrans.object.HttpSynSend;
@@ -794,9 +795,9 @@ public final class TupHelper extends TupCallBackBaseNotify {
                 public boolean doInBackground() {
                     Logger.info("TupC60", "UnRegister VOIP enter state#" + tupManager.getRegState());
                     notify.setWaitingUnRegistAck(true);
-                    // State 2 (DEREGISTERING) is set before the call, so a register attempt
-                    // arriving now sees a state that is not 3.
-                    tupManager.setRegState(2);
+                    // DEREGISTERING is set before the call, so a register attempt arriving now
+                    // sees a state that is not REGISTERED.
+                    tupManager.setRegState(CALL_E_REG_STATE.CALL_E_REG_STATE_DEREGISTERING);
                     tupManager.callDeregister();
                     Logger.info("TupC60", "UnRegister VOIP end.");
                     return false;
@@ -809,8 +810,7 @@ public final class TupHelper extends TupCallBackBaseNotify {
      * Native states: 0 unregister, 1 registering, 2 deregistering, 3 registered, 4 butt.
      */
     public CallManager.State getStatus() {
-        // 3: REGISTERED
-        if (3 == tupManager.getRegState()) {
+        if (CALL_E_REG_STATE.CALL_E_REG_STATE_REGISTERED == tupManager.getRegState()) {
             return CallManager.State.REGISTED;
         }
 
@@ -1107,7 +1107,7 @@ public final class TupHelper extends TupCallBackBaseNotify {
         Logger.info("TupC60", "call#" + call);
 
         // 来电之前如果已经注销了，就直接挂断
-        if (tupManager.getRegState() == 0) {
+        if (tupManager.getRegState() == CALL_E_REG_STATE.CALL_E_REG_STATE_UNREGISTER) {
             Logger.info("TupC60", "end call id#" + call.getCallId());
             call.endCall();
             return;
@@ -1123,18 +1123,18 @@ public final class TupHelper extends TupCallBackBaseNotify {
         Logger.info("TupC60", "Register VOIP state#"
                 + state + "(0:UNREGISTER,1:REGISTERING,2:DEREGISTERING,3:REGISTERED,4:BUTT)");
 
-        if (3 == state) {
+        if (CALL_E_REG_STATE.CALL_E_REG_STATE_REGISTERED == state) {
             notify.onRegisterSuccess();
         }
 
 
-        // State 4 ends the wait for the deregister ack.
-        if (4 == state) {
+        // BUTT ends the wait for the deregister ack.
+        if (CALL_E_REG_STATE.CALL_E_REG_STATE_BUTT == state) {
             notify.setWaitingUnRegistAck(false);
         }
 
         // On uPortal, falling back to unregistered triggers a token refresh.
-        if (state == 0) {
+        if (state == CALL_E_REG_STATE.CALL_E_REG_STATE_UNREGISTER) {
             if (NetworkInfoManager.getIns().getAutServerType() == NetworkInfoManager.AutServerType.UPORTAL) {
                 new TokenRefreshRequester().sendRequest();
             }
