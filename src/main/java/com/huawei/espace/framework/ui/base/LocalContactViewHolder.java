@@ -11,7 +11,6 @@ import com.huawei.contacts.ContactCache;
 import com.huawei.contacts.PersonalContact;
 import com.huawei.contacts.PhoneContact;
 import com.huawei.data.entity.People;
-import com.huawei.data.entity.PhoneNumber;
 import com.huawei.device.DeviceManager;
 import com.huawei.ecs.mtk.log.Logger;
 import com.huawei.espace.module.contactdetail.logic.ContactDetailLogic;
@@ -77,7 +76,7 @@ public class LocalContactViewHolder extends ViewHolder implements ILocalContactV
         // Stays empty when the contact has no numbers, so a recycled row shows no stale number.
         String number = "";
         if (null != contact.getNumbers() && !contact.getNumbers().isEmpty()) {
-            number = ((PhoneNumber) contact.getNumbers().get(0)).getNumber();
+            number = contact.getNumbers().get(0).getNumber();
             // The call listener is set only here; when hidden, the previous row's listener stays
             // attached but the view is invisible.
             setCallBtnVisible(contact);
@@ -142,7 +141,7 @@ public class LocalContactViewHolder extends ViewHolder implements ILocalContactV
 
     private void toEspaceDetail(PhoneContact contact) {
         // Builds the detail target from the matched account id.
-        People people = new People(contact.geteSpaceId(), 1);
+        People people = new People(contact.geteSpaceId(), People.TYPE_ESPACE);
         ContactDetailLogic.goToContactDetailActivity(context, people);
     }    
 }
