@@ -82,7 +82,7 @@ public class MergeTransferFunc
     {
         if (mediaResource instanceof MergeCardResource)
         {
-            CardJsonBody cardJsonBody = (CardJsonBody) ((MergeCardResource) mediaResource).getJsonBody();
+            CardJsonBody cardJsonBody = ((MergeCardResource) mediaResource).getJsonBody();
             MergeCardJsonBody mergeCardJsonBody = (MergeCardJsonBody) cardJsonBody.cardContext;
             return mergeCardJsonBody.mergeMessage;
         }
