@@ -412,11 +412,11 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
                 return null;
             }
 
-            if (historyPeople.getType() == 1) {
+            if (historyPeople.getType() == People.TYPE_ESPACE) {
                 return ContactCache.getIns().getContactByAccount(historyPeople.getKey());
             }
 
-            if (historyPeople.getType() == 2) {
+            if (historyPeople.getType() == People.TYPE_SELF_CONTACT) {
                 return ContactCache.getIns().getContactById(historyPeople.getKey());
             }
             
@@ -1069,7 +1069,7 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
             // then by phone-context plus tel number, then by the stored opposite number. Anonymous
             // numbers are never searched.
             People people = getOppositePeople();
-            if (people != null && people.getType() == 1) {
+            if (people != null && people.getType() == People.TYPE_ESPACE) {
                 detailRequestIdList.add(
                     StrangerManager.getIns().searchStrangerWithEspaceNumber(people.getKey()));
                 return true;
@@ -1113,7 +1113,7 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
             }
 
             People people = getOppositePeople();
-            if (people == null || people.getType() != 1) {
+            if (people == null || people.getType() != People.TYPE_ESPACE) {
                 String number = null;
                 if (curCallSession != null && !TextUtils.isEmpty(curCallSession.getTellNumber())) {
                     number = curCallSession.getTellNumber();
@@ -1202,10 +1202,10 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
                 return null;
             }
 
-            if (people.getType() == 1) {
+            if (people.getType() == People.TYPE_ESPACE) {
                 return ContactCache.getIns().getContactByAccount(people.getKey());
             }
-            else if (people.getType() == 2) {
+            else if (people.getType() == People.TYPE_SELF_CONTACT) {
                 return ContactCache.getIns().getContactById(people.getKey());
             }
 
@@ -1559,7 +1559,7 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
         
         String[] actions = new String[] {"com.huawei.espace.service.search",
             "com.huawei.espace.module.multi_teminal_login", "com.huawei.espace.service.voip_reachable_query"};
-        LocalBroadcast.getIns().registerBroadcast((BaseReceiver)receiver, actions);
+        LocalBroadcast.getIns().registerBroadcast(receiver, actions);
 
         UIStatusHandler.getIns().registerCallStatus(this);       
     }
@@ -1956,8 +1956,8 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
             return;
         }
         
-        ConferenceEntity comf = ConferenceDataHandler.getIns().getConference(confId);
-        if (comf != null && comf.isFullInfo()) {
+        ConferenceEntity conf = ConferenceDataHandler.getIns().getConference(confId);
+        if (conf != null && conf.isFullInfo()) {
             showCallNotification(CONF_VIEW);
         } else {
             showCallNotification(VOIP_VIEW);
@@ -2269,11 +2269,11 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
 
         // A conference with full info opens the conference view; a known but partial one goes to
         // the audio view; a plain call only refreshes the notification.
-        ConferenceEntity comf = ConferenceDataHandler.getIns().getConference(getConfId());
-        if (comf != null && comf.isFullInfo()) {
+        ConferenceEntity conf = ConferenceDataHandler.getIns().getConference(getConfId());
+        if (conf != null && conf.isFullInfo()) {
             transVoipToConfView(getConfId());
         } else {
-            if (comf != null) {
+            if (conf != null) {
                 handleUadpData.transVoipToAudioView();
             } else {
                 updateCallNotification(false);
