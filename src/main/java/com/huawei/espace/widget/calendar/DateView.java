@@ -115,7 +115,7 @@ public class DateView extends FrameLayout implements IDateView {
         // add listeners
         year.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) wheel.getAdapter().getItem(
+                String currentText = wheel.getAdapter().getItem(
                         newValue, null);
                 // j stays 0 if the item text does not parse, and the handler then stops.
                 int j = 0;
