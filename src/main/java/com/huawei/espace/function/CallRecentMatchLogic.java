@@ -40,7 +40,7 @@ public class CallRecentMatchLogic {
         ContactCache cache = ContactCache.getIns();
         // Type 1 looks up the cache then the database; if neither knows the account a stranger is
         // cached.
-        if (rcc.getType() == 1) {
+        if (rcc.getType() == People.TYPE_ESPACE) {
             PersonalContact contact = cache
                     .getContactByAccount(rcc.getKey());
             if (contact == null) {
@@ -53,12 +53,12 @@ public class CallRecentMatchLogic {
             } else {
                 updateCallName(rcc, contact, true);
             }
-        } else if (rcc.getType() == 2) {
+        } else if (rcc.getType() == People.TYPE_SELF_CONTACT) {
             PersonalContact contact = cache.getContactById(rcc.getKey());
             if (contact != null) {
                 updateCallName(rcc, contact, true);
             }
-        } else if (rcc.getType() == 3) {
+        } else if (rcc.getType() == People.TYPE_PHONE_CONTACT) {
             PhoneContactCache phoneCache = PhoneContactCache.getIns();
             PhoneContact phone = phoneCache.getContact(Integer.parseInt(rcc
                     .getKey()));
@@ -106,7 +106,7 @@ public class CallRecentMatchLogic {
 
     private void handle(RecentCallContact rcc, PhoneContact phone) {
         rcc.setKey(String.valueOf(phone.getContactId()));
-        rcc.setType(3);
+        rcc.setType(People.TYPE_PHONE_CONTACT);
         rcc.setName(phone.getName());
     }
 
@@ -120,11 +120,11 @@ public class CallRecentMatchLogic {
         People people = new People(rcc.getKey(), rcc.getType());
         String espaceNumber = contact.getEspaceNumber();
         if (!TextUtils.isEmpty(espaceNumber)) {
-            rcc.setType(1);
+            rcc.setType(People.TYPE_ESPACE);
             rcc.setKey(espaceNumber);
         } else {
             rcc.setKey(contact.getContactId());
-            rcc.setType(2);
+            rcc.setType(People.TYPE_SELF_CONTACT);
         }
         if (onlyName) {
             updateName(rcc);
