@@ -187,10 +187,10 @@ public class VoiceMsgEntity implements Serializable, IVoiceMsg {
 
         PersonalContact contact = null;
         // type 1: look up by account, type 2: look up by id
-        if (getPeople().getType() == 1) {
+        if (getPeople().getType() == People.TYPE_ESPACE) {
             contact = ContactCache.getIns().getContactByAccount(
                     getPeople().getKey());
-        } else if (getPeople().getType() == 2) {
+        } else if (getPeople().getType() == People.TYPE_SELF_CONTACT) {
             contact = ContactCache.getIns().getContactById(
                     getPeople().getKey());
         }
