@@ -188,7 +188,7 @@ public class AddFriendDialog
                 friInviteDialog.dismiss();
                 unRegister();
                 String eSpacenumber = AddFriendDialog.this.contact.getEspaceNumber();
-                People p =new People(eSpacenumber,1);
+                People p =new People(eSpacenumber,People.TYPE_ESPACE);
                 ContactDetailLogic.goToContactDetailActivity(context, p);
             }
         });
