@@ -565,9 +565,9 @@ public class SpannableStringParser {
      * Compiles the pattern on each call. It is true when the text contains any of the three codes
      * that include a digit.
      */
-    private boolean hasChild(String tragStr) {
+    private boolean hasChild(String text) {
         Pattern numberPattern = Pattern.compile("(/:8|/88|/:0)");
-        Matcher m = numberPattern.matcher(tragStr);
+        Matcher m = numberPattern.matcher(text);
         return m.find();
     }
 
