@@ -132,11 +132,11 @@ public class DateParser
      * 
      * @param date
      *            待转换时间
-     * @param dateFormxat
+     * @param dateFormat
      *            时间格式
      * @return 时间字符串
      */
-    public static String formatSimple(Date date, String dateFormxat)
+    public static String formatSimple(Date date, String dateFormat)
     {
         String showDate = null;
         if (date == null)
@@ -145,7 +145,7 @@ public class DateParser
         }
         else
         {
-            SimpleDateFormat f = new SimpleDateFormat(dateFormxat);
+            SimpleDateFormat f = new SimpleDateFormat(dateFormat);
             showDate = f.format(date);
         }
         return showDate;
