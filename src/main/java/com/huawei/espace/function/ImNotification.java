@@ -57,8 +57,8 @@ public class ImNotification {
     /**
      * 平台通知
      */
-    public void addDepartNotice(DepartmentNotice messaget, boolean notice) {
-        handleUadp.addDepartNotice(messaget, notice);
+    public void addDepartNotice(DepartmentNotice departNotice, boolean isUrgent) {
+        handleUadp.addDepartNotice(departNotice, isUrgent);
     }
 
     /**
@@ -285,9 +285,9 @@ public class ImNotification {
             }
         }
 
-        private void addDepartNotice(DepartmentNotice messaget, boolean isUrgent) {
+        private void addDepartNotice(DepartmentNotice departNotice, boolean isUrgent) {
             synchronized (departNoticeLock) {
-                departNotices.add(messaget);
+                departNotices.add(departNotice);
             }
 
             if (!isUrgent) {
@@ -295,9 +295,9 @@ public class ImNotification {
             }
 
             if (1 == departNotices.size()) {
-                NotificationUtil.showDeptNotification(messaget,
-                        messaget.getTitle(),
-                        messaget.getContent());
+                NotificationUtil.showDeptNotification(departNotice,
+                        departNotice.getTitle(),
+                        departNotice.getContent());
             }
             else {
                 handleUadp2.showMultiDepartNotice();
