@@ -9,7 +9,7 @@ public interface IDateView {
     /**
      * Receives confirm with the id set through setViewId.
      */
-    public void setCallback(IConfirmCallBack cafirmCallBack);
+    public void setCallback(IConfirmCallBack callback);
 
     public void setViewId(int viewId);
 
