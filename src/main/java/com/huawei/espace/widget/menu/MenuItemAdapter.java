@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MenuItemAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
-    private List<MenuBean> menuBenas;
+    private List<MenuBean> menuBeans;
     private Handler mHandler;
     private int msg;
 
@@ -33,7 +33,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
     public int getCount() {
         // setList must be called before the adapter is attached, or this fails on a null list.
-        return menuBenas.size();
+        return menuBeans.size();
     }
 
     public Object getItem(int position) {
@@ -51,10 +51,10 @@ public class MenuItemAdapter extends BaseAdapter {
         }
         final RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.menu_item_ll);
         final ImageView image = (ImageView) convertView.findViewById(R.id.menu_image);
-        final MenuBean menuBena = menuBenas.get(position);
-        image.setBackgroundResource(menuBena.getDraw());
+        final MenuBean menuBean = menuBeans.get(position);
+        image.setBackgroundResource(menuBean.getDraw());
         final TextView text = (TextView) convertView.findViewById(R.id.menu_txt);
-        text.setText(menuBena.getText());
+        text.setText(menuBean.getText());
         
         // A new touch listener is set on every bind, so recycled views always act on the current
         // bean.
@@ -74,7 +74,7 @@ public class MenuItemAdapter extends BaseAdapter {
                         // The close message is posted before the listener runs, so the menu
                         // dismisses after the click is handled.
                         mHandler.sendEmptyMessage(msg);
-                        menuBena.getOnClickListener().onClick(menuBena);
+                        menuBean.getOnClickListener().onClick(menuBean);
                     }
                 }
                 // Consumes all touches, so the grid's own item click handling never fires.
@@ -84,8 +84,8 @@ public class MenuItemAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setList(List<MenuBean> menuBenas) {
-        this.menuBenas = menuBenas;
+    public void setList(List<MenuBean> menuBeans) {
+        this.menuBeans = menuBeans;
     }
 
 }
