@@ -439,11 +439,11 @@ public final class DialogUtil {
      * @param mHandler
      */
     public static void showSafetyWarnDialog(final Activity activity, final SslErrorHandler mHandler) {
-        final ConfirmTitleDialog warninDialog = new ConfirmTitleDialog(activity, R.string.safety_warning,
+        final ConfirmTitleDialog warningDialog = new ConfirmTitleDialog(activity, R.string.safety_warning,
                 R.string.safety_warn_hint);
-        warninDialog.setRightText(R.string.res_continue);
-        warninDialog.setLeftText(R.string.back);
-        warninDialog.setRightButtonListener(new View.OnClickListener() {
+        warningDialog.setRightText(R.string.res_continue);
+        warningDialog.setLeftText(R.string.back);
+        warningDialog.setRightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The continue button proceeds with the SSL load but does not dismiss the dialog
@@ -451,20 +451,20 @@ public final class DialogUtil {
                 mHandler.proceed();
             }
         });
-        warninDialog.setLeftButtonListener(new View.OnClickListener() {
+        warningDialog.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back cancels the SSL load and pops the host activity, so the page is never left
                 // half-loaded.
-                warninDialog.dismiss();
+                warningDialog.dismiss();
                 mHandler.cancel();
                 ActivityStack.getIns().popup(activity);
             }
         });
         // Not cancelable, so the user must choose one of the two buttons and the handler is always
         // resolved.
-        warninDialog.setCancelable(false);
-        warninDialog.show();
+        warningDialog.setCancelable(false);
+        warningDialog.show();
     }
 
     /**
