@@ -64,8 +64,8 @@ public class PopubEmailAdapter extends BaseAdapter {
         PopupWindowItemData data = (PopupWindowItemData) getItem(i);
         // A new view is inflated for every row and convertView is not reused.
         View view = inflater.inflate(R.layout.head_popup_list_item, parent, false);
-        TextView itemNmae = (TextView) view.findViewById(R.id.popup_name);
-        itemNmae.setText(LocContext.getString(data.getTextId()));
+        TextView itemName = (TextView) view.findViewById(R.id.popup_name);
+        itemName.setText(LocContext.getString(data.getTextId()));
         ImageView leftIcon = (ImageView) view.findViewById(R.id.left_icon);
         leftIcon.setImageResource(data.getLeftResId());
         return view;
