@@ -44,7 +44,7 @@ public final class AddressBookCfgFunc {
 
     private BaseReceiver receiver;
 
-    private String[] boradcasts;
+    private String[] broadcasts;
 
     /**
      * Registering in the constructor means the single instance starts listening on first getIns
@@ -62,8 +62,8 @@ public final class AddressBookCfgFunc {
     }
 
     private void registerBroadcast() {
-        boradcasts = new String[1];
-        boradcasts[0] = "com.huawie.espace.service.getaddressbookconfig";
+        broadcasts = new String[1];
+        broadcasts[0] = "com.huawie.espace.service.getaddressbookconfig";
         receiver = new BaseReceiver() {
 
             @Override
@@ -81,7 +81,7 @@ public final class AddressBookCfgFunc {
             }
 
         };
-        LocalBroadcast.getIns().registerBroadcast(receiver, boradcasts);
+        LocalBroadcast.getIns().registerBroadcast(receiver, broadcasts);
     }
 
     private void handleReceiveCfg(GetConfigResp rsp) {
