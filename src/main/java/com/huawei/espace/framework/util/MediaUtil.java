@@ -65,32 +65,32 @@ public class MediaUtil implements IMediaUtil, AudioFocus {
     /**
      * Maps ring file names to raw resource ids. A name is playable only if it appears here.
      */
-    private static Map<String, Integer> ringResoures = new HashMap<String, Integer>();
+    private static Map<String, Integer> ringResources = new HashMap<String, Integer>();
 
     private static final String CTD_MUSIC_ZH = "ctd_music_zh.mp3";
 
     private static final String CTD_MUSIC_EN = "ctd_music_en.mp3";
 
     static {
-        ringResoures.put(CALLRING, R.raw.in);
-        ringResoures.put(RESPONSE_RING, R.raw.ringing);
-        ringResoures.put(DUDU, R.raw.dudu);
-        ringResoures.put("Guitar.wav", R.raw.guitar);
-        ringResoures.put("In.wav", R.raw.in);
-        ringResoures.put("NewMail.wav", R.raw.new_mail);
-        ringResoures.put("Rainbow.wav", R.raw.rainbow);
-        ringResoures.put("Ring a ring.wav", R.raw.ringaring);
-        ringResoures.put("charm bell.wav", R.raw.charm_bell);
-        ringResoures.put("dingdong.wav", R.raw.dingdong);
-        ringResoures.put("echo.wav", R.raw.echo);
-        ringResoures.put("harmonics.wav", R.raw.harmonics);
-        ringResoures.put("jingling.wav", R.raw.jingling);
-        ringResoures.put("light bell.wav", R.raw.light_bell);
-        ringResoures.put("msgtip.wav", R.raw.msgtip);
-        ringResoures.put(DEFAULT_NEWS_WAV, R.raw.news);
-        ringResoures.put("thrumming.wav", R.raw.thrumming);
-        ringResoures.put(CTD_MUSIC_ZH, R.raw.ctd_music_zh);
-        ringResoures.put(CTD_MUSIC_EN, R.raw.ctd_music_en);
+        ringResources.put(CALLRING, R.raw.in);
+        ringResources.put(RESPONSE_RING, R.raw.ringing);
+        ringResources.put(DUDU, R.raw.dudu);
+        ringResources.put("Guitar.wav", R.raw.guitar);
+        ringResources.put("In.wav", R.raw.in);
+        ringResources.put("NewMail.wav", R.raw.new_mail);
+        ringResources.put("Rainbow.wav", R.raw.rainbow);
+        ringResources.put("Ring a ring.wav", R.raw.ringaring);
+        ringResources.put("charm bell.wav", R.raw.charm_bell);
+        ringResources.put("dingdong.wav", R.raw.dingdong);
+        ringResources.put("echo.wav", R.raw.echo);
+        ringResources.put("harmonics.wav", R.raw.harmonics);
+        ringResources.put("jingling.wav", R.raw.jingling);
+        ringResources.put("light bell.wav", R.raw.light_bell);
+        ringResources.put("msgtip.wav", R.raw.msgtip);
+        ringResources.put(DEFAULT_NEWS_WAV, R.raw.news);
+        ringResources.put("thrumming.wav", R.raw.thrumming);
+        ringResources.put(CTD_MUSIC_ZH, R.raw.ctd_music_zh);
+        ringResources.put(CTD_MUSIC_EN, R.raw.ctd_music_en);
     }
 
     private MediaUtil() {
@@ -304,7 +304,7 @@ public class MediaUtil implements IMediaUtil, AudioFocus {
         Resources resources = LocContext.getResources();
         AssetFileDescriptor afd = null;
         try {
-            afd = resources.openRawResourceFd(ringResoures.get(fileName));
+            afd = resources.openRawResourceFd(ringResources.get(fileName));
         }
         catch (Resources.NotFoundException e) {
             Logger.error("FrameWork", e.toString());
