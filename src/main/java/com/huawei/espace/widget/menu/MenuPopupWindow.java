@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class MenuPopupWindow implements IMenuPopupWindow {
 
-    private PopupWindow menupPopupWindow;
+    private PopupWindow menuPopupWindow;
 
     private Context context = null;
 
     private View view;
 
-    private final View tempView;
+    private final View anchorView;
 
     private List<MenuBean> menuBeans;
 
@@ -63,7 +63,7 @@ public class MenuPopupWindow implements IMenuPopupWindow {
      */
     public MenuPopupWindow(Context context, List<MenuBean> menuBeans, View view) {
         this.context = context;
-        tempView = view;
+        anchorView = view;
         this.menuBeans = menuBeans;
         initMenu();
     }
@@ -73,8 +73,8 @@ public class MenuPopupWindow implements IMenuPopupWindow {
     }
 
     private void closeMenu() {
-        if (menupPopupWindow != null) {
-            menupPopupWindow.dismiss();
+        if (menuPopupWindow != null) {
+            menuPopupWindow.dismiss();
         }
     }
 
@@ -83,11 +83,11 @@ public class MenuPopupWindow implements IMenuPopupWindow {
      */
     @Override
     public void showMenuWindow() {
-        if (menupPopupWindow == null)
+        if (menuPopupWindow == null)
             return;
-        if (!menupPopupWindow.isShowing()) {
+        if (!menuPopupWindow.isShowing()) {
             initGridView();
-            menupPopupWindow.showAtLocation(tempView, Gravity.BOTTOM, 0, 0);
+            menuPopupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
             // Cleared on show, so the next menu key press only arms the flag and the press after
             // that dismisses.
             isPopShowing = false;
@@ -108,22 +108,22 @@ public class MenuPopupWindow implements IMenuPopupWindow {
                     if ((keyCode == KeyEvent.KEYCODE_MENU) && !isPopShowing) {
                         isPopShowing = !isPopShowing;
                     }
-                    else if ((keyCode == KeyEvent.KEYCODE_MENU) && menupPopupWindow.isShowing() && isPopShowing) {
+                    else if ((keyCode == KeyEvent.KEYCODE_MENU) && menuPopupWindow.isShowing() && isPopShowing) {
                         isPopShowing = false;
-                        menupPopupWindow.dismiss();
+                        menuPopupWindow.dismiss();
                     }
                     // Returns false, so the key event still reaches other handlers.
                     return false;
                 }
             });
         }
-        if (menupPopupWindow == null) {
-            menupPopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+        if (menuPopupWindow == null) {
+            menuPopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
         }
 
-        menupPopupWindow.setOutsideTouchable(true);
+        menuPopupWindow.setOutsideTouchable(true);
         // A background drawable is set so outside touches and back can dismiss the popup.
-        menupPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        menuPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         
         menuView1 = (MenuViewGroup) view.findViewById(R.id.menu_gridView1);
 
