@@ -18,7 +18,7 @@ public class ResourceIndexUtil {
      */
     private static int[][] confIconResources = {new int[]{R.drawable.conf_to_attend_tag_black, R.drawable.conf_to_attend_tag_black, R.drawable.conf_inprocess_tag, R.drawable.conf_inprocess_tag_gray}, new int[]{R.drawable.conf_to_attend_tag, R.drawable.conf_to_attend_tag, R.drawable.conf_to_attend_inprocess_tag, R.drawable.conf_to_attend_tag_gray}};
     private static int[][] uportalConfIconResources = {new int[]{R.drawable.conf_to_attend_tag, R.drawable.conf_to_attend_tag, R.drawable.conf_to_attend_inprocess_tag, R.drawable.conf_to_attend_tag_gray}, new int[]{R.drawable.conf_to_attend_tag, R.drawable.conf_to_attend_tag, R.drawable.conf_to_attend_inprocess_tag, R.drawable.conf_to_attend_tag_gray}};
-    private static int[] confItemResouces = {R.drawable.bg_item_selector, R.drawable.bg_item_selector, R.drawable.conf_begining_select, R.drawable.bg_item_selector};
+    private static int[] confItemResources = {R.drawable.bg_item_selector, R.drawable.bg_item_selector, R.drawable.conf_begining_select, R.drawable.bg_item_selector};
     private static int[] confTxtColorRes = {com.huawei.R.color.item_member, com.huawei.R.color.item_member, com.huawei.R.color.white, com.huawei.R.color.chat_item_tag};
 
     public static ResourceIndexUtil getInstance() {
@@ -43,7 +43,7 @@ public class ResourceIndexUtil {
      * stateIndex must be 0 to 3.
      */
     public static int getBackgroundId(int stateIndex) {
-        return confItemResouces[stateIndex];
+        return confItemResources[stateIndex];
     }
 
     public static int getTxtColorId(int stateIndex) {
