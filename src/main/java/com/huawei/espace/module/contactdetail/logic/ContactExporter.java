@@ -158,9 +158,9 @@ public class ContactExporter {
     }
 
     private void insertHome(List<PhoneNumber> eNumbers, MyLocalContact local) {
-        String homephone = isValidNumber(contact.getHomePhone(), local);
+        String homephone = getValidNumber(contact.getHomePhone(), local);
         if (!TextUtils.isEmpty(homephone)) {
-            PhoneNumber onumber = new PhoneNumber(homephone, 1);
+            PhoneNumber onumber = new PhoneNumber(homephone, PhoneNumber.TYPE_HOME);
             eNumbers.add(onumber);
         }
     }
@@ -169,20 +169,20 @@ public class ContactExporter {
      * Takes the first non-empty valid value from original office, then sp2, then sp1.
      */
     private void insertWork(List<PhoneNumber> eNumbers, MyLocalContact local) {
-        String workPhone = isValidNumber(contact.getOriginOffice(), local);
+        String workPhone = getValidNumber(contact.getOriginOffice(), local);
         if (!TextUtils.isEmpty(workPhone)) {
-            PhoneNumber onumber = new PhoneNumber(workPhone, 3);
+            PhoneNumber onumber = new PhoneNumber(workPhone, PhoneNumber.TYPE_WORK);
             eNumbers.add(onumber);
         } else {
-            workPhone = isValidNumber(contact.getSp2(), local);
+            workPhone = getValidNumber(contact.getSp2(), local);
             if (!TextUtils.isEmpty(workPhone)) {
-                PhoneNumber onumber = new PhoneNumber(workPhone, 3);
+                PhoneNumber onumber = new PhoneNumber(workPhone, PhoneNumber.TYPE_WORK);
                 eNumbers.add(onumber);
             } else {
-                workPhone = isValidNumber(contact.getSp1(), local);
+                workPhone = getValidNumber(contact.getSp1(), local);
                 if (!TextUtils.isEmpty(workPhone)) {
 
-                    PhoneNumber onumber = new PhoneNumber(workPhone, 3);
+                    PhoneNumber onumber = new PhoneNumber(workPhone, PhoneNumber.TYPE_WORK);
                     eNumbers.add(onumber);
                 }
             }
@@ -190,12 +190,12 @@ public class ContactExporter {
     }
 
     private void insertOther(List<PhoneNumber> eNumbers, MyLocalContact local) {
-        String otherPhone = isValidNumber(contact.getOtherPhone(), local);
+        String otherPhone = getValidNumber(contact.getOtherPhone(), local);
         if (TextUtils.isEmpty(otherPhone)) {
-            otherPhone = isValidNumber(contact.getOtherPhone2(), local);
+            otherPhone = getValidNumber(contact.getOtherPhone2(), local);
         }
         if (!TextUtils.isEmpty(otherPhone)) {
-            PhoneNumber onumber = new PhoneNumber(otherPhone, 7);
+            PhoneNumber onumber = new PhoneNumber(otherPhone, PhoneNumber.TYPE_OTHER);
             eNumbers.add(onumber);
         }
     }
@@ -207,22 +207,22 @@ public class ContactExporter {
     private void insertMobile(List<PhoneNumber> eNumbers, MyLocalContact local) {
         String mobile;
         if (CommonVariables.getIns().isHWUC()) {
-            mobile = isValidNumber(contact.getOriginMobile(), local);
+            mobile = getValidNumber(contact.getOriginMobile(), local);
             if (TextUtils.isEmpty(mobile)) {
-                mobile = isValidNumber(contact.getMobile(), local);
+                mobile = getValidNumber(contact.getMobile(), local);
                 if (TextUtils.isEmpty(mobile)) {
-                    mobile = isValidNumber(contact.getMobile2(), local);
+                    mobile = getValidNumber(contact.getMobile2(), local);
                 }
             }
         } else {
-            mobile = isValidNumber(contact.getMobile(), local);
+            mobile = getValidNumber(contact.getMobile(), local);
             if (TextUtils.isEmpty(mobile)) {
-                mobile = isValidNumber(contact.getMobile2(), local);
+                mobile = getValidNumber(contact.getMobile2(), local);
             }
         }
 
         if (!TextUtils.isEmpty(mobile)) {
-            PhoneNumber onumber = new PhoneNumber(mobile, 2);
+            PhoneNumber onumber = new PhoneNumber(mobile, PhoneNumber.TYPE_MOBILE);
             eNumbers.add(onumber);
         }
     }
@@ -231,7 +231,7 @@ public class ContactExporter {
      * Returns the number only if it is non-empty and not already in the local contact; otherwise
      * returns null.
      */
-    private String isValidNumber(String number, MyLocalContact local) {
+    private String getValidNumber(String number, MyLocalContact local) {
         String valid = null;
         if (TextUtils.isEmpty(number)) {
             return valid;
@@ -352,7 +352,6 @@ public class ContactExporter {
     private Uri transUri(Uri fileUri) {
         // Rebuilds the URI by round-tripping through its string form.
         String fileUrl = fileUri.toString();
-        Uri uri = Uri.parse(fileUrl);
-        return uri;
+        return Uri.parse(fileUrl);
     }
 }
