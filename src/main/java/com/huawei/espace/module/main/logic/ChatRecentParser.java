@@ -234,10 +234,9 @@ public class ChatRecentParser {
     }
 
     private CharSequence transFileTip(boolean isSend) {
-        String tip = getString(isSend
+        return getString(isSend
                         ? com.huawei.R.string.um_file_sender_tip
                         : com.huawei.R.string.um_file_receiver_tip);
-        return tip;
     }
 
     private SpannableStringBuilder parseDraft(String msg) {
