@@ -45,8 +45,7 @@ public class OtherViewHandler  implements TabButton.OnTabDoubleClickListener{
      */
     TabButton create(int tabResID, int logoResID) {
         ViewGroup layout = mContext.findViewById(tabResID);
-        TabButton tab = new TabButton(layout, mContext.findViewById(logoResID));
-        return tab;
+        return new TabButton(layout, mContext.findViewById(logoResID));
     }
 
     // 底部消息点击
