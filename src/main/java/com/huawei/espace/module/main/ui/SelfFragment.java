@@ -82,8 +82,7 @@ public class SelfFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.main_self, container, false);
-        return root;
+        return inflater.inflate(R.layout.main_self, container, false);
     }
 
     @Override
