@@ -33,8 +33,7 @@ public class QueryGroupDetailRequester extends EcsRequester
      */
     public final ExecuteResult sendRequest()
     {
-        ExecuteResult er = sendRequest(build());
-        return er;
+        return sendRequest(build());
     }
     
     private ArgMsg build()
