@@ -89,7 +89,6 @@ public final class QRCodeUtil {
         }
         // The path is returned even when writing failed with an IO error, so callers cannot tell
         // that case from success by the return value.
-        String filePath = folderPath + fileName;
-        return filePath;
+        return folderPath + fileName;
     }
 }
