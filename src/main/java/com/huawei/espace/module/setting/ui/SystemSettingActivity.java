@@ -688,8 +688,7 @@ public class SystemSettingActivity extends BaseActivity {
 
         static ServiceProxy service() {
 
-            ServiceProxy service = Services.getService();
-            return service;
+            return Services.getService();
         }
     }
 
