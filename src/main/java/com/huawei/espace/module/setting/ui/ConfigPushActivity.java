@@ -78,19 +78,19 @@ public class ConfigPushActivity extends BaseActivity implements
         // Registered before any request can be sent, so the reply is never missed. It is
         // unregistered in clearData.
         registerBroadcast(ACTIONS);
-        // time1 is the stored end time and time2 the stored start time, both in GMT. A stored
-        // value not in "H:M" form makes transTimeZone throw.
-        String time1 = ContactLogic.getIns().getMyOtherInfo()
+        // Both stored times are in GMT. A stored value not in "H:M" form makes transTimeZone
+        // throw.
+        String storedEndTime = ContactLogic.getIns().getMyOtherInfo()
                 .getNoPushEndTime();
-        String time2 = ContactLogic.getIns().getMyOtherInfo()
+        String storedStartTime = ContactLogic.getIns().getMyOtherInfo()
                 .getNoPushStartTime();
         startTime = new NoDisturbTime();
         endTime = new NoDisturbTime();
         pushEnable = ContactLogic.getIns().getMyOtherInfo().isPushEnable();
         pushTimeEnable = ContactLogic.getIns().getMyOtherInfo()
                 .isPushTimeEnable();
-        setCurrentTime(time2, startTime);
-        setCurrentTime(time1, endTime);
+        setCurrentTime(storedStartTime, startTime);
+        setCurrentTime(storedEndTime, endTime);
     }
 
     @Override
@@ -352,12 +352,12 @@ public class ConfigPushActivity extends BaseActivity implements
     private Calendar transTimeZone(String time, TimeZone src, TimeZone dst) {
         // Expects "H:M". A missing colon or a non-numeric part throws.
         String[] times = time.split(":");
-        int h1 = Integer.parseInt(times[0]);
-        int h2 = Integer.parseInt(times[1]);
+        int hour = Integer.parseInt(times[0]);
+        int minute = Integer.parseInt(times[1]);
         Calendar c = Calendar.getInstance();
         c.setTimeZone(src);
-        c.set(Calendar.HOUR_OF_DAY, h1);
-        c.set(Calendar.MINUTE, h2);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
         // Reading the fields makes the calendar compute the instant in the source zone
         c.get(Calendar.HOUR_OF_DAY);
         c.get(Calendar.MINUTE);
