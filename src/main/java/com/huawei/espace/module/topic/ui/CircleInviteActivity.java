@@ -138,15 +138,15 @@ public class CircleInviteActivity extends BaseActivity implements NavigationView
             }
             String account = circleInvite.get(listPosition).getFromId();
             int state = circleInvite.get(listPosition).getInviteState().value();
-            int id2 = circleInvite.get(listPosition).getId();
+            int inviteId = circleInvite.get(listPosition).getId();
             // An invite state value of 3 is passed to the hide request as a flag; the number comes
             // from InviteState.
-            boolean b = 3 == state;
-            ExecuteResult rs = WorkCircleFunc.getIns().requestHideCircleInvite(account, b);
+            boolean isReject = 3 == state;
+            ExecuteResult rs = WorkCircleFunc.getIns().requestHideCircleInvite(account, isReject);
             if (rs != null && rs.isResult()) {
                 // The local record is hidden only after the server call reports success, so a
                 // failed request leaves the row visible.
-                CircleInviteDao.hideRecord(id2, true);
+                CircleInviteDao.hideRecord(inviteId, true);
                 handler.sendEmptyMessage(UPDATE_INVITE_LIST_DATA);
             }
         }
