@@ -176,7 +176,7 @@ public class TopicAdapter extends SingleUpdateAdapter{
         holder.favorNamesTv.setText(favorersInfo);
         holder.favorArea.requestLayout();
         if (favored) {
-            holder.menuBar.hasSelfFavor();
+            holder.menuBar.showSelfFavor();
         }
         return true;
     }

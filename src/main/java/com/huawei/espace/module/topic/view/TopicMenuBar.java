@@ -77,7 +77,7 @@ public class TopicMenuBar implements View.OnClickListener {
         favorIcon.setImageResource(R.drawable.blog_icon_like);
     }
 
-    public void hasSelfFavor() {
+    public void showSelfFavor() {
         favorIcon.setImageResource(R.drawable.blog_icon_like_cancel);
     }
 
