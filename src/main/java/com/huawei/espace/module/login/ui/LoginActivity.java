@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                 case 100: // PREPARE_TO_MAINACTIVITY
                     startMainActivity();
                     break;
-                case 3: // device rooted
+                case LoginLogic.DEVICE_ROOTED:
                     cancelLogin2();
                     handleDeviceRooted();
                     break;
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                     logic.showSigleBtnDlg(strTip, null);
                     cleanPassword();
                     break;
-                case -5: // tip leading to network settings
+                case LoginLogic.SVN_ACOUNT_ERROR: // tip leading to network settings
                     doLoginFailedOperation();
                     String netTip = msg.obj == null ? "" : msg.obj.toString();
                     if (!TextUtils.isEmpty(netTip)) {
@@ -226,23 +226,23 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
             logic.showSigleBtnDlg(
                     getString(R.string.svn_support_error), null);
             break;
-            case 2: // connect error
+            case LoginLogic.CONNECT_SERVER_ERRROR:
                 dismissCheckDialog();
                 handleConnectError(msg.arg2);
                 break;
-            case 1002: // logged in on another terminal
+            case LoginLogic.LOGIN_OTHER_TERMINAL:
                 onLoginOtherTerminal(msg);
                 break;
-            case 1000: // 3G login disabled
+            case LoginLogic.LOGIN_3G_DISABLED:
                 doLoginFailedOperation();
                 logic.showSigleBtnDlg(getString(R.string.login_3g_disabled), null);
                 break;
-            case 1001: // no android login right
+            case LoginLogic.LOGIN_LIMITED: // no android login right
                 doLoginFailedOperation();
                 logic.showSigleBtnDlg(
                         getString(R.string.uc_login_right_limit_android), null);
                 break;
-            case 1003: // LOGIN_ANYOFFICE_SSO_FAILED
+            case LoginLogic.LOGIN_ANYOFFICE_SSO_FAILED:
                 cancelLogin2();
                 if (!SelfDataHandler.getIns().getSelfData().isUseSsoLogin()) {
                     Logger.error("eSpaceApp", "[Login]-----> LOGIN_ANYOFFICE_SSO_FAILED, but now is not anyoffice login ...");
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                     }
                 }
                 break;
-            case 1004: // LOGIN_ANYOFFICE_SSO_SUC
+            case LoginLogic.LOGIN_ANYOFFICE_SSO_SUC:
                 if (null != etUserName) {
                     etUserName.setText(savedUserName);
                     if (!savedPwd.equals(" ")) {
@@ -755,7 +755,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
             String isSvnResp = intent.getStringExtra("login_anyoffice_pwd_user_token_error_response");
             if (null != isSvnResp) {
                 Logger.debug("eSpaceApp", "--> return from MainActivity, show tip");
-                msgHandler.sendEmptyMessage(1003);
+                msgHandler.sendEmptyMessage(LoginLogic.LOGIN_ANYOFFICE_SSO_FAILED);
                 return;
             }
         errorResp = intent
@@ -784,7 +784,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                         Logger.warn("eSpaceApp", "[SSO] failed ");
                         savedUserName = "";
                         savedPwd = "";
-                        msgHandler.sendEmptyMessage(1003);
+                        msgHandler.sendEmptyMessage(LoginLogic.LOGIN_ANYOFFICE_SSO_FAILED);
                     
                     } else {
                         String strPwd = CommonVariables.getIns().getPassword();
@@ -795,13 +795,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                             Logger.info("eSpaceApp", "[SSO] --->Get SSO param failed ...");
                             savedUserName = "";
                             savedPwd = "";
-                            msgHandler.sendEmptyMessage(1003);
+                            msgHandler.sendEmptyMessage(LoginLogic.LOGIN_ANYOFFICE_SSO_FAILED);
                             
                         } else {
                             Logger.info("eSpaceApp", "[SSO] --->Get SSO param succeed ...");
                             savedUserName = strUserName;
                             savedPwd = strPwd;
-                            msgHandler.sendEmptyMessage(1004);
+                            msgHandler.sendEmptyMessage(LoginLogic.LOGIN_ANYOFFICE_SSO_SUC);
                         }
                     }
                     return false;
