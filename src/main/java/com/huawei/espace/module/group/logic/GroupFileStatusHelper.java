@@ -32,9 +32,9 @@ public final class GroupFileStatusHelper {
      * @param f 群组文件
      */
     private static void setHeadPendingStatus(GroupFile f) {
-        // Non-image files need no cover, so the status is 2 with no path.
+        // Non-image files need no cover, so the status is HEAD_STATUS_CACHE with no path.
         if (!FileTypeLogic.isImage(f)) {
-            f.setHeadPendingStatus(2);
+            f.setHeadPendingStatus(GroupFile.HEAD_STATUS_CACHE);
             return;
         }
         
@@ -49,28 +49,28 @@ public final class GroupFileStatusHelper {
                 defaultPath = f.getStorePath(); // 兜底使用原文件路径
             }
         }
-        // Statuses 101 and 103 use only the stored original file as cover; when it is absent the
-        // cover is status 0 with an empty path.
-        if (headStatus == 103 
-                || headStatus == 101) {
+        // Sending and failed uploads use only the stored original file as cover; when it is
+        // absent the cover is HEAD_STATUS_DEFAULT with an empty path.
+        if (headStatus == GroupFile.STATUS_SEND_FAIL 
+                || headStatus == GroupFile.STATUS_SENDING) {
             String headImgPath = f.getStorePath();  
             if (!TextUtils.isEmpty(headImgPath) 
                     && FileUtil.isFileExist(headImgPath)) {
-                f.setHeadPendingStatus(2);
+                f.setHeadPendingStatus(GroupFile.HEAD_STATUS_CACHE);
                 f.setHeadPendingPath(headImgPath);
             }
             else {
-                f.setHeadPendingStatus(0);
+                f.setHeadPendingStatus(GroupFile.HEAD_STATUS_DEFAULT);
                 f.setHeadPendingPath("");
             }
         }
-        else if (f.getLocalStatus() == 2
-                && headStatus != 203
-                && headStatus != 205) {
-            f.setHeadPendingStatus(1);
+        else if (f.getLocalStatus() == GroupFile.LOCAL_STATUS_NOT_DOWNLOADED
+                && headStatus != GroupFile.STATUS_DOWNLOAD_FAIL
+                && headStatus != GroupFile.STATUS_THUMBNAIL_FAIL) {
+            f.setHeadPendingStatus(GroupFile.HEAD_STATUS_DOWNLOAD);
         }
         else {
-            f.setHeadPendingStatus(2);
+            f.setHeadPendingStatus(GroupFile.HEAD_STATUS_CACHE);
             f.setHeadPendingPath(defaultPath);
         }
     }
@@ -82,25 +82,26 @@ public final class GroupFileStatusHelper {
      * @return 本端文件状态
      */
     private static int getLocalFileStatus(GroupFile fileInfo) {
-        // Returns 0 when the false-variant resource or the stored file exists, 1 when only the
-        // true-variant resource exists, and 2 when none exists.
+        // Returns LOCAL_STATUS_DOWNLOADED when the false-variant resource or the stored file
+        // exists, LOCAL_STATUS_THUMBNAIL_DOWNLOADED when only the true-variant resource exists, and
+        // LOCAL_STATUS_NOT_DOWNLOADED when none exists.
         FileUniMessage r = fileInfo.genFileMediaResource();
 
         String defaultPath = UmUtil.createResPath(r, false);
         if (FileUtil.isFileExist(defaultPath)) {
-            return 0;
+            return GroupFile.LOCAL_STATUS_DOWNLOADED;
         }
 
         defaultPath = UmUtil.createResPath(r, true);
         if (FileUtil.isFileExist(defaultPath)) {
-            return 1;
+            return GroupFile.LOCAL_STATUS_THUMBNAIL_DOWNLOADED;
         }
 
         if (FileUtil.isFileExist(fileInfo.getStorePath())) {
-            return 0;
+            return GroupFile.LOCAL_STATUS_DOWNLOADED;
         }
 
-        return 2;
+        return GroupFile.LOCAL_STATUS_NOT_DOWNLOADED;
     }
 
     /**
@@ -111,61 +112,63 @@ public final class GroupFileStatusHelper {
      */
     private static int updateFilePendingStatus(GroupFile f) {
         if (null == f) {
-            return 0;
+            return GroupFile.STATUS_UNKNOWN;
         }
         int localStatus = f.getLocalStatus();
-        // Each UI status that has no matching local state falls through with status 0.
-        int status = 0;
+        // Each UI status that has no matching local state falls through with STATUS_UNKNOWN.
+        int status = GroupFile.STATUS_UNKNOWN;
 
         Logger.debug("eSpaceService", f.getFileName()
                 + " local status:---------->" + localStatus
                 + " |original status:" + f.getStatus());
         int uiStatus = GroupZoneFunc.ins().getStatus(f);
         switch (uiStatus) {
-        case 0:
-            if (localStatus == 0) {
-                status = 202;
+        case GroupFile.STATUS_UNKNOWN:
+            if (localStatus == GroupFile.LOCAL_STATUS_DOWNLOADED) {
+                status = GroupFile.STATUS_DOWNLOAD_SUCCESS;
             }
             break;
-        case 101:
-            status = 101;
+        case GroupFile.STATUS_SENDING:
+            status = GroupFile.STATUS_SENDING;
             break;
-        case 102:
-            if (localStatus == 0) {
-                status = 102;
+        case GroupFile.STATUS_SEND_SUCCESS:
+            if (localStatus == GroupFile.LOCAL_STATUS_DOWNLOADED) {
+                status = GroupFile.STATUS_SEND_SUCCESS;
             }
             break;
-        case 103:
-            status = 103;
+        case GroupFile.STATUS_SEND_FAIL:
+            status = GroupFile.STATUS_SEND_FAIL;
             break;
-        case 201:
-            // An image that shows only a thumbnail and has no local copy does not report 201.
+        case GroupFile.STATUS_DOWNLONGING:
+            // An image that shows only a thumbnail and has no local copy does not report
+            // STATUS_DOWNLONGING.
             if (FileTypeLogic.isImage(f) && f.isThumbnailImg()
-                    && f.getLocalStatus() == 2) {
+                    && f.getLocalStatus() == GroupFile.LOCAL_STATUS_NOT_DOWNLOADED) {
                 break;
             }
-            status = 201;
+            status = GroupFile.STATUS_DOWNLONGING;
             break;
-        case 202:
-            if (localStatus == 0) {
-                status = 202;
+        case GroupFile.STATUS_DOWNLOAD_SUCCESS:
+            if (localStatus == GroupFile.LOCAL_STATUS_DOWNLOADED) {
+                status = GroupFile.STATUS_DOWNLOAD_SUCCESS;
             }
             break;
-        case 203:
-            // A local copy that exists overrides 203 and 204 with 202.
-            if (localStatus == 0) {
-                status = 202;
+        case GroupFile.STATUS_DOWNLOAD_FAIL:
+            // A local copy that exists overrides STATUS_DOWNLOAD_FAIL and STATUS_THUMBNAIL_SUCCESS
+            // with STATUS_DOWNLOAD_SUCCESS.
+            if (localStatus == GroupFile.LOCAL_STATUS_DOWNLOADED) {
+                status = GroupFile.STATUS_DOWNLOAD_SUCCESS;
             }
             else {
-                status = 203;
+                status = GroupFile.STATUS_DOWNLOAD_FAIL;
             }
             break;
-        case 204:
-            if (localStatus == 0) {
-                status = 202;
+        case GroupFile.STATUS_THUMBNAIL_SUCCESS:
+            if (localStatus == GroupFile.LOCAL_STATUS_DOWNLOADED) {
+                status = GroupFile.STATUS_DOWNLOAD_SUCCESS;
             }
-            else if (localStatus == 1) {
-                status = 204;
+            else if (localStatus == GroupFile.LOCAL_STATUS_THUMBNAIL_DOWNLOADED) {
+                status = GroupFile.STATUS_THUMBNAIL_SUCCESS;
             }
             break;
         default:
