@@ -142,7 +142,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
         holder.uploadTimeTxt.setTextColor(LocContext.getColor(com.huawei.R.color.space_text_gray));
         switch (dataBean.getPendingStatus()) {
         
-        case 101: // uploading
+        case GroupFile.STATUS_SENDING: // uploading
             // While a transfer runs the row has no more-operations panel, so the remembered
             // expanded file is cleared. Other rows are still bound with it, so their panel state
             // may change in the same pass.
@@ -162,7 +162,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
             holder.fileInfoView.setVisibility(View.GONE);
             break;
             
-        case 102: // upload success
+        case GroupFile.STATUS_SEND_SUCCESS: // upload success
             holder.groupZoneStatus.setVisibility(View.VISIBLE);
             holder.groupZoneStatus.setContentDescription("groupfile_success");
             holder.groupZoneStatus.setImageResource(R.drawable.groupzone_downloaded);
@@ -175,7 +175,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
             holder.operateMoreForward.setVisibility(View.VISIBLE);
             break;
             
-        case 103: // upload failure
+        case GroupFile.STATUS_SEND_FAIL: // upload failure
             holder.groupZoneStatus.setVisibility(View.VISIBLE);
             holder.groupZoneStatus.setImageResource(R.drawable.groupzone_failed);
             holder.groupZoneStatus.setContentDescription("groupfile_failed");
@@ -190,7 +190,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
             holder.uploadTimeTxt.setTextColor(LocContext.getColor(com.huawei.R.color.groupzone_red));
             break;
             
-        case 201: // downloading
+        case GroupFile.STATUS_DOWNLONGING: // downloading
             if(dataBean.equals(showMoreOperateGroupFile)) {
                 clearCurrentFoldGroupFile();
             }
@@ -206,7 +206,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
             holder.fileInfoView.setVisibility(View.GONE);
             break;
             
-        case 202: // download success
+        case GroupFile.STATUS_DOWNLOAD_SUCCESS: // download success
             holder.groupZoneStatus.setVisibility(View.VISIBLE);
             holder.groupZoneStatus.setImageResource(R.drawable.groupzone_downloaded);
             holder.groupZoneStatus.setContentDescription("groupfile_success");
@@ -219,7 +219,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
             holder.fileInfoView.setVisibility(View.VISIBLE);
             break;
             
-        case 203: // download failure
+        case GroupFile.STATUS_DOWNLOAD_FAIL: // download failure
             holder.groupZoneStatus.setVisibility(View.VISIBLE);
             holder.groupZoneStatus.setImageResource(R.drawable.groupzone_failed);
             holder.groupZoneStatus.setContentDescription("groupfile_failed");
@@ -246,10 +246,10 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
         }
         
         // This runs after the status switch and overrides it: a file already downloaded with local
-        // status 0 always shows the fold or unfold button and hides the progress views, whatever
-        // its pending status says.
+        // status LOCAL_STATUS_DOWNLOADED always shows the fold or unfold button and hides the
+        // progress views, whatever its pending status says.
         boolean isDowed = dataBean.isDownloaded();
-        if (isDowed && (dataBean.getLocalStatus() == 0)) {
+        if (isDowed && (dataBean.getLocalStatus() == GroupFile.LOCAL_STATUS_DOWNLOADED)) {
             holder.gorupZoneOperate.setVisibility(View.VISIBLE);
             holder.gorupZoneOperate.setImageResource(dataBean.equals(showMoreOperateGroupFile)?R.drawable.groupzone_fold_selector:R.drawable.groupzone_unfold_selector);
             holder.processBar.setVisibility(View.GONE);
@@ -261,15 +261,15 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
     private void setHeadImg(GroupFile dataBean, GroupZoneViewHolder holder) {
         int logoId = FileTypeLogic.getLogoIdByType(dataBean.getFileName());
         if (logoId == R.drawable.gf_logo_image) {
-            // Only image files get a thumbnail. Status 1 starts the thumbnail download and shows
-            // the placeholder until it arrives; status 2 loads the downloaded thumbnail from its
-            // path.
+            // Only image files get a thumbnail. HEAD_STATUS_DOWNLOAD starts the thumbnail download
+            // and shows the placeholder until it arrives; HEAD_STATUS_CACHE loads the downloaded
+            // thumbnail from its path.
             switch (dataBean.getHeadPendingStatus()) {
-            case 1: // thumbnail not yet downloaded
+            case GroupFile.HEAD_STATUS_DOWNLOAD: // thumbnail not yet downloaded
                 holder.fileHeadImg.setImageResource(R.drawable.gf_logo_image);
                 GroupZoneFunc.ins().downloadFile(dataBean, true);
                 break;
-            case 2: // thumbnail downloaded
+            case GroupFile.HEAD_STATUS_CACHE: // thumbnail downloaded
                 fetcher.loadImage(dataBean.getHeadPendingPath(),
                         holder.fileHeadImg);
                 break;
@@ -384,11 +384,11 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
 	            // Files that are uploading, uploaded, upload-failed, downloading or already
 	            // downloaded open the preview directly. Any other file may need a download first,
 	            // so the data-limit tip is checked before previewing.
-	            if (GroupZoneFunc.ins().getStatus(dataBean) == 103 
-	            		|| GroupZoneFunc.ins().getStatus(dataBean) == 101 
-	            		|| GroupZoneFunc.ins().getStatus(dataBean) == 102
+	            if (GroupZoneFunc.ins().getStatus(dataBean) == GroupFile.STATUS_SEND_FAIL 
+	            		|| GroupZoneFunc.ins().getStatus(dataBean) == GroupFile.STATUS_SENDING 
+	            		|| GroupZoneFunc.ins().getStatus(dataBean) == GroupFile.STATUS_SEND_SUCCESS
 	            		|| dataBean.isDownloaded()
-	            		|| GroupZoneFunc.ins().getStatus(dataBean) == 201) {
+	            		|| GroupZoneFunc.ins().getStatus(dataBean) == GroupFile.STATUS_DOWNLONGING) {
 	                previewFile();
 	            } 
 	           else {
@@ -530,7 +530,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
         private void progressBarClick(){
             int status = GroupZoneFunc.ins().getStatus(dataBean);
             switch (status) {
-                case 201: {
+                case GroupFile.STATUS_DOWNLONGING: {
                     // A fast repeated tap is ignored so one cancel is not sent twice.
                     if(DeviceManager.isFastClick()) {
                         break;
@@ -543,7 +543,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
                 }
                 break;
               
-            case 101: {
+            case GroupFile.STATUS_SENDING: {
                 if(DeviceManager.isFastClick()) {
                     break;
                 }
@@ -552,19 +552,19 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
                 GroupZoneFunc.ins().cancelUpload(dataBean);
                 break;
             }
-            case 103: {
+            case GroupFile.STATUS_SEND_FAIL: {
                 setCurrentFoldGroupFileAndNotify();
                 break;
             }
-            case 203: {
+            case GroupFile.STATUS_DOWNLOAD_FAIL: {
                 setCurrentFoldGroupFileAndNotify();
                 break;
             }           
-            case 202: {
+            case GroupFile.STATUS_DOWNLOAD_SUCCESS: {
                 setCurrentFoldGroupFileAndNotify();
                 break;
             }
-            case 102: {
+            case GroupFile.STATUS_SEND_SUCCESS: {
                 setCurrentFoldGroupFileAndNotify();
                 break;
             }
@@ -602,7 +602,7 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
                     // A failed upload exists only in the local database, so it is removed locally
                     // at once. Any other file goes through a server delete, with a progress dialog
                     // shown until dismissDeleteProcess is called.
-                    if (103 == dataBean.getStatus()) {
+                    if (GroupFile.STATUS_SEND_FAIL == dataBean.getStatus()) {
                         deleteLocalData(dataBean);
                     } else {
                         GroupZoneFunc.ins().preDeleteServerData(dataBean);
@@ -632,11 +632,11 @@ public class GroupZoneAdapter extends MultipleGroupAdapter {
     }
     
     private boolean showDownloadButton(GroupFile dataBean) {
-        // The download button is hidden when the local status is 0, the same state that counts as
-        // a kept local copy below, and when the upload failed, since then the server may not hold
-        // the file.
-        return (!(dataBean.getLocalStatus() == 0)
-                && !(dataBean.getStatus() == 103));
+        // The download button is hidden when the local status is LOCAL_STATUS_DOWNLOADED, the same
+        // state that counts as a kept local copy below, and when the upload failed, since then the
+        // server may not hold the file.
+        return (!(dataBean.getLocalStatus() == GroupFile.LOCAL_STATUS_DOWNLOADED)
+                && !(dataBean.getStatus() == GroupFile.STATUS_SEND_FAIL));
     }
     
     private boolean showDeleteButton(String owner, GroupFile dataBean) {
