@@ -178,7 +178,7 @@ public class GroupZoneLogic {
         }
         GroupFile existedFile = (GroupFile) object;
         // 从uploadFiles中移除，添加到requestFiles中
-        existedFile.setStatus(102);
+        existedFile.setStatus(GroupFile.STATUS_SEND_SUCCESS);
         existedFile.setUploadTime(groupFile.getUploadTime());
         // The UID comes from the server-side result; equality checks made after this point may
         // depend on it.
@@ -253,16 +253,17 @@ public class GroupZoneLogic {
         if (isUpdate) {
             // On success the status depends on whether the stored file is a thumbnail; on failure
             // it depends on the incoming file.
-            existedFile.setStatus(existedFile.isThumbnailImg() ? 204 : 202);
+            existedFile.setStatus(existedFile.isThumbnailImg() ? GroupFile.STATUS_THUMBNAIL_SUCCESS
+                    : GroupFile.STATUS_DOWNLOAD_SUCCESS);
             existedFile.setIsDownloaded(groupFile.getIsDownloaded());
             existedFile.setStorePath(groupFile.getStorePath());
         }
         else {
             if (!groupFile.isThumbnailImg()) {
-                existedFile.setStatus(203);
+                existedFile.setStatus(GroupFile.STATUS_DOWNLOAD_FAIL);
             }
             else if (groupFile.isThumbnailImg()) {
-                existedFile.setStatus(205);
+                existedFile.setStatus(GroupFile.STATUS_THUMBNAIL_FAIL);
             }
         }
         GroupFileStatusHelper.updateStatus(existedFile);
