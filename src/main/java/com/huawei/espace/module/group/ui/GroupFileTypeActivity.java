@@ -562,10 +562,10 @@ public class GroupFileTypeActivity extends BaseActivity implements
                 }
                 DownloadFileReceiverData downloadData = (DownloadFileReceiverData) receiveData;
                 GroupFile groupFile = downloadData.getGroupFile();
-                // Thumbnails get status 205 on failure and, further down, no status code, so no
-                // toast is raised for them.
+                // Thumbnails get STATUS_THUMBNAIL_FAIL on failure and, further down, no status code,
+                // so no toast is raised for them.
                 if (groupFile.isThumbnailImg()) {
-                    groupFile.setStatus(205);
+                    groupFile.setStatus(GroupFile.STATUS_THUMBNAIL_FAIL);
                 }
                 zoneLogic.downloadUpdate(groupFile, false);
                 Message msg = new Message();
