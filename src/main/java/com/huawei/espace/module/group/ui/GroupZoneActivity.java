@@ -595,10 +595,10 @@ public class GroupZoneActivity extends BaseActivity implements View.OnClickListe
                 }
                 DownloadFileReceiverData mData = (DownloadFileReceiverData) data;
                 GroupFile file = mData.getGroupFile();
-                // A failed thumbnail is marked with status 205 before zoneLogic sees it, so the
-                // adapter can render it differently from a full download failure.
+                // A failed thumbnail is marked with STATUS_THUMBNAIL_FAIL before zoneLogic sees it, so
+                // the adapter can render it differently from a full download failure.
                 if (file.isThumbnailImg()) {
-                    file.setStatus(205);
+                    file.setStatus(GroupFile.STATUS_THUMBNAIL_FAIL);
                 }
                 zoneLogic.downloadUpdate(file, false);
                 Message msg = new Message();
