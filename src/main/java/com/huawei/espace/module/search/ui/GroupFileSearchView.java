@@ -235,11 +235,11 @@ public class GroupFileSearchView extends BaseSearchView {
 
             public void myOnClick(final GroupFile file) {
                 // files in these states are previewed without the data limit tip
-                if (GroupZoneFunc.ins().getStatus(file) == 103
-                        || GroupZoneFunc.ins().getStatus(file) == 101
-                        || GroupZoneFunc.ins().getStatus(file) == 102
-                        || GroupZoneFunc.ins().getStatus(file) == 202
-                        || GroupZoneFunc.ins().getStatus(file) == 201) {
+                if (GroupZoneFunc.ins().getStatus(file) == GroupFile.STATUS_SEND_FAIL
+                        || GroupZoneFunc.ins().getStatus(file) == GroupFile.STATUS_SENDING
+                        || GroupZoneFunc.ins().getStatus(file) == GroupFile.STATUS_SEND_SUCCESS
+                        || GroupZoneFunc.ins().getStatus(file) == GroupFile.STATUS_DOWNLOAD_SUCCESS
+                        || GroupZoneFunc.ins().getStatus(file) == GroupFile.STATUS_DOWNLONGING) {
                     preViewFile(file);
                 } else {
                     if (DialogUtil.showDataLimitTip(context, file.getFileSize(),
