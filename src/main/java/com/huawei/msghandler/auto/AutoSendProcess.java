@@ -81,9 +81,9 @@ public final class AutoSendProcess extends AbsAutoProcess implements AutoRespons
     private final class LocalMsgCallback extends MsgCallback
     {
         
-        public LocalMsgCallback(String liclogic)
+        public LocalMsgCallback(String name)
         {
-            super(liclogic);
+            super(name);
         }
         
         @Override
@@ -120,9 +120,9 @@ public final class AutoSendProcess extends AbsAutoProcess implements AutoRespons
     
     private final class OutTimeOutCallback extends TimedoutCallback
     {
-        public OutTimeOutCallback(String liclogic, int waitMillis, BaseMsg rqst)
+        public OutTimeOutCallback(String name, int waitMillis, BaseMsg rqst)
         {
-            super(liclogic, null, waitMillis, rqst);
+            super(name, null, waitMillis, rqst);
         }
         
         @Override
