@@ -48,7 +48,7 @@ public final class AutoSendProcess extends AbsAutoProcess implements AutoRespons
     
     private int perWaitTime = DEFAULT_PER_WAIT_TIME;
     
-    private Timer autoSemdTimer;
+    private Timer autoSendTimer;
     
     private Semaphore semaphore = new Semaphore(1);
     
@@ -227,10 +227,10 @@ public final class AutoSendProcess extends AbsAutoProcess implements AutoRespons
     
     private void cancelAutoSendTimer()
     {
-        if (autoSemdTimer != null)
+        if (autoSendTimer != null)
         {
-            autoSemdTimer.cancel();
-            autoSemdTimer = null;
+            autoSendTimer.cancel();
+            autoSendTimer = null;
         }
     }
     
@@ -242,8 +242,8 @@ public final class AutoSendProcess extends AbsAutoProcess implements AutoRespons
     {
         cancelAutoSendTimer();
         
-        autoSemdTimer = new Timer(RESEND_MESSAGE);
-        autoSemdTimer.schedule(new TimerTask()
+        autoSendTimer = new Timer(RESEND_MESSAGE);
+        autoSendTimer.schedule(new TimerTask()
         {
             @Override
             public void run()
