@@ -70,7 +70,7 @@ public class CreateRandomNumHandler
     
     private static int stringToInt(String value)
     {
-        int renturnInt = 0;
+        int returnInt = 0;
         try
         {
             if (value != null)
@@ -87,7 +87,7 @@ public class CreateRandomNumHandler
             
         }
         
-        return renturnInt;
+        return returnInt;
     }
     
 }
