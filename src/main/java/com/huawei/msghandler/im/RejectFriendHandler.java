@@ -43,15 +43,15 @@ public class RejectFriendHandler extends IpMessageHandler {
 			BaseResponseData parser = new BaseResponseData(msg);
 			RejectFriendAck rfa = (RejectFriendAck) msg;
 			String type = rfa.getType();
-			int staus = -1;
+			int status = -1;
 			// Any type other than exactly "success", including null or a different case, is
 			// treated as an error, and the server's errid and errinfo are used.
 			if (type != null && "success".equals(type)) {
-				staus = 0;
-				parser.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, staus));
+				status = 0;
+				parser.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, status));
 			} else {
-				staus = rfa.errid();
-				parser.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, staus));
+				status = rfa.errid();
+				parser.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA, status));
 				parser.setDesc(rfa.errinfo());
 			}
 			return parser;
