@@ -72,11 +72,11 @@ public class PublicFileDownloader extends FileDownloader<InstantMessage> {
         return this.publicAccount;
     }
 
-    public boolean download(boolean thBnail) {
-        this.mThumbNail = thBnail;
+    public boolean download(boolean isThumbnail) {
+        this.mThumbNail = isThumbnail;
         // Overwrites any account set earlier through setPublicAccount.
         publicAccount = data.getOppositeAccount();
-        String path = UmUtil.createPublicPath(publicAccount, resource.getName(), thBnail);
-        return super.download(path, thBnail);
+        String path = UmUtil.createPublicPath(publicAccount, resource.getName(), isThumbnail);
+        return super.download(path, isThumbnail);
     }
 }
