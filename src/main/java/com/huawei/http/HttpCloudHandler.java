@@ -304,7 +304,7 @@ public class HttpCloudHandler extends HttpCloud{
     }
 
     private void loginInThread(final OnLoginListener loginListener) {
-        Runnable runnbale = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 if (isLogin) {
@@ -333,7 +333,7 @@ public class HttpCloudHandler extends HttpCloud{
         try {
             // After clear() has called shutdownNow, execute throws RejectedExecutionException; the
             // request is then only logged and the listener is never called.
-            singlePool.execute(runnbale);
+            singlePool.execute(runnable);
         } catch (RejectedExecutionException e) {
             Logger.error(TAG, e.toString());
         }
