@@ -69,8 +69,8 @@ public class UmUtil {
 		option.inJustDecodeBounds = true;
 		BitmapUtil.decodeFile(localPath, option);
 		int width = option.outWidth;
-		int hight = option.outHeight;
-		return width + ";" + hight;
+		int height = option.outHeight;
+		return width + ";" + height;
 	}
 
 	public static boolean mustEncrypt(MediaResource mediaResource) {
