@@ -28,10 +28,10 @@ public class SystemMediaManager {
     }
 
     private SystemMediaManager() {
-        long meory = Runtime.getRuntime().maxMemory();
+        long memory = Runtime.getRuntime().maxMemory();
         // Cache size is in kilobytes, an eighth of the heap: with a 256 MB heap, 262144 KB / 8 =
         // 32768 KB.
-        int maxSize = (int) (meory / 1024);
+        int maxSize = (int) (memory / 1024);
         Logger.debug("eSpaceService", "maxMeory = " + maxSize / 1024);
         bitmapLruCache = new ImageCache(maxSize / CACHESIZE);
     }
