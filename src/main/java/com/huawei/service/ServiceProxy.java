@@ -462,9 +462,9 @@ public final class ServiceProxy
         return sendRequest(arg);
     }
 
-    public ExecuteResult forwardVoiceMail(String mailId, String account, String name, String beizhu)
+    public ExecuteResult forwardVoiceMail(String to, String messageID, String mailBoxNum, String password)
     {
-        ArgMsg arg = ForwardVoiceMailHandler.getRequestData(LocHelper.getUserAccount(), mailId, account, name, beizhu);
+        ArgMsg arg = ForwardVoiceMailHandler.getRequestData(LocHelper.getUserAccount(), to, messageID, mailBoxNum, password);
         return sendRequest(arg);
     }
 
@@ -622,9 +622,9 @@ public final class ServiceProxy
         return new ManageGroupRequester().transformGroup(groupId, cmd);
     }
 
-    public ExecuteResult transferGroupAdmin(String groupId, String iddmin)
+    public ExecuteResult transferGroupAdmin(String groupId, String userAccount)
     {
-        return new ManageGroupRequester().transferGroupAdmin(groupId, iddmin);
+        return new ManageGroupRequester().transferGroupAdmin(groupId, userAccount);
     }
 
     @Override
