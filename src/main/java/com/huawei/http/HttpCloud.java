@@ -90,9 +90,9 @@ public class HttpCloud implements HttpOfflineFileCallBack {
             }
         }
 
-        String isEronToken = ContactLogic.getIns().getMyOtherInfo().getUmmode();
+        String loginServerMode = ContactLogic.getIns().getMyOtherInfo().getUmmode();
 
-        String data = CloudDriveParams.getLoginParam(isEronToken, userEmailAddress,
+        String data = CloudDriveParams.getLoginParam(loginServerMode, userEmailAddress,
                 password, clientIP, clientDESN, loginType, refreshtokenType);
         // The response comes from the offline file SDK; initHttpSdk must have run first, or
         // httpSdk is null here.
