@@ -264,14 +264,14 @@ public class ServiceC implements IPushArgResult, IPushCallBack
             
             // The default interval is 10 minutes = 600000 ms. A server value above 0 seconds
             // replaces it, e.g. 120 gives 120000 ms.
-            int beatime = (10 * 60) * 1000;
+            int heartbeatInterval = (10 * 60) * 1000;
             if (ack.getHeartbeat() > 0)
             {
-                beatime = ack.getHeartbeat() * 1000;
+                heartbeatInterval = ack.getHeartbeat() * 1000;
             }
-            Logger.info("PushService", "HeartBeat interval is " + beatime);
+            Logger.info("PushService", "HeartBeat interval is " + heartbeatInterval);
             
-            config.setHearBeat(beatime);
+            config.setHearBeat(heartbeatInterval);
             
             // The previous timer is cancelled so that repeated logins do not stack heartbeat
             // timers. The timer is a daemon timer.
@@ -292,7 +292,7 @@ public class ServiceC implements IPushArgResult, IPushCallBack
             
             // A delay of 0 makes a second heartbeat fire right after the one sent above. An
             // interval of 0 would make schedule throw.
-            timer.schedule(task, 0L, beatime);
+            timer.schedule(task, 0L, heartbeatInterval);
         }
     }
     
