@@ -47,15 +47,15 @@ public class GroupMessageNotifyHandler extends IpMessageHandler {
         message.setJid(resp.getBody_jid());
         message.setGroupType(resp.getGroupType());
         // server time is in seconds, convert to milliseconds
-        long excetedTime = 0L;
+        long dateTime = 0L;
         try {
             // The body time is in seconds; e.g. 1500000000 becomes 1500000000000 ms. Unparseable
             // values leave 0, which is the epoch rather than the receive time.
-            excetedTime = Long.parseLong(String.valueOf(resp.getBody_time())) * 1000L;
+            dateTime = Long.parseLong(String.valueOf(resp.getBody_time())) * 1000L;
         }catch (NumberFormatException e) {
             Logger.error("eSpaceService", e);
         }
-        message.setDateTime(new Date(excetedTime));
+        message.setDateTime(new Date(dateTime));
         message.setNotify(true);
         //save messages from server
         InstantMessage.getInstance().onIncomingMessage(message);
