@@ -113,21 +113,21 @@ public class FullSyncContactHandler extends IpMessageHandler
             
 
             ArrayList<FullSyncAck.User> users = (ArrayList<FullSyncAck.User>)ack.getUsers();        
-            ArrayList<PersonalContact> contatcs = new ArrayList<PersonalContact>();  
+            ArrayList<PersonalContact> contacts = new ArrayList<PersonalContact>();  
             if(users != null)           
             {
                 for (FullSyncAck.User user : users)
                 {            
                     PersonalContact contact = new PersonalContact(user, isAllInfo);         
-                    contatcs.add(contact);
+                    contacts.add(contact);
                     ContactLogic.getIns().addContact(contact);
                 }
             }
             // Contacts are written in one batch after the loop; an empty reply skips the database
             // call entirely.
-            if(contatcs.size() > 0){
-                PersonalContactDaoImpl.getIns().addRecordsAndRelation(contatcs, DbVindicate.getIns().getDb()); 
-                contatcs.clear();
+            if(contacts.size() > 0){
+                PersonalContactDaoImpl.getIns().addRecordsAndRelation(contacts, DbVindicate.getIns().getDb()); 
+                contacts.clear();
             }
             String timestamp = ack.getTimestamp();
             if (timestamp != null)
