@@ -667,10 +667,9 @@ public class CallManager extends TupNotify {
 			return;
 		}
 
-		// 2: video removed, 1: video added
-		if (callSession.getVideoOperationType() == 2) {
+		if (callSession.getVideoOperationType() == CallSession.VIDEO_OPERATION_REMOVE) {
 			mCallNotificationListeners.onCallVideoRemoveResult(callSession);
-		} else if (callSession.getVideoOperationType() == 1) {
+		} else if (callSession.getVideoOperationType() == CallSession.VIDEO_OPERATION_ADD) {
 			mCallNotificationListeners.onCallVideoAddResult(callSession);
 		}
 	}

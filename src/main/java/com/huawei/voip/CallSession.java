@@ -23,9 +23,9 @@ public class CallSession
     /**
      * Video operation of the last add or remove, as onCallViedoResult reads it.
      */
-    private static final int VIDEO_OPERATION_ADD = 1;
+    static final int VIDEO_OPERATION_ADD = 1;
 
-    private static final int VIDEO_OPERATION_REMOVE = 2;
+    static final int VIDEO_OPERATION_REMOVE = 2;
 
     private final TupCall call;
 
