@@ -112,7 +112,7 @@ public final class WaterMarkUtil {
      * @param _height 高
      * @return 转换后的位图，尺寸非法时为null
      */
-    private static Bitmap drawableToBitamp(Drawable drawable, int _width, int _height) {
+    private static Bitmap drawableToBitmap(Drawable drawable, int _width, int _height) {
         // A zero or negative size returns null so Bitmap.createBitmap is never called with an
         // invalid size.
         if (_width <= 0 || _height <= 0) {
@@ -143,7 +143,7 @@ public final class WaterMarkUtil {
         if (TextUtils.isEmpty(strWaterMark)) {
             strWaterMark = getWaterMarkString();
         }
-        Bitmap bitmapFrom = drawableToBitamp(drawable, width, height);
+        Bitmap bitmapFrom = drawableToBitmap(drawable, width, height);
         if (null == bitmapFrom) {
             return null;
         }
