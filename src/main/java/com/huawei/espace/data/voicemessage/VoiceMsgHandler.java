@@ -140,12 +140,12 @@ public final class VoiceMsgHandler {
      * nothing.
      */
     private VoiceMsgEntity delMessage(String id) {
-        int postion = getPostion(id);
-        if (postion < 0) {
+        int position = getPosition(id);
+        if (position < 0) {
             return null;
         }
 
-        return messages.remove(postion);
+        return messages.remove(position);
     }
 
     public void delMessage(List<String> ids) {
@@ -183,24 +183,24 @@ public final class VoiceMsgHandler {
      * outside the list returns null.
      */
     public VoiceMsgEntity queryMessage(String id, int offset) {
-        int fromPostion = getPostion(id);
-        int toPostion = fromPostion + offset;
-        if (fromPostion < 0 || fromPostion >= messages.size()) {
+        int fromPosition = getPosition(id);
+        int toPosition = fromPosition + offset;
+        if (fromPosition < 0 || fromPosition >= messages.size()) {
             return null;
         }
 
-        if (toPostion < 0 || toPostion >= messages.size()) {
+        if (toPosition < 0 || toPosition >= messages.size()) {
             return null;
         }
 
-        return messages.get(toPostion);
+        return messages.get(toPosition);
     }
 
     /**
      * The id must not be null, or equals throws. Null entries are skipped, and the first match
      * wins when ids repeat.
      */
-    public int getPostion(String id) {
+    public int getPosition(String id) {
         for (int i = 0; i < messages.size(); i++) {
             VoiceMsgEntity e = messages.get(i);
             if (e != null && id.equals(e.getId())) {
