@@ -337,7 +337,7 @@ public final class SelfInfoFunc {
                         .getString(R.string.other);
             }
             else {
-                lastLocation = deleteSpearator(lastLocation);
+                lastLocation = deleteSeparator(lastLocation);
             }
             Logger.debug("eSpaceApp", "LastLocation = " + lastLocation);
             return lastLocation;
@@ -422,7 +422,7 @@ public final class SelfInfoFunc {
         return ContactLogic.getIns().getMyContact();
     }
 
-    private String deleteSpearator(String lastLocation) {
+    private String deleteSeparator(String lastLocation) {
         if (lastLocation.contains(LARGE_SPEARATOR)) {
             lastLocation = lastLocation.substring(0,
                     lastLocation.indexOf(LARGE_SPEARATOR));
