@@ -86,7 +86,7 @@ public final class VideoOrientationFunc {
             }
         }
         setOrientation(direction);
-        dealOrentation(remoteCaptureRotation, localDisplayRotation);
+        dealOrientation(remoteCaptureRotation, localDisplayRotation);
     }
 
     private void initVideoRotation() {
@@ -195,7 +195,7 @@ public final class VideoOrientationFunc {
         return layoutDirect == LAYOUT_PORTRAIT;
     }
 
-    private void dealOrentation(int captureOrientation, int displayOrientation) {
+    private void dealOrientation(int captureOrientation, int displayOrientation) {
         CallSession session = VoipFunc.getIns().getCurCallSession();
         if (session == null) {
             return;
