@@ -182,13 +182,13 @@ public class PersonalTeamDialog {
     }
 
     private void setCurPosition(int position) {
-        SelectTagAdapter adapter = getTeamAdpter();
+        SelectTagAdapter adapter = getTeamAdapter();
         adapter.setCurrentItemPosition(position);
         adapter.notifyDataSetChanged();
 
     }
 
-    private SelectTagAdapter getTeamAdpter() {
+    private SelectTagAdapter getTeamAdapter() {
         return (SelectTagAdapter) teams.getAdapter();
     }
 
@@ -255,7 +255,7 @@ public class PersonalTeamDialog {
      * The adapter selection wins; curTeam is returned only when no valid row is selected.
      */
     public PersonalTeam getCurTeam() {
-        SelectTagAdapter adapter = getTeamAdpter();
+        SelectTagAdapter adapter = getTeamAdapter();
         int index = adapter.getCurrentItemPosition();
         PersonalTeam team = null;
         // Guards against a stale position after the list has shrunk.
