@@ -425,9 +425,9 @@ public abstract class BaseActivity extends ESpaceActivity
      * @param viewId 资源索引
      */
     protected void initBackView(int viewId) {
-        View backBotton = findViewById(viewId);
-        if (null != backBotton) {
-            backBotton.setOnClickListener(new OnClickListener() {
+        View backButton = findViewById(viewId);
+        if (null != backButton) {
+            backButton.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
