@@ -130,7 +130,7 @@ public final class NoticeBox {
             }
             TextView btnLeft = (TextView) dialog.findViewById(com.huawei.espacev2.R.id.dialog_leftbutton);
             TextView btnRight = (TextView) dialog.findViewById(com.huawei.espacev2.R.id.dialog_rightbutton);
-            TextView btnSigle = (TextView) dialog
+            TextView btnSingle = (TextView) dialog
                     .findViewById(com.huawei.espacev2.R.id.dialog_single_button);
             if (null != btnLeft) {
                 if (params.getLeftButtonText() != null) {
@@ -145,11 +145,11 @@ public final class NoticeBox {
                 }
                 btnRight.setOnClickListener(params.getRightButtonListener());
             }
-            if (null != btnSigle) {
+            if (null != btnSingle) {
                 if (params.getSingleButtonText() != null) {
-                    btnSigle.setText(params.getSingleButtonText());
+                    btnSingle.setText(params.getSingleButtonText());
                 }
-                btnSigle.setOnClickListener(params.getSingleButtonListener());
+                btnSingle.setOnClickListener(params.getSingleButtonListener());
             }
         }
 
