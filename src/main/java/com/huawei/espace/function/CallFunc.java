@@ -142,7 +142,7 @@ public final class CallFunc {
 
     private Dialog phonePromptDialog = null;
 
-    private Dialog diaPhonePromptDialog = null;
+    private Dialog dialPhonePromptDialog = null;
 
     private boolean notShowDialPhoneDialogAgain = false;
 
@@ -905,8 +905,8 @@ public final class CallFunc {
     }
 
     private void closeDialPhonePromptDialog() {
-        if (diaPhonePromptDialog != null) {
-            diaPhonePromptDialog.dismiss();
+        if (dialPhonePromptDialog != null) {
+            dialPhonePromptDialog.dismiss();
         }
     }
 
@@ -967,10 +967,10 @@ public final class CallFunc {
             diaPromptParam.setDialogDismissListener(new android.content.DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    diaPhonePromptDialog = null;
+                    dialPhonePromptDialog = null;
                 }
             });
-            diaPhonePromptDialog = NoticeBox.showDialog(diaPromptParam);
+            dialPhonePromptDialog = NoticeBox.showDialog(diaPromptParam);
         }
 
         private void showPhonePromptDialog(final String number, final People people){
@@ -1037,12 +1037,12 @@ public final class CallFunc {
          * must match the receiver. Example: callRes=1 signs "scheme?KEY&callRes=1".
          */
         private void sendIntentToThirdPartApp(int callRes, int callTime) {
-            String calllScheme = getThirdPartCallScheme();
-            if (TextUtils.isEmpty(calllScheme)) {
+            String callScheme = getThirdPartCallScheme();
+            if (TextUtils.isEmpty(callScheme)) {
                 return;
             }
 
-            calllScheme += '?';
+            callScheme += '?';
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
 
@@ -1052,12 +1052,12 @@ public final class CallFunc {
             if (callTime > 0) {
                 urlParam += "&callTime=" + callTime;
             }
-            String sign = ThirdAppUtil.encryptUrl(calllScheme + thirdPartyKey
+            String sign = ThirdAppUtil.encryptUrl(callScheme + thirdPartyKey
                     + '&' + urlParam, "SHA-256");
             urlParam += "&sign=" + sign;
 
-            calllScheme += urlParam;
-            Uri uri = Uri.parse(calllScheme);
+            callScheme += urlParam;
+            Uri uri = Uri.parse(callScheme);
             intent.setData(uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LocContext.getContext().startActivity(intent);
