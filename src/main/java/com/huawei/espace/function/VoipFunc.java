@@ -2080,9 +2080,9 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
             return;
         }
 
-        final String uriPrevix = "conf_";
+        final String uriPrefix = "conf_";
 
-        referTo(uriPrevix + baseNumber);
+        referTo(uriPrefix + baseNumber);
         referToType = TRANS_VOIP_CONFERENCE;
         referToStatus = REFER_TRANSING;
         voipToConfCallId = curCallSession.getCallID();
@@ -3855,8 +3855,8 @@ public final class VoipFunc extends BaseBroadcast implements IpCallNotification,
             }
         }
         // The audio mode is put back to MODE_NORMAL on every call end, whoever hung up.
-        AudioManager volumnManage = (AudioManager) LocContext.getContext().getSystemService(Context.AUDIO_SERVICE);
-        volumnManage.setMode(AudioManager.MODE_NORMAL);
+        AudioManager audioManager = (AudioManager) LocContext.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
         setCurCallSession(sp);
         
         // Reason code 403 is reported only for calls started by inviteToServer (isInviteToConf);
