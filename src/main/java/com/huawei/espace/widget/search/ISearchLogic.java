@@ -6,5 +6,5 @@ import java.util.List;
  * Runs one search for the given text; SearchWidget calls it off the UI thread.
  */
 public interface ISearchLogic<E> {
-    List<E> search(String keyWork);
+    List<E> search(String keyword);
 }
