@@ -61,7 +61,7 @@ public class ThirdAppLoginControl extends Activity {
                     return;
                 }
                 ThirdUrlLoginData.setThirdToken(token);
-                ThirdUrlLoginData.setLaunchMode(1);
+                ThirdUrlLoginData.setLaunchMode(ThirdUrlLoginData.LAUNCH_URL);
 
                 if (TextUtils.isEmpty(serverAddress)) {
                     if (TextUtils.isEmpty(NetworkInfoManager.getIns().getNetworkAddress(
@@ -127,7 +127,7 @@ public class ThirdAppLoginControl extends Activity {
             if (!VoipFunc.getIns().isVoipCalling(true)
                     && ConferenceFunc.getIns().isConfSubscribeEnable("")) {
                 Logger.info("eSpaceApp", "is not in calling or conference");
-                ThirdUrlLoginData.setUrlLoginType(1);
+                ThirdUrlLoginData.setUrlLoginType(ThirdUrlLoginData.URL_RELOGIN);
                 // 关闭所有页面
                 ActivityStack.getIns().popupAllExcept(null);
                 toLoginActivity();
@@ -135,7 +135,7 @@ public class ThirdAppLoginControl extends Activity {
             else {
                 Logger.info("eSpaceApp", "is in calling or conference");
                 // 在通话或会议中保留登录状态，在当前页面弹框提示
-                ThirdUrlLoginData.setUrlLoginType(2);
+                ThirdUrlLoginData.setUrlLoginType(ThirdUrlLoginData.URL_RELOGIN_PROMPT);
                 toTopActivity();
             }
         }
