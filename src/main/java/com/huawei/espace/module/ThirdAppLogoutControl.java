@@ -33,19 +33,19 @@ public class ThirdAppLogoutControl extends Activity {
         LocalBroadcast.getIns().sendBroadcast("com.huawei.action_close_reconnect_activity",
                 null);
 
-        ThirdUrlLoginData.setLaunchMode(1);
+        ThirdUrlLoginData.setLaunchMode(ThirdUrlLoginData.LAUNCH_URL);
         // 在通话或会议中不能注销
         if (!VoipFunc.getIns().isVoipCalling(true)
                 && ConferenceFunc.getIns().isConfSubscribeEnable("")) {
             Logger.info("eSpaceApp", "is not in calling or conference");
             ThirdUrlLoginData.clear();
-            ThirdUrlLoginData.setUrlLoginType(3);
+            ThirdUrlLoginData.setUrlLoginType(ThirdUrlLoginData.URL_LOGOUT);
             ExitServices.exitOrLogout(0);
         }
         else {
             Logger.info("eSpaceApp", "is in calling or conference");
             // 在通话或会议中保留登录状态，在当前页面弹框提示
-            ThirdUrlLoginData.setUrlLoginType(4);
+            ThirdUrlLoginData.setUrlLoginType(ThirdUrlLoginData.URL_LOGOUT_PROMPT);
             toTopActivity();
         }
         ActivityStack.getIns().popup(this);
