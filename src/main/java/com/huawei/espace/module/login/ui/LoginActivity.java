@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                     cancelBtn.setVisibility(View.GONE);
                     DataInitLogic.getIns().initBaseData(msgHandler);
                     break;
-                case 100: // PREPARE_TO_MAINACTIVITY
+                case DataInitLogic.HANDLER_LOAD_DATA: // PREPARE_TO_MAINACTIVITY
                     startMainActivity();
                     break;
                 case LoginLogic.DEVICE_ROOTED:
@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
     private void doLoginFailedOperation() {
         logic.clearResource();
-        if (ThirdUrlLoginData.getLaunchMode() != 1) {
+        if (ThirdUrlLoginData.getLaunchMode() != ThirdUrlLoginData.LAUNCH_URL) {
             updateLoginUI(false);
         }
     }
@@ -734,7 +734,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
             }
         }
 
-        if (ThirdUrlLoginData.getLaunchMode() == 1) {
+        if (ThirdUrlLoginData.getLaunchMode() == ThirdUrlLoginData.LAUNCH_URL) {
             CommonVariables.getIns().setPassword(" ");
             updateLoginUI(true);
         }
@@ -994,7 +994,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
     }
 
     private void connect() {
-        if (ThirdUrlLoginData.getLaunchMode() == 1) {
+        if (ThirdUrlLoginData.getLaunchMode() == ThirdUrlLoginData.LAUNCH_URL) {
             CommonVariables.getIns().setPassword(" ");
         }
         Logger.debug("eSpaceApp", "Begin connect server...");
@@ -1067,7 +1067,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
                         @Override
                         public void onClick(View v) {
                             isNetConnectErrorShow = false;
-                            if (ThirdUrlLoginData.getLaunchMode() == 1) {
+                            if (ThirdUrlLoginData.getLaunchMode() == ThirdUrlLoginData.LAUNCH_URL) {
                                 ThirdUrlLoginData.clear();
                                 exitOrLogout(1);
                             }
@@ -1099,7 +1099,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
         } else if (responseCode == INCORRECT_DEVICEID) {
             msgHandler.sendMessage(msgHandler.obtainMessage(
                     INCORRECT_DEVICEID, description));
-        } else if (ThirdUrlLoginData.getUrlLoginType() == 1) {
+        } else if (ThirdUrlLoginData.getUrlLoginType() == ThirdUrlLoginData.URL_RELOGIN) {
             ThirdUrlLoginData.setUrlLoginType(0);
             checkUrlLogin();
         }
@@ -1287,7 +1287,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 
     private void checkUrlLogin() {
         String thirdToken = ThirdUrlLoginData.getThirdToken();
-        if (1 == ThirdUrlLoginData.getUrlLoginType()) {
+        if (ThirdUrlLoginData.URL_RELOGIN == ThirdUrlLoginData.getUrlLoginType()) {
             exitOrLogout(0);
             return;
         }
