@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity
             return;
         }
 
-        if (ThirdUrlLoginData.getLaunchMode() == 1) {
+        if (ThirdUrlLoginData.getLaunchMode() == ThirdUrlLoginData.LAUNCH_URL) {
             loginLogic.showSigleBtnDlg(message,
                     new OnClickListener() {
                         @Override
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity
         // Normal launches need cached credentials; without them the app is force-exited before any
         // UI is built. Launch mode 1 (a third-party URL login) skips this check but still wipes
         // any stale password.
-        if (ThirdUrlLoginData.getLaunchMode() != 1) {
+        if (ThirdUrlLoginData.getLaunchMode() != ThirdUrlLoginData.LAUNCH_URL) {
             String account = CommonVariables.getIns().getUserAccount();
             String password = CommonVariables.getIns().getPassword();
             if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
