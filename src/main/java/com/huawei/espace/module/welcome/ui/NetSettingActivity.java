@@ -114,7 +114,7 @@ public class NetSettingActivity extends BaseActivity implements OnClickListener,
         // Launch mode 1 means the screen was reached through a third-party URL login. Back then
         // drops that login data, pops every activity and exits or logs out instead of returning to
         // the welcome screen.
-        if (ThirdUrlLoginData.getLaunchMode() == 1) {
+        if (ThirdUrlLoginData.getLaunchMode() == ThirdUrlLoginData.LAUNCH_URL) {
             ThirdUrlLoginData.clear();
             ActivityStack.getIns().popupAllExcept(null);
             ExitServices.exitOrLogout(1);
@@ -922,7 +922,7 @@ public class NetSettingActivity extends BaseActivity implements OnClickListener,
     public boolean supportSwipe() {
         // Swipe-back is turned off in launch mode 1, so leaving goes through onBack and its exit
         // path.
-        if (ThirdUrlLoginData.getLaunchMode() == 1) {
+        if (ThirdUrlLoginData.getLaunchMode() == ThirdUrlLoginData.LAUNCH_URL) {
             return false;
         } else {
             return super.supportSwipe();
