@@ -153,7 +153,7 @@ public class DetailContentAdapter extends DetailBaseAdapter {
      * denying the microphone does not stop the call from being placed.
      */
     private void requestMicrophonePermission(final ContactDetailEntity tempContent) {
-        if (VoipFunc.getIns().getVoipStatus() == 0) {
+        if (VoipFunc.getIns().getVoipStatus() == VoipFunc.STATUS_INIT) {
             NewPermissionUtils.setPermissionMicrophone();
         }
         NewPermissionUtils.permission(
@@ -193,7 +193,7 @@ public class DetailContentAdapter extends DetailBaseAdapter {
      * whether the permissions are granted or denied.
      */
     private void request2Permission(final ContactDetailEntity tempContent) {
-        if (VoipFunc.getIns().getVoipStatus() == 0) {
+        if (VoipFunc.getIns().getVoipStatus() == VoipFunc.STATUS_INIT) {
             NewPermissionUtils.setPermissionMicrophone();
             NewPermissionUtils.setPermissionCamera();
         }
