@@ -426,8 +426,7 @@ public final class GroupLogic
             }
             else if ("com.huawei.espace.service.fixGroup".equals(action))
             {
-                // These casts assume the payload is a BaseResponseData; a null payload would throw
-                // here.
+                // A null payload would throw here.
                 BaseResponseData baseResData = receiver.data;
                 if (baseResData.getStatus() == ResponseCode.REQUEST_SUCCESS)
                 {
