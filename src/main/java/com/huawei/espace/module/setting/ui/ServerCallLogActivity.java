@@ -408,8 +408,7 @@ public class ServerCallLogActivity extends BaseActivity {
                     : null;
             handleGetCallLogResponse(logData);
         } else if ("com.huawei.espace.service.DelCallLog".equals(action)) {
-            // The cast assumes a DelCallLog success always carries a BaseResponseData with a
-            // status.
+            // This assumes a DelCallLog success always carries response data with a status.
             BaseResponseData responseData = data.data;
             if (responseData.getStatus().equals(ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS)) {
                 logic.deleteCallDatas(responseData.getBaseId());
@@ -423,11 +422,11 @@ public class ServerCallLogActivity extends BaseActivity {
     // 处理关闭进度条
     private void handleProcessDiaologDismiss(String action) {
         if ("com.huawei.espace.service.DelCallLog".equals(action)) {
-            runOnUiThread(new TempRunnalbe());
+            runOnUiThread(new CloseDialogRunnable());
         }
     }
 
-    private static class TempRunnalbe implements Runnable {
+    private static class CloseDialogRunnable implements Runnable {
         @Override
         public void run() {
             DialogCache.getIns().close();
