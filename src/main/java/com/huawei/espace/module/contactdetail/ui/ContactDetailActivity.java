@@ -251,7 +251,7 @@ class ContactDetailActivity extends BaseActivity {
                     // removeOnGlobalLayoutListener exists only from API 16; below that the
                     // listener stays registered and the watermark message is posted on every
                     // layout pass that has a size.
-                    if (Build.VERSION.SDK_INT >= 16){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                         numbersArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                     // The watermark is applied on the handler rather than inside the layout
