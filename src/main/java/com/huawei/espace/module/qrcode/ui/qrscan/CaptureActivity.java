@@ -436,7 +436,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private boolean hasPermissions(@NonNull Context context, @NonNull String... permissions) {
         // Before API 23 there are no runtime permissions, so the camera is probed directly.
-        if (Build.VERSION.SDK_INT < 23) { 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { 
             return QRUtils.isCameraCanUse();
         }
 
