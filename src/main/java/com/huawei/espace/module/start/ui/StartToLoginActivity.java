@@ -49,15 +49,16 @@ public class StartToLoginActivity extends BaseActivity {
     private static final int GUIDEPAGE_VERSION = 1;// 新的引导页版本
 
     /**
-     * Message 100 comes either from requestPermission directly or, presumably, from DataInitLogic
-     * once the database load ends. Either way the total splash time is padded up to DELAY_MIN: a
-     * load that took 500 ms waits a further 1500 ms, while one that took 2500 ms proceeds at once.
+     * HANDLER_LOAD_DATA comes either from requestPermission directly or, presumably, from
+     * DataInitLogic once the database load ends. Either way the total splash time is padded up to
+     * DELAY_MIN: a load that took 500 ms waits a further 1500 ms, while one that took 2500 ms
+     * proceeds at once.
      */
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 100) {
+            if (msg.what == DataInitLogic.HANDLER_LOAD_DATA) {
                 long nowTime = System.currentTimeMillis();
                 long delay = nowTime - loadGuidePageBeginTime;
                 // 如果引导页加载时间大于最小延迟时间，则立即进入引导页
@@ -364,7 +365,7 @@ public class StartToLoginActivity extends BaseActivity {
                     registerBroadcast();
                 } else {
                     Logger.info("eSpaceService", "not need to load data from db");
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(DataInitLogic.HANDLER_LOAD_DATA);
                 }
             }
 
