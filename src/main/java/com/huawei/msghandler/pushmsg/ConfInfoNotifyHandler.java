@@ -71,7 +71,7 @@ public class ConfInfoNotifyHandler extends IpMessageHandler {
             ctc.setCtcStatus(2);
             Collection<com.huawei.ecs.mip.msg.ConfUserInfoNotify.UserInfo> list = confUserInfo.getUsers();
             if (null != list) {
-                List<CtcMemberEntity> paticates = new ArrayList<CtcMemberEntity>();
+                List<CtcMemberEntity> participants = new ArrayList<CtcMemberEntity>();
                 for (com.huawei.ecs.mip.msg.ConfUserInfoNotify.UserInfo info : list) {
                     // Null entries in the user list are skipped, so the participant list can be
                     // shorter than the server list.
@@ -85,10 +85,10 @@ public class ConfInfoNotifyHandler extends IpMessageHandler {
                         memberEntity.setUserMediaType(info.getMediaType());
                         memberEntity.setDomain(info.getDomain());
                         memberEntity.setRole(info.getRole());
-                        paticates.add(memberEntity);
+                        participants.add(memberEntity);
                     }
                 }
-                ctc.setParticates(paticates);
+                ctc.setParticates(participants);
             }
             
         }
