@@ -135,12 +135,12 @@ public class LoginHandler extends IpMessageHandler
         
         // Each character of the function id is one ability flag by position; a string shorter than
         // 44 characters leaves the later abilities untouched.
-        char[] ablitys = funcId.toCharArray();
+        char[] abilities = funcId.toCharArray();
         
-        int leg = ablitys.length;
+        int leg = abilities.length;
         for (int i = 0; i < leg; i++)
         {
-            char flag = ablitys[i];
+            char flag = abilities[i];
             boolean reg = charToBoolean(flag);
             // Positions 5, 8 and 10 to 13 are not mapped and are skipped; positions past 43 are
             // ignored.
