@@ -40,7 +40,7 @@ public class SendGroupMsgHandler extends IpMessageHandler {
 	 * 群聊模块构造MIP的请求消息 <br>
 	 */
 	public static ArgMsg getRequestData(String to, String from, String type, String mtFrom, String textContent,
-			int groupTYpe, int contentType, String transID, String atAccounts, int senderType,
+			int groupType, int contentType, String transID, String atAccounts, int senderType,
 			String appId, String appName, String msgEx) {
 		SendGroupMsg chatMessage = new SendGroupMsg();
 		chatMessage.setTo(to);
@@ -48,7 +48,7 @@ public class SendGroupMsgHandler extends IpMessageHandler {
 		chatMessage.setType(type);
 		chatMessage.setOwner(mtFrom);
 		chatMessage.setBody(textContent);
-		chatMessage.setGroupType(groupTYpe);
+		chatMessage.setGroupType(groupType);
 		chatMessage.setContentType(contentType);
 		chatMessage.setId(transID);
 		chatMessage.setAtUserList(atAccounts);
