@@ -34,13 +34,13 @@ public class ForwardVoiceMailHandler extends IpMessageHandler
         {
             ForwardVoiceMailAck forwardVoiceMailAck = (ForwardVoiceMailAck)msg;
 
-            BaseResponseData forwarVoiceMailResp = new BaseResponseData(msg);
-            forwarVoiceMailResp.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA,
+            BaseResponseData forwardVoiceMailResp = new BaseResponseData(msg);
+            forwardVoiceMailResp.setStatus(ResponseCodeHandler.getResponseCode(ResponseCodeHandler.ServerType.MAA,
                     forwardVoiceMailAck.getRetval()));
-            forwarVoiceMailResp.setDesc(forwardVoiceMailAck.getDesc());
+            forwardVoiceMailResp.setDesc(forwardVoiceMailAck.getDesc());
 
             intent.putExtra("result", 1);
-            intent.putExtra("data", forwarVoiceMailResp);
+            intent.putExtra("data", forwardVoiceMailResp);
 
         }
         else
