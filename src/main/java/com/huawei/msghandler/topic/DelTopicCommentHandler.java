@@ -49,9 +49,9 @@ public abstract class DelTopicCommentHandler extends EcsRequester
         {
             // The cast assumes the response is a DelCircleCommentAck; any other type throws
             // ClassCastException.
-            DelCircleCommentAck responAck = (DelCircleCommentAck)argMsg;
-            BaseResponseData baseResponseData = parseMessage(responAck);
-            broadcastData = new WorkCircleFunc.WorkCircleReceiveData(responAck.id(), 1,
+            DelCircleCommentAck responseAck = (DelCircleCommentAck)argMsg;
+            BaseResponseData baseResponseData = parseMessage(responseAck);
+            broadcastData = new WorkCircleFunc.WorkCircleReceiveData(responseAck.id(), 1,
                 baseResponseData.getStatus(), baseResponseData.getDesc());
             
             // onDelSuccess runs only on success and before the broadcast is sent.
