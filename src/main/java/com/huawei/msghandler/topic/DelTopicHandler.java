@@ -42,9 +42,9 @@ public class DelTopicHandler extends EcsRequester
         }
         else
         {
-            DeleteCircleTopicAck responAck = (DeleteCircleTopicAck)argMsg;
-            BaseResponseData baseResponseData = parseMessage(responAck);
-            broadcastData = new WorkCircleFunc.WorkCircleReceiveData(responAck.id(), 1,
+            DeleteCircleTopicAck responseAck = (DeleteCircleTopicAck)argMsg;
+            BaseResponseData baseResponseData = parseMessage(responseAck);
+            broadcastData = new WorkCircleFunc.WorkCircleReceiveData(responseAck.id(), 1,
                 baseResponseData.getStatus(), baseResponseData.getDesc());
             
             if (baseResponseData.getStatus().equals(ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS))
