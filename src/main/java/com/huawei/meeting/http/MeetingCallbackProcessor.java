@@ -150,9 +150,9 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
             parser.setInput(bais, "UTF-8");
             int eventType = parser.getEventType();
             do{
-                if (eventType == 1)
+                if (eventType == XmlPullParser.END_DOCUMENT)
                     break;
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String tagName = parser.getName();
                     if (!StringUtil.isStringEmpty(tagName)) {
                         String tagValue;
@@ -319,8 +319,8 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
                                                                                                                                                                                                                 // eventType still on the phone_conf start tag, and
                                                                                                                                                                                                                 // its name matches no child, so nothing is read
                                                                                                                                                                                                                 // twice.
-                                                                                                                                                                                                                while (eventType != 1){
-                                                                                                                                                                                                                    if (eventType == 2) {
+                                                                                                                                                                                                                while (eventType != XmlPullParser.END_DOCUMENT){
+                                                                                                                                                                                                                    if (eventType == XmlPullParser.START_TAG) {
                                                                                                                                                                                                                         tagName = parser.getName();
                                                                                                                                                                                                                         if (!StringUtil.isStringEmpty(tagName)) {
                                                                                                                                                                                                                             if ("conf_type".equals(tagName))
@@ -343,14 +343,14 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
                                                                                                                                                                                                                                                 // skipped. Their nextText() is never called, so an
                                                                                                                                                                                                                                                 // unknown child with its own end tag would end this
                                                                                                                                                                                                                                                 // list early.
-                                                                                                                                                                                                                                                while (eventType != 1){
-                                                                                                                                                                                                                                                    if (eventType == 2) {
+                                                                                                                                                                                                                                                while (eventType != XmlPullParser.END_DOCUMENT){
+                                                                                                                                                                                                                                                    if (eventType == XmlPullParser.START_TAG) {
                                                                                                                                                                                                                                                         tagName = parser.getName();
                                                                                                                                                                                                                                                         if (!StringUtil.isStringEmpty(tagName) && "num".equals(tagName)) {
                                                                                                                                                                                                                                                             nums.add(parser.nextText());
                                                                                                                                                                                                                                                         }
                                                                                                                                                                                                                                                     } else
-                                                                                                                                                                                                                                                        if (eventType == 3)
+                                                                                                                                                                                                                                                        if (eventType == XmlPullParser.END_TAG)
                                                                                                                                                                                                                                                             break;
 
                                                                                                                                                                                                                                                     eventType = parser.next();
@@ -359,7 +359,7 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
                                                                                                                                                                                                                                                 phoneConf.setNums(nums);
                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                         }
-                                                                                                                                                                                                                    } else if(eventType == 3) {
+                                                                                                                                                                                                                    } else if(eventType == XmlPullParser.END_TAG) {
                                                                                                                                                                                                                         // Each child is read with nextText(), which leaves
                                                                                                                                                                                                                         // the parser on that child's end tag; the next()
                                                                                                                                                                                                                         // call below steps past it. So the first END_TAG
@@ -376,8 +376,6 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
                                                                                                                                                                                                             }
                     }
                 }
-                // Event types are the XmlPullParser constants: 1 is END_DOCUMENT, 2 is START_TAG
-                // and 3 is END_TAG.
                 eventType = parser.next();
             } while(true);
             return;
@@ -424,9 +422,9 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
             parser.setInput(bais, "UTF-8");
             int eventType = parser.getEventType();
             do{
-                if (eventType == 1)
+                if (eventType == XmlPullParser.END_DOCUMENT)
                     break;
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                 	String tagName = parser.getName();
                     if (!StringUtil.isStringEmpty(tagName)) {
                         // next() moves onto the text node inside <error>, so getText() reads the
@@ -495,9 +493,9 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
                                                                 // into this one conf, for example overwriting mtg_id
                                                                 // with a later value, until the document ends.
                                                                 do{
-                                                                    if (eventType == 1)
+                                                                    if (eventType == XmlPullParser.END_DOCUMENT)
                                                                         break;
-                                                                    if (eventType == 2) {
+                                                                    if (eventType == XmlPullParser.START_TAG) {
                                                                     	tagName = parser.getName();
                                                                         if (!StringUtil.isStringEmpty(tagName))
                                                                             if ("mtg_type".equals(tagName))
@@ -699,9 +697,9 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
             parser.setInput(bais, "UTF-8");
             int eventType = parser.getEventType();
             do{
-                if (eventType == 1)
+                if (eventType == XmlPullParser.END_DOCUMENT)
                     break;
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                 	String tagName = parser.getName();
                     if (!StringUtil.isStringEmpty(tagName)) {
                         if ("errMsg".equals(tagName)) {
@@ -728,9 +726,9 @@ public class MeetingCallbackProcessor extends CommonHttpCallbackProcessor {
                                 // until the document ends, and later User entries merge into this
                                 // member.
                                 do{
-                                    if (eventType == 1)
+                                    if (eventType == XmlPullParser.END_DOCUMENT)
                                         break;
-                                    if (eventType == 2) {
+                                    if (eventType == XmlPullParser.START_TAG) {
                                     	tagName = parser.getName();
                                         if (!StringUtil.isStringEmpty(tagName)) {
                                             String tagValue;
