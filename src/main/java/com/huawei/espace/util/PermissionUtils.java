@@ -48,7 +48,7 @@ public final class PermissionUtils {
     }
 
     public static boolean checkCameraPermission(Context context) {
-        return checkCameraPermission(context, 0);
+        return checkCameraPermission(context, TYPE_SHOW_ONLY);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class PermissionUtils {
     }
 
     public static boolean isHasAudioRecordPermission(Context context) {
-        return isHasAudioRecordPermission(context, 0);
+        return isHasAudioRecordPermission(context, TYPE_SHOW_ONLY);
     }
 
     /**
@@ -164,8 +164,8 @@ public final class PermissionUtils {
      * (recording), and the recorder is released on both paths.
      */
     private static boolean isHasPermission() {
-        int buffsize = AudioRecord.getMinBufferSize(44100, 12, 2);
-        AudioRecord audioRecord = new AudioRecord(1, 44100, 12, 2, buffsize);
+        int buffsize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT);
+        AudioRecord audioRecord = new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT, buffsize);
         try {
             audioRecord.startRecording();
         } catch (IllegalStateException e) {
@@ -187,7 +187,7 @@ public final class PermissionUtils {
         if (isSelfPermissionGranted(context, "android.permission.CALL_PHONE")) {
             return true;
         }
-        showCallPhonePermissionDialog(context, 0);
+        showCallPhonePermissionDialog(context, TYPE_SHOW_ONLY);
         return false;
     }
 
@@ -213,19 +213,19 @@ public final class PermissionUtils {
     }
 
     private static void showCameraPermissionDialog(Context c, int type) {
-        if (type == 2 || type == 0) {
+        if (type == TYPE_SHOW_AND_SET || type == TYPE_SHOW_ONLY) {
             new PermissionWarningDialog(c, R.string.apply_for_permission, c.getString(R.string.apply_for_camera_permission), type).show();
         }
     }
 
     private static void showRecordPermissionDialog(Context context, int type) {
-        if (type == 2 || type == 0) {
+        if (type == TYPE_SHOW_AND_SET || type == TYPE_SHOW_ONLY) {
             new PermissionWarningDialog(context, R.string.apply_for_permission, context.getString(R.string.apply_for_record_permission), type).show();
         }
     }
 
     private static void showCallPhonePermissionDialog(Context context, int type) {
-        if (type == 2 || type == 0) {
+        if (type == TYPE_SHOW_AND_SET || type == TYPE_SHOW_ONLY) {
             new PermissionWarningDialog(context, R.string.apply_for_permission, context.getString(R.string.apply_for_call_phone_permission), type).show();
         }
     }
