@@ -32,9 +32,9 @@ public final class TempEmotionDrawable {
             int w = source.getHeight();
             // the sprite at index 75 is skipped; the ones after it shift down by one
             for (int i = 0; i < this.drawables.length + 1; i++) {
-                if (i != 75) {
+                if (i != STOOL_EMOTION_INDEX) {
                     Bitmap emo = Bitmap.createBitmap(source, w * i, 0, w, w);
-                    if (i > 75) {
+                    if (i > STOOL_EMOTION_INDEX) {
                         this.drawables[i - 1] = new BitmapDrawable(null, emo);
                     } else {
                         this.drawables[i] = new BitmapDrawable(null, emo);
