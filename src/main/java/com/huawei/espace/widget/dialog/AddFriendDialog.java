@@ -45,11 +45,11 @@ import java.util.List;
 
 public class AddFriendDialog
 {
-    private int acceptId = -199;
+    private int acceptId = DEFAULT_VALUE;
 
-    private int rejectId = -199;
+    private int rejectId = DEFAULT_VALUE;
 
-    private int searchId = -199;
+    private int searchId = DEFAULT_VALUE;
 
     private BaseReceiver receiver;
     
