@@ -164,7 +164,7 @@ public class UpgradeAsyncTask extends AsyncTask<Object, Void, String> {
                 if (msg.what >= HUNDRED_PERCENT) {
                     String progress = HUNDRED_PERCENT + "%";
                     upgradeNotify.contentView.setTextViewText(R.id.upgrade_progress_tv, progress);
-                    upgradeNotify.contentView.setProgressBar(R.id.notify_updata_progress, HUNDRED_PERCENT, 100, false);
+                    upgradeNotify.contentView.setProgressBar(R.id.notify_updata_progress, HUNDRED_PERCENT, HUNDRED_PERCENT, false);
                     upgradeNotify.contentView.setTextViewText(R.id.upgrade_address,
                             LocContext.getString(com.huawei.R.string.download_complete));
                     upgradeNotiManager.notify(NOTIFICATION_ID, upgradeNotify);
