@@ -202,9 +202,9 @@ public final class VideoOrientationFunc {
         }
         if (VideoFunc.getIns().isFrontCamera()) {
             // Camera index 1 is front and 0 is rear, matching VideoFunc's constants.
-            session.setCaptureRotation(1, captureOrientation);
+            session.setCaptureRotation(VideoFunc.FRONT_CAMERA, captureOrientation);
         } else {
-            session.setCaptureRotation(0, captureOrientation);
+            session.setCaptureRotation(VideoFunc.REAR_CAMERA, captureOrientation);
         }
         session.setDisplayRotation(VideoWndType.local, displayOrientation);
     }
