@@ -196,7 +196,7 @@ public class ChatHistoryLogic extends ChatDataLogic {
         }
         // Query record
         if (data.isSameAction("com.huawie.espace.service.getmsglog")) {
-            BaseResponseData result = (BaseResponseData) data.data;
+            BaseResponseData result = data.data;
             if (result == null) {
                 Logger.debug("eSpaceApp", "data is null!");
                 return ;
@@ -219,7 +219,7 @@ public class ChatHistoryLogic extends ChatDataLogic {
                 return;
             }
 
-            BaseResponseData result = (BaseResponseData) data.data;
+            BaseResponseData result = data.data;
             if (result.getStatus().equals(ResponseCodeHandler.ResponseCode.REQUEST_SUCCESS)) {
                 handler.sendEmptyMessage(HANDLE_DELETE_MSGLOG);
             }
