@@ -69,7 +69,7 @@ public class OprMsgInvoker implements OprMsgWithdraw, OprMsgDelete, OprMsgStoreU
             return;
         }
 
-        String msgId = (String) data.getEffectList().get(0);
+        String msgId = data.getEffectList().get(0);
         List<ListItem> items = getItemByMsgId(msgId);
 
         // With no matching rows, the callback gets just the id so it can handle messages that are
