@@ -32,8 +32,7 @@ public final class CheckUtil {
                 // The card context type is tested before it is dereferenced, as in
                 // checkCanSendMergeMsg.
                 @SuppressWarnings("unchecked")
-                CardJsonBody body = (CardJsonBody) cardRes
-                        .getJsonBody();
+                CardJsonBody body = cardRes.getJsonBody();
                 if(!(body.cardContext instanceof MergeCardJsonBody)) {
                     return false;
                 }
@@ -64,7 +63,7 @@ public final class CheckUtil {
                return true;
             } else if (mediaRes instanceof CardResource) {
                 CardResource cardRes = (CardResource) mediaRes;
-                CardJsonBody jsonBody = (CardJsonBody) cardRes.getJsonBody();
+                CardJsonBody jsonBody = cardRes.getJsonBody();
                 if(!(jsonBody.cardContext instanceof MergeCardJsonBody)) {
                     return false;
                 }
