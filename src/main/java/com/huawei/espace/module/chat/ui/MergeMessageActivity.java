@@ -29,7 +29,6 @@ import com.huawei.espace.widget.dialog.SimpleDialog;
 import com.huawei.espacev2.R;
 import com.huawei.module.um.UmFunc;
 import com.huawei.module.um.UmReceiveData;
-import com.huawei.msghandler.json.welink.CardJsonBody;
 import com.huawei.msghandler.json.welink.MergeCardJsonBody;
 import com.huawei.msghandler.json.welink.MergeMessageListBody;
 
@@ -84,10 +83,10 @@ public class MergeMessageActivity extends BaseActivity implements
     }
 
     private void parseData() {
-        // Assumes the card body is a CardJsonBody holding a MergeCardJsonBody; any other shape
-        // raises a ClassCastException here.
-        mergeMessageList = ((MergeCardJsonBody) ((CardJsonBody) cardResource
-                .getJsonBody()).cardContext).mergeMessage.mergeMessageList;
+        // Assumes the card body holds a MergeCardJsonBody; any other shape raises a
+        // ClassCastException here.
+        mergeMessageList = ((MergeCardJsonBody) cardResource
+                .getJsonBody().cardContext).mergeMessage.mergeMessageList;
     }
 
     protected void registerUM() {
