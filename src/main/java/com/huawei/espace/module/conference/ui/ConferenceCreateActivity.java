@@ -511,7 +511,7 @@ public class ConferenceCreateActivity extends BaseActivity {
         if (logic.getConfMemberList().isEmpty()) {
             return;
         }
-        ((ConferenceMemberEntity) logic.getConfMemberList().get(0)).setNumber(hostNumber);
+        logic.getConfMemberList().get(0).setNumber(hostNumber);
     }
 
     private ConferenceEntity generateConferenceEntity() {
