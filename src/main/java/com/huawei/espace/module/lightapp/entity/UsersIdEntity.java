@@ -13,11 +13,11 @@ public class UsersIdEntity {
      * as null.
      */
     public String[] getUsersId() {
-        return usersId == null ? null : (String[]) usersId.clone();
+        return usersId == null ? null : usersId.clone();
     }
 
     public void setUsersId(String[] usersId) {
-        this.usersId = usersId == null ? null : (String[]) usersId.clone();
+        this.usersId = usersId == null ? null : usersId.clone();
     }
 
 }
