@@ -48,7 +48,7 @@ public final class RecentConversationFunc implements RecentNotify, RecentReceive
 
     private final List<OnRecentListener> listeners = new CopyOnWriteArrayList<>();
 
-    private final List<OnRecentListener2> publicListeners = new CopyOnWriteArrayList<>();
+    private final List<OnPublicRecentListener> publicListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Messages of public accounts that came after the entrance was last opened.
@@ -84,11 +84,11 @@ public final class RecentConversationFunc implements RecentNotify, RecentReceive
         listeners.remove(listener);
     }
 
-    public void addRecentConversationListener(OnRecentListener2 listener) {
+    public void addRecentConversationListener(OnPublicRecentListener listener) {
         publicListeners.add(listener);
     }
 
-    public void removeRecentConversationListener(OnRecentListener2 listener) {
+    public void removeRecentConversationListener(OnPublicRecentListener listener) {
         publicListeners.remove(listener);
     }
 
@@ -677,7 +677,7 @@ public final class RecentConversationFunc implements RecentNotify, RecentReceive
     }
 
     private void notifyPublic() {
-        for (OnRecentListener2 listener : publicListeners) {
+        for (OnPublicRecentListener listener : publicListeners) {
             listener.onUpdate();
         }
         notifyAll(OnRecentListener.RECENT_ALL);

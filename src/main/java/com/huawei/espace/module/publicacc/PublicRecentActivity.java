@@ -7,7 +7,7 @@ import com.huawei.concurrent.ThreadManager;
 import com.huawei.data.entity.ConversationEntity;
 import com.huawei.data.entity.RecentChatContact;
 import com.huawei.espace.framework.ui.base.BaseActivity;
-import com.huawei.espace.function.OnRecentListener2;
+import com.huawei.espace.function.OnPublicRecentListener;
 import com.huawei.espace.function.RecentConversationFunc;
 import com.huawei.espace.module.main.adapter.PublicRecentAdapter;
 import com.huawei.espace.widget.ScrollLoadListView;
@@ -23,7 +23,7 @@ public class PublicRecentActivity extends BaseActivity {
 
     private PublicRecentAdapter recentAdapter;
 
-    private OnRecentListener2 conversationListener = new OnRecentListener2() {
+    private OnPublicRecentListener conversationListener = new OnPublicRecentListener() {
 
         @Override
         public void onUpdate() {

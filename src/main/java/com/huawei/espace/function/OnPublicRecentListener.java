@@ -1,6 +1,6 @@
 package com.huawei.espace.function;
 
-public interface OnRecentListener2 {
+public interface OnPublicRecentListener {
 	/**
 	 * Refreshes the recent list; no arguments.
 	 */
