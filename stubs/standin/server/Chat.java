@@ -77,7 +77,7 @@ final class Chat
 
         int kind()
         {
-            return group == null ? KIND_CHAT : groupType == 1 ? KIND_DISCUSSION : KIND_GROUP;
+            return group == null ? KIND_CHAT : groupType == Groups.DISCUSSION ? KIND_DISCUSSION : KIND_GROUP;
         }
     }
 
