@@ -921,7 +921,7 @@ public class BinaryStream implements Dumpable {
 	}
 
 	/**
-	 * Read unsigned int from high byte to low byte.
+	 * Read unsigned int from low byte to high byte.
 	 * @param buf Data buffer array.
 	 * @return Int value.
 	 */
@@ -930,7 +930,7 @@ public class BinaryStream implements Dumpable {
 	}
 
 	/**
-	 * Read unsigned int from high byte to low byte.
+	 * Read unsigned int from low byte to high byte.
 	 * @param buf Data buffer array.
 	 * @return Int value.
 	 */
@@ -939,7 +939,7 @@ public class BinaryStream implements Dumpable {
 	}
 
 	/**
-	 * Read unsigned int from high byte to low byte.
+	 * Read unsigned int from low byte to high byte.
 	 * @param buf Data buffer array.
 	 * @param count Total bytes.
 	 * @return Int value.
@@ -949,7 +949,7 @@ public class BinaryStream implements Dumpable {
 	}
 
 	/**
-	 * Read unsigned int from high byte to low byte.
+	 * Read unsigned int from low byte to high byte.
 	 * @param buf Data buffer array.
 	 * @param offset Offset.
 	 * @param count Total bytes.
@@ -962,8 +962,8 @@ public class BinaryStream implements Dumpable {
 		}
 		for (; count > 0; --count) {
 			// Bytes are combined starting from the last one, so buf[offset] becomes the low byte.
-			// This matches writeInt's little-endian order, despite the "high to low" wording
-			// above. Counts above 8 push the early bytes out of the 64 bits.
+			// This matches writeInt's little-endian order. Counts above 8 push the early bytes out
+			// of the 64 bits.
 			uint64 = (uint64 << 8) | (0xff & buf[offset + count - 1]);
 		}
 		return uint64;
