@@ -20,14 +20,14 @@ public class TcpSocketSvnClientEx extends TcpSocketSvnClient{
 		Logger.beginError().p(e).end();
 		// The remaining-unlock count from the exception is passed on so the UI can show how many
 		// attempts are left.
-		SvnAuthenticationResp svnAuthentationResp = new SvnAuthenticationResp();
+		SvnAuthenticationResp svnAuthenticationResp = new SvnAuthenticationResp();
 		int freeLockTimes = e.getiFreeLockTimes();
-		svnAuthentationResp.setLeftLockTimes(freeLockTimes);
+		svnAuthenticationResp.setLeftLockTimes(freeLockTimes);
 		Intent intent = new Intent();
 		intent.setAction("com.huawei.espace.SvnAuthenticationError");
 		// Result 1 marks the broadcast as an authentication failure for receivers of this action.
 		intent.putExtra("result",1);
-		intent.putExtra("data", svnAuthentationResp);
+		intent.putExtra("data", svnAuthenticationResp);
 		EspaceService.postBroadcast(intent);
 	}
 
