@@ -108,11 +108,11 @@ public class HttpCloud implements HttpOfflineFileCallBack {
         return;
     }
 
-    public CloudDriveResponse upload(final MediaResource resouce, FileUploader.NormalParam param,
+    public CloudDriveResponse upload(final MediaResource resource, FileUploader.NormalParam param,
             ResumeUploadParam resumeParam) {
         // The resume parameter is ignored, and the upload request is built without the two
         // optional values.
-        String data = CloudDriveParams.getUploadParam(resouce, param, null, null);
+        String data = CloudDriveParams.getUploadParam(resource, param, null, null);
         return CloudDriveParams.getUploadResponse(httpSdk.tupofflinefileuploadfile(data));
     }
 
