@@ -131,10 +131,10 @@ public class LoaderManager {
             receiver.download(isThumbnailDownload);
         } else {
 
-            boolean isAddSucess = GroupZoneFileDownLoadManager.getInstance()
+            boolean isAddSuccess = GroupZoneFileDownLoadManager.getInstance()
                     .addTaskIntoWaitQueue(new GroupZoneFileDownLoadTask(receiver,
                             isThumbnailDownload));
-            if (!isAddSucess) {
+            if (!isAddSuccess) {
                 receiver.download(isThumbnailDownload);
             }
 
