@@ -295,8 +295,8 @@ public final class CloudDriveParams {
         }
 
         // Is svn file or not, 0 no, 1 yes.
-        String encrpted = EncryptUtil.isEncrypt(filePath) ? "1" : "0";
-        sb.append("<uploadsvnfile>").append(encrpted).append("</uploadsvnfile>");
+        String encrypted = EncryptUtil.isEncrypt(filePath) ? "1" : "0";
+        sb.append("<uploadsvnfile>").append(encrypted).append("</uploadsvnfile>");
 
         // For reduplicated transmission
         if (!TextUtils.isEmpty(resumeUpUrl)) {
@@ -431,8 +431,8 @@ public final class CloudDriveParams {
         }
 
         // Is svn file or not, 0 no, 1 yes.
-        String encrpted = EncryptUtil.isEncrypt(filePath) ? "1" : "0";
-        sb.append("<downloadsvnfile>").append(encrpted).append("</downloadsvnfile>");
+        String encrypted = EncryptUtil.isEncrypt(filePath) ? "1" : "0";
+        sb.append("<downloadsvnfile>").append(encrypted).append("</downloadsvnfile>");
 
         sb.append(CLOUDSTORE_END);
         sb.append(HTTPSDK_END);
