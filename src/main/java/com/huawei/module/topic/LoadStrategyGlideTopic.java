@@ -46,9 +46,9 @@ public class LoadStrategyGlideTopic implements LoadStrategy<TopicFetcherData> {
                 normalSourceStrategy.load(context, thumbFile, iv, defaultImg);
                 isLoaded = true;
             } else if (UmUtil.mustEncrypt(data.getResource())) {
-                String encrypPath = EncryptUtil.getMdmPath(thumbPath);
-                if ((new SvnFile(encrypPath)).exists()) {
-                    encryptSourceStrategy.load(context, encrypPath, iv, defaultImg);
+                String encryptPath = EncryptUtil.getMdmPath(thumbPath);
+                if ((new SvnFile(encryptPath)).exists()) {
+                    encryptSourceStrategy.load(context, encryptPath, iv, defaultImg);
                     isLoaded = true;
                 }
             }
