@@ -225,10 +225,10 @@ public final class UmFunc extends BaseBroadcast implements LoaderManager{
 	}
 
 	@Override
-	public void removeGroupFileLoaders(String fileId, MediaResource mediaResource, boolean isThumNail) {
+	public void removeGroupFileLoaders(String fileId, MediaResource mediaResource, boolean isThumbNail) {
 		// Group-file loaders share the loaders map with chat transfers, keyed by file id rather
 		// than message id.
-		loaders.remove(UmConstant.getKey(fileId, mediaResource.getMediaId(), isThumNail));
+		loaders.remove(UmConstant.getKey(fileId, mediaResource.getMediaId(), isThumbNail));
 
 	}
 
