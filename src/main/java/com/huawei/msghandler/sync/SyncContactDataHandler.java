@@ -54,7 +54,7 @@ public class SyncContactDataHandler {
         
         List<ConstGroup> addGroups = new ArrayList<ConstGroup>();
         List<ConstGroup> delGroups = new ArrayList<ConstGroup>();
-        List<ConstGroup> updatGroups = new ArrayList<ConstGroup>();
+        List<ConstGroup> updateGroups = new ArrayList<ConstGroup>();
         
         ConstGroupDaoImpl constGroupDao = new ConstGroupDaoImpl();
         
@@ -82,10 +82,10 @@ public class SyncContactDataHandler {
                 ConstGroup delCacheGroup = constGroupDao.getGroupByGroupId(aTeam.getId());
                 // 预先删除群
                 constGroupDao.deleteGroup(aTeam.getId());
-                String deletGroupName = null;
+                String deleteGroupName = null;
                 if (null != delCacheGroup) {
-                    deletGroupName = ConstGroupManager.ins().getUIName(delCacheGroup);
-                    ConstGroupManager.ins().saveGroupNameOnDeleted(aTeam.getId(), deletGroupName);
+                    deleteGroupName = ConstGroupManager.ins().getUIName(delCacheGroup);
+                    ConstGroupManager.ins().saveGroupNameOnDeleted(aTeam.getId(), deleteGroupName);
                 }
                 delGroups.add(group);
                 
@@ -94,7 +94,7 @@ public class SyncContactDataHandler {
                 request.setGroupId(aTeam.getId());
                 request.setGroupType(aTeam.getGroupType());
                 // The server name is used only when no stored copy of the group was found.
-                String name = null == deletGroupName ? aTeam.getName() : deletGroupName;
+                String name = null == deleteGroupName ? aTeam.getName() : deleteGroupName;
                 request.setName(name);
                 request.setGroupSync(true);
                 
@@ -118,15 +118,15 @@ public class SyncContactDataHandler {
                     intent = new Intent("com.huawei.espace.service.transform_group");
                     
                     constGroupDao.modifyGroup(group);
-                    updatGroups.add(group);
+                    updateGroups.add(group);
                 }
                 else if (null == oldGroup) {
                     constGroupDao.addGroup(group);
-                    updatGroups.add(group);
+                    updateGroups.add(group);
                 }
                 else {
                     constGroupDao.modifyGroup(group);
-                    updatGroups.add(group);
+                    updateGroups.add(group);
                 }
                 
                 ConstGroupManager.ins().changeGroupNameByMembers(group);
@@ -145,7 +145,7 @@ public class SyncContactDataHandler {
         }
         
         // The manager is told once, after all entries, with the three lists sorted by operation.
-        ConstGroupManager.ins().onPartialSync(addGroups, delGroups, updatGroups);
+        ConstGroupManager.ins().onPartialSync(addGroups, delGroups, updateGroups);
         
         return true;
     }
