@@ -17,8 +17,8 @@ public class SystemMediaManager {
 
     private static final int CACHESIZE = 8;
     public static final int NEED_CLEART_CACHE_SIZE = 30 * 1024;
-    private ImageRetriever retriver;
-    private ImageRetriever videoRetriver;
+    private ImageRetriever retriever;
+    private ImageRetriever videoRetriever;
 
     public static synchronized SystemMediaManager getIns() {
         if (ins == null) {
@@ -65,18 +65,18 @@ public class SystemMediaManager {
      */
     public ImageRetriever getRetriver(ContentResolver resolver, boolean isVideo) {
         if (isVideo) {
-            if (null == videoRetriver) {
-                videoRetriver = new ImageRetriever(resolver, true);
-                videoRetriver.prepare();
+            if (null == videoRetriever) {
+                videoRetriever = new ImageRetriever(resolver, true);
+                videoRetriever.prepare();
             }
         } else {
-            if (null == retriver) {
-                retriver = new ImageRetriever(resolver, false);
-                retriver.prepare();
+            if (null == retriever) {
+                retriever = new ImageRetriever(resolver, false);
+                retriever.prepare();
             }
         }
 
-        return isVideo ? videoRetriver : retriver;
+        return isVideo ? videoRetriever : retriever;
     }
     
     /**
@@ -85,9 +85,9 @@ public class SystemMediaManager {
     public void clearRetriver(boolean isVideo) {
         Logger.debug("eSpaceService", "isVideo = " + isVideo);
         if (isVideo) {
-            videoRetriver = null;
+            videoRetriever = null;
         } else {
-            retriver = null;
+            retriever = null;
         }
     }
 }
