@@ -18,9 +18,9 @@ public class GroupZoneFileDownloader extends ChatFileDownloader {
     }
 
     @Override
-    public void onProgress(int curSize, int totalSize) {
-        super.onProgress(curSize, totalSize);
-        downloader.onProgress(curSize, totalSize);
+    public void onProgress(int totalSize, int curSize) {
+        super.onProgress(totalSize, curSize);
+        downloader.onProgress(totalSize, curSize);
     }
 
     @Override

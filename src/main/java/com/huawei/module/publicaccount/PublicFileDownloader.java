@@ -35,8 +35,8 @@ public class PublicFileDownloader extends FileDownloader<InstantMessage> {
     }
 
     @Override
-    public void onProgress(int sent, int total) {
-        super.onProgress(sent, total);
+    public void onProgress(int total, int sent) {
+        super.onProgress(total, sent);
         if (!thumbNail) {
             UmFunc.getIns().notifyProgress(data, resource, 1, process);
         }

@@ -18,8 +18,8 @@ public class PublicFileUploader extends FileUploader<PublicAccountMsg> {
     }
 
     @Override
-    public void onProgress(int sent, int total) {
-        super.onProgress(sent, total);
+    public void onProgress(int total, int sent) {
+        super.onProgress(total, sent);
         // A throwaway InstantMessage carries only id and target so progress can be reported on
         // channel 0.
         InstantMessage im = new InstantMessage();

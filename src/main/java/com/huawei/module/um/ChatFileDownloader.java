@@ -25,8 +25,8 @@ public class ChatFileDownloader extends FileDownloader<InstantMessage> {
     }
 
     @Override
-    public void onProgress(int curSize, int totalSize) {
-        super.onProgress(curSize, totalSize);
+    public void onProgress(int totalSize, int curSize) {
+        super.onProgress(totalSize, curSize);
         if (!thumbNail) {
             manager.notifyProgress(data, resource, DOWNLOAD, process);
         }

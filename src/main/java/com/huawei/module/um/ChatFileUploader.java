@@ -52,8 +52,8 @@ public class ChatFileUploader extends FileUploader<InstantMessage> {
     }
 
     @Override
-    public void onProgress(int cur, int total) {
-        super.onProgress(cur, total);
+    public void onProgress(int total, int cur) {
+        super.onProgress(total, cur);
         umFunc.notifyProgress(data, resource, UPLOAD, getProgress());
     }
 

@@ -55,9 +55,9 @@ public final class AutoUploadProcess extends AbsAutoProcess implements HttpCloud
     }
     
     @Override
-    public void onProgress(int progress, int total)
+    public void onProgress(int total, int progress)
     {
-        mUploader.onProgress(progress, total);
+        mUploader.onProgress(total, progress);
     }
     
     @Override
