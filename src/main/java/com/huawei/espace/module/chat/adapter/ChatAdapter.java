@@ -2275,8 +2275,7 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
         if (im == null) {
             return -1;
         }
-        int progress = UmFunc.getIns().getProgress(im.getId(), resource.getMediaId(), false);
-        return progress;
+        return UmFunc.getIns().getProgress(im.getId(), resource.getMediaId(), false);
     }
 
     protected boolean isSendMsg(ListItem listItem) {
@@ -3115,14 +3114,12 @@ public class ChatAdapter extends FluentAdapter implements ChatItemSupport {
 
     private ListItem peekItem(long msgId, int mediaId) {
         String key = getCacheKey(msgId, mediaId);
-        ListItem item = itemMap.get(key);
-        return item;
+        return itemMap.get(key);
     }
 
     private ListItem poolItem(long msgId, int mediaId) {
         String key = getCacheKey(msgId, mediaId);
-        ListItem item = itemMap.remove(key);
-        return item;
+        return itemMap.remove(key);
     }
 
     public void onDownloadProgress(long msgId, int mediaId, int progress) {
