@@ -327,8 +327,7 @@ public class MergeMessageAdapter extends BaseAdapter {
      */
     private MergeMessageWapper peekItem(long instantId, int resourceId) {
         String msgId = getCacheKey(instantId + "", resourceId);
-        MergeMessageWapper wapper = itemMap.get(msgId);
-        return wapper;
+        return itemMap.get(msgId);
     }
 
     private void loadViewByType(View view, MergeMessageWapper mergeMessageWrapper) {
