@@ -39,8 +39,7 @@ public class VideoPlayerHelper
      */
     public String getVideoPath(Topic topicInfo, MediaResource res)
     {
-        String result = UmUtil.createCircleResPath(topicInfo.getOwnerID(), topicInfo.getTopicId(), res.getName());
-        return result;
+        return UmUtil.createCircleResPath(topicInfo.getOwnerID(), topicInfo.getTopicId(), res.getName());
     }
     
     public boolean isMediaDownloading(Topic topicInfo,MediaResource res)
