@@ -224,8 +224,7 @@ public class MoreShareLogic {
 
     private String getShareLink() {
         // A link from the page config wins over the current page URL.
-        String sharelink = !TextUtils.isEmpty(respLink) ? respLink : url;
-        return sharelink;
+        return !TextUtils.isEmpty(respLink) ? respLink : url;
     }
 
     private String pickDigest() {
