@@ -1260,8 +1260,7 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
         {
             return EMPTY;
         }
-        String head = URL_HEAD + getFileUrl(accout, headId);
-        return head;
+        return URL_HEAD + getFileUrl(accout, headId);
     }
 
     private String mapToJsonForUserHead(Map<String, String> map)
@@ -1758,10 +1757,9 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
 
     private String getCallBackStr(String cId, String data)
     {
-        String callBackStr = String.format("javascript:ESpaceJSBridge.callback('%s', %s)",
+        return String.format("javascript:ESpaceJSBridge.callback('%s', %s)",
             cId,
             data);
-        return callBackStr;
     }
 
     private void registerImFuncBroadcast()
