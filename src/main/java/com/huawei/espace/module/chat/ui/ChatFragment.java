@@ -478,7 +478,7 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
     private String getTimeByTimeCount(int time) {
         // time counts ticks of VOICE_RECORD_TIME_RATE ms. For example, 25 ticks is 2500 ms, which
         // shows as 2 seconds.
-        int currentTime = (time * VOICE_RECORD_TIME_RATE) / 1000;
+        int currentTime = (time * VOICE_RECORD_TIME_RATE) / ONE_SECOND;
         return DateUtil.getTimeString(currentTime);
     }
 
@@ -3199,7 +3199,7 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
                 // Runs on the timer thread every VOICE_RECORD_TIME_RATE ms. Once the elapsed
                 // seconds reach the configured limit, the UI thread is told to stop and send, and
                 // the timer is cancelled.
-                if ((time * VOICE_RECORD_TIME_RATE) / 1000 >= ContactLogic.getIns().getMyOtherInfo()
+                if ((time * VOICE_RECORD_TIME_RATE) / ONE_SECOND >= ContactLogic.getIns().getMyOtherInfo()
                         .getUmVoiceRecordLength()) {
                     handler.sendEmptyMessage(RECORD_TIMELIMIT_BEYOND);
                     stopRecordTimeChange();
