@@ -125,7 +125,7 @@ public class MapPoiAdapter extends BaseAdapter {
                     holder = (LocationItemHolder) view.getTag();
                 }
 
-                ((LocationItemHolder) holder).title.setText(setLocationText(position));
+                ((LocationItemHolder) holder).title.setText(getLocationText(position));
                 ((LocationItemHolder)holder).selectedImg.setVisibility(position == selectItem ? View.VISIBLE : View.GONE);
 
                 ((LocationItemHolder)holder).item.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class MapPoiAdapter extends BaseAdapter {
     /**
      * Falls back from description to address to a fixed map string when each earlier one is empty.
      */
-    private String setLocationText(int position){
+    private String getLocationText(int position){
         LocationEntity location = (LocationEntity) objects.get(position);
         String text = location.description;
         if (TextUtils.isEmpty(text)){
