@@ -443,14 +443,14 @@ public class LoginAuthActivity extends SDKBaseActivity implements Observer
         
         // Gateway addresses saved in private preferences override the ones in loginParam. The
         // strings are parsed back with LoginConfigActivity.string2inetaddress.
-        SharedPreferences saveSharedPreferences = getSharedPreferences("saveInternetAddress", Context.MODE_PRIVATE);
-        SharedPreferences saveSharedPreferences1 = getSharedPreferences("saveIntranetAddress", Context.MODE_PRIVATE);
-        if(saveSharedPreferences.getString("saveInternetAddress", null)!=null){
-        	loginParam.setInternetAddress(LoginConfigActivity.string2inetaddress(saveSharedPreferences.getString("saveInternetAddress", null)));
+        SharedPreferences internetPreferences = getSharedPreferences("saveInternetAddress", Context.MODE_PRIVATE);
+        SharedPreferences intranetPreferences = getSharedPreferences("saveIntranetAddress", Context.MODE_PRIVATE);
+        if(internetPreferences.getString("saveInternetAddress", null)!=null){
+        	loginParam.setInternetAddress(LoginConfigActivity.string2inetaddress(internetPreferences.getString("saveInternetAddress", null)));
         }
         
-        if(saveSharedPreferences1.getString("saveIntranetAddress", null)!=null){
-        	loginParam.setIntranetAddress(LoginConfigActivity.string2inetaddress(saveSharedPreferences1.getString("saveIntranetAddress", null)));
+        if(intranetPreferences.getString("saveIntranetAddress", null)!=null){
+        	loginParam.setIntranetAddress(LoginConfigActivity.string2inetaddress(intranetPreferences.getString("saveIntranetAddress", null)));
         }
 
         // 是否使用安全键盘
