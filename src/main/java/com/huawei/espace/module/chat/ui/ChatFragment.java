@@ -3149,13 +3149,13 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
         speakHintTv.setVisibility(View.VISIBLE);
         stopRecord();
         // 录音时间
-        int time2 = time / 10;
+        int recordSeconds = time / 10;
 
         if (!sendOrCancel) {
             // 滑动取消
             delRecordFile();
         }
-        else if (time2 < 1) {
+        else if (recordSeconds < 1) {
             // 录音时间太短
             audioHintLayout.setVisibility(View.VISIBLE);
             audioHintLayout.setBackgroundColor(getResources().getColor(com.huawei.R.color.chat_red));
@@ -3163,7 +3163,7 @@ public class ChatFragment extends BaseFragment implements OnClickListener, OprMs
             delRecordFile();
         }
         else {
-            chatLogic.prepareAudioToSend(recordPath, time2);
+            chatLogic.prepareAudioToSend(recordPath, recordSeconds);
         }
         // The hint, which may show "too short", is cleared half a second later.
         handler.sendEmptyMessageDelayed(RECORD_TIMELIMIT_DELAY, 500);
