@@ -164,21 +164,21 @@ public class UmImageFetcher extends ImageWorker {
 
         if (data.showGif()) {
             String file = data.getPath();
-            Movie movie1 = decodeMovie(file);
-            if (movie1 == null
+            Movie decodedMovie = decodeMovie(file);
+            if (decodedMovie == null
                     && UmUtil.mustEncrypt(data.resource)) {
                 // 解码失败时改用加密存储路径
                 String safePath = EncryptUtil.getMdmPath(file);
-                movie1 = decodeMovie(safePath);
+                decodedMovie = decodeMovie(safePath);
             }
-            if (movie1 != null) {
+            if (decodedMovie != null) {
                 // A Movie of width 0 or less counts as a failed decode and is not cached.
-                if (movie1.width() <= 0) {
+                if (decodedMovie.width() <= 0) {
                     return null;
                 }
-                movieCache.put(data.getKey(), movie1);
+                movieCache.put(data.getKey(), decodedMovie);
             }
-            return movie1;
+            return decodedMovie;
         }
 
         return null;
