@@ -49,8 +49,7 @@ public class GroupZoneFileUploader extends ChatFileUploader implements GroupZone
 
     @Override
     public void fileUrlReportSuccess() {
-        // url is set at the end of onSuccess; if the report succeeds before that line runs, url is
-        // still null here.
+        // onSuccess sets url before it sends the report, so url is set when the report succeeds.
         sendMessage(url);
     }
 
@@ -94,9 +93,8 @@ public class GroupZoneFileUploader extends ChatFileUploader implements GroupZone
                 System.currentTimeMillis()- data.getStartLoadTime(), String.valueOf(resource.getSize()));
         AutoCancelStack.getIns().removeCancel(data.getMessageId());
         Logger.debug("eSpaceService", "upload success--->" + data.getMessageId());
-        sender.fileUrlReport(accessCode, fileUrl, newPath);
-        
         this.url = fileUrl;
+        sender.fileUrlReport(accessCode, fileUrl, newPath);
     }
     
     @Override
