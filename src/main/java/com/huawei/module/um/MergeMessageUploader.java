@@ -19,13 +19,13 @@ public class MergeMessageUploader extends FileUploader<InstantMessage> {
     }
 
     public void autoUpload(String messageId) {
+        this.messageId = messageId;
         // A resource that names a local path whose file is gone fails at once, so the sender drops
         // this loader instead of waiting on an upload that cannot start.
         if (!TextUtils.isEmpty(resource.getLocalPath()) && !UmUtil.isFileExist(resource)) {
             onFail(-1);
             return;
         }
-        this.messageId = messageId;
         AutoUploadProcess auto = new AutoUploadProcess(this, resource);
         auto.uploadForFirst();
         AutoCancelStack.getIns().addAutoCancel(messageId, auto);
