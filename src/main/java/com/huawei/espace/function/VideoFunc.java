@@ -347,18 +347,18 @@ public class VideoFunc {
     }
 
     /**
-     * Rotations are computed before the camera index is reset, so they match the camera that was
-     * active, not the restored default.
+     * Rotations are computed after the camera index is reset, so they match the restored default
+     * camera, not the one that was active.
      */
     public void clearSurfaceView() {
         Logger.debug("eSpaceApp", "clear video data");
         isWindowCloseOrNot = false;
         videoCaps.setPlaybackRemote(-1);
         videoCaps.setSessionId(null);
+        videoCaps.setCameraIndex(canSwitchCamera() ? FRONT_CAMERA : REAR_CAMERA);
         videoCaps.setOrientPortrait(getVideoChangeOrientation(0, isFrontCamera()) / 90);
         videoCaps.setOrientLandscape(getVideoChangeOrientation(90, isFrontCamera()) / 90);
         videoCaps.setOrientSeascape(getVideoChangeOrientation(270, isFrontCamera()) / 90);
-        videoCaps.setCameraIndex(canSwitchCamera() ? FRONT_CAMERA : REAR_CAMERA);
         videoSession.clear();
     }
 
