@@ -156,7 +156,8 @@ public final class DataEncryption
     }
 
     /**
-     * obtain encryption key, padded with the source's leading characters to the real length.
+     * obtain encryption key, padded with the source's characters from its start, repeated as
+     * needed, to the real length.
      * @param source source source SAA password.
      * @param keyLength length of encryption key,default is 8
      * @return the complete key
@@ -177,7 +178,7 @@ public final class DataEncryption
                 StringBuffer blank = new StringBuffer("");
                 for (int i = 0; i < keyLength - length; i++)
                 {
-                    blank.append(source.charAt(i));
+                    blank.append(source.charAt(i % length));
                 }
                 key = source + blank.toString();
             }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import com.huawei.common.CommonVariables;
 import com.huawei.dao.impl.EncryptCheckDao;
 import com.huawei.sharedprefer.AccountShare;
+import com.huawei.utils.DataEncryption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +93,16 @@ public class DbEncryptionTest
         String encrypted = strategy.encrypt(key, text);
         assertNotEquals(text, encrypted);
         assertEquals(text, strategy.decrypt(key, encrypted));
+    }
+
+    /**
+     * A password shorter than half the key length is padded by repeating it, so data encrypted with
+     * that key reads back with the short password.
+     */
+    @Test
+    public void shortPasswordDecryptsWithItsPaddedKey()
+    {
+        byte[] encrypted = DataEncryption.encrypt("13800000000", "abcabcab");
+        assertEquals("13800000000", DataEncryption.unEncryption(encrypted, "abc"));
     }
 }
