@@ -606,7 +606,7 @@ public class ConstGroupDaoImpl
     {
         boolean bRet = false;
 
-        if (null == condition || null == db)
+        if (null == condition || null == db || null == list)
         {
             return bRet;
         }

@@ -101,11 +101,11 @@ public class PersonalRelationDaoImpl {
 
     /**
      * Appends matching rows to the given list and returns true whenever the condition and database
-     * are non-null, even if the query threw; such errors are only printed.
+     * and list are non-null, even if the query threw; such errors are only printed.
      */
     public boolean queryRecord(String condition, SQLiteDatabase db, List<PersonalRelation> info) throws Exception {
         boolean ret = false;
-        if (condition != null && db != null) {
+        if (condition != null && db != null && info != null) {
             Cursor cursor = null;
             try {
                 try {

@@ -173,13 +173,13 @@ public class PersonalTeamDaoImpl
      * queryRecord
      * @param :conditionStr String
      * @param :dbHandler SQLiteDatabase
-     * @param :result List<PersonalTeam> 查询结果集，如果为null则已内部创建
+     * @param :result List<PersonalTeam> 查询结果集，为null时不查询并返回false
      * @return boolean
      */
     public boolean queryRecord(String conditionStr, SQLiteDatabase dbHandler, List<PersonalTeam> result) throws Exception
     {
         boolean bRet = false;
-        if ((null == conditionStr) || (null == dbHandler))
+        if ((null == conditionStr) || (null == dbHandler) || (null == result))
         {
             return bRet;
         }
