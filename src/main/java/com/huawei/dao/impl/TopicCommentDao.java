@@ -479,16 +479,16 @@ public class TopicCommentDao {
     }
 
     /**
-     * Updates every row with this topic and sender, not just one. Because commentid is unique,
-     * setting it on more than one row makes the statement fail, and that failure is only logged.
+     * Updates the sender's favor row on this topic only, so the sender's replies keep their own
+     * unique commentid.
      */
     public void updateCommentIdAndUnRead(String commentID, String topicId, String fromId) {
         SQLiteDatabase db = DbVindicate.getIns().getDb();
         if (null != db) {
-            Object[] bindArgs = new Object[]{commentID, String.valueOf(ReadState.UNREAD.value()), topicId, DbEncryptionHelper.encrypt(fromId)};
+            Object[] bindArgs = new Object[]{commentID, String.valueOf(ReadState.UNREAD.value()), topicId, DbEncryptionHelper.encrypt(fromId), String.valueOf(CommentType.FAVOR.value())};
 
             try {
-                db.execSQL("update topiccomment set commentid=?, readstate=? where topicid=? and fromid=?", bindArgs);
+                db.execSQL("update topiccomment set commentid=?, readstate=? where topicid=? and fromid=? and type=?", bindArgs);
             } catch (Exception e) {
                 Logger.error("eSpaceService", " e : " + e.toString());
             }

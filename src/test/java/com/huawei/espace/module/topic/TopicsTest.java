@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.huawei.ecs.mip.msg.DelCircleComment;
+import com.huawei.ecs.mip.msg.DelCircleCommentAck;
 import com.huawei.ecs.mip.msg.PubCircleComment;
 import com.huawei.ecs.mip.msg.PubCircleCommentAck;
 import com.huawei.ecs.mip.msg.PubCircleTopic;
@@ -138,6 +140,42 @@ public class TopicsTest {
             ShadowLooper.idleMainLooper();
             assertEquals(41, rows.getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void likeGivenAgainBySomeoneWhoAlsoRepliedShowsAsNew() throws Exception {
+        TopicNewActivity post = openNewTopic();
+        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
+        SignedInApp.click(post.findViewById(R.id.right_btn));
+        waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
+        String topicId = TopicCache.getIns().getTopics("").get(0).getTopicId();
+        try (SignedInApp.Client bob = app.client("bob", "bob123")) {
+            comment(bob, topicId, "Count me in");
+            String like = like(bob, topicId);
+            SignedInApp.waitFor(() -> WorkCircleFunc.getIns().getNewCommentCount() == 2 ? Boolean.TRUE : null);
+            // alice reads her new comments
+            Robolectric.buildActivity(TopicCommentActivity.class).setup().get();
+            assertEquals(0, WorkCircleFunc.getIns().getNewCommentCount());
+
+            // bob takes his like back and gives it again
+            DelCircleComment unlike = new DelCircleComment();
+            unlike.setTopicId(topicId);
+            unlike.setCommentId(like);
+            bob.send(unlike);
+            assertEquals(0, bob.receive(DelCircleCommentAck.class).getRetval());
+            like(bob, topicId);
+            SignedInApp.waitFor(() -> WorkCircleFunc.getIns().getNewCommentCount() == 1 ? Boolean.TRUE : null);
+        }
+    }
+
+    private static String like(SignedInApp.Client bob, String topicId) throws Exception {
+        PubCircleComment like = new PubCircleComment();
+        like.setToTopicId(topicId);
+        like.setType(1);
+        bob.send(like);
+        PubCircleCommentAck ack = bob.receive(PubCircleCommentAck.class);
+        assertEquals(0, ack.getRetval());
+        return ack.getCommentId();
     }
 
     private static void comment(SignedInApp.Client bob, String topicId, String text) throws Exception {
