@@ -97,6 +97,8 @@ public class SearchPhoneView
             // The list load ended, so the cached records replace the loading indicator.
             if (CONTACT_LOAD_END == msg.what)
             {
+                records.clear();
+                records.addAll((List<?>)msg.obj);
                 mAdapter.setShowLoading(false);
                 mAdapter.setDataSource(records);
                 updateEmptyUI();
@@ -342,8 +344,8 @@ public class SearchPhoneView
      */
     private void loadContacts()
     {
-        // Runs on the fixed thread pool; records is filled off the UI thread and only handed to
-        // the adapter on CONTACT_LOAD_END.
+        // Runs on the fixed thread pool; the list is built off the UI thread and only copied into
+        // records, which the adapter shows, on CONTACT_LOAD_END.
         ThreadManager.getInstance().addToFixedThreadPool(new LoadCommand());
     }
     
@@ -395,11 +397,8 @@ public class SearchPhoneView
         @Override
         public void run()
         {
-            // Clearing and refilling happen on the worker thread without the lock, while the
-            // adapter may still hold this same list.
-            records.clear();
-            records.addAll(PhoneContactCache.getIns().getIndexContacts());
-            handler.sendEmptyMessage(CONTACT_LOAD_END);
+            // The list goes with the message, so records is only changed on the UI thread.
+            handler.obtainMessage(CONTACT_LOAD_END, PhoneContactCache.getIns().getIndexContacts()).sendToTarget();
         }
     }
     
