@@ -4,7 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.BaseColumns;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +35,7 @@ import com.huawei.espace.module.publicacc.PublicNoChatActivity;
 import com.huawei.espace.module.publicacc.PublicNoDetailActivity;
 import com.huawei.espace.module.publicacc.PublicNoSearchActivity;
 import com.huawei.espace.module.publicacc.PublicRecentActivity;
+import com.huawei.espace.module.setting.ui.PersonalSettingsActivity;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espace.widget.pulltorefresh.PullToRefreshListView;
 import com.huawei.espacev2.R;
@@ -32,10 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The gesture lock, the bulletins and a public account's chat of alice, signed in through the app.
+ * The gesture lock, the bulletins, a public account's chat and the profile of alice, signed in through the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsInUseTest {
@@ -106,6 +124,82 @@ public class SettingsInUseTest {
         String shown = SignedInApp.texts(waitForRow((ListView) recent.findViewById(R.id.public_recent_lv),
                 "|Password reset: use the self-service page|"));
         assertTrue(shown, shown.contains("IT help"));
+    }
+
+    /**
+     * Alice adds her profile to Dora, a phone contact that she picks: Dora opens to edit with Alice's mobile number
+     * and mail, which she lacks.
+     */
+    @Test
+    public void profileAddedToAPickedPhoneContactOpensItWithTheNumberAndMail() throws Exception {
+        Uri dora = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            /** Dora, contact 7, and her one number, whatever is asked. */
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[] {BaseColumns._ID, ContactsContract.Data.DATA1,
+                    ContactsContract.Data.MIMETYPE});
+                cursor.addRow(new Object[] {7, "13900000007", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.applicationInfo = new ApplicationInfo();
+        picker.activityInfo.packageName = "com.android.contacts";
+        picker.activityInfo.applicationInfo.packageName = "com.android.contacts";
+        picker.activityInfo.name = "com.android.contacts.ContactPicker";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), picker);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+
+        PersonalSettingsActivity personal = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        SignedInApp.click(personal.findViewById(R.id.right_iv));
+        ListView menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_listview);
+        String toLocal = personal.getString(com.huawei.R.string.toLocalContact);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (toLocal.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        // the second choice adds to a contact of the phone
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview)).performItemClick(null, 1, 1);
+        ShadowActivity shadow = Shadows.shadowOf(personal);
+        Intent pick = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(dora));
+
+        Intent edit = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(dora, edit.getData());
+        assertEquals("13800000001", edit.getStringExtra("phone"));
+        assertEquals("alice@example.com", edit.getStringExtra("email"));
     }
 
     /** Shows the gesture lock over the main screen, as the SDK does when the app locks. */

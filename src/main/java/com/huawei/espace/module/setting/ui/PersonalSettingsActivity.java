@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class PersonalSettingsActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Request codes for startActivityForResult. Only SET_LOCATION is handled in onActivityResult.
+     * Request codes for startActivityForResult, both handled in onActivityResult.
      */
     private static final int PICK_CONTACT = 1;
 
@@ -281,6 +281,9 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         if (requestCode == SET_LOCATION) {
             // Re-reads the stored location after LbsSettingActivity reports success.
             locationTextView.setText(SelfInfoFunc.getIns().getLastLocation());
+        } else if (requestCode == PICK_CONTACT && data != null) {
+            // Adds the profile to the phone contact picked in the contact picker.
+            new ContactExporter(this, ContactLogic.getIns().getMyContact()).appendToLocal(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
