@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -272,6 +273,24 @@ public class ChatActionsTest {
         runInPage(window, told);
         assertEquals("ok", runInPage(window, "got.status"));
         org.mozilla.javascript.Context.exit();
+    }
+
+    @Test
+    public void lightAppPageLeftThroughALinkIsNotToldBobsMessages() throws Exception {
+        ConferenceLAPPActivity lightApp = openRoomsApp();
+        WebView web = ChatTexts.find(lightApp.getWindow().getDecorView(), WebView.class);
+        Scriptable window = bridgeIn(web);
+        runInPage(window, "ESpaceJSBridge.call('config', {jsApiList: ['onReceiveMessage']}, function () {});"
+                + " ESpaceJSBridge.call('onReceiveMessage', {chatId: 'bob'}, function () {});");
+        org.mozilla.javascript.Context.exit();
+
+        // a link on the page leads to another site, which the app's web view then loads
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://news.example.org/");
+        client.onPageStarted(web, "https://news.example.org/", null);
+        ChatTexts.fromBob(bob, main, "Room 2 is free");
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://news.example.org/", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     /**

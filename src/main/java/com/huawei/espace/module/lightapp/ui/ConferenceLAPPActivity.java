@@ -80,6 +80,7 @@ import com.huawei.espace.widget.dialog.DialogUtil;
 import com.huawei.espace.widget.webview.AnyOfficeWebViewUI;
 import com.huawei.espace.widget.webview.WebViewUI;
 import com.huawei.espacev2.R;
+import com.huawei.module.lightApp.LightAppCache;
 import com.huawei.msghandler.maabusiness.SearchContactHandler;
 import com.huawei.os.ActivityStack;
 import com.huawei.reportstatistics.controller.EventReporter;
@@ -896,7 +897,8 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
     @JavascriptInterface
     public void actionAdapter(String action, String cId, String option)
     {
-        if (!PackageConfiguration.isOpenLightappInterface())
+        // Only the light app's own pages may use the bridge, not a site that a link led to.
+        if (!PackageConfiguration.isOpenLightappInterface() || !LightAppCache.getIns().isLightappUrl(url))
         {
             return;
         }
@@ -1856,7 +1858,7 @@ public class ConferenceLAPPActivity extends BaseActivity implements OnClickListe
         boolean senderMsg = (insMsg.getType() == 0 && from.equals(whiteList))
             || (fromMine && to.equals(whiteList));
         boolean recordMsg = (insMsg.getType() == 5 && to.equals(whiteList));
-        if (hasAll || senderMsg || recordMsg)
+        if ((hasAll || senderMsg || recordMsg) && LightAppCache.getIns().isLightappUrl(url))
         {
             webView.loadUrl("javascript:ESpaceJSBridge.handler('"
                 + ActionsEntity.RECEIVE_MSG.getActionKey() + "', "
