@@ -19,6 +19,7 @@ import com.huawei.espace.framework.application.EspaceApp;
 import com.huawei.espace.framework.common.ActivityStack;
 import com.huawei.espace.function.CallFunc;
 import com.huawei.espace.module.main.ui.MainActivity;
+import com.huawei.espace.util.EmotionDrawable;
 import com.huawei.espace.widget.dialog.NoticeBox;
 import com.huawei.espace.widget.dialog.NoticeParams;
 import com.huawei.espacev2.R;
@@ -72,9 +73,8 @@ public final class ChatViewItemTextUtil
         int index = getIndex(name, str);
         if (index != -1)
         {
-            // emotion drawables are consecutive resource ids in EMOTION_STR order
-            return new ImageSpan(ActivityStack.getInstance().getCurActivity(),
-                    2130837811 + index);
+            // the image is cut from the emotion strip, found by the code itself
+            return EmotionDrawable.getEmotionSpan(name);
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package com.huawei.espace.module.chat.ui;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.huawei.espace.module.chat.logic.ChatCommon;
+import com.huawei.espace.util.EmotionDrawable;
+import com.huawei.espace.widget.EmotionImageSpan;
 import com.huawei.espacev2.R;
 
 public class EmotionAdapter extends BaseAdapter
@@ -68,8 +71,9 @@ public class EmotionAdapter extends BaseAdapter
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        // emotion drawables are consecutive resource ids in EMOTION_STR order
-        holder.image.setImageResource(2130837811 + pos);
+        // the image is cut from the emotion strip, found by the code at this position
+        EmotionImageSpan span = EmotionDrawable.getEmotionSpan(ChatCommon.EMOTION_STR.split("\\|")[pos]);
+        holder.image.setImageBitmap(span == null ? null : ((BitmapDrawable) span.getDrawable()).getBitmap());
         return convertView;
     }
 }
