@@ -16,6 +16,7 @@ import com.huawei.common.res.LocContext;
 import com.huawei.data.entity.InstantMessage;
 import com.huawei.espace.framework.ui.base.BaseActivity;
 import com.huawei.espace.function.OnOprMsgWithdrawListener;
+import com.huawei.espace.function.OprMsgFunc;
 import com.huawei.espace.module.chat.logic.TransferUtil;
 import com.huawei.espace.module.map.BDAbstractLocationListener;
 import com.huawei.espace.module.map.BDLocation;
@@ -53,11 +54,12 @@ public class MapInfoActivity extends BaseActivity implements OnOprMsgWithdrawLis
     public void initializeData() {
         Intent intent = getIntent();
         instantMessage = (InstantMessage) intent.getSerializableExtra("im");
+        OprMsgFunc.getInstance().registerOnOprMsgWithdrawListener(this);
     }
 
     @Override
     public void clearData() {
-
+        OprMsgFunc.getInstance().deregisterOnOprMsgWithdrawListener(this);
     }
 
     @Override
