@@ -24,7 +24,7 @@ public class JoinConfResultMsg extends BaseEConfMessage {
 
 
 	/**
-	 * Same loop as ChatMsg: the loop only moves forward on START_TAG events, and result is never
+	 * Same loop as ChatMsg: the loop moves forward after every event, and result is never
 	 * filled from the XML.
 	 */
 	public JoinConfResultMsg(String message) throws XmlPullParserException, IOException {
@@ -44,9 +44,9 @@ public class JoinConfResultMsg extends BaseEConfMessage {
 				if(name.equals("result") && strJoinConfSucceed.equals(xmlPullParser.nextText())){
 					isJoinConfSucceed = true;
 				}
-				eventType = xmlPullParser.next();
 				break;
 			}
+			eventType = xmlPullParser.next();
 		}
 	}
 	
