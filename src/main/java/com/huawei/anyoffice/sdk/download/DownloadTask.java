@@ -29,7 +29,7 @@ import org.apache.http.auth.AuthSchemeFactory;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.NTCredentials;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.auth.NTLMScheme;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.params.HttpParams;
@@ -382,15 +382,15 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 			svnhttpclient.setCredentialsProvider(credentialsProvider);
 		}
 
-		HttpPost post = new HttpPost(mUrl);
-		post.addHeader("User-Agent", mUa);
-		post.addHeader("Cookie", CookieManager.getInstance().getCookie(mUrl));
+		HttpGet get = new HttpGet(mUrl);
+		get.addHeader("User-Agent", mUa);
+		get.addHeader("Cookie", CookieManager.getInstance().getCookie(mUrl));
 
 		int statusCode = DOWNLOAD_FAILED;
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
-			HttpResponse response = svnhttpclient.execute(post);
+			HttpResponse response = svnhttpclient.execute(get);
 			statusCode = response.getStatusLine().getStatusCode();
 			Log.i("SDK:download", "http response code: " + statusCode);
 			// 200, 304 and 206 are treated as success, and the body is written to the temp file.
