@@ -1595,10 +1595,8 @@ public final class TupParser
 					xmlRecv, IP_TYPE_STA, IP_TYPE_END, ""))));
 			kickInfo.setIsKickOff(TupBool.getByIndex(Integer.parseInt(findStringElement(xmlRecv,
 					IS_KICK_OFF_STA, IS_KICK_OFF_END, ""))));
-			// The account id is read from the isKickOff tag pair, the same element as the line
-			// above.
 			kickInfo.setSipAccountId(Integer.parseInt(findStringElement(xmlRecv,
-					IS_KICK_OFF_STA, IS_KICK_OFF_END, "")));
+					"<sipAccountId>", "</sipAccountId>", "")));
 			return kickInfo;
 		}
 		
