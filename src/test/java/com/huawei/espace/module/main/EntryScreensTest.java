@@ -21,6 +21,9 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.concurrent.ThreadManager;
+import com.huawei.contacts.PhoneContact;
+import com.huawei.contacts.PhoneContactCache;
 import com.huawei.espace.function.VoipFunc;
 import com.huawei.espace.module.dial.ui.DialActivity;
 import com.huawei.espace.module.main.adapter.ContactAdapter;
@@ -49,12 +52,15 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The screens that the main screen opens besides the chats: a call's log from the calls tab, the phone's contacts
@@ -152,6 +158,37 @@ public class EntryScreensTest {
 
     @Test
     public void phoneContactsListTheAddressBookOnceTheUserAgreesToLoadIt() throws Exception {
+        phoneContactsListingDora();
+    }
+
+    /**
+     * The phone contacts screen keeps listing Dora while the address book is read again twice (as after changes to
+     * it), and lists her once when both reads are done.
+     */
+    @Test
+    public void phoneContactsStayListedOnceWhileTheAddressBookIsReadAgain() throws Exception {
+        ListView list = phoneContactsListingDora();
+        // The cache's contacts are held meanwhile, so both screen reloads are under way at once and wait for them.
+        Field held = PhoneContactCache.class.getDeclaredField("contacts");
+        held.setAccessible(true);
+        synchronized (held.get(PhoneContactCache.getIns())) {
+            PhoneContactCache.getIns().loadContacts();
+            PhoneContactCache.getIns().loadContacts();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, doras(list));
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getFixedThreadPool();
+        SignedInApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? Boolean.TRUE : null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, doras(list));
+    }
+
+    /**
+     * Puts Dora in the phone's address book, signs alice in, opens the phone contacts screen, agrees to load them and
+     * waits until its list shows Dora.
+     */
+    private ListView phoneContactsListingDora() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         ContentValues dora = new ContentValues();
         dora.put(Phone.CONTACT_ID, 7L);
@@ -174,6 +211,7 @@ public class EntryScreensTest {
                 return rows(list).contains("Dora Fischer") ? Boolean.TRUE : null;
             }
         });
+        return list;
     }
 
     @Test
@@ -291,6 +329,18 @@ public class EntryScreensTest {
         return all.toString();
     }
 
+    /** How many times the list shows Dora's row. */
+    private static int doras(ListView list) {
+        int found = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PhoneContact && "Dora Fischer".equals(((PhoneContact) item).getName())) {
+                found++;
+            }
+        }
+        return found;
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -338,7 +388,7 @@ public class EntryScreensTest {
      * The phone's address book, as the contacts provider gives its phone numbers (Robolectric has no contacts
      * provider): the rows inserted, each query answers all of them in the columns asked.
      */
-    public static final class AddressBook extends ContentProvider {
+    public static class AddressBook extends ContentProvider {
         private final List<ContentValues> rows = new ArrayList<ContentValues>();
 
         @Override

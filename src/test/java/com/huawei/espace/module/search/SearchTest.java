@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentValues;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -16,20 +12,15 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.huawei.concurrent.ThreadManager;
 import com.huawei.contacts.PersonalContact;
-import com.huawei.contacts.PhoneContact;
-import com.huawei.contacts.PhoneContactCache;
 import com.huawei.contacts.group.ConstGroupManager;
 import com.huawei.data.entity.SearchEntity;
 import com.huawei.enterprisecontacts.entity.DepartmentEntity;
 import com.huawei.espace.module.chat.ui.GroupDetailSettingActivity;
 import com.huawei.espace.module.contactdetail.ui.ContactDetailActivity;
 import com.huawei.espace.module.enterprisecontacts.ui.EnterpriseContactsActivity;
-import com.huawei.espace.module.main.EntryScreensTest;
 import com.huawei.espace.module.main.adapter.ContactAdapter;
 import com.huawei.espace.module.main.ui.MainActivity;
-import com.huawei.espace.module.main.ui.PhoneContactsActivity;
 import com.huawei.espace.module.search.ui.SearchActiviy;
 import com.huawei.espace.test.SignedInApp;
 import com.huawei.espace.widget.pulltorefresh.PullToRefreshListView;
@@ -39,22 +30,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * The main screen's search with a text, the company directory browsed by department, and the phone's contacts
- * that the contacts tab lists.
+ * The main screen's search with a text, and the company directory browsed by department.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -132,65 +115,6 @@ public class SearchTest {
         assertTrue(detail instanceof ContactDetailActivity);
         assertEquals("carol", ((PersonalContact) detail.getIntent().getSerializableExtra("person_contact_detail"))
                 .getEspaceNumber());
-    }
-
-    /**
-     * The phone contacts screen keeps listing Dora while the address book is read again twice (as after changes to
-     * it), and lists her once when both reads are done.
-     */
-    @Test
-    public void phoneContactsStayListedOnceWhileTheAddressBookIsReadAgain() throws Exception {
-        Robolectric.setupContentProvider(EntryScreensTest.AddressBook.class, ContactsContract.AUTHORITY);
-        ContentValues dora = new ContentValues();
-        dora.put(Phone.CONTACT_ID, 7L);
-        dora.put(Phone.DISPLAY_NAME, "Dora Fischer");
-        dora.put(Phone.NUMBER, "13900000007");
-        dora.put(Phone.TYPE, Phone.TYPE_MOBILE);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, dora);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
-        MainActivity main = app.signIn("alice", "alice123");
-        ((ViewPager) main.findViewById(R.id.slidingGroupView)).setCurrentItem(2);
-        ListView contactTab = main.findViewById(R.id.contact_list);
-        Dialog before = ShadowDialog.getLatestDialog();
-        SignedInApp.click(SignedInApp.waitFor(() -> SignedInApp.rowOf(contactTab,
-                item -> item instanceof ContactAdapter.SimpleItem
-                        && ((ContactAdapter.SimpleItem) item).imgResId == R.drawable.icon_phone_contacts)));
-        PhoneContactsActivity phone = (PhoneContactsActivity) app.next(main);
-        // asked once whether to load the phone's contacts
-        Dialog ask = SignedInApp.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != before && d != null && d.isShowing() ? d : null;
-        });
-        SignedInApp.click(ask.findViewById(R.id.dialog_rightbutton));
-        ListView list = phone.findViewById(R.id.phone_list);
-        SignedInApp.waitFor(() -> doras(list) == 1 ? Boolean.TRUE : null);
-
-        // The cache's contacts are held meanwhile, so both screen reloads are under way at once and wait for them.
-        Field held = PhoneContactCache.class.getDeclaredField("contacts");
-        held.setAccessible(true);
-        synchronized (held.get(PhoneContactCache.getIns())) {
-            PhoneContactCache.getIns().loadContacts();
-            PhoneContactCache.getIns().loadContacts();
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-            assertEquals(1, doras(list));
-        }
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getFixedThreadPool();
-        SignedInApp.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? Boolean.TRUE : null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, doras(list));
-    }
-
-    /** How many times the list shows Dora's row. */
-    private static int doras(ListView list) {
-        int found = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof PhoneContact && "Dora Fischer".equals(((PhoneContact) item).getName())) {
-                found++;
-            }
-        }
-        return found;
     }
 
     /** The department names (group 0) or member accounts (group 1) that the directory lists. */

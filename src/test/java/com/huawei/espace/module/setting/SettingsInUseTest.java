@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -29,6 +27,7 @@ import com.huawei.anyoffice.sdk.lockscreen.GesturePasswordActivity;
 import com.huawei.anyoffice.sdk.lockscreen.LocusPassWordView;
 import com.huawei.espace.module.bulletin.ui.BulletinActivity;
 import com.huawei.espace.module.bulletin.ui.BulletinContentActivity;
+import com.huawei.espace.module.main.EntryScreensTest;
 import com.huawei.espace.module.main.adapter.DrawerAdapter;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.module.publicacc.PublicNoChatActivity;
@@ -133,12 +132,7 @@ public class SettingsInUseTest {
     @Test
     public void profileAddedToAPickedPhoneContactOpensItWithTheNumberAndMail() throws Exception {
         Uri dora = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7);
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new EntryScreensTest.AddressBook() {
             /** Dora, contact 7, and her one number, whatever is asked. */
             @Override
             public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
@@ -146,26 +140,6 @@ public class SettingsInUseTest {
                     ContactsContract.Data.MIMETYPE});
                 cursor.addRow(new Object[] {7, "13900000007", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
                 return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         ResolveInfo picker = new ResolveInfo();

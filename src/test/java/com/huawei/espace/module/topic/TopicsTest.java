@@ -107,11 +107,7 @@ public class TopicsTest {
 
     @Test
     public void commentsOfTheFirstPageStayAfterLoadingMoreWhenATopicDetailArrives() throws Exception {
-        TopicNewActivity post = openNewTopic();
-        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
-        SignedInApp.click(post.findViewById(R.id.right_btn));
-        waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
-        String topicId = TopicCache.getIns().getTopics("").get(0).getTopicId();
+        String topicId = postLunchTopic();
         try (SignedInApp.Client bob = app.client("bob", "bob123")) {
             for (int i = 1; i <= 41; i++) {
                 comment(bob, topicId, "Comment " + i);
@@ -144,11 +140,7 @@ public class TopicsTest {
 
     @Test
     public void likeGivenAgainBySomeoneWhoAlsoRepliedShowsAsNew() throws Exception {
-        TopicNewActivity post = openNewTopic();
-        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
-        SignedInApp.click(post.findViewById(R.id.right_btn));
-        waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
-        String topicId = TopicCache.getIns().getTopics("").get(0).getTopicId();
+        String topicId = postLunchTopic();
         try (SignedInApp.Client bob = app.client("bob", "bob123")) {
             comment(bob, topicId, "Count me in");
             String like = like(bob, topicId);
@@ -185,6 +177,15 @@ public class TopicsTest {
         comment.setContent(text);
         bob.send(comment);
         assertEquals(0, bob.receive(PubCircleCommentAck.class).getRetval());
+    }
+
+    /** Alice posts "Lunch on the roof today" and waits until the circle lists it; returns its id. */
+    private String postLunchTopic() throws InterruptedException {
+        TopicNewActivity post = openNewTopic();
+        ((EditText) post.findViewById(R.id.content_edit)).setText("Lunch on the roof today");
+        SignedInApp.click(post.findViewById(R.id.right_btn));
+        waitForRow((ListView) topics.findViewById(R.id.zoom_lv), "Lunch on the roof today");
+        return TopicCache.getIns().getTopics("").get(0).getTopicId();
     }
 
     private TopicNewActivity openNewTopic() throws InterruptedException {
