@@ -14,7 +14,8 @@ import java.nio.charset.Charset;
 
 /**
  * Supplies the database key: reads the stored aespasscodemode to pick a derivation mode, then
- * caches the derived key in a static field until resetKey clears it.
+ * caches a derived key in a static field until resetKey clears it; a failed derivation is tried
+ * again on the next call.
  */
 public class KeyEncryption {
 
@@ -71,14 +72,14 @@ public class KeyEncryption {
 
         // The cached key is used only in dynamic modes. STATIC_KEY and an unresolved mode always
         // fall through to EKEY_DB.
-        if (isDynamicKey(mode) && null != tupDerivekey) {
+        if (isDynamicKey(mode) && !TextUtils.isEmpty(tupDerivekey)) {
             return tupDerivekey;
         }
 
         //动态获取key，静态盐
-        if (mode == EncryptType.DYNAMIC_KEY_AND_STATIC_SALT && tupDerivekey == null) {
-            // If derivation fails, an empty array comes back, so the cached key becomes a non-null
-            // empty string. Later calls return it without retrying until resetKey.
+        if (mode == EncryptType.DYNAMIC_KEY_AND_STATIC_SALT && TextUtils.isEmpty(tupDerivekey)) {
+            // If derivation fails, an empty array comes back and the key is an empty string, which
+            // is not taken from the cache: the next call derives the key again.
             byte[] temp = deriveKeyEx(ConfigInfo.getTupEncryptSalt());
             // Bytes become a String with the platform default charset; a different charset would
             // yield a different key.
@@ -87,7 +88,7 @@ public class KeyEncryption {
         }
 
         //动态获取key，动态盐
-        if (mode == EncryptType.DYNAMIC_KEY_AND_SALT && tupDerivekey == null) {
+        if (mode == EncryptType.DYNAMIC_KEY_AND_SALT && TextUtils.isEmpty(tupDerivekey)) {
             String randomSalt = getRandomSaltAndSave();
             byte[] temp = deriveKeyEx(randomSalt);
             tupDerivekey = new String(temp, Charset.defaultCharset());
@@ -95,7 +96,7 @@ public class KeyEncryption {
             return tupDerivekey;
         }
 
-        if (mode == EncryptType.DYNAMIC_ENCRYPT_KEY_AND_SALT && tupDerivekey == null) {
+        if (mode == EncryptType.DYNAMIC_ENCRYPT_KEY_AND_SALT && TextUtils.isEmpty(tupDerivekey)) {
             // In this mode the salt and iv are kept only in kmcEpt-encrypted form and are
             // decrypted on read.
             String randomSalt = getRandomSaltAndEncryptSave();

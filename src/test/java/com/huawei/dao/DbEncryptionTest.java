@@ -9,14 +9,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.reflect.Field;
+
 import com.huawei.common.CommonVariables;
 import com.huawei.dao.impl.EncryptCheckDao;
+import com.huawei.jni.CommonFuc;
 import com.huawei.sharedprefer.AccountShare;
 import com.huawei.utils.DataEncryption;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 public class DbEncryptionTest
 {
     private static final String ACCOUNT = "alice";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void openDatabase()
@@ -104,5 +112,32 @@ public class DbEncryptionTest
     {
         byte[] encrypted = DataEncryption.encrypt("13800000000", "abcabcab");
         assertEquals("13800000000", DataEncryption.unEncryption(encrypted, "abc"));
+    }
+
+    /**
+     * A key that could not be derived, while the key store of the native library can't be read, is
+     * not kept: once the store reads again, the database gets its real key.
+     */
+    @Test
+    public void failedKeyDerivationIsNotKept() throws Exception
+    {
+        String key = KeyEncryption.getDBKey();
+        Field rootKey = CommonFuc.class.getDeclaredField("rootKey");
+        rootKey.setAccessible(true);
+        String tmp = System.getProperty("java.io.tmpdir");
+        folder.newFolder("tup-kmc-root.key");
+        System.setProperty("java.io.tmpdir", folder.getRoot().getPath());
+        rootKey.set(CommonFuc.getIns(), null);
+        KeyEncryption.resetKey();
+        try
+        {
+            assertEquals("", KeyEncryption.getDBKey());
+        }
+        finally
+        {
+            System.setProperty("java.io.tmpdir", tmp);
+            rootKey.set(CommonFuc.getIns(), null);
+        }
+        assertEquals(key, KeyEncryption.getDBKey());
     }
 }
