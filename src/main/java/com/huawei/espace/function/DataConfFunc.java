@@ -162,8 +162,7 @@ public class DataConfFunc implements IpConferenceDataNotification,
 	}
 
 	/**
-	 * curMultiConf is nulled only when its member list is non-null. With a null list the conf
-	 * stays current, and onStopSharing below still reports status 4 for it.
+	 * Stops the sharing of the current conf and releases it, whether or not it has a member list.
 	 */
 	public void clearDataConf(String confId) {
 		if (isCurConf(confId)) {
@@ -179,11 +178,11 @@ public class DataConfFunc implements IpConferenceDataNotification,
 						mem.setPresent(false);
 					}
 				}
-				curMultiConf = null;
 			}
-			// This must run while curMultiConf may still be set, because onStopSharing only
+			// This must run while curMultiConf is still set, because onStopSharing only
 			// notifies when a conf is current.
 			onStopSharing();
+			curMultiConf = null;
 			dataNotify.notifyUpdateConfMember(confId);
 		}
 	}
@@ -310,9 +309,10 @@ public class DataConfFunc implements IpConferenceDataNotification,
 	public void onPresenterChange(PresenterMsg presenterMsg) {
 		String nodeId = presenterMsg.getNodeID();
 		Logger.debug("eSpaceApp", "nodeId : " + nodeId);
-		// An empty or null node id leaves the presenter flags unchanged. This loop assumes the
-		// member list is non-null.
-		if (nodeId == null || "".equals(nodeId) || curMultiConf == null) {
+		// An empty or null node id, or a conf without a member list, leaves the presenter flags
+		// unchanged.
+		if (nodeId == null || "".equals(nodeId) || curMultiConf == null
+				|| curMultiConf.getConfMemberList() == null) {
 			return;
 
 		}
