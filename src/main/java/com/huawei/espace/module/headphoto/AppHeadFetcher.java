@@ -31,7 +31,7 @@ public class AppHeadFetcher extends HeadFetcher {
     protected BitmapDrawable processBitmap(Object data) {
         AppInfo appInfo = (AppInfo) data;
         AppHeadDownloader faileDownloader = new AppHeadDownloader(appInfo);
-        faileDownloader.download(new File(sysFile, appInfo.getLogoFileName())
+        faileDownloader.syncDownload(new File(sysFile, appInfo.getLogoFileName())
                 .getAbsolutePath());
         return decodeDrawableFromFilePath(faileDownloader.getPath());
     }
