@@ -27,8 +27,8 @@ public class ConfPingCallback implements PingCallback {
 
         ///启动单独线程心跳。
         TimerTask confHeartBeatTimerTask = new ConfPingCallback.PingTimerTask();
-        // The heartbeat starts at once and repeats every 20 ms. It stops only in pingMsgNotify, so
-        // an instance that never gets a final notification keeps its scheduler running.
+        // The heartbeat starts at once and repeats every 20 ms. It stops in pingMsgNotify on a final
+        // result, which ConfPingUtil also reports itself when the ping never starts.
         service.scheduleAtFixedRate(confHeartBeatTimerTask, 0,20, TimeUnit.MILLISECONDS);
     }
 

@@ -63,15 +63,15 @@ public class ConfPingUtil {
 
         // The callback must be registered before the ping starts, so no result can arrive without
         // a receiver.
-        Conference.getInstance().setPingCallback(new ConfPingCallback(result, countDownLatch));
+        ConfPingCallback pingCallback = new ConfPingCallback(result, countDownLatch);
+        Conference.getInstance().setPingCallback(pingCallback);
 
         int bResult = Conference.getInstance().pingIpList(serverList, serverList.length,
                 (isTLSCall ? 1 : 0), timeOut);
-        // A zero return means the ping never started, so no callback will come. Returning here
-        // avoids waiting on the latch forever.
+        // A zero return means the ping never started, so no callback will come. The failure is
+        // reported to the callback here, which stops its heartbeat, instead of waiting forever.
         if (bResult == 0) {
-            result.setResult(-1);
-            result.setServer("");
+            pingCallback.pingMsgNotify(0, "", 0, 0, 0, 0);
             return result;
         }
 
