@@ -12,6 +12,7 @@ import com.huawei.utils.StringUtil;
 import imssdk.HttpSdk;
 
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The native SDK handle and the request pool are static, so every instance shares one loaded
@@ -26,10 +27,12 @@ public class HttpManager implements HttpSdkCallBack {
 
 	private static HttpRequestPool pool = new HttpRequestPool();
 
+	private static ConcurrentHashMap<Integer, HttpManager> owners = new ConcurrentHashMap<Integer, HttpManager>();
+
 	public HttpManager() {
 		Logger.beginDebug("eSpaceService").p("HttpManager:INIT :httpSdk:" + httpSdk).end();
 		// Only the first instance loads the library, registers and initialises; later instances
-		// reuse the shared SDK, so their own callback is never registered with it.
+		// reuse the shared SDK, and each response is handed to the instance that sent it.
 		if(httpSdk == null) {
 			loadSo();
 			httpSdk = HttpSdk.registerCallback(this);
@@ -68,12 +71,14 @@ public class HttpManager implements HttpSdkCallBack {
 			} else {
 				// 在这里保存
 				pool.put(new Integer(handle), param);
+				owners.put(handle, this);
 				Logger.beginDebug("eSpaceService").p("HttpManager:pool:" + pool).end();
 				int httpRet = httpSend(handle, param.getMethod(), param.getUrl(), "",
 						param.isSyncSend());
 				if (httpRet != 0) {
 					// 删除
 					pool.remove(new Integer(handle));
+					owners.remove(handle);
 					httpReleaseHandle(handle);
 					Logger.beginDebug("eSpaceService").p("HttpManager:SENDREQUEST ERROR:httpRet：" + httpRet).end();
 					httpRequestResult.setStatus(MeetingType.HttpRequestStatus.FAILED);
@@ -103,7 +108,9 @@ public class HttpManager implements HttpSdkCallBack {
 			httpRequestError = true;
 		}
 
-		// 回调之上层注册的callback
+		// 回调发送该请求的实例上层注册的callback
+		HttpManager owner = owners.remove(handle);
+		HttpCallbackProcessor processor = null == owner ? null : owner.processor;
 		if(null != httpParam && null != processor) {
 			if(httpRequestError) {
 				processor.onHttpResponseError(httpParam, content);
@@ -281,6 +288,7 @@ public class HttpManager implements HttpSdkCallBack {
 			Logger.beginDebug("eSpaceService").p("HttpManager:httpReleaseAllHandle:handle:" + handle).end();
 			httpReleaseHandle(handle);
 			pool.remove(handle);
+			owners.remove(handle);
 		}
 	}
 	/**
