@@ -23,7 +23,8 @@ public final class TupConfManager {
     }
 
     /**
-     * The environment the conferences run in; null until one is set.
+     * The environment the conferences run in; nothing sets it here (the app sends its type to the
+     * native module only), so it stays null and the conferences take the non-VC paths.
      */
     public ConfctrlConfEnvType getConfType() {
         return confType;
