@@ -412,6 +412,31 @@ public class TupCallManager {
         return FAILURE;
     }
 
+    /**
+     * Diverts a call that rings here unanswered: it ends here and the caller's call rings the given
+     * number instead, or ends as not found when no other phone has that number.
+     */
+    static synchronized int divert(int callId, String number) {
+        Call call = CALLS.get(callId);
+        if (call == null || call.peer == null || call.state != CALL_E_CALL_STATE.CALL_E_CALL_STATE_IN || isEmpty(number)) {
+            return FAILURE;
+        }
+        Call caller = call.peer;
+        call.peer = null;
+        end(call, SUCCESS, false);
+        TupCallManager callee = REGISTERED.get(number);
+        if (callee == null || callee == caller.owner) {
+            end(caller, REASON_NOT_FOUND, true);
+            return SUCCESS;
+        }
+        Call incoming = new Call(callee, caller.owner.account, true, caller.video);
+        incoming.state = CALL_E_CALL_STATE.CALL_E_CALL_STATE_IN;
+        incoming.peer = caller;
+        caller.peer = incoming;
+        send(incoming, CallEvent.CALL_E_EVT_CALL_INCOMMING);
+        return SUCCESS;
+    }
+
     static synchronized void reInvite(int callId) {
         Call call = CALLS.get(callId);
         if (call != null) {

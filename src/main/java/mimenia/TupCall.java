@@ -465,7 +465,7 @@ public class TupCall {
     }
 
     public void divertCall(String number) {
-        TupCallManager.transfer(callId, number);
+        TupCallManager.divert(callId, number);
     }
 
     public void reInvite() {

@@ -152,6 +152,25 @@ public class CallManagerTest
     }
 
     @Test
+    public void ringingCallForwardedBeforeAnswerRingsTheOtherNumber() throws InterruptedException
+    {
+        Peer caller = new Peer("2002");
+        Peer other = new Peer("2003");
+        caller.manager.makeCall(ME);
+
+        CallSession session = (CallSession)app.take("onCallComing");
+        session.transferTo("2003");
+        assertSame(session, app.take("onCallEnd"));
+
+        TupCall forwarded = (TupCall)other.events.take("onCallComing");
+        assertEquals("2002", forwarded.getTelNumber());
+        forwarded.acceptCall(false);
+        caller.events.take("onCallConnected");
+        forwarded.endCall();
+        caller.events.take("onCallEnded");
+    }
+
+    @Test
     public void acceptedVideoUpgradeMakesTheSessionAVideoCallUntilItIsRemoved() throws InterruptedException
     {
         Peer peer = new Peer("2002");
