@@ -16,7 +16,8 @@ import java.util.Calendar;
 
 /**
  * Time selecting view: a title, an hour wheel and a minute wheel, and cancel and done buttons.
- * Done (message FORCED_FINISHING_SCROLLING to timeHandle) confirms once both wheels stand still.
+ * Done (message FORCED_FINISHING_SCROLLING to timeHandle) stops the wheels and confirms once both
+ * stand still, checking again every 400 ms while one still turns.
  */
 public class TimeView extends LinearLayout implements ITimeView {
 
@@ -36,11 +37,12 @@ public class TimeView extends LinearLayout implements ITimeView {
             if (msg == null || msg.what != IConfirmCallBack.FORCED_FINISHING_SCROLLING) {
                 return;
             }
-            // While a wheel still moves, both are switched to an interpolator that ends quickly;
-            // the callback fires only once both are idle.
+            // While a wheel still moves, both are switched to an interpolator that ends quickly
+            // and the message is posted again after 400 ms; the callback fires once both are idle.
             if (hours.isScrolling() || minutes.isScrolling()) {
                 hours.setInterpolator(new AnticipateOvershootInterpolator());
                 minutes.setInterpolator(new AnticipateOvershootInterpolator());
+                sendEmptyMessageDelayed(IConfirmCallBack.FORCED_FINISHING_SCROLLING, 400L);
             } else if (callback != null) {
                 callback.confirm(viewId);
             }

@@ -1,12 +1,15 @@
 package com.huawei.espace.module.conference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +29,14 @@ import com.huawei.espace.data.conference.ConferenceDataHandler;
 import com.huawei.espace.function.ConferenceFunc;
 import com.huawei.espace.module.conference.ui.ConferenceAddMemberActivity;
 import com.huawei.espace.module.conference.ui.ConferenceCreateActivity;
+import com.huawei.espace.module.conference.ui.ConferenceCreateDateActivity;
 import com.huawei.espace.module.conference.ui.ConferenceListActivity;
 import com.huawei.espace.module.conference.ui.ConferenceManageActivity;
 import com.huawei.espace.module.conference.ui.MoreAddMemberActivity;
 import com.huawei.espace.module.conference.util.SkipUtil;
 import com.huawei.espace.module.media.StereoMicrophone;
 import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.widget.calendar.WheelView;
 import com.huawei.espace.widget.dialog.SimpleListDialog;
 import com.huawei.espacev2.R;
 
@@ -45,7 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,6 +61,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Conferences from the app's start: the list screen (which nothing in this version opens, so the
@@ -225,6 +233,44 @@ public class ConferenceTest {
         add.pause().resume();
         String done = ((TextView) add.get().findViewById(com.huawei.R.id.right_btn)).getText().toString();
         assertTrue(done, done.contains("(2/"));
+    }
+
+    /** The wheels measure their items by the font, which the legacy graphics give no size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBeginTimeDoneWhileTheHourWheelStillTurnsShowsWhereTheWheelStops() throws Exception {
+        ConferenceCreateActivity create = open(list.get(), list.get().findViewById(R.id.right_img),
+                ConferenceCreateActivity.class);
+        ConferenceCreateDateActivity date = open(create, create.findViewById(R.id.conference_time_view),
+                ConferenceCreateDateActivity.class);
+        SignedInApp.click(date.findViewById(R.id.conference_time_view));
+        TextView begin = (TextView) date.findViewById(R.id.conf_date_set_textview2);
+        String minutes = begin.getText().toString().substring(2);
+        SignedInApp.click(begin);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView hours = find(dialog.findViewById(R.id.timeview), WheelView.class);
+        ShadowLooper.idleMainLooper();
+
+        int from = hours.getCurrentItem();
+        hours.setCurrentItem(from + 12, true);
+        for (int i = 0; i < 10 && hours.getCurrentItem() == from; i++) {
+            showFrames(dialog, 16);
+        }
+        assertTrue("the wheel turns on", hours.isScrolling() && hours.getCurrentItem() != from);
+        dialog.findViewById(R.id.dialog_rightbutton).performClick();
+        showFrames(dialog, 1000);
+        assertEquals(String.format("%02d", hours.getCurrentItem()) + minutes, begin.getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Runs the main looper for the time given, drawing the dialog every 16 ms as the screen would. */
+    private static void showFrames(Dialog dialog, long ms) {
+        View window = dialog.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.draw(canvas);
+        }
     }
 
     /** Taps a view of the screen and shows the screen that it opens. */
