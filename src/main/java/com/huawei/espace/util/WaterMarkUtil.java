@@ -123,11 +123,12 @@ public final class WaterMarkUtil {
 
         Bitmap bitmap = Bitmap.createBitmap(_width, _height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // Whether or not a drawable is given, the canvas is filled with opaque white last, so any
-        // drawable content is covered and the result is always a white bitmap.
+        // The canvas is filled with opaque white first; a given drawable is then drawn over it at
+        // the full size, since a view's background may have no bounds yet before its first draw.
         if (null != drawable) {
-            drawable.draw(canvas);
             canvas.drawColor(Color.WHITE);
+            drawable.setBounds(0, 0, _width, _height);
+            drawable.draw(canvas);
         } else {
             canvas.drawColor(Color.WHITE);
         }

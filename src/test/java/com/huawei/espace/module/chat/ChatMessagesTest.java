@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -29,6 +32,7 @@ import com.huawei.espace.module.chat.ui.PictureMainActivity;
 import com.huawei.espace.module.chat.ui.PictureScanActivity;
 import com.huawei.espace.module.main.ui.MainActivity;
 import com.huawei.espace.test.SignedInApp;
+import com.huawei.espace.util.WaterMarkUtil;
 import com.huawei.espacev2.R;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -117,6 +122,19 @@ public class ChatMessagesTest {
 
         // the first message that bob gets is the second one
         assertEquals("after", bob.receive(ChatMessage.class).getBody());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watermarkOfTheChatListKeepsItsBackground() throws Exception {
+        ChatActivity chat = chatWithBob();
+        ListView list = (ListView) chat.findViewById(R.id.lvChatHistory);
+        // a background as the list has it before its first draw: a colour without bounds
+        Drawable marked = WaterMarkUtil.getWaterMarkBackground(new ColorDrawable(Color.BLUE), list.getWidth(),
+                list.getHeight(), "");
+
+        int pixel = ((BitmapDrawable) marked).getBitmap().getPixel(list.getWidth() / 2, list.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > Color.red(pixel));
     }
 
     @Test
