@@ -8,6 +8,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.contacts.group.ConstGroupManager;
+import com.huawei.data.ConstGroupContact;
+import com.huawei.ecs.mip.msg.JoinGroup;
+import com.huawei.ecs.mip.msg.LeaveGroup;
 import com.huawei.ecs.mip.msg.SendGroupMsg;
 import com.huawei.espace.module.chat.logic.ChatJumpUtil;
 import com.huawei.espace.module.chat.ui.AtContactChooseActivity;
@@ -88,6 +92,55 @@ public class GroupChatTest {
         chat.findViewById(R.id.btn_chat_send).performClick();
         SendGroupMsg toAlice = alice.receive(SendGroupMsg.class);
         assertTrue(toAlice.getAtUserList(), toAlice.getAtUserList().contains("alice"));
+    }
+
+    @Test
+    public void memberWhoJoinedAsAnotherLeftIsOfferedForMention() throws Exception {
+        ChatActivity chat = groupChat();
+        EditText input = (EditText) chat.findViewById(R.id.et_txt_input);
+        input.setText("@");
+        input.setSelection(1);
+        AtContactChooseActivity choose = ChatTexts.openedForResult(chat, AtContactChooseActivity.class);
+        ListView members = (ListView) choose.findViewById(R.id.recent_chat_select_layout);
+        ChatTexts.waitForRow(members, "Alice");
+
+        // carol joins (the group lets anyone in) and alice leaves: the group still has two members
+        SignedInApp.Client carol = app.client("carol", "carol123");
+        swap(carol, "carol", alice, "alice");
+        // the chat behind loads the members again, as it does after a contact sync
+        ConstGroupManager.ins().queryGroupMembersByGroupId("1001", 0);
+        ChatTexts.waitForRow(members, "Carol");
+        // the same members come again, as a second answer of the query brings them
+        choose.loadGroupMember();
+        assertTrue(ChatTexts.rows(members).toString(), ChatTexts.rows(members).toString().contains("Carol"));
+        // the group as the other cases know it, in the app too
+        swap(alice, "alice", carol, "carol");
+        carol.close();
+    }
+
+    /**
+     * One client joins the group and the other leaves it; returns once the app has both changes.
+     */
+    private static void swap(SignedInApp.Client joining, final String joiner, SignedInApp.Client leaving,
+            final String leaver) throws Exception {
+        JoinGroup join = new JoinGroup();
+        join.setGroupID("1001");
+        joining.send(join);
+        LeaveGroup leave = new LeaveGroup();
+        leave.setGroupID("1001");
+        leave.setLeavedList("");
+        leaving.send(leave);
+        SignedInApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String accounts = ";";
+                for (ConstGroupContact member : ConstGroupManager.ins().getGroupMembers("1001")) {
+                    accounts += member.getEspaceNumber() + ";";
+                }
+                return accounts.contains(";" + joiner + ";") && !accounts.contains(";" + leaver + ";") ? Boolean.TRUE
+                        : null;
+            }
+        });
     }
 
     @Test

@@ -345,9 +345,8 @@ public class ContactChooseAdapter extends MultipleGroupAdapter {
      * @param list
      */
     public void setIndexGroupMemberData(List<ConstGroupContact> list) {
-        // The list is treated as unchanged when its size matches; a different list of the same
-        // size is not re-indexed.
-        if (allGroupMemberList.size() == list.size()) {
+        // The list is treated as unchanged only when it holds the same members in the same order.
+        if (allGroupMemberList.equals(list)) {
             return;
         }
         allGroupMemberList.clear();

@@ -295,9 +295,9 @@ public class AtContactChooseActivity extends BaseActivity implements View.OnClic
             public void run() {
                 items.clear();
                 mAdapter.setIndexGroupMemberData(members);
-                // items is replaced by the adapter's indexed list, so the clear above acts on the
-                // previous list.
-                items = mAdapter.getmIndexedAllMembers();
+                // items is replaced by a copy of the adapter's indexed list, so the clear above
+                // acts on the previous list and never on the adapter's own.
+                items = new ArrayList<Object>(mAdapter.getmIndexedAllMembers());
                 if(items != null) {
                     mAdapter.setDataSource(new ArrayList<Object>(items));
                 }
