@@ -79,10 +79,7 @@ public class GroupChatTest {
     public void memberChosenAfterTheAtSignIsMentioned() throws Exception {
         ChatActivity chat = groupChat();
         EditText input = (EditText) chat.findViewById(R.id.et_txt_input);
-        // typed: the cursor stays after the sign
-        input.setText("@");
-        input.setSelection(1);
-        AtContactChooseActivity choose = ChatTexts.openedForResult(chat, AtContactChooseActivity.class);
+        AtContactChooseActivity choose = chooserAfterTheAtSign(chat, input);
         View row = ChatTexts.waitForRow((ListView) choose.findViewById(R.id.recent_chat_select_layout), "Alice");
         SignedInApp.click(ChatTexts.clickable(row));
         ChatTexts.answer(chat, choose);
@@ -97,10 +94,7 @@ public class GroupChatTest {
     @Test
     public void memberWhoJoinedAsAnotherLeftIsOfferedForMention() throws Exception {
         ChatActivity chat = groupChat();
-        EditText input = (EditText) chat.findViewById(R.id.et_txt_input);
-        input.setText("@");
-        input.setSelection(1);
-        AtContactChooseActivity choose = ChatTexts.openedForResult(chat, AtContactChooseActivity.class);
+        AtContactChooseActivity choose = chooserAfterTheAtSign(chat, (EditText) chat.findViewById(R.id.et_txt_input));
         ListView members = (ListView) choose.findViewById(R.id.recent_chat_select_layout);
         ChatTexts.waitForRow(members, "Alice");
 
@@ -116,6 +110,15 @@ public class GroupChatTest {
         // the group as the other cases know it, in the app too
         swap(alice, "alice", carol, "carol");
         carol.close();
+    }
+
+    /**
+     * Types the at sign, the cursor staying after it, and returns the member chooser that it opens.
+     */
+    private static AtContactChooseActivity chooserAfterTheAtSign(ChatActivity chat, EditText input) {
+        input.setText("@");
+        input.setSelection(1);
+        return ChatTexts.openedForResult(chat, AtContactChooseActivity.class);
     }
 
     /**
